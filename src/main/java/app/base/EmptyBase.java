@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty marker class.
+ */
+public class EmptyBase {
+}

@@ -1,0 +1,10 @@
+/*
+ * Declares accessors for the upper and lower photo count limits.
+ */
+package app.config3;
+
+public interface PhotoLimitConfig {
+    int getMaxPhotoLimit();
+
+    int getMinPhotoLimit();
+}

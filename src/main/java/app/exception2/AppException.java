@@ -1,0 +1,12 @@
+/*
+ * Checked exception carrying only a message, with no cause attached.
+ */
+package app.exception2;
+
+public class AppException extends Exception {
+
+    public AppException(String exception){
+        super(exception);
+    }
+
+}

@@ -1,0 +1,122 @@
+/*
+ * Static wrappers that turn each face-fusion or source operation into one request to an ApiPaths
+ * endpoint. Each builds the request, attaches parameters, then hands the callback to execute or
+ * send, so results arrive only through that callback. Fusion and MQ submissions set their own
+ * timeouts; the other calls keep the client's defaults.
+ */
+package app.galriza.config.api;
+
+import lib.network.HttpClient.ApiClient;
+import lib.network.HttpClient.callback.ApiCallback;
+import lib.network.HttpClient.request.HttpRequest;
+import lib.network.HttpClient.request.ParamRequest;
+
+/**
+ * 人脸融合相关接口（各接口均为静态方法）
+ */
+public class GalriZaApi {
+
+    public static void getSystemInfo(ApiCallback callback) {
+        ApiClient.newHttpRequest(ApiPaths.PATH_FACE_SYSTEM).execute(callback);
+    }
+
+    public static void listSources(int pageSize, String pageAnchor,
+                                   String categoryId, String keyword,
+                                   String sortType, ApiCallback callback) {
+        // The chained param result is cast back to HttpRequest so execute can be called on it.
+        // pageSize is sent as its decimal string, e.g. 20 becomes "20".
+        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_SOURCE_LIST)
+                .param("pageSize", String.valueOf(pageSize))
+                .param("pageAnchor", pageAnchor)
+                .param("categoryId", categoryId)
+                .param("keyword", keyword)
+                .param("sortType", sortType);
+        request.execute(callback);
+    }
+
+    public static void getSourceCategory(String categoryType, ApiCallback callback) {
+        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_SOURCE_CATEGORY)
+                .param("type", categoryType);
+        request.execute(callback);
+    }
+
+    public static void galriZa(String modelId, String imageUrl, ApiCallback callback) {
+        // Two casts are needed because retryCount and param break the HttpRequest chain. Retry
+        // count 0 means the submission goes out once, unlike sendRabbitMq, which keeps the
+        // client's retry setting.
+        HttpRequest request = (HttpRequest) ((HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_FACE_FUSION)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .connectTimeout(5000L)
+                .retryCount(0)
+                .param("modelId", modelId))
+                .param("images", imageUrl);
+        request.execute(callback);
+    }
+
+    public static void sendRabbitMq(String modelId, String imageUrl, ApiCallback callback) {
+        // Same parameters and 5000 timeouts as galriZa, but posted to the MQ send path.
+        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_RABBIT_MQ_SEND)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .connectTimeout(5000L)
+                .param("modelId", modelId)
+                .param("images", imageUrl);
+        request.execute(callback);
+    }
+
+    public static void queryFace(String taskId, ApiCallback callback) {
+        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_FACE_QUERY)
+                .param("jobId", taskId);
+        request.execute(callback);
+    }
+
+    public static void queryJobInfo(String requestId, ApiCallback callback) {
+        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_QUERY_JOB_INFO)
+                .param("requestId", requestId);
+        request.execute(callback);
+    }
+
+    public static void cancelJob(String jobId, ApiCallback callback) {
+        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_FACE_CANCEL)
+                .param("jobId", jobId);
+        request.execute(callback);
+    }
+
+    public static void hitSource(String sourceGroupId, ApiCallback callback) {
+        // Uses the ParamRequest builder and send, not HttpRequest and execute; only the
+        // operationType value differs from submitSource and saveSource.
+        ParamRequest request = ApiClient.newParamRequest(ApiPaths.PATH_SOURCE_UPDATE);
+        request.param("id", sourceGroupId);
+        request.param("operationType", "hits");
+        request.send(callback);
+    }
+
+    public static void checkLimitNum(String modelId, ApiCallback callback) {
+        // newHttpRequest already returns HttpRequest here, so no cast is needed when params are
+        // set one statement at a time.
+        HttpRequest request = ApiClient.newHttpRequest(ApiPaths.PATH_CHECK_LIMIT_NUM);
+        request.param("modelId", modelId);
+        request.execute(callback);
+    }
+
+    public static void checkRouteType(String modelId, ApiCallback callback) {
+        HttpRequest request = ApiClient.newHttpRequest(ApiPaths.PATH_CHECK_ROUTE_TYPE);
+        request.param("modelId", modelId);
+        request.execute(callback);
+    }
+
+    public static void submitSource(String sourceGroupId, ApiCallback callback) {
+        ParamRequest request = ApiClient.newParamRequest(ApiPaths.PATH_SOURCE_UPDATE);
+        request.param("id", sourceGroupId);
+        request.param("operationType", "submit");
+        request.send(callback);
+    }
+
+    public static void saveSource(String sourceGroupId, ApiCallback callback) {
+        ParamRequest request = ApiClient.newParamRequest(ApiPaths.PATH_SOURCE_UPDATE);
+        request.param("id", sourceGroupId);
+        request.param("operationType", "save");
+        request.send(callback);
+    }
+}

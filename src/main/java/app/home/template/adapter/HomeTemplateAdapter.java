@@ -1,0 +1,76 @@
+/*
+ * Binds home-screen template cards with a downscaled cover, a title and a formatted use count. The
+ * styling depends on the entity's runtime type. Greeting entities hide the title and show a
+ * share-count line in black with 10dp of top padding. Every other entity shows a use-count line in
+ * grey with no padding. Video entities also reveal a play icon. The caller chooses the row layout
+ * through the constructor, so one adapter serves both greeting and template grids.
+ */
+package app.home.template.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+
+import com.pridelor.libbase.utils.DensityUtils;
+import com.pridelor.template.R;
+import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.template.http.entity.GreetingEntity;
+import com.pridelor.template.http.entity.VideoTemplateEntity;
+
+import app.template.common.util.NumberFormatter;
+import app.image.loader.ImageLoader;
+import app.image.loader.option.BitmapDecodeFormat;
+import app.ui.recycler.quick.adapter.module.ItemAdapterExtension;
+import app.ui.recycler.quick.adapter.holder.BaseViewHolder2;
+import app.widget.adapter.base.adapter.BaseItemAdapter;
+import lib.annotation.common.ApplicationQualifier;
+
+public class HomeTemplateAdapter extends BaseItemAdapter<BaseCommonTemplateEntity, BaseViewHolder2<ViewDataBinding>> implements ItemAdapterExtension {
+
+
+    public HomeTemplateAdapter(int itemLayoutRes) {
+        super(itemLayoutRes);
+    }
+
+    @Override
+    public void convert(@ApplicationQualifier BaseViewHolder2<ViewDataBinding> holder, BaseCommonTemplateEntity item) {
+
+        ViewDataBinding binding = holder.getBinding();
+        View root = binding.getRoot();
+        View iv_cover = root.findViewById(R.id.iv_cover);
+
+        // Unlike the edit-page list, these covers skip the memory cache and set no WebP encode
+        // format.
+        ImageLoader.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).format(BitmapDecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F).skipMemoryCache(true)
+                .resize(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
+
+        holder.setText(R.id.tv_title, item.getBaseTitle());
+        // Visibility, colour and padding are set in both branches because holders are recycled,
+        // and a row reused from another entity type must not keep the old styling.
+        holder.findView(R.id.tv_title).setVisibility(item instanceof GreetingEntity ? View.GONE : View.VISIBLE);
+
+        if (item instanceof GreetingEntity) {
+            holder.setText(R.id.tv_use_count, getContext().getString(R.string.share_count_hint, NumberFormatter.formatCount(item.getBaseUseCount())));
+            holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(getContext(), R.color.black));
+
+            holder.findView(R.id.tv_use_count).setPadding(0, DensityUtils.dpToPx(getContext(), 10.0F), 0, 0);
+
+        } else {
+            holder.setText(R.id.tv_use_count, getContext().getString(R.string.use_count_hint, NumberFormatter.formatCount(item.getBaseUseCount())));
+            holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(getContext(), R.color.color_ff999999));
+            holder.findView(R.id.tv_use_count).setPadding(0, 0, 0, 0);
+        }
+
+        // The null check lets a layout without an iv_cover_play view be bound without failing.
+        if (item instanceof VideoTemplateEntity) {
+            ImageView ivPlay = holder.findView(R.id.iv_cover_play);
+            if (ivPlay != null) {
+                ivPlay.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+
+}

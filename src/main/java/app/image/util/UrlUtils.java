@@ -1,0 +1,39 @@
+/*
+ * String helpers for paths and URLs: last path segment, http or https prefix check, and extension
+ * after the last dot.
+ */
+package app.image.util;
+
+import android.text.TextUtils;
+
+public class UrlUtils {
+
+   public static String getFileName(String str) {
+      int lastIndexOf = str.lastIndexOf("/");
+      int length = str.length();
+      // Only a missing slash yields null; "a/b.png" gives "b.png", and a trailing slash gives "".
+      return (lastIndexOf == -1 || length == -1) ? null : str.substring(lastIndexOf + 1, length);
+   }
+
+   public static boolean isHttpUrl(String url) {
+      if (TextUtils.isEmpty(url) || !(url.startsWith("http:") || url.startsWith("https:"))) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   /*
+       * 返回文件扩展名
+       */
+   public static String getExtension(String fileName) {
+      if (fileName != null && fileName.length() > 0) {
+         int i = fileName.lastIndexOf('.');
+         if (i > -1 && i < fileName.length() - 1) {
+            return fileName.substring(i + 1);
+         }
+      }
+      // With no usable dot the input comes back unchanged: "a." stays "a.".
+      return fileName;
+   }
+}

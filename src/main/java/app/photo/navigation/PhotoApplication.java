@@ -1,0 +1,60 @@
+/*
+ * Application subclass that fetches the shared SharedStateViewModel when it is created. It also
+ * makes the login manager run its tasks through the cache cleaner. initSdk starts the download,
+ * asset, skin mask, filter and video editor components in a fixed order.
+ */
+package app.photo.navigation;
+
+import com.arialyy.aria.core.Aria;
+import com.lansosdk.videoeditor.LanSoEditor;
+import com.pridelor.libbase.appbase.AppApplication;
+import com.pridelor.libbase.login.LoginManager;
+
+import app.camera.controller.ValroRaLoader;
+import app.editor.template.FilterConfigReader;
+import face.reenact.AssetCopier;
+import app.photo.main.navigation.task.CacheCleaner;
+
+public class PhotoApplication extends AppApplication {
+    private SharedStateViewModel viewModel;
+    private static final String logTag = PhotoApplication.class.getSimpleName();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        viewModel = getViewModelProvider().get(SharedStateViewModel.class);
+        LoginManager.getInstance().setTaskRunner(command -> dispatchRunnable(command));
+    }
+
+    private void dispatchRunnable(Runnable runnable) {
+        // A login task runs only when clearCache invokes the callback it is given, so the task
+        // depends on the cleaner reaching that call.
+        CacheCleaner.clearCache(this, runnable::run);
+    }
+
+    @Override
+    public boolean isMainProcessOnly() {
+        return true;
+    }
+
+    @Override
+    public boolean isDebugBuild() {
+        return false;
+    }
+
+    @Override
+    public void initSdk() {
+        Aria.init(this);
+        AssetCopier.copyAssets(getApplicationContext());
+        ValroRaLoader.initValroRa(this);
+        FilterConfigReader.getInstance().init(this);
+        LanSoEditor.initSDK(this, "lansong_license.key");
+    }
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public SharedStateViewModel getViewModel() {
+        return viewModel;
+    }
+}

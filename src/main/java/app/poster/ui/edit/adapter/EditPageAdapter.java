@@ -1,0 +1,87 @@
+/*
+ * Adapter for the edit screen's page strip. For each template it loads the cover image, adds a
+ * coloured border to the single selected page and shows a download marker until the template is
+ * ready. Selection is kept as one adapter position, and setting it rebinds every item.
+ */
+package app.poster.ui.edit.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.poster.R;
+import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.poster.ui.view.NiceImageView;
+
+import app.databinding2.EditPageItemBinding;
+import app.template.TemplateManager;
+import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
+import pR3.RyRCC.pCpp3y3R3.pR_2;
+import app.widget.adapter.base.adapter.y3yCCppC_2;
+import app.widget.adapter.base.adapter.C3yRCyy3R.pCpp3y3R3;
+
+public class EditPageAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pCpp3y3R3<EditPageItemBinding>> {
+
+    private static final String TAG = "CC33yy";
+    /**
+     * -1 matches no adapter position, so no item starts out selected.
+     */
+    private int selectedPosition = -1;
+
+    public EditPageAdapter() {
+        super(R.layout.poster_item_edit_page_list);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        QLog.d(TAG, "setmSelectedPosition : " + selectedPosition);
+        this.selectedPosition = selectedPosition;
+        // The whole list is rebound so that both the previously selected item and the newly
+        // selected one redraw their borders.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void pC(@NonNull pCpp3y3R3<EditPageItemBinding> holder, BaseCommonTemplateEntity entity) {
+        EditPageItemBinding binding = holder.pCpp3y3R3();
+        if (binding == null) {
+            // A holder without a binding is left unbound.
+            return;
+        }
+        NiceImageView imageView = binding.getRoot().findViewById(R.id.iv_cover);
+        pR_2 builder = CC33yy_2.pp3C(holder.findView(R.id.iv_cover))
+                .yCRCC3(entity.getBaseCover())
+                .pCyRRCR(Bitmap.CompressFormat.WEBP)
+                .y3(pR3.RyRCC.pCpp3y3R3.Cy.CC33yy_2.PREFER_RGB_565)
+                .CCRCp(0.33f)
+                .yCp33y(imageView.getWidth(), imageView.getHeight());
+        builder.RyR((ImageView) holder.findView(R.id.iv_cover));
+
+        // The comparison uses the holder's absolute adapter position, which is the value that
+        // setSelectedPosition is expected to receive.
+        boolean selected = holder.getAbsoluteAdapterPosition() == selectedPosition;
+        if (selected) {
+            // Both branches set the width, so a recycled view that was once selected loses its
+            // border.
+            imageView.setBorderWidth(2);
+            imageView.setBorderColor(imageView.getResources().getColor(R.color.color_F56160));
+        } else {
+            imageView.setBorderWidth(0);
+        }
+        binding.getRoot().findViewById(R.id.iv_cover).setSelected(selected);
+        try {
+            boolean templateReady = TemplateManager.isTemplateReady(CRRpRp(), entity);
+            // A hidden marker means the template is ready. If the check throws, the exception is
+            // printed and the marker keeps whatever visibility the recycled view already had.
+            binding.getRoot().findViewById(R.id.iv_download).setVisibility(templateReady ? View.GONE : View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Applies pending data-binding changes now instead of on the next frame, so the item is
+        // complete before it is drawn.
+        binding.executePendingBindings();
+    }
+
+}

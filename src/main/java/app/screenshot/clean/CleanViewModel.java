@@ -1,0 +1,9 @@
+package app.screenshot.clean;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * A ViewModel with no state or behavior beyond what ViewModel provides.
+ */
+public class CleanViewModel extends ViewModel {
+}

@@ -1,0 +1,58 @@
+/*
+ * Music list adapter that shows each track's cover and name and marks the track matching
+ * selectedPath as checked. For a track with a local download file, the match is against the path
+ * from TemplateStore.resolvePath. For any other track it is against the remote audio URL. Changing
+ * selectedPath rebinds every row.
+ */
+package app.ui.adapter;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.pridelor.libvideo.http.entity.MusicEntity;
+
+import com.pridelor.libvideo.binding.ItemMusicListBinding;
+import app.storage.templates.TemplateStore;
+import app.image.util.UrlUtils;
+
+public class MusicAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2<MusicEntity, pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemMusicListBinding>> {
+
+    private static final String TAG = "pR3";
+
+    public MusicAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    /**
+     * Holds either a resolved local path or an audio URL, depending on which one was selected.
+     */
+    private String selectedPath;
+
+    public void setSelectedPath(String selectedPath) {
+        this.selectedPath = selectedPath;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void pC(@NonNull pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemMusicListBinding> holder, MusicEntity item) {
+        ItemMusicListBinding binding = holder.pCpp3y3R3();
+        boolean isDownload = UrlUtils.isLocalFile(item.getDownLoadFile());
+        // When no path is selected, the checked state is not written at all, so rows keep whatever
+        // value their binding already held.
+        if (!TextUtils.isEmpty(selectedPath)) {
+            if (isDownload) {
+                binding.setChecked(selectedPath.equals(TemplateStore.resolvePath(CRRpRp(), item)));
+            } else {
+                binding.setChecked(selectedPath.equals(item.getAudiourl()));
+            }
+        }
+
+        // The album cover URL is used when present; otherwise the item's own resource cover is
+        // loaded.
+        pR3.RyRCC.pCpp3y3R3.CC33yy_2.pp3C(holder.itemView).RyRCC(TextUtils.isEmpty(item.getAlbumcoverurl()) ? item.getResCover() : item.getAlbumcoverurl()).CCRCp(0.33f).Cy33C().RyR(binding.cover);
+
+        binding.title.setText(item.getName());
+        binding.executePendingBindings();
+    }
+}

@@ -1,0 +1,82 @@
+/*
+ * Binds music entries into list rows, marking the row whose audio URL matches the chosen track and
+ * the row that is currently playing. Callers set the two URLs through the setters, and each setter
+ * rebinds every row. convert then compares each entry against both URLs. A track is matched as
+ * playing by its resolved local path when its download file is non-empty, otherwise by its remote
+ * audio URL.
+ */
+package app.ui.adapter;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.pridelor.libvideo.http.entity.MusicEntity;
+
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequestBuilder;
+import app.widget.adapter.base.adapter.BaseItemAdapter;
+import app.recyclerview.library.adapter.base.module.ItemAdapterExtension;
+import app.recyclerview.library.adapter.base.viewholder.BaseViewHolder2;
+import com.pridelor.libvideo.binding.ItemAllMusicListBinding;
+import app.storage.templates.TemplateStore;
+import app.image.util.UrlUtils;
+
+public class MusicListAdapter extends BaseItemAdapter<MusicEntity, BaseViewHolder2<ItemAllMusicListBinding>> implements ItemAdapterExtension {
+    private String selectedUrl;
+    private String playingUrl;
+
+    public MusicListAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    public void setSelectedUrl(String selectedUrl) {
+        this.selectedUrl = selectedUrl;
+        notifyDataSetChanged();
+    }
+
+    public void setPlayingUrl(String playingUrl) {
+        this.playingUrl = playingUrl;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder2<ItemAllMusicListBinding> holder, MusicEntity model) {
+        ItemAllMusicListBinding binding = holder.getBinding();
+        // Decides which key is compared with playingUrl below.
+        final boolean downloaded = UrlUtils.isNonEmptyFile(model.getDownLoadFile());
+
+        if (!TextUtils.isEmpty(selectedUrl))
+            binding.setFavorite(selectedUrl.equals(model.getAudiourl()));
+
+        // The playing flag is always cleared here; a match with playingUrl is shown through the
+        // selected flag instead.
+        binding.setPlaying(false);
+        if (downloaded) {
+            // Checked reflects whether the template store holds this track locally.
+            binding.setChecked(TemplateStore.isDownloaded(getContext(), model));
+            if (!TextUtils.isEmpty(playingUrl))
+                binding.setSelected(playingUrl.equals(TemplateStore.resolvePath(getContext(), model)));
+        } else {
+            /// 网络音乐
+            if (!TextUtils.isEmpty(playingUrl))
+                binding.setSelected(playingUrl.equals(model.getAudiourl()));
+        }
+
+        // Falls back to the bundled cover resource when the album cover URL is empty.
+        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) ImageLoader
+                .with(holder.itemView)
+                .load(TextUtils.isEmpty(model.getAlbumcoverurl()) ? model.getResCover() : model.getAlbumcoverurl())
+                .thumbnail(0.33f).build();
+        imageRequestBuilder.into(binding.cover);
+
+        binding.title.setText(model.getName());
+        binding.artist.setText(model.getSinger());
+        // Applies the binding values at once so a recycled row does not show the previous entry
+        // for a frame.
+        binding.executePendingBindings();
+    }
+
+    private static final String TAG="y3yCCppC";
+
+}

@@ -1,0 +1,149 @@
+/*
+ * Binds one video template into a feed row and reacts when the row becomes the active one.
+ * bindItem fills the usage hint and cover and wires the sound and save buttons. When the
+ * visibility callbacks pick this row, pCpp3y3R3 passes the row's player and metadata to the
+ * manager, notifies the listener, and resets the sound toggle. Save clicks and activation reach
+ * other code only through the optional VideoItemListener.
+ */
+package app.video.feed.item;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.ppy3C_2;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.CC33yy_2;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.ui.VideoPlayerView;
+import com.pridelor.libvideo.R;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
+import app.common.image.ImageLoader;
+
+public class VideoItem extends BaseVideoItem {
+
+    private static final String TAG3 = "pCCypp3";
+
+    private static final boolean ENABLED2 = true;
+
+    private Context context2;
+
+    private final VideoTemplateEntity entity;
+
+    private final String title;
+
+    private final String tag;
+
+    /**
+     * Loaded into the cover ImageView on every bind.
+     */
+    private final String token;
+
+    public VideoItem(Context context,
+                     VideoTemplateEntity videoEntity,
+                     String title,
+                     String tag,
+                     ppy3C_2<CC33yy_2> manager,
+                     String token) {
+        super(context, manager);
+        this.context2 = context;
+        this.title = title;
+        this.entity = videoEntity;
+        this.tag = tag;
+        this.token = token;
+    }
+
+    public interface VideoItemListener {
+
+        void onSave(int position);
+
+        void onBound(View itemView, int position);
+
+    }
+
+    /**
+     * Optional; with no listener set, save clicks and bound notices are dropped.
+     */
+    private VideoItemListener listener;
+
+    public void setListener(VideoItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void bindItem(int position, VideoViewHolder holder, ppy3C_2 manager) {
+        com.pridelor.libbase.volokh.danylo.video_player_manager.utils.CC33yy_2.y3yCCppC(TAG3, "update, position " + position);
+        String infoText = context2.getString(R.string.limit_select_image_count_hint, String.valueOf(entity.getMinphotos()), String.valueOf(entity.getMaxphotos()));
+        String cntText = context2.getString(R.string.use_count_hint, String.valueOf(entity.getInitdownload()));
+        // The photo-range hint and the use-count hint are joined with " | " into one label.
+        String hintText = infoText + " | " + cntText;
+        holder.useCountText.setText(hintText);
+        // The cover is shown on every bind; the player listener set in inflateView hides it when
+        // the player reports.
+        holder.cover.setVisibility(View.VISIBLE);
+        ImageLoader.with(holder.cover).load(token).into(holder.cover);
+        // Each bind replaces the previous listener, so the captured holder and position are always
+        // those of the latest bind.
+        holder.soundSwitch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Selected calls pCyRRCR and unselected calls pC3Rp, then the state flips; with no
+                // player the state is left unchanged. Rows start selected, set in inflateView and
+                // again on activation.
+                boolean selected = holder.soundSwitch.isSelected();
+                if (holder.player != null) {
+                    if (selected) {
+                        holder.player.pCyRRCR();
+                    } else {
+                        holder.player.pC3Rp();
+                    }
+                    holder.soundSwitch.setSelected(!selected);
+                }
+            }
+        });
+        holder.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSaveClicked(position);
+            }
+        });
+    }
+
+    @Override
+    public void RpyCyp(ppy3C_2 manager) {
+        manager.Cy33C();
+    }
+
+    public void onSaveClicked(int position) {
+        if (listener != null) {
+            listener.onSave(position);
+        }
+    }
+
+    @Override
+    public void pCpp3y3R3(View itemView, int position) {
+        // Order matters: super builds the metadata and hands the player to the manager, then the
+        // listener is told, then the sound toggle goes back to selected as in a freshly inflated
+        // row.
+        super.pCpp3y3R3(itemView, position);
+        notifyBound(itemView, position);
+        View soundSwitch = itemView.findViewById(R.id.iv_sound_switch);
+        soundSwitch.setSelected(true);
+    }
+
+    public void notifyBound(View itemView, int position) {
+        if (listener != null) {
+            listener.onBound(itemView, position);
+        }
+    }
+
+    @Override
+    public void ppy3C(CC33yy_2 currentItemMetaData, VideoPlayerView player, ppy3C_2<CC33yy_2> videoPlayerManager) {
+        // The item's tag goes along with the metadata and player, so the manager receives the
+        // value given as coverPath to VideoItemFactory.create.
+        videoPlayerManager.C3RppR3(currentItemMetaData, player, tag);
+    }
+
+    @Override
+    public String toString() {
+        return getClass() + ", mTitle[" + title + "]";
+    }
+
+}

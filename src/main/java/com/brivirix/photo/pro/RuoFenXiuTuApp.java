@@ -1,0 +1,24 @@
+/*
+ * Application subclass that enables ads and, after the base SDK setup, copies bundled assets
+ * through AssetCopier.
+ */
+package com.brivirix.photo.pro;
+
+import app.cartoon.ui.AssetCopier;
+import app.base.activity.BaseApplication;
+
+public class RuoFenXiuTuApp extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public boolean shouldInitAds() { return true; }
+
+    @Override
+    public void initSdk() {
+        super.initSdk();
+        AssetCopier.copy(this);
+    }
+}

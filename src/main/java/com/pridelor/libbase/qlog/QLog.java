@@ -1,0 +1,243 @@
+package com.pridelor.libbase.qlog;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pridelor.libbase.qlog.pushlog.PushLogManager;
+import com.pridelor.libbase.qlog.utils.LogConfigStore;
+import com.pridelor.libbase.qlog.utils.LogFileUtils;
+import com.tencent.bugly.crashreport.BuglyLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class QLog {
+
+    private static boolean fileLogEnabled = false;
+
+    public static final String TAG = "QNet---";
+    private static boolean enabled = false;
+    private static boolean initialized;
+
+    public static FileLogger fileLogger = FileLogger.getInstance();
+
+    private static boolean errorEnabled = true;
+    private static boolean debugEnabled = true;
+    private static boolean warnEnabled = true;
+    private static boolean infoEnabled = true;
+    private static boolean verboseEnabled = true;
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    private static String logDirectory;
+
+    public static void setInfoEnabled(boolean infoEnabled) {
+        QLog.infoEnabled = infoEnabled;
+    }
+
+    public static boolean isInfoEnabled() {
+        return infoEnabled;
+    }
+
+    public static void setVerboseEnabled(boolean verboseEnabled) {
+        QLog.verboseEnabled = verboseEnabled;
+    }
+
+    public static boolean isVerboseEnabled() {
+        return verboseEnabled;
+    }
+
+    public static void setDebugEnabled(boolean debugEnabled) {
+        QLog.debugEnabled = debugEnabled;
+    }
+
+    public static boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public static void setWarnEnabled(boolean warnEnabled) {
+        QLog.warnEnabled = warnEnabled;
+    }
+
+    public static boolean isWarnEnabled() {
+        return warnEnabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        Log.d("isDebug", String.valueOf(enabled));
+        QLog.enabled = enabled;
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setErrorEnabled(boolean errorEnabled) {
+        QLog.errorEnabled = errorEnabled;
+    }
+
+    public static void setFileLogEnabled(boolean fileLogEnabled) {
+        QLog.fileLogEnabled = fileLogEnabled;
+    }
+
+    public static boolean isFileLogEnabled() {
+        return fileLogEnabled;
+    }
+
+    public static boolean isErrorEnabled() {
+        return errorEnabled;
+    }
+
+    public static void info(String message) {
+        if (enabled && infoEnabled) {
+            logInfo(TAG, message);
+        }
+    }
+
+    public static void verbose(String message) {
+        if (enabled && verboseEnabled) {
+            logVerbose(TAG, message);
+        }
+    }
+
+    public static void warn(String message) {
+        if (enabled && warnEnabled) {
+            logWarn(TAG, message);
+        }
+    }
+
+    public static void error(String message) {
+        if (enabled && errorEnabled) {
+            logError(TAG, message);
+        }
+    }
+
+    public static void debug(String message) {
+        if (enabled && debugEnabled) {
+            logDebug(TAG, message);
+        }
+    }
+
+    public static String getLogDirectory() {
+        return logDirectory;
+    }
+
+    public static void init(Context context) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        QLog.context = context;
+
+        if (context != null) {
+            fileLogEnabled = true;
+            logDirectory = context.getCacheDir() + File.separator + "ClientDebugLogs";
+
+            PushLogManager.getInstance().setLogPath("ClientLogs/" + context.getPackageName() + File.separator);
+        }
+
+        new Thread(() -> pruneLogFiles()).start();
+
+        PushLogManager.getInstance().applyConfig(LogConfigStore.getLogConfig(context));
+    }
+
+    // Keeps the first 60 log files and deletes the rest; on failure deletes all of them
+    private static void pruneLogFiles() {
+        try {
+            List<File> files = LogFileUtils.listLogFiles(getLogDirectory());
+            if (files == null) {
+                return;
+            }
+            if (files.size() > 60) {
+                ArrayList<File> filesToKeep = new ArrayList<>(files.subList(0, 60));
+                for (File file : files) {
+                    if (!filesToKeep.contains(file)) {
+                        file.delete();
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            List<File> allFiles =
+                    LogFileUtils.collectLogFiles(getLogDirectory(), new ArrayList<>());
+            for (File file : allFiles) {
+                file.delete();
+            }
+        }
+    }
+
+    public static void logDebugThrowable(String str, Throwable th) {
+        boolean isEnabled = enabled;
+    }
+
+    public static void logDebugTagThrowable(String str, String str2, Throwable th) {
+        boolean isEnabled = enabled;
+    }
+
+    private static void logToFile(String logLevel, String str, String str2) {
+        if (fileLogEnabled && fileLogger != null) {
+            fileLogger.enqueueLog(logLevel, str, str2);
+        }
+    }
+
+    public static void logDebug(String str, String str2) {
+        logToFile("", str, str2);
+        boolean isEnabled = enabled;
+        BuglyLog.d(str, str2);
+    }
+
+    public static void logError(String str, String str2) {
+        logToFile("", str, str2);
+        boolean isEnabled = enabled;
+        BuglyLog.e(str, str2);
+    }
+
+    public static void logErrorThrowable(String str, String str2, Throwable th) {
+        boolean isEnabled = enabled;
+        BuglyLog.e(str, str2, th);
+    }
+
+    public static void logVerbose(String str, String str2) {
+        logToFile("", str, str2);
+        boolean isEnabled = enabled;
+        BuglyLog.v(str, str2);
+    }
+
+    public static void logWarn(String str, String str2) {
+        logToFile("", str, str2);
+        boolean isEnabled = enabled;
+        BuglyLog.w(str, str2);
+    }
+
+    public static void logInfo(String str, String str2) {
+        logToFile("", str, str2);
+        boolean isEnabled = enabled;
+        BuglyLog.i(str, str2);
+    }
+
+    public static void printStackTrace(Exception exc) {
+        if (enabled && errorEnabled) {
+            exc.printStackTrace();
+        }
+    }
+
+    public static void logThrowable(Throwable th) {
+        boolean isEnabled = enabled;
+    }
+
+    public static void logInfoTagThrowable(String str, String str2, Throwable th) {
+        boolean isEnabled = enabled;
+    }
+
+    public static void logWarnTagThrowable(String str, String str2, Throwable th) {
+        boolean isEnabled = enabled;
+    }
+
+    public static void logVerboseTagThrowable(String str, String str2, Throwable th) {
+        boolean isEnabled = enabled;
+    }
+}

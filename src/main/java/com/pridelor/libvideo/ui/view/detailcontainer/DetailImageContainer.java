@@ -1,0 +1,97 @@
+/*
+ * Inflates a data-bound layout into this FrameLayout and lets callers load image URIs into its
+ * four image views through the CC33yy_2 call chain. Touching secondImage hides thirdImage while
+ * the finger is down and shows it again on release or cancel. setCoverBackground also controls
+ * whether secondImage is visible, so that touch behaviour only works once a non-empty background
+ * URI has been set.
+ */
+package com.pridelor.libvideo.ui.view.detailcontainer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.pridelor.libvideo.R;
+import com.pridelor.libvideo.binding.MakeVideoDetailImageBinding;
+
+import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
+
+public class DetailImageContainer extends FrameLayout {
+
+    private MakeVideoDetailImageBinding binding;
+
+    public DetailImageContainer(@NonNull Context context) {
+        super(context);
+        init(context);
+    }
+
+    public DetailImageContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public DetailImageContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        // attachToRoot is true, so the inflated views become children of this container, and the
+        // binding is ready before bindListeners reads it.
+        binding = DataBindingUtil.inflate(
+                LayoutInflater.from(context),
+                R.layout.layout_make_video_detail_image_container,
+                this,
+                true);
+        bindListeners();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void bindListeners() {
+        binding.secondImage.setOnTouchListener((view, event) -> handleTouch(view, event));
+    }
+
+    public void setDefaultCover(String imageUri) {
+        CC33yy_2.pp3C(binding.fourthImage).yCRCC3(imageUri).Cy33C().RyR(binding.fourthImage);
+    }
+
+    public void setCoverBackground(String imageUri) {
+        // TextUtils.isEmpty is true for both null and "", so either one hides secondImage, and an
+        // invisible view receives no touch events.
+        binding.secondImage.setVisibility(TextUtils.isEmpty(imageUri)?View.INVISIBLE: View.VISIBLE);
+        CC33yy_2.pp3C(binding.firstImage).yCRCC3(imageUri).Cy33C().RyR(binding.firstImage);
+    }
+
+    public void setCover(String imageUri) {
+        CC33yy_2.pp3C(binding.thirdImage).yCRCC3(imageUri).Cy33C().RyR(binding.thirdImage);
+    }
+
+    private boolean handleTouch(View view, MotionEvent evt) {
+        switch (evt.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                binding.thirdImage.setVisibility(View.INVISIBLE);
+                break;
+            case MotionEvent.ACTION_UP:
+            // CANCEL is handled like UP because a parent may take over the gesture, and thirdImage
+            // must still come back.
+            case MotionEvent.ACTION_CANCEL:
+                binding.thirdImage.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+
+        // Returning true on ACTION_DOWN is what lets the later UP or CANCEL reach this listener;
+        // returning false would leave thirdImage hidden after the first press.
+        return true;
+    }
+}

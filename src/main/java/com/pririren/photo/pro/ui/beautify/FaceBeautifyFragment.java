@@ -1,0 +1,26 @@
+/*
+ * Specializes the shared face-beauty screen so that saving first prepares the application view
+ * model, and then opens the save-complete screen with the saved file.
+ */
+package com.pririren.photo.pro.ui.beautify;
+
+import app.core.base.host.NavigationHost;
+import app.ui.savecomplete.SaveCompleteFragment;
+import app.base.facebeauty.FaceBeautyFragment;
+
+public class FaceBeautifyFragment extends FaceBeautyFragment {
+
+    @Override
+    public void navigateToSaveComplete() {
+        try {
+            nav().navigate(com.pridelor.facebeautify.R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.savedFile));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void beforeSave() {
+        ((NavigationHost)mActivity.getApplication()).getViewModel().prepareSave();
+    }
+}

@@ -1,0 +1,104 @@
+package dialog.lifecycle;
+
+import C3RppR3.CRppp;
+import C3RppR3.Rpy.CpC.C3yRCyy3R;
+import C3RppR3.Rpy.CpC.p3R;
+import C3RppR3.Rpy.CpC.yyCy3Rp;
+import C3RppR3.yyC.Rp_2;
+import C3RppR3.yypCyCy;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.lifecycle.DialogLifecycleObserver;
+
+import kotlin.jvm.functions.Function0;
+
+import yyyp.RpyCyp.pCpp3y3R3.RpyCyp_2;
+import yyyp.RpyCyp.pCpp3y3R3.y3yCCppC_2;
+
+@yypCyCy(
+  bv = {1, 0, 3},
+  d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u001a\u001d\u0010\u0003\u001a\u00020\0*\u00020\u00002\n\b\u0002\u0010\u0002\u001a\u0004\u0018\u00010\u0001\u00a2\u0006\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0005",
+  d2 = {"Lcom/afollestad/materialdialogs/MaterialDialog;", "Landroidx/lifecycle/LifecycleOwner;", "owner", "pCpp3y3R3", "(Lcom/afollestad/materialdialogs/MaterialDialog;Landroidx/lifecycle/LifecycleOwner;)Lcom/afollestad/materialdialogs/MaterialDialog;", "lifecycle"},
+  k = 2,
+  mv = {1, 4, 0}
+)
+public final class MaterialDialogLifecycle {
+
+  /**
+   * Attaches the dialog to the lifecycle of its owner through an observer that can dismiss the dialog.
+   *
+   * @param owner The owning class. If you set this, we will not look for the owner of the context.
+   *              Not required, since we can look for the owner.
+   */
+  @RpyCyp_2
+  public static final MaterialDialog attachToLifecycle(@RpyCyp_2 MaterialDialog receiver, @y3yCCppC_2 LifecycleOwner owner) {
+    p3R.yCRCC3(receiver, "$this$lifecycleOwner");
+
+    // Bound reference to MaterialDialog.dismiss() on the given dialog.
+    @yypCyCy(
+      bv = {1, 0, 3},
+      d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0\u00a2\u0006\u0004\b\u0001\u0010\u0002",
+      d2 = {"LC3RppR3/CRppp;", "invoke", "()V", "<anonymous>"},
+      k = 3,
+      mv = {1, 4, 0}
+    )
+    final class DismissReference extends C3yRCyy3R implements Function0 {
+      public final void dismissReceiver() {
+        ((MaterialDialog) this.receiver).dismiss();
+      }
+
+      public DismissReference(MaterialDialog dialog) {
+        super(0, dialog);
+      }
+
+      @Override
+      public final String getName() {
+        return "dismiss";
+      }
+
+      @Override
+      public final Rp_2 getOwner() {
+        return yyCy3Rp.ppy3C(MaterialDialog.class);
+      }
+
+      @Override
+      public final String getSignature() {
+        return "dismiss()V";
+      }
+
+      @Override
+      public Object invoke() {
+        dismissReceiver();
+        return CRppp.pCpp3y3R3;
+      }
+    }
+
+    DialogLifecycleObserver lifecycleObserver = new DialogLifecycleObserver(new DismissReference(receiver));
+    if (owner == null) {
+      Context context = receiver.ypp();
+      if (!(context instanceof LifecycleOwner)) {
+        context = null;
+      }
+
+      owner = (LifecycleOwner) context;
+      if (owner == null) {
+        throw new IllegalStateException(receiver.ypp() + " is not a LifecycleOwner.");
+      }
+    }
+
+    owner.getLifecycle().addObserver(lifecycleObserver);
+    return receiver;
+  }
+
+  public static MaterialDialog attachToLifecycle$default(MaterialDialog dialog, LifecycleOwner owner, int mask, Object unused) {
+    if ((mask & 1) != 0) {
+      owner = (LifecycleOwner) null;
+    }
+
+    return attachToLifecycle(dialog, owner);
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Holds the dialog's tip text as LiveData, starting from a built-in default that LoadingDialog may
+ * replace.
+ */
+package pR3.pp3C.pCR3C.dialog;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+// Model a tip text inside dialog
+public class TipViewModel extends ViewModel {
+    public MutableLiveData<String> tipText = new MutableLiveData<>("变美中,请稍等");
+}

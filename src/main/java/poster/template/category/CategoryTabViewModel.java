@@ -1,0 +1,29 @@
+/*
+ * Holds what a category page renders: an ordered title-to-fragment map published as LiveData, and
+ * the index of the tab to select first.
+ */
+package poster.template.category;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.LinkedHashMap;
+
+import app.base.activity.BaseFragment;
+import app.poster.ui.base.BaseViewModel;
+
+public class CategoryTabViewModel extends BaseViewModel {
+
+    public MutableLiveData<LinkedHashMap<String, BaseFragment>> categoriesLiveData = new MutableLiveData<>();
+
+    /**
+     * Defaults to 0, the first tab; setupPager skips the selection only when this is -1.
+     */
+    public int initialTabIndex;  // 初始选中的标签索引
+
+    public CategoryTabViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Fetches frame categories for frameType through CommonApiService and publishes the list on
+ * frameCategoriesLiveData, while failures go to the inherited error LiveData instead. frameType
+ * must be set before loadFrameCategories is called, because it is passed to the request as it
+ * stands.
+ */
+package poster.template.category;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.pridelor.poster.http.CommonApiService;
+import com.pridelor.poster.http.entity.FrameCategoryEntity;
+import com.rennelia.imagelibrary.bean.togif.CutoutTemplateEntity;
+
+import java.util.List;
+
+import app.poster.ui.base.BaseViewModel;
+
+import qcom.common.QApiResult;
+
+import net.http.core.callback.ApiCallback;
+import net.http.core.callback.ApiCallback2;
+import net.http.core.error.ApiException;
+
+public class FrameCategoryViewModel extends BaseViewModel {
+    private static final String logTag = "Cy";
+    public MutableLiveData<List<CutoutTemplateEntity>> cutoutTemplatesLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<FrameCategoryEntity>> frameCategoriesLiveData = new MutableLiveData<>();
+    public String frameType;
+    public String templateType;
+
+    public boolean isLoadEnabled = true;
+    public boolean isRefreshEnabled = true;
+
+    public FrameCategoryViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void loadFrameCategories() {
+        // The generic types show ApiCallback taking the QApiResult response and handing the inner
+        // List to the wrapped ApiCallback2.
+        CommonApiService.getFrameCategory(frameType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
+            @Override
+            public void onSuccess(List<FrameCategoryEntity> templateIds) {
+                Log.d(logTag, "加载getFrameCategory成功" + templateIds.toString());
+                // setValue delivers at once and must be called on the main thread, so this depends
+                // on onSuccess arriving there; onError uses postValue, which may be called from
+                // any thread.
+                frameCategoriesLiveData.setValue(templateIds);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                Log.d(logTag, "加载getFrameCategory失败" + e.getMessage());
+                getErrorLiveData().postValue(e);
+            }
+        }) {
+        });
+    }
+}

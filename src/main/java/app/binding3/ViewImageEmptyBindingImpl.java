@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pririren.photo.pro.R;
 import com.pridelor.libbase.binding.ViewBindingAdapters;
 
-import app.BR;
+import com.brivirix.photo.pro.BR;
 import app.homevideo.listener.BindingCallback;
 
 public class ViewImageEmptyBindingImpl extends ViewImageEmptyBinding implements BindingCallback {

@@ -29,7 +29,7 @@ import com.pridelor.galriza.R;
 import com.pridelor.galriza.ui.handler.FaceHandlerFragment;
 import com.pridelor.libbase.binding.ViewBindingAdapters;
 
-import app.face.fusion.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.click2.PositionClickListener;
 import app.galriza.ui.template.TemplateListViewModel;
 

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
 import com.pridelor.galriza.R;
 import com.pridelor.galriza.ui.preview.FacePreviewFragment;
 
-import app.face.fusion.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.click2.PositionClickListener;
 
 public class FacePreviewFragmentBinding extends PreviewBindingBase implements PositionClickListener.ClickHandler {

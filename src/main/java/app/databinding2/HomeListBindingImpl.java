@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.pridelor.poster.R;
 
-import app.poster.core.BR;
+import com.brivirix.photo.pro.BR;
 import app.poster.ui.edit.page.list.TemplateListViewModel;
 
 public class HomeListBindingImpl extends HomeListBinding  {

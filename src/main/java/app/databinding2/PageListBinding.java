@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.poster.R;
 
-import app.poster.core.BR;
+import com.brivirix.photo.pro.BR;
 
 public class PageListBinding extends EditPageListBinding {
 

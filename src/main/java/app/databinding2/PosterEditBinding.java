@@ -24,7 +24,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pridelor.poster.R;
 import com.rennelia.imagelibrary.view.template.FrameTemplateView;
 
-import app.poster.core.BR;
+import com.brivirix.photo.pro.BR;
 import poster.frame.edit.FrameEditViewModel;
 
 public class PosterEditBinding extends FrameEditBinding {

@@ -28,7 +28,7 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pridelor.poster.R;
 
-import app.poster.core.BR;
+import com.brivirix.photo.pro.BR;
 
 public class TemplateEditBinding extends CommonCategoryBinding {
 

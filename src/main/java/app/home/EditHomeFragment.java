@@ -39,7 +39,7 @@ import java.util.List;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
 import zaldezo.ZaldeZoFragment;
-import app.photo.module.edit.BR;
+import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
 import app.binding3.BaseHomeBinding;

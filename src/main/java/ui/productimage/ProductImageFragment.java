@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.template.common.BR;
+import com.brivirix.photo.pro.BR;
 import app.template.common.ImagePreviewViewModel;
 import app.template.common.ImageScanner;
 import app.template.databinding.ProductFragmentBinding;

@@ -9,6 +9,7 @@
  */
 package app.base.facebeauty;
 
+import com.brivirix.photo.pro.BR;
 import C3RppR3.CRppp;
 
 import android.annotation.SuppressLint;

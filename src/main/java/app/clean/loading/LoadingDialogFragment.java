@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.libalbum.R;
 
-import app.album.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 

@@ -22,7 +22,7 @@ import com.pridelor.libalbum.R;
 import java.util.ArrayList;
 
 import app.album.AlbumViewModel;
-import app.album.BR;
+import com.brivirix.photo.pro.BR;
 import app.album.databinding.CleanTabsBinding;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;

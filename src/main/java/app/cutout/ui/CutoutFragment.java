@@ -36,7 +36,7 @@ import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
 import app.category.ui.CategoryTabFragment;
 import zaldezo.ZaldeZoFragment;
-import app.photo.studio.main.BR;
+import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
 import app.binding3.CutoutFragmentBinding;

@@ -16,7 +16,7 @@ import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.ui.common.category.CommonTemplateCategoryFragment;
 
 import app.base.activity.ViewModelItem;
-import app.media.video.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.binding.FragmentMakeVideoHomeBinding;
 import app.ui.LazyFragment;
 

@@ -32,7 +32,7 @@ import com.pridelor.libbase.utils.ScreenUtils;
 
 import app.base.activity.ViewModelItem;
 import app.binding3.MineTopFragmentBinding;
-import app.photo.navigation.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.base.BaseBindingFragment;
 
 /**

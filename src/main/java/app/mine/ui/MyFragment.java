@@ -7,7 +7,7 @@ package app.mine.ui;
 import com.pririren.photo.pro.R;
 
 import app.base.activity.ViewModelItem;
-import app.common.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.base.BaseBindingFragment;
 
 /**

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 import app.base.activity.ViewModelItem;
-import app.video.editor.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
 import com.pridelor.libvideo.binding.FragmentAllMusicBinding;
 import app.ui.adapter.MusicListAdapter;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.video.editor.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
 import com.pridelor.libvideo.binding.FragmentMusicCategoryBinding;
 import app.ui.adapter.FragmentTabAdapter;

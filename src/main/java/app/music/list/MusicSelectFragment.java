@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.activity.ViewModelItem;
-import app.video.editor.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
 import app.ui.adapter.MusicAdapter;
 import app.storage.templates.TemplateStore;

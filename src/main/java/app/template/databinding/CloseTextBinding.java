@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.template.R;
 
-import app.base.template.BR;
+import com.brivirix.photo.pro.BR;
 
 public class CloseTextBinding extends BaseBinding  {
 

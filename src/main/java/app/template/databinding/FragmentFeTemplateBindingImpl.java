@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.template.main.BR;
+import com.brivirix.photo.pro.BR;
 
 import com.pridelor.template.R;
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.template.R;
 
-import app.base.template.BR;
+import com.brivirix.photo.pro.BR;
 
 public class ImageThumbItemBinding extends TemplateItemImageBinding  {
 

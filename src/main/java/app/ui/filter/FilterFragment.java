@@ -22,7 +22,7 @@ import java.util.List;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.video.editor.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.binding.FilterFragmentBinding;
 import app.ui.adapter.FilterItemAdapter;
 

@@ -62,7 +62,7 @@ import java.util.List;
 import peltero.crop.ImageCropper;
 import app.album.AlbumViewModel;
 import app.base.activity.ViewModelItem;
-import app.media.video.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
 import app.media.video.databinding.FragmentAeVideoEditBinding;
 import app.storage.dirs.AppDirs;

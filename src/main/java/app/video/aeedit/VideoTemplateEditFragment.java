@@ -50,7 +50,7 @@ import app.movie.core.source.ChannelConfig;
 import app.movie.core.source.TemplateVideoSource;
 import app.album.AlbumViewModel;
 import app.base.activity.ViewModelItem;
-import app.video.lib.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
 import com.pridelor.libvideo.binding.VideoEditBindingBase;
 import app.main.video.ui.dialog.MusicSelectDialog;

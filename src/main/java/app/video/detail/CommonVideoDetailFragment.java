@@ -37,7 +37,7 @@ import app.widget.adapter.base.adapter.BaseItemAdapter;
 import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.main.video.BR;
+import com.brivirix.photo.pro.BR;
 import app.main.video.EffectViewModel;
 import app.main.video.databinding.FragmentCommonVideoDetailBinding;
 import app.storage.templates.TemplateStore;

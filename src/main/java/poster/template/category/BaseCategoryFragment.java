@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.poster.ui.BR;
+import com.brivirix.photo.pro.BR;
 import app.poster.ui.NavStateViewModel;
 import app.ui.fragment.BaseLazyFragment;
 import app.databinding2.CommonCategoryBinding;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.editor.template.BR;
+import com.brivirix.photo.pro.BR;
 import app.binding.image.ImageBindingAdapters;
 import app.editor.template.model.GalleryItem;
 

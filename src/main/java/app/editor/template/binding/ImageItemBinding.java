@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.editor.template.BR;
+import com.brivirix.photo.pro.BR;
 import app.binding.image.ImageBindingAdapters;
 
 public class ImageItemBinding extends PathBindingBase {

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.video.core.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.R;
 
 public class FilterNameItemBindingImpl extends ItemMakeVideoFilterBinding {

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.libvideo.R;
-import com.media.libvideo.BR;
+import com.brivirix.photo.pro.BR;
 
 public class PreviewToolbarBinding extends PreviewListFragmentBinding {
     @Nullable

@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.pridelor.libvideo.R;
-import com.media.libvideo.BR;
+import com.brivirix.photo.pro.BR;
 
 public class VideoListWithEmptyBinding extends FilterFragmentBinding    {
 

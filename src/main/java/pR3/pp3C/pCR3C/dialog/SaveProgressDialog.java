@@ -17,7 +17,7 @@ import com.pridelor.template.R;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.base.template.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.template.databinding.DialogBinding;
 
 // Dialog for saving progress

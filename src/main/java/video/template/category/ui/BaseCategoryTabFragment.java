@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.base.video.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.video.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding2;
 import app.video.edit.ui.template.list.SharedTemplateViewModel;

@@ -21,7 +21,7 @@ import com.pridelor.libvideo.R;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.main.video.BR;
+import com.brivirix.photo.pro.BR;
 import app.music.list.MusicCategoryFragment;
 import app.music.list.MusicPageViewModel;
 

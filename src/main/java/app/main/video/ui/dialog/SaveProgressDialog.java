@@ -16,7 +16,7 @@ import com.pridelor.libvideo.R;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.main.video.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.binding.VideoEditSaveDialogBinding;
 
 public class SaveProgressDialog extends PermissionDialogFragment {

@@ -18,7 +18,7 @@ import com.pridelor.poster.R;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.poster.ui.BR;
+import com.brivirix.photo.pro.BR;
 import app.databinding2.EditSaveDialogBinding;
 
 public class EditSaveDialogFragment extends PermissionDialogFragment {

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.image.loader.ImageLoader;
-import app.base.activity.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.base.activity.AppExecutors;

@@ -33,7 +33,7 @@ import com.pridelor.libbase.utils.NetworkUtils;
 
 import java.util.Locale;
 
-import app.base.activity.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.language.util.LanguageHelper;

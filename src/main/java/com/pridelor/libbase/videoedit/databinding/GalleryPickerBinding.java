@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.pridelor.libbase.videoedit.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.videoedit.R;
 
 public class GalleryPickerBinding extends MediaSelectorFragmentBinding implements com.pridelor.libbase.videoedit.generated.callback.ViewClickListener.ClickCallback {

@@ -37,7 +37,7 @@ import app.album.AlbumViewModel;
 import app.util.media.ImageFileUtils;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.core.template.BR;
+import com.brivirix.photo.pro.BR;
 import app.core.template.PreviewListViewModel;
 import app.template.databinding.ImagePreviewFragmentBinding;
 import pR3.pp3C.pCR3C.dialog.LoadingDialog;

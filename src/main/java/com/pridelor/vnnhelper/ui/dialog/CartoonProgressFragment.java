@@ -32,7 +32,7 @@ import pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2;
 import pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.core.cartoon.BR;
+import com.brivirix.photo.pro.BR;
 import app.cartoon.ui.BitmapViewModel;
 import app.cartoon.ui.FaceReenactor;
 import app.cartoon.ui.binding.CartoonProgressFragmentBinding;

@@ -39,7 +39,7 @@ import java.util.List;
 import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.helper.cartoon.BR;
+import com.brivirix.photo.pro.BR;
 import app.cartoon.ui.BitmapViewModel;
 import app.cartoon.ui.binding.CartoonTemplateFragmentBinding;
 import app.cartoon.model.CartoonItem;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.core.poster.BR;
+import com.brivirix.photo.pro.BR;
 import app.ui.contract.BaseIdProvider;
 import app.databinding2.HomeListBinding;
 import app.widget.adapter.base.adapter.y3yCCppC_2;

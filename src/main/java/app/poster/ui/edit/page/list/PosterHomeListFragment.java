@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.base.activity.ViewModelItem;
-import app.core.poster.BR;
+import com.brivirix.photo.pro.BR;
 import app.core.poster.SharedTemplateViewModel;
 import app.databinding2.HomeListBinding;
 import app.ui.fragment.BaseLazyFragment;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.base.video.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.config3.BaseIdConfig;
 import app.lib.adapter.base.core.BaseListAdapter;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 import app.base.activity.ViewModelItem;
-import app.video.edit.BR;
+import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
 import app.ui.LazyFragment;
 import com.pridelor.libvideo.binding.FragmentVideoEditPageListBinding;

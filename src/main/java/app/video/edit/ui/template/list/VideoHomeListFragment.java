@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.base.activity.ViewModelItem;
-import app.base.video.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.video.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.ui.LazyFragment;

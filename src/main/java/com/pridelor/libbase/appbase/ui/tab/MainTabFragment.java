@@ -35,7 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.pridelor.libbase.appbase.AppApplication;
 import com.pridelor.libbase.appbase.AppSettings;
-import com.pridelor.libbase.appbase.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.UiStateViewModel;
 import com.pridelor.libbase.appbase.ad.AdExemptFragment;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.internal.TextWatcherAdapter;
-import com.pridelor.libbase.login.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.config.LoginType;

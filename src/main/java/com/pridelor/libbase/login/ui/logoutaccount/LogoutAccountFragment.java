@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Observer;
 
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
-import com.pridelor.libbase.login.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;

@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.videoedit.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.databinding.AudioListFragmentBinding;
 

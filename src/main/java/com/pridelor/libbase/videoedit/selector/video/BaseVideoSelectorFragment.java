@@ -41,7 +41,7 @@ import com.pridelor.libbase.utils.DurationFormatter;
 import com.pridelor.libbase.utils.FileUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
-import com.pridelor.libbase.videoedit.BR;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.bean.VideoInfo;
 import com.pridelor.libbase.videoedit.config.MEDIA_EDIT_TYPE;

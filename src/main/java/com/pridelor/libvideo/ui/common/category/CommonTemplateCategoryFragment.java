@@ -38,7 +38,7 @@ import app.video.edit.ui.template.list.VideoHomeListFragment;
 import video.template.category.ui.FrameCategoryViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.base.video.BR;
+import com.brivirix.photo.pro.BR;
 
 import network.core.HttpClient.exception.ApiException;
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.album.AlbumViewModel;
-import app.base.video.BR;
+import com.brivirix.photo.pro.BR;
 import app.base.video.EffectViewModel;
 import com.pridelor.libvideo.binding.PreviewListFragmentBinding;
 import app.storage.templates.TemplateStore;

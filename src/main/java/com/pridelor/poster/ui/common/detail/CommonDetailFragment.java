@@ -34,7 +34,7 @@ import java.util.List;
 import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.core.poster.BR;
+import com.brivirix.photo.pro.BR;
 import app.core.poster.EditViewModel;
 import app.databinding2.CommonDetailBinding;
 import app.template.TemplateManager;

@@ -45,7 +45,7 @@ import app.util.media.ImageFileUtils;
 import app.poster.util.UrlUtils;
 import com.common.preview.SharedPreviewViewModel;
 import app.base.activity.ViewModelItem;
-import com.feature.photo.module.BR;
+import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.ui.base.BaseBindingDialogFragment;
 import app.binding3.ImagePreviewFragmentBinding;

@@ -62,9 +62,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.hjq.permissions.permission.base.IPermission;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.appupdate.checker.AppUpdateChecker;
-import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libbase.callback.PermissionSettingsCallback;
-import com.pridelor.libbase.callback.SdkInitCallbackManager;
+import com.pridelor.libbase.callback.CallbackManager;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.dialog.ForceUpdateDialogFragment;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
@@ -76,14 +75,14 @@ import com.pridelor.libbase.utils.AppInfoUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.PermissionToastUtils;
-import com.pridelor.libbase.view.PermissionTipHelper;
+import com.pridelor.libbase.view.TopFloatingView;
 import com.pridelor.libbase.view.UpLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.common.language.LanguageHelper;
 import app.common.permission.PermissionChecker;
 import app.common.permission.PermissionRequestCallback;
@@ -121,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private UpLoadingView upLoadingView;
 
     // 权限处理相关
-    private PermissionTipHelper permissionTipHelper;
+    private TopFloatingView permissionTipHelper;
     /**
      * Bound to the main looper so delayed tip runnables run on the UI thread; pendingRunnable
      * holds at most one scheduled tip, so a newer request can cancel the older one.
@@ -218,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Kept in a field so onDestroy can remove the same listener instance it added.
      */
-    private SdkInitCallbackManager.InitListener sdkInitListener;
+    private CallbackManager.InitListener sdkInitListener;
 
     // 广播接收器监听 HOME 键
     private final BroadcastReceiver homeKeyReceiver = new BroadcastReceiver() {
@@ -247,14 +246,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setupSdkInitListener() {
         sdkInitListener = BaseActivity.this::onSdkInitComplete;
-        SdkInitCallbackManager.getInstance().addListener(sdkInitListener);
+        CallbackManager.getInstance().addListener(sdkInitListener);
     }
 
     private void onSdkInitComplete() {
         QLog.logDebug(TAG, "onSdkInitComplete");
         // Config loading waits for SDK init; the result arrives through appConfigLiveData, which
         // observeAppConfig watches.
-        getAppConfigViewModel().loadConfig(BaseActivity.this);
+        getAppConfigViewModel().loadAppConfig(BaseActivity.this);
     }
 
     public void setStatusBarColor(int color) {
@@ -414,7 +413,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 onPrivacyAgreed();
 
-                AgreementCallbackManager.getInstance().notifyAgreed();
+                CallbackManager.getInstance().notifyAgreed();
             }
         });
 
@@ -541,8 +540,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // WRITE_EXTERNAL_STORAGE as the single name to react to.
         if (getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
 
-            storagePermission.add(MediaPermissions.getImagesPermission());
-            storagePermission.add(MediaPermissions.getVideoPermission());
+            storagePermission.add(MediaPermissions.readMediaImages());
+            storagePermission.add(MediaPermissions.readMediaVideo());
             requestPermissionsWithRationale(storagePermission, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             requestStoragePermissionIfNeeded();
@@ -563,7 +562,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             List<IPermission> permissions, String... permissionsedd) {
 
         // 1. 已经授权的情况
-        if (PermissionChecker.isAllGranted(this, permissions)) {
+        if (PermissionChecker.isGranted(this, permissions)) {
             // Nothing is requested when everything is already granted; only the grant hook runs.
             onPermissionsGranted(permissionsedd);
             return;
@@ -576,7 +575,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // 3. 未授权的情况
-        if (!PermissionChecker.shouldShowRationale(this, permissions)) {
+        if (!PermissionChecker.isDoNotAskAgain(this, permissions)) {
             // 首次请求，延迟显示提示
             pendingRunnable =
                     new Runnable() {
@@ -599,7 +598,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         @Override
                         public void onConfirm() {
-                            PermissionChecker.recordRationaleShown(
+                            PermissionChecker.openSettings(
                                     BaseActivity.this, permissions);
                             dismissPermissionTip();
                         }
@@ -608,9 +607,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Runs in both branches above, so the tip or rationale dialog overlays the system
         // permission dialog.
-        PermissionChecker.createRequest(this)
+        PermissionChecker.with(this)
                 .permissions(permissions)
-                .callback(
+                .request(
                         new PermissionRequestCallback() {
                             @Override
                             public void onResult(
@@ -621,7 +620,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 // onPermissionRequested gets the first reported name.
                                 if (!deniedList.isEmpty()) {
                                     // 有权限被拒绝
-                                    if (PermissionChecker.shouldShowRationale(
+                                    if (PermissionChecker.isDoNotAskAgain(
                                             BaseActivity.this, deniedList)) {
                                         // 清理异步提示任务
                                         if (pendingRunnable != null) {
@@ -794,7 +793,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissPermissionTip() {
         if (permissionTipHelper != null) {
-            permissionTipHelper.dismiss(this);
+            permissionTipHelper.hide(this);
         }
     }
 
@@ -851,7 +850,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setDarkStatusBar() {
-        StatusBarHelper.with(this).setLightText(false).apply();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public boolean hasWriteStoragePermission() {
@@ -957,7 +956,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setLightStatusBar() {
-        StatusBarHelper.with(this).setLightText(true).apply();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     public void launchAppSettings(String permission) {
@@ -974,7 +973,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void handlePermissionResult(boolean showToast, String... permissions) {
 
         if (permissionTipHelper != null) {
-            permissionTipHelper.dismiss(BaseActivity.this);
+            permissionTipHelper.hide(BaseActivity.this);
         }
 
         String permission = permissions[0];
@@ -1082,9 +1081,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (permissionTipHelper != null) {
             // A new helper replaces the old one after the old tip is dismissed; each recognised
             // permission adds its tip, while READ_EXTERNAL_STORAGE or unknown names add none.
-            permissionTipHelper.dismiss(BaseActivity.this);
+            permissionTipHelper.hide(BaseActivity.this);
         }
-        permissionTipHelper = new PermissionTipHelper();
+        permissionTipHelper = new TopFloatingView();
 
         // 根据权限类型显示不同的提示
         for (String permission : permissions) {
@@ -1093,7 +1092,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     permissionTipHelper.showCameraTip(BaseActivity.this);
                     break;
                 case Manifest.permission.RECORD_AUDIO:
-                    permissionTipHelper.showAudioTip(BaseActivity.this);
+                    permissionTipHelper.showRecordAudioTip(BaseActivity.this);
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
                     permissionTipHelper.showPhoneStateTip(BaseActivity.this);
@@ -1177,9 +1176,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void applyStatusBarStyle() {
         // Styles the dedicated status bar view when the layout has one, and otherwise the toolbar.
         if (null != statusBarView) {
-            StatusBarHelper.applyToView(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            StatusBarHelper.applyToToolbar(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -1366,7 +1365,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (sdkInitListener != null) {
             // Removes the exact instance added in setupSdkInitListener; it stays null when
             // needsPrivacyPolicy was false.
-            SdkInitCallbackManager.getInstance().removeListener(sdkInitListener);
+            CallbackManager.getInstance().removeListener(sdkInitListener);
         }
     }
 

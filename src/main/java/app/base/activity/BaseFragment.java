@@ -91,8 +91,8 @@ import java.util.Objects;
 import app.common.language.LanguageHelper;
 import app.common.permission.PermissionChecker;
 import app.common.permission.PermissionRequestCallback;
-import app.common.permission.storage.StoragePermissions;
-import app.ui.statusbar.StatusBarHelper;
+import app.common.permission.media.MediaPermissions;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
                     // The map keys are exactly the permissions asked in this launch.
                     String[] permission = result.keySet().toArray(new String[0]);
                     boolean allGranted = !result.containsValue(false);
-                    PermissionToastUtils.handleResult(permission, allGranted, mActivity);
+                    PermissionToastUtils.showPermissionResult(permission, allGranted, mActivity);
                     if (result.containsValue(false)) {
                         onDenied(false, permission);
                     } else {
@@ -404,7 +404,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private void onDenied(boolean isNotify,final String... permissions) {
         if (topFloatingView!=null){
-            topFloatingView.dismiss(requireActivity());
+            topFloatingView.hide(requireActivity());
         }
         // Both storage permissions are normalised to WRITE_EXTERNAL_STORAGE, so a batch that
         // starts with READ shares one counter and one limit flag with WRITE.
@@ -562,11 +562,11 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // 判断权限是否被决绝给永久拒绝
-        if (PermissionChecker.isPermanentlyDenied(mActivity, permissionList)) {
+        if (PermissionChecker.isDoNotAskAgain(mActivity, permissionList)) {
             // 权限被永久拒绝，跳转到设置界面
             showRejectView(permissions[0]);
-            // With a callback, the dialog's confirm button calls PermissionChecker.requestDirectly
-            // instead of opening the settings page, and both buttons hide the overlay.
+            // With a callback, the dialog's confirm button opens the settings page through
+            // PermissionChecker.openSettings, and both buttons hide the overlay.
             toSystemSet(permissions[0], new PermissionSettingsCallback() {
                 @Override
                 public void onCancel() {
@@ -576,7 +576,7 @@ public abstract class BaseFragment extends Fragment {
                 @Override
                 public void onConfirm() {
                     // 用户点击了确定按钮，执行确认操作.
-                    PermissionChecker.requestDirectly(mActivity, permissionList);
+                    PermissionChecker.openSettings(mActivity, permissionList);
                     hideTopFloatingView();
                 }
             });
@@ -595,9 +595,9 @@ public abstract class BaseFragment extends Fragment {
 
         // The request is issued on both branches, including right after the settings dialog for a
         // permanent denial has been shown.
-        PermissionChecker.request(mActivity)
+        PermissionChecker.with(mActivity)
                 .permissions(permissionList)
-                .callback(new PermissionRequestCallback() {
+                .request(new PermissionRequestCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                         // 如果没有被拒绝的权限列表，则所有请求的权限都将被授予。
@@ -606,7 +606,7 @@ public abstract class BaseFragment extends Fragment {
                             onGranted(permissions);
                         } else {
                             // 判断权限是否被决绝给永久拒绝
-                            if (PermissionChecker.isPermanentlyDenied(mActivity, denied)) {
+                            if (PermissionChecker.isDoNotAskAgain(mActivity, denied)) {
                                 // Clearing the field as well means a later call does not try to
                                 // remove a runnable that has already been handled.
                                 if (mPermissionHintRunnable != null) {
@@ -696,9 +696,9 @@ public abstract class BaseFragment extends Fragment {
      */
     public void fitsLayoutOverlap() {
         if (statusBarView != null) {
-            StatusBarHelper.applyStatusBarPadding(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (mToolbar != null) {
-            StatusBarHelper.applyToolbarPadding(this, mToolbar);
+            ImmersionBar.setTitleBar(this, mToolbar);
         }
     }
 
@@ -885,7 +885,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideTopFloatingView() {
         if (topFloatingView != null) {
-            topFloatingView.dismiss(requireActivity());
+            topFloatingView.hide(requireActivity());
         }
     }
 
@@ -1020,7 +1020,7 @@ public abstract class BaseFragment extends Fragment {
         ViewModelItem viewModelItem = getDataBindingConfig();
         // The layout id, variable id and view model all come from getDataBindingConfig. The view
         // is not attached to the container here, because the fragment manager does that.
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, viewModelItem.getLayoutId(), container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, viewModelItem.getItemType(), container, false);
         binding.setLifecycleOwner(this);
         // getPosition is used as the binding variable id for the main view model.
         binding.setVariable(viewModelItem.getPosition(), viewModelItem.getViewModel());
@@ -1177,8 +1177,8 @@ public abstract class BaseFragment extends Fragment {
         // WRITE_EXTERNAL_STORAGE label; lower targets use the legacy pair.
         List<IPermission> permissionList = new ArrayList<>();
         if (mActivity.getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-            permissionList.add(StoragePermissions.readMediaImages());
-            permissionList.add(StoragePermissions.readMediaVideo());
+            permissionList.add(MediaPermissions.readMediaImages());
+            permissionList.add(MediaPermissions.readMediaVideo());
             requestPermissions(permissionList, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             requestExternalStoragePermissionOld();
@@ -1207,7 +1207,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void requestPermissionBefore(String... permissions) {
         if (topFloatingView != null) {
-            topFloatingView.dismiss(requireActivity());
+            topFloatingView.hide(requireActivity());
         }
         topFloatingView = new TopFloatingView();
         for (String permission : permissions) {
@@ -1215,16 +1215,16 @@ public abstract class BaseFragment extends Fragment {
             switch (permission) {
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
-                    topFloatingView.showStorage(requireActivity());
+                    topFloatingView.showStorageTip(requireActivity());
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
-                    topFloatingView.showPhoneState(requireActivity());
+                    topFloatingView.showPhoneStateTip(requireActivity());
                     break;
                 case Manifest.permission.CAMERA:
-                    topFloatingView.showCamera(requireActivity());
+                    topFloatingView.showCameraTip(requireActivity());
                     break;
                 case Manifest.permission.RECORD_AUDIO:
-                    topFloatingView.showRecordAudio(requireActivity());
+                    topFloatingView.showRecordAudioTip(requireActivity());
                     break;
             }
         }
@@ -1277,11 +1277,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setStatusBarDarkFalse() {
-        StatusBarHelper.with(this).setDark(false).apply();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     public void setStatusBarDarkTrue() {
-        StatusBarHelper.with(this).setDark(true).apply();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public void setStatusBarViewColor(int color) {

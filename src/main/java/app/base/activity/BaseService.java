@@ -25,7 +25,7 @@ import com.pridelor.libbase.qlog.QLog;
 
 import java.util.Locale;
 
-import app.locale.helper.LanguageHelper;
+import app.common.language.LanguageHelper;
 
 public abstract class BaseService extends LifecycleService {
 

@@ -70,7 +70,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.hjq.permissions.permission.base.IPermission;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.callback.PermissionSettingsCallback;
-import com.pridelor.libbase.data.QDataSdk;
+import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.exception.RequestPermissionsException;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
@@ -85,10 +85,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.permission.request.PermissionChecker;
-import app.permission.request.PermissionRequestCallback;
-import app.permission.request.lists.MediaPermissions;
-import app.ui.statusbar.StatusBarHelper;
+import app.common.permission.PermissionChecker;
+import app.common.permission.PermissionRequestCallback;
+import app.common.permission.media.MediaPermissions;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Subclasses supply content by overriding getLayoutResId, getDataBindingConfig or getCustomView,
@@ -382,7 +382,7 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
                             // iteration order; the private onDenied later uses element 0 as its
                             // key.
                             String[] permissions = result.keySet().toArray(new String[]{});
-                            PermissionToastUtils.showResult(permissions, !result.containsValue(Boolean.FALSE), PermissionDialogFragment.this.activity);
+                            PermissionToastUtils.showPermissionResult(permissions, !result.containsValue(Boolean.FALSE), PermissionDialogFragment.this.activity);
                             // Any single false counts as a denial of the whole batch. For example
                             // {READ_EXTERNAL_STORAGE=true, WRITE_EXTERNAL_STORAGE=false} leads to
                             // onDenied(false, both). An empty result has no false values and so
@@ -581,12 +581,12 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
             // getCustomView.
             ViewModelItem dataBindingConfig = getDataBindingConfig();
             if (dataBindingConfig != null) {
-                ViewDataBinding binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getLayout(), container, false);
+                ViewDataBinding binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getItemType(), container, false);
                 // The lifecycle owner is set so LiveData bound in the layout updates while this
                 // fragment is active.
                 binding.setLifecycleOwner(this);
-                binding.setVariable(dataBindingConfig.getVmVariableId(), dataBindingConfig.getStateViewModel());
-                SparseArray<Object> bindingParams = dataBindingConfig.getBindingParams();
+                binding.setVariable(dataBindingConfig.getPosition(), dataBindingConfig.getViewModel());
+                SparseArray<Object> bindingParams = dataBindingConfig.getExtras();
                 // Extra variables are set after the state ViewModel; a binding parameter with the
                 // same variable id as the ViewModel overrides it.
                 int size = bindingParams.size();
@@ -658,11 +658,11 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
      * recordAction.
      */
     public void onPagePause() {
-        QDataSdk.recordView(activity, getPageName());
+        DataSdk.recordView(activity, getPageName());
     }
 
     public void onPageResume() {
-        QDataSdk.recordAction(activity, getPageName());
+        DataSdk.recordAction(activity, getPageName());
     }
 
     @Override
@@ -971,15 +971,15 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
      * icons for light backgrounds, and false requests light icons.
      */
     public void setStatusBarDarkTrue() {
-        StatusBarHelper.with(this)
-                .setDarkFont(true)
-                .apply();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void setStatusBarDarkFalse() {
-        StatusBarHelper.with(this)
-                .setDarkFont(false)
-                .apply();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     /**
@@ -989,9 +989,9 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
         // The status bar view takes priority; the toolbar is fitted only when the layout has no
         // status bar view, and nothing is done when both are missing.
         if (statusBarView != null) {
-            StatusBarHelper.fitStatusBarView(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            StatusBarHelper.fitToolbar(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -1112,7 +1112,7 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * Builds the name reported to QDataSdk. For example a page name of "Home" with describe
+     * Builds the name reported to DataSdk. For example a page name of "Home" with describe
      * "Detail" gives "Home_Detail", with an empty describe and class MyDialog gives
      * "Home_MyDialog", and an empty page name gives just "MyDialog".
      */

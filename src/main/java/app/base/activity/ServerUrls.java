@@ -17,7 +17,7 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.locale.helper.LanguageHelper;
+import app.common.language.LanguageHelper;
 import network.http.core.url.UrlBuilder;
 
 public interface ServerUrls {

@@ -1,0 +1,21 @@
+/*
+ * Application layer of the app shell: holds the bottom tabs that the app adds to the resource
+ * tabs of the main screen.
+ */
+package com.pridelor.libbase.appbase;
+
+import com.pridelor.libbase.appbase.bean.TabItemBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.activity.BaseApplication;
+
+public abstract class AppApplication extends BaseApplication {
+
+    private final List<TabItemBean> pendingItems = new ArrayList<>();
+
+    public List<TabItemBean> getPendingItems() {
+        return pendingItems;
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * The launcher: asks for the privacy agreement on first start, then shows the navigation graph
+ * whose start is the main screen with its bottom tabs. UiStateViewModel is shared with the tab
+ * pages, which select tabs through it.
+ */
+package com.pridelor.libbase.appbase.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.pridelor.libbase.appbase.R;
+import com.pridelor.libbase.appbase.UiStateViewModel;
+import com.pridelor.libbase.appbase.databinding.MainActivityBinding;
+
+import app.base.activity.BaseActivity;
+
+public class MainActivity extends BaseActivity {
+
+    private MainActivityBinding binding;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.qnet_appbase_activity_main);
+        binding.setLifecycleOwner(this);
+    }
+
+    @Override
+    public boolean needsPrivacyPolicy() {
+        return true;
+    }
+
+    public UiStateViewModel getUiStateViewModel() {
+        return getViewModel(UiStateViewModel.class);
+    }
+}

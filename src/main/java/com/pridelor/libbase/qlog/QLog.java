@@ -171,11 +171,11 @@ public class QLog {
     }
 
     public static void logDebugThrowable(String str, Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.d(TAG, str, th);
     }
 
     public static void logDebugTagThrowable(String str, String str2, Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.d(str, str2, th);
     }
 
     private static void logToFile(String logLevel, String str, String str2) {
@@ -185,37 +185,37 @@ public class QLog {
     }
 
     public static void logDebug(String str, String str2) {
-        logToFile("", str, str2);
-        boolean isEnabled = enabled;
+        logToFile("D", str, str2);
+        if (enabled) Log.d(str, str2);
         BuglyLog.d(str, str2);
     }
 
     public static void logError(String str, String str2) {
-        logToFile("", str, str2);
-        boolean isEnabled = enabled;
+        logToFile("E", str, str2);
+        if (enabled) Log.e(str, str2);
         BuglyLog.e(str, str2);
     }
 
     public static void logErrorThrowable(String str, String str2, Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.e(str, str2, th);
         BuglyLog.e(str, str2, th);
     }
 
     public static void logVerbose(String str, String str2) {
-        logToFile("", str, str2);
-        boolean isEnabled = enabled;
+        logToFile("V", str, str2);
+        if (enabled) Log.v(str, str2);
         BuglyLog.v(str, str2);
     }
 
     public static void logWarn(String str, String str2) {
-        logToFile("", str, str2);
-        boolean isEnabled = enabled;
+        logToFile("W", str, str2);
+        if (enabled) Log.w(str, str2);
         BuglyLog.w(str, str2);
     }
 
     public static void logInfo(String str, String str2) {
-        logToFile("", str, str2);
-        boolean isEnabled = enabled;
+        logToFile("I", str, str2);
+        if (enabled) Log.i(str, str2);
         BuglyLog.i(str, str2);
     }
 
@@ -226,18 +226,43 @@ public class QLog {
     }
 
     public static void logThrowable(Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.e(TAG, "", th);
     }
 
     public static void logInfoTagThrowable(String str, String str2, Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.i(str, str2, th);
     }
 
     public static void logWarnTagThrowable(String str, String str2, Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.w(str, str2, th);
     }
 
     public static void logVerboseTagThrowable(String str, String str2, Throwable th) {
-        boolean isEnabled = enabled;
+        if (enabled) Log.v(str, str2, th);
+    }
+
+    // Short names the callers use for the tagged log calls above.
+    public static void d(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logError(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void logDebugTag(String tag, String message) {
+        logDebug(tag, message);
     }
 }

@@ -1,0 +1,42 @@
+/*
+ * Tells activities that the SDKs started after the privacy consent have finished starting.
+ */
+package com.pridelor.libbase.callback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SdkInitCallbackManager {
+
+    public interface InitListener {
+        void onInitComplete();
+    }
+
+    private static final SdkInitCallbackManager INSTANCE = new SdkInitCallbackManager();
+
+    private final List<InitListener> listeners = new ArrayList<>();
+
+    public static SdkInitCallbackManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void addListener(InitListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(InitListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void notifyInitComplete() {
+        List<InitListener> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (InitListener listener : copy) {
+            listener.onInitComplete();
+        }
+    }
+}

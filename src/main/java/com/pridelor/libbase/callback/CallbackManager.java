@@ -1,85 +1,38 @@
 /*
- * App-wide one-shot signals: the user agreed to the privacy policy, the SDKs finished their
- * initialisation (sticky: a listener added later is told at once), and the default app config is
- * in use.
+ * Tells the pages waiting for the app config that it is settled (also when the default config is
+ * used). Callbacks registered after that are called at once.
  */
 package com.pridelor.libbase.callback;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CallbackManager {
 
-    public interface InitListener {
-        void onInitComplete();
-    }
-
-    public interface AgreeListener {
-        void onAgreed();
-    }
-
     public interface Callback {
         void onSuccess();
     }
 
-    private static final CallbackManager instance = new CallbackManager();
+    private static final CallbackManager INSTANCE = new CallbackManager();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<InitListener> initListeners = new ArrayList<>();
-    private final List<AgreeListener> agreeListeners = new ArrayList<>();
     private final List<Callback> callbacks = new ArrayList<>();
-    private boolean initComplete;
+    private boolean configReady;
 
     public static CallbackManager getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    public synchronized void addListener(InitListener listener) {
-        if (initComplete) {
-            mainHandler.post(listener::onInitComplete);
-            return;
-        }
-        initListeners.add(listener);
-    }
-
-    public synchronized void removeListener(InitListener listener) {
-        initListeners.remove(listener);
-    }
-
-    public void notifyInitComplete() {
-        List<InitListener> copy;
+    public void register(Callback callback) {
+        boolean ready;
         synchronized (this) {
-            initComplete = true;
-            copy = new ArrayList<>(initListeners);
+            ready = configReady;
+            if (!ready && !callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
         }
-        for (InitListener listener : copy) {
-            mainHandler.post(listener::onInitComplete);
+        if (ready) {
+            callback.onSuccess();
         }
-    }
-
-    public boolean isInitComplete() {
-        return initComplete;
-    }
-
-    public synchronized void addAgreeListener(AgreeListener listener) {
-        agreeListeners.add(listener);
-    }
-
-    public void notifyAgreed() {
-        List<AgreeListener> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(agreeListeners);
-        }
-        for (AgreeListener listener : copy) {
-            listener.onAgreed();
-        }
-    }
-
-    public synchronized void register(Callback callback) {
-        callbacks.add(callback);
     }
 
     public synchronized void unregister(Callback callback) {
@@ -89,6 +42,7 @@ public class CallbackManager {
     public void notifyConfigDefault() {
         List<Callback> copy;
         synchronized (this) {
+            configReady = true;
             copy = new ArrayList<>(callbacks);
         }
         for (Callback callback : copy) {

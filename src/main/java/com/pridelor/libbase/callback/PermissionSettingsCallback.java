@@ -1,9 +1,10 @@
-/*
- * Answer of the dialog that sends the user to the permission settings: cancelled or confirmed.
- */
 package com.pridelor.libbase.callback;
 
+/**
+ * Answer of the "open the settings to grant a permission" dialog.
+ */
 public interface PermissionSettingsCallback {
+
     void onCancel();
 
     void onConfirm();

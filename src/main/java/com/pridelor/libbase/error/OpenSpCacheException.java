@@ -1,8 +1,6 @@
-/*
- * Reported to the crash log when local settings had to fall back to the SharedPreferences cache.
- */
 package com.pridelor.libbase.error;
 
+// Reported when the SharedPreferences cache is switched on.
 public class OpenSpCacheException extends Exception {
     public OpenSpCacheException(String message) {
         super(message);

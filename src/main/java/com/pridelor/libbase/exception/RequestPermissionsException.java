@@ -1,8 +1,6 @@
-/*
- * Reported to the crash log when asking for a runtime permission failed.
- */
 package com.pridelor.libbase.exception;
 
+// Reported when a permission request could not be made.
 public class RequestPermissionsException extends Exception {
     public RequestPermissionsException(String message) {
         super(message);

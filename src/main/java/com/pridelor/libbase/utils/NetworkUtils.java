@@ -1,6 +1,5 @@
 /*
- * Network state of the device, and the signed-in user's VIP flag that screens check before
- * showing VIP offers.
+ * Connectivity checks (available, offline, type name) and the signed-in user's VIP state.
  */
 package com.pridelor.libbase.utils;
 
@@ -12,9 +11,13 @@ import com.pridelor.libbase.login.UserInfoManager;
 
 public class NetworkUtils {
 
-    public static boolean isNetworkAvailable(Context context) {
+    private static NetworkInfo activeInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected();
     }
 
@@ -23,12 +26,20 @@ public class NetworkUtils {
     }
 
     public static String getNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = activeInfo(context);
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                return info.getTypeName();
+        }
     }
 
     public static boolean isVip(Context context) {

@@ -1,10 +1,11 @@
 /*
- * Latest version code published for this app, as last reported by the app config.
+ * The latest version code the server announced in the app config (0 until a config arrived).
  */
 package com.pridelor.libbase.appupdate.checker;
 
 public class AppUpdateChecker {
-    private static int latestVersionCode;
+
+    private static volatile int latestVersionCode;
 
     public static int getLatestVersionCode() {
         return latestVersionCode;

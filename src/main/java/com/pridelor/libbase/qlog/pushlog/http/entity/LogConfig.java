@@ -1,16 +1,27 @@
 /*
- * Log upload setting sent by the log server: whether client logs are to be uploaded.
+ * The log-upload settings the log server sends (/client/logs/config): whether this device should
+ * upload its logs, and the server to upload them to.
  */
 package com.pridelor.libbase.qlog.pushlog.http.entity;
 
 public class LogConfig {
-    private boolean enable;
 
-    public boolean isEnable() {
-        return enable;
+    private boolean upload;
+    private String uploadUrl;
+
+    public boolean isUpload() {
+        return upload;
     }
 
-    public void setEnable(boolean enable) {
-        this.enable = enable;
+    public void setUpload(boolean upload) {
+        this.upload = upload;
+    }
+
+    public String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
     }
 }

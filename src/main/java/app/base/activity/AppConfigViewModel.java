@@ -25,9 +25,9 @@ import com.pridelor.libbase.utils.OperationModelManager;
 
 import qcom.common.QApiResult;
 
-import network.http.core.callback.ApiCallback;
-import network.http.core.callback.ApiCallback2;
-import network.http.core.error.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class AppConfigViewModel extends AndroidViewModel {
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.locale.helper.LanguageHelper;
-import network.http.core.url.UrlBuilder;
+import qcom.zhouyou.http.utils.UrlBuilder;
 
 public interface ServerUrls {
 

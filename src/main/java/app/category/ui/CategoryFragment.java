@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import app.base.activity.BaseFragment;
 import app.template.databinding.EmptySimpleLayoutBinding;
 
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class CategoryFragment extends BaseCategoryFragment {
     private final static String TAG = CategoryFragment.class.getSimpleName();

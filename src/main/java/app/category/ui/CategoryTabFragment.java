@@ -37,7 +37,7 @@ import app.template.common.ViewTypes;
 import app.template.databinding.CategoryBinding;
 import app.home.template.ui.HomeListFragment;
 
-import http.client.core.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Lazily loaded container whose typeTemplate, taken from its arguments, is forwarded to every

@@ -20,9 +20,9 @@ import app.viewmodel.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
-import net.http.api.callback.ApiCallback;
-import net.http.api.callback.ApiCallback2;
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends ErrorViewModel {
 

@@ -23,9 +23,9 @@ import app.home.template.ui.TemplateEditFragment;
 
 import qcom.common.QApiResult;
 
-import net.http.api.callback.ApiCallback;
-import net.http.api.callback.ApiCallback2;
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryViewModel extends CategoryViewModel {
     /**

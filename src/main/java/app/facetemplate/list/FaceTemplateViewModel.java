@@ -24,9 +24,9 @@ import java.util.List;
 import qcom.common.QApiResult;
 
 import app.galriza.config.api.GalriZaApi;
-import net.api.core.callback.ApiCallback;
-import net.api.core.callback.ApiCallback2;
-import net.api.core.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 人脸素材列表

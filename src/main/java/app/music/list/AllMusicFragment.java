@@ -36,10 +36,10 @@ import app.ui.adapter.MusicListAdapter;
 import app.storage.templates.TemplateStore;
 import app.image.util.UrlUtils;
 
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.RequestException;
-import net.http.client.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 public class AllMusicFragment extends LazyFragment {
     /**
@@ -217,11 +217,11 @@ public class AllMusicFragment extends LazyFragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        ((DownloadRequest) ApiClient.request(downloadFilePath)
-                .setDirectory(FileUtils.getParentPath(outFilePath))// 文件夹
-                .setFileName(FileUtils.getFileNameFromUrl(outFilePath))// 文件名
-                .addParam("isEncrypt", "0"))// 添加参数
-                .enqueue(new DownloadCallback<String>() {
+        ((DownloadRequest) ApiClient.download(downloadFilePath)
+                .savePath(FileUtils.getParentPath(outFilePath))// 文件夹
+                .saveName(FileUtils.getFileNameFromUrl(outFilePath))// 文件名
+                .params("isEncrypt", "0"))// 添加参数
+                .execute(new DownloadCallback<String>() {
 
                     @Override
                     public void onStart() {
@@ -246,7 +246,7 @@ public class AllMusicFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onError(RequestException e) {
+                    public void onError(ApiException e) {
                         if (isDetached()) {
                             return;
                         }

@@ -33,10 +33,10 @@ import app.storage.templates.TemplateStore;
 import app.image.util.UrlUtils;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 
-import network.http.client.ApiClient;
-import network.http.client.callback.DownloadCallback;
-import network.http.client.exception.ApiException;
-import network.http.client.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 public class MusicSelectFragment extends LazyFragment {
 
@@ -285,8 +285,8 @@ public class MusicSelectFragment extends LazyFragment {
         showUpLoading();
         ((DownloadRequest) ApiClient.download(fileUrl)
                 .savePath(FileUtils.getParentPath(localPath))
-                .fileName(FileUtils.getFileName(localPath))
-                .addParam("isEncrypt", "0"))
+                .saveName(FileUtils.getFileName(localPath))
+                .params("isEncrypt", "0"))
                 .execute(new DownloadCallback<String>() {
                     @Override
                     public void onStart() {
@@ -294,7 +294,7 @@ public class MusicSelectFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onRunning(long loaded, long total, boolean done) {
+                    public void onProgress(long loaded, long total, boolean done) {
                         if (!isDetached()) {
                             // Multiplies as long before dividing; for example, 512 of 2048 bytes
                             // gives 25.

@@ -28,9 +28,9 @@ import java.util.List;
 
 import qcom.common.QApiResult;
 
-import network.http.client.callback.ApiCallback;
-import network.http.client.callback.ApiCallback2;
-import network.http.client.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 import reactive.stream.Stream;
 import reactive.stream.StreamEmitter;

@@ -20,9 +20,9 @@ import app.video.editor.base.BaseViewModel;
 
 import qcom.common.QApiResult;
 
-import network.http.client.callback.ApiCallback;
-import network.http.client.callback.ApiCallback2;
-import network.http.client.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class NetMusicViewModel extends BaseViewModel {
     private static final String TAG = "pCyRRCR";

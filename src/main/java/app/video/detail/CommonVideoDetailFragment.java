@@ -46,9 +46,9 @@ import app.video.edit.ui.template.list.SharedTemplateViewModel;
 import app.video.aeedit.AeVideoEditFragment;
 import app.video.aeedit.VideoTemplateEditFragment;
 import app.video.editor.ui.widget.listener.SelectionListener;
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 公共的模板详情页
@@ -311,11 +311,11 @@ public class CommonVideoDetailFragment extends BaseFragment {
             requestExternalStoragePermission();
         } else {
             showUpLoading();
-            ApiClient.request(url)
-                    .setDirectory(FileUtils.getParentPath(savePath))
-                    .setFileName(FileUtils.getFileNameFromUrl(savePath))
-                    .addParam("isEncrypt", "0")
-                    .download(new DownloadCallback<String>() {
+            ApiClient.download(url)
+                    .savePath(FileUtils.getParentPath(savePath))
+                    .saveName(FileUtils.getFileNameFromUrl(savePath))
+                    .params("isEncrypt", "0")
+                    .execute(new DownloadCallback<String>() {
                         @Override
                         public void onProgress(long current, long total, boolean isDone) {
                             // Percentage in long arithmetic before the cast: 512 of 2048 bytes
@@ -325,7 +325,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(String result) {
+                        public void onComplete(String result) {
                             QLog.logInfo(getLogTag(), "onComplete");
                             QLog.logInfo(getLogTag(), "Thread name : " + Thread.currentThread().getName());
                             //执行下载成功后的逻辑

@@ -26,9 +26,9 @@ import app.facetemplate.list.FaceTemplateViewModel;
 
 import qcom.common.QApiResult;
 
-import lib.network.http.callback.ApiCallback;
-import lib.network.http.callback.ApiResultCallback;
-import lib.network.http.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class FaceCategoryViewModel extends AndroidViewModel {
 
@@ -58,7 +58,7 @@ public class FaceCategoryViewModel extends AndroidViewModel {
      * both the titles and the list.
      */
     public void loadCategories() {
-        GalriZaApi.getSourceCategory(sourceCategory, new ApiCallback<QApiResult<List<TemplateCategoryEntity>>, List<TemplateCategoryEntity>>(new ApiResultCallback<List<TemplateCategoryEntity>>() {
+        GalriZaApi.getSourceCategory(sourceCategory, new ApiCallback<QApiResult<List<TemplateCategoryEntity>>, List<TemplateCategoryEntity>>(new ApiCallback2<List<TemplateCategoryEntity>>() {
             @Override
             public void onSuccess(List<TemplateCategoryEntity> templates) {
                 QLog.logDebug(TAG, "加载getCategoryData成功" + templates.toString());
@@ -77,7 +77,7 @@ public class FaceCategoryViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailure(ApiException apiException) {
+            public void onError(ApiException apiException) {
                 QLog.logDebug(TAG, "加载getCategoryData失败" + apiException.getMessage());
             }
         }) {

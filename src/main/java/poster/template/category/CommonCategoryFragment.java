@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 
 import app.databinding2.EmptySimpleBinding;
 
-import net.http.core.error.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 海报编辑的分类页面

@@ -22,9 +22,9 @@ import app.poster.ui.edit.page.list.TemplateListFragment;
 
 import qcom.common.QApiResult;
 
-import net.http.core.callback.ApiCallback;
-import net.http.core.callback.ApiCallback2;
-import net.http.core.error.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryViewModel extends CategoryTabViewModel {
 

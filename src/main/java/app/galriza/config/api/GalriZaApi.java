@@ -6,10 +6,10 @@
  */
 package app.galriza.config.api;
 
-import lib.network.HttpClient.ApiClient;
-import lib.network.HttpClient.callback.ApiCallback;
-import lib.network.HttpClient.request.HttpRequest;
-import lib.network.HttpClient.request.ParamRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.request.HttpRequest;
+import qcom.zhouyou.http.request.PostRequest;
 
 /**
  * 人脸融合相关接口（各接口均为静态方法）
@@ -17,7 +17,7 @@ import lib.network.HttpClient.request.ParamRequest;
 public class GalriZaApi {
 
     public static void getSystemInfo(ApiCallback callback) {
-        ApiClient.newHttpRequest(ApiPaths.PATH_FACE_SYSTEM).execute(callback);
+        ApiClient.get(ApiPaths.PATH_FACE_SYSTEM).execute(callback);
     }
 
     public static void listSources(int pageSize, String pageAnchor,
@@ -25,18 +25,18 @@ public class GalriZaApi {
                                    String sortType, ApiCallback callback) {
         // The chained param result is cast back to HttpRequest so execute can be called on it.
         // pageSize is sent as its decimal string, e.g. 20 becomes "20".
-        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_SOURCE_LIST)
-                .param("pageSize", String.valueOf(pageSize))
-                .param("pageAnchor", pageAnchor)
-                .param("categoryId", categoryId)
-                .param("keyword", keyword)
-                .param("sortType", sortType);
+        HttpRequest request = (HttpRequest) ApiClient.get(ApiPaths.PATH_SOURCE_LIST)
+                .params("pageSize", String.valueOf(pageSize))
+                .params("pageAnchor", pageAnchor)
+                .params("categoryId", categoryId)
+                .params("keyword", keyword)
+                .params("sortType", sortType);
         request.execute(callback);
     }
 
     public static void getSourceCategory(String categoryType, ApiCallback callback) {
-        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_SOURCE_CATEGORY)
-                .param("type", categoryType);
+        HttpRequest request = (HttpRequest) ApiClient.get(ApiPaths.PATH_SOURCE_CATEGORY)
+                .params("type", categoryType);
         request.execute(callback);
     }
 
@@ -44,79 +44,79 @@ public class GalriZaApi {
         // Two casts are needed because retryCount and param break the HttpRequest chain. Retry
         // count 0 means the submission goes out once, unlike sendRabbitMq, which keeps the
         // client's retry setting.
-        HttpRequest request = (HttpRequest) ((HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_FACE_FUSION)
+        HttpRequest request = (HttpRequest) ((HttpRequest) ApiClient.get(ApiPaths.PATH_FACE_FUSION)
                 .readTimeOut(5000L)
                 .writeTimeOut(5000L)
                 .connectTimeout(5000L)
                 .retryCount(0)
-                .param("modelId", modelId))
-                .param("images", imageUrl);
+                .params("modelId", modelId))
+                .params("images", imageUrl);
         request.execute(callback);
     }
 
     public static void sendRabbitMq(String modelId, String imageUrl, ApiCallback callback) {
         // Same parameters and 5000 timeouts as galriZa, but posted to the MQ send path.
-        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_RABBIT_MQ_SEND)
+        HttpRequest request = (HttpRequest) ApiClient.get(ApiPaths.PATH_RABBIT_MQ_SEND)
                 .readTimeOut(5000L)
                 .writeTimeOut(5000L)
                 .connectTimeout(5000L)
-                .param("modelId", modelId)
-                .param("images", imageUrl);
+                .params("modelId", modelId)
+                .params("images", imageUrl);
         request.execute(callback);
     }
 
     public static void queryFace(String taskId, ApiCallback callback) {
-        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_FACE_QUERY)
-                .param("jobId", taskId);
+        HttpRequest request = (HttpRequest) ApiClient.get(ApiPaths.PATH_FACE_QUERY)
+                .params("jobId", taskId);
         request.execute(callback);
     }
 
     public static void queryJobInfo(String requestId, ApiCallback callback) {
-        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_QUERY_JOB_INFO)
-                .param("requestId", requestId);
+        HttpRequest request = (HttpRequest) ApiClient.get(ApiPaths.PATH_QUERY_JOB_INFO)
+                .params("requestId", requestId);
         request.execute(callback);
     }
 
     public static void cancelJob(String jobId, ApiCallback callback) {
-        HttpRequest request = (HttpRequest) ApiClient.newHttpRequest(ApiPaths.PATH_FACE_CANCEL)
-                .param("jobId", jobId);
+        HttpRequest request = (HttpRequest) ApiClient.get(ApiPaths.PATH_FACE_CANCEL)
+                .params("jobId", jobId);
         request.execute(callback);
     }
 
     public static void hitSource(String sourceGroupId, ApiCallback callback) {
         // Uses the ParamRequest builder and send, not HttpRequest and execute; only the
         // operationType value differs from submitSource and saveSource.
-        ParamRequest request = ApiClient.newParamRequest(ApiPaths.PATH_SOURCE_UPDATE);
-        request.param("id", sourceGroupId);
-        request.param("operationType", "hits");
-        request.send(callback);
+        PostRequest request = ApiClient.post(ApiPaths.PATH_SOURCE_UPDATE);
+        request.params("id", sourceGroupId);
+        request.params("operationType", "hits");
+        request.execute(callback);
     }
 
     public static void checkLimitNum(String modelId, ApiCallback callback) {
         // newHttpRequest already returns HttpRequest here, so no cast is needed when params are
         // set one statement at a time.
-        HttpRequest request = ApiClient.newHttpRequest(ApiPaths.PATH_CHECK_LIMIT_NUM);
-        request.param("modelId", modelId);
+        HttpRequest request = ApiClient.get(ApiPaths.PATH_CHECK_LIMIT_NUM);
+        request.params("modelId", modelId);
         request.execute(callback);
     }
 
     public static void checkRouteType(String modelId, ApiCallback callback) {
-        HttpRequest request = ApiClient.newHttpRequest(ApiPaths.PATH_CHECK_ROUTE_TYPE);
-        request.param("modelId", modelId);
+        HttpRequest request = ApiClient.get(ApiPaths.PATH_CHECK_ROUTE_TYPE);
+        request.params("modelId", modelId);
         request.execute(callback);
     }
 
     public static void submitSource(String sourceGroupId, ApiCallback callback) {
-        ParamRequest request = ApiClient.newParamRequest(ApiPaths.PATH_SOURCE_UPDATE);
-        request.param("id", sourceGroupId);
-        request.param("operationType", "submit");
-        request.send(callback);
+        PostRequest request = ApiClient.post(ApiPaths.PATH_SOURCE_UPDATE);
+        request.params("id", sourceGroupId);
+        request.params("operationType", "submit");
+        request.execute(callback);
     }
 
     public static void saveSource(String sourceGroupId, ApiCallback callback) {
-        ParamRequest request = ApiClient.newParamRequest(ApiPaths.PATH_SOURCE_UPDATE);
-        request.param("id", sourceGroupId);
-        request.param("operationType", "save");
-        request.send(callback);
+        PostRequest request = ApiClient.post(ApiPaths.PATH_SOURCE_UPDATE);
+        request.params("id", sourceGroupId);
+        request.params("operationType", "save");
+        request.execute(callback);
     }
 }

@@ -56,9 +56,9 @@ import app.helper.fusion.GalriZaHelper;
 
 import qcom.common.QApiResult;
 
-import net.http.HttpClient.callback.ApiCallback;
-import net.http.HttpClient.callback.ApiCallback2;
-import net.http.HttpClient.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class GalriZaViewModel extends AndroidViewModel {
 

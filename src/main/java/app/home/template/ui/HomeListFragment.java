@@ -38,7 +38,7 @@ import app.core.template.detail.common.page.DetailFragment;
 import app.category.decoration.SpaceItemDecoration;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 import app.ui.recycler.quick.adapter.loadmore.LoadMoreStatus;
-import net.http.api.error.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class HomeListFragment extends BaseLazyFragment {
 

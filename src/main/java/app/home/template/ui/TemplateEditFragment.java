@@ -30,10 +30,10 @@ import app.base.template.databinding.FragmentEditPageListBinding;
 import app.template.effect.TemplateDirs;
 import app.home.template.adapter.EditPageListAdapter;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
-import net.http.client.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 public class TemplateEditFragment extends BaseLazyFragment {
 
@@ -190,7 +190,7 @@ public class TemplateEditFragment extends BaseLazyFragment {
         LogUtils.debug(TAG, "downloadFilePath : " + downloadFilePath);
         LogUtils.debug(TAG, "outFilePath : " + outFilePath);
         showUpLoading();
-        ((DownloadRequest) ApiClient.download(downloadFilePath).savePath(FileUtils.getParentPath(outFilePath)).saveName(FileUtils.getFileNameFromUrl(outFilePath)).addParam("isEncrypt", "0")).execute(new DownloadCallback<String>() {
+        ((DownloadRequest) ApiClient.download(downloadFilePath).savePath(FileUtils.getParentPath(outFilePath)).saveName(FileUtils.getFileNameFromUrl(outFilePath)).params("isEncrypt", "0")).execute(new DownloadCallback<String>() {
             @Override
             public void onStart() {
             }

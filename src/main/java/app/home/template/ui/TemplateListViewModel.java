@@ -28,9 +28,9 @@ import app.viewmodel.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
-import net.http.client.callback.ApiCallback;
-import net.http.client.callback.ApiCallback2;
-import net.http.client.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateListViewModel extends ErrorViewModel {
 

@@ -30,11 +30,11 @@ import qcom.common.data.EmptyData;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 import lib.device.uuid.UuidHelper;
-import lib.net.http.callback.ApiCallback2;
-import lib.net.http.callback.ApiCallback;
-import lib.net.http.ApiClient;
-import lib.net.http.request.HttpRequest;
-import lib.net.http.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.request.HttpRequest;
+import qcom.zhouyou.http.exception.ApiException;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 
@@ -107,7 +107,7 @@ public class DataSdk {
     private static void loadCountlyConfig(Context context) {
         final HttpHeaders headers = new HttpHeaders();
         headers.put("packageName", context.getPackageName());
-        ApiClient.getInstance().setCommonHeaders(headers);
+        ApiClient.getInstance().addCommonHeaders(headers);
         ApiClient.post("http://stats.analytics.example:26035/v1/getConfig").execute(new ApiCallback<QApiResult<CountlyConfigEntity>, CountlyConfigEntity>(
                 new ApiCallback2<CountlyConfigEntity>() {
                     @Override
@@ -168,22 +168,22 @@ public class DataSdk {
             final String packageName = context.getPackageName();
             final String brand = Build.BRAND;
             if (TextUtils.equals("HONOR", brand.toUpperCase())) {
-                HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/device/push").addParam("uuid", new UuidHelper(context).getUuid())
-                        .addParam("androidId", androidId)
-                        .addParam("oaid", DeviceIdUtils.getOaid())
-                        .addParam("hwOaid", DeviceIdUtils.getOaid())
-                        .addParam("hman", Build.MANUFACTURER)
-                        .addParam("appId", packageName)
-                        .addParam("cpu", Build.SUPPORTED_ABIS[0])
-                        .addParam("deviceBrand", brand)
-                        .addParam("deviceModel", Build.MODEL)
-                        .addParam("spreadModelName", marketing_name)
-                        .addParam("apkVerName", Ry3CR3Ry.pCCypp3(context, "com.hihonor.appmarket"))
-                        .addParam("deviceId", androidId)
-                        .addParam("sysVer", Ry3CR3Ry.yyyp())
-                        .addParam("hwSystemName", SystemPropUtils.getSystemName())
-                        .addParam("userAgent", SystemPropUtils.getSystemProperty("ro.build.display.id", ""))
-                        .addParam("resolution", SystemPropUtils.getResolution(context));
+                HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/device/push").params("uuid", new UuidHelper(context).getUuid())
+                        .params("androidId", androidId)
+                        .params("oaid", DeviceIdUtils.getOaid())
+                        .params("hwOaid", DeviceIdUtils.getOaid())
+                        .params("hman", Build.MANUFACTURER)
+                        .params("appId", packageName)
+                        .params("cpu", Build.SUPPORTED_ABIS[0])
+                        .params("deviceBrand", brand)
+                        .params("deviceModel", Build.MODEL)
+                        .params("spreadModelName", marketing_name)
+                        .params("apkVerName", Ry3CR3Ry.pCCypp3(context, "com.hihonor.appmarket"))
+                        .params("deviceId", androidId)
+                        .params("sysVer", Ry3CR3Ry.yyyp())
+                        .params("hwSystemName", SystemPropUtils.getSystemName())
+                        .params("userAgent", SystemPropUtils.getSystemProperty("ro.build.display.id", ""))
+                        .params("resolution", SystemPropUtils.getResolution(context));
                 request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
                         new ApiCallback2<EmptyData>() {
                             @Override
@@ -199,14 +199,14 @@ public class DataSdk {
                 });
             } else if (TextUtils.equals("HUAWEI", brand.toUpperCase())) {
                 HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/device/push")
-                        .addParam("uuid", new UuidHelper(context).getUuid())
-                        .addParam("oaid", DeviceIdUtils.getOaid())
-                        .addParam("deviceId", androidId)
-                        .addParam("deviceBrand", brand)
-                        .addParam("deviceModel", Build.MODEL)
-                        .addParam("sysVer", Ry3CR3Ry.yyyp())
-                        .addParam("userAgent", CacheManager.getInstance().getUserAgent())
-                        .addParam("hwSystemName", C3yRCyy3R.pCpp3y3R3() ? "HarmonyOS" : "EMUI");
+                        .params("uuid", new UuidHelper(context).getUuid())
+                        .params("oaid", DeviceIdUtils.getOaid())
+                        .params("deviceId", androidId)
+                        .params("deviceBrand", brand)
+                        .params("deviceModel", Build.MODEL)
+                        .params("sysVer", Ry3CR3Ry.yyyp())
+                        .params("userAgent", CacheManager.getInstance().getUserAgent())
+                        .params("hwSystemName", C3yRCyy3R.pCpp3y3R3() ? "HarmonyOS" : "EMUI");
                 request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
                         new ApiCallback2<EmptyData>() {
                             @Override
@@ -309,7 +309,7 @@ public class DataSdk {
 
     private static void postUpdateChannel(String channelCode) {
         //调用接口上传渠道
-        HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/vivo/callback").addParam("channelCode", channelCode);
+        HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/vivo/callback").params("channelCode", channelCode);
         request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
                 new ApiCallback2<EmptyData>() {
                     @Override

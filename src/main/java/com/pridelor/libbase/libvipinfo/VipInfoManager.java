@@ -10,10 +10,10 @@ import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
 
-import lib.http.core.ApiClient;
-import lib.http.core.callback.ApiCallback;
-import lib.http.core.callback.ApiCallback2;
-import lib.http.core.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class VipInfoManager {
     private static final String TAG = "CC33yy";
@@ -70,7 +70,7 @@ public class VipInfoManager {
      */
     public void refreshVipInfo(ApiCallback2<VipInfoEntity> callback) {
 
-        ApiClient.get(ApiConstants.MEMBER_CONFIG_PATH).request(new ApiCallback<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiCallback2<VipInfoEntity>() {
+        ApiClient.get(ApiConstants.MEMBER_CONFIG_PATH).execute(new ApiCallback<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiCallback2<VipInfoEntity>() {
             @Override
             public void onSuccess(VipInfoEntity data) {
                 if (data != null) {

@@ -52,8 +52,8 @@ import app.widget.statusbar.StatusBarHelper;
 
 import qcom.common.QApiResult;
 
-import y3y.y3yCCppC.pCpp3y3R3.RpyCyp.CC33yy_2;
-import y3y.y3yCCppC.pCpp3y3R3.RpyCyp.pR3_2;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
 
 /**
  * The type Login dialog.
@@ -268,11 +268,11 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
         } else {
             // The request object is built from the last-login-type path; its success callback
             // receives the raw body as a string and parses it by hand.
-            y3y.y3yCCppC.pCpp3y3R3.pR.y3yCCppC_2 apiRequest =
-                    y3y.y3yCCppC.pCpp3y3R3.pCpp3y3R3.RyRCC("/api/v1/user/last-login-type").R3p(0);
-            apiRequest.p33(new CC33yy_2<QApiResult<String>, String>(new pR3_2<String>() {
+            qcom.zhouyou.http.request.GetRequest apiRequest =
+                    qcom.zhouyou.http.ApiClient.get("/api/v1/user/last-login-type").retryCount(0);
+            apiRequest.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
                 @Override
-                public void y3yCCppC(String result) {
+                public void onSuccess(String result) {
                     QLog.logError(getLogTag(), "getLastLogin=" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -302,7 +302,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
                 }
 
                 @Override
-                public void ppy3C(y3y.y3yCCppC.pCpp3y3R3.pR3.pCpp3y3R3 e) {
+                public void onError(qcom.zhouyou.http.exception.ApiException e) {
                     QLog.logError(getLogTag(), "error=" + e.getMessage());
                 }
             }) {

@@ -40,10 +40,10 @@ import java.util.Objects;
 
 import qcom.common.QApiResult;
 
-import net.http.api.ApiClient;
-import net.http.api.callback.ApiCallback;
-import net.http.api.callback.ApiCallback2;
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Callers reach the single instance through getInstance, but its static fields also hold state, so
@@ -218,7 +218,7 @@ public class LoginManager2 {
     public static void checkLoginValid() {
         if (UserInfoManager.getInstance().isLogin()) {
             QLog.i(TAG, "checkLoginValid");
-            ApiClient.request("/api/v1/user/device/check")
+            ApiClient.get("/api/v1/user/device/check")
                     .execute(new ApiCallback<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new ApiCallback2<CheckLoginValidBean>() {
                         @Override
                         public void onSuccess(CheckLoginValidBean checkLoginValidBean) {

@@ -34,12 +34,12 @@ import qcom.common.QApiResult;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 import app.base.activity.BaseActivity;
-import net.http.client.ApiClient;
-import net.http.client.callback.ApiCallback;
-import net.http.client.callback.ResultCallback;
-import net.http.client.exception.ApiException;
-import net.http.client.request.PostRequest;
-import net.http.client.request.Request;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.PostRequest;
+import qcom.zhouyou.http.request.HttpRequest;
 
 public class LoginViewModel extends ViewModel {
 
@@ -75,7 +75,7 @@ public class LoginViewModel extends ViewModel {
         // sets it again.
         UserInfoManager.getInstance().setLogin(false);
 
-        Request request = ApiClient.post("/api/v1/user/login");
+        PostRequest request = ApiClient.post("/api/v1/user/login");
         final JSONObject jsonObject = new JSONObject();
         try {
             switch (loginParams.getType()) {
@@ -113,8 +113,8 @@ public class LoginViewModel extends ViewModel {
             e.printStackTrace();
         }
 
-        ((PostRequest) request.setBody(jsonObject.toString()))
-                .execute(new ApiCallback<QApiResult<LoginEntity>, LoginEntity>(new ResultCallback<LoginEntity>() {
+        ((PostRequest) request.upJson(jsonObject.toString()))
+                .execute(new ApiCallback<QApiResult<LoginEntity>, LoginEntity>(new ApiCallback2<LoginEntity>() {
                              @Override
                              public void onError(ApiException e) {
                                  QLog.logDebug(TAG, "bindUser error : " + e.getMessage());
@@ -191,7 +191,7 @@ public class LoginViewModel extends ViewModel {
     private void onLoginSuccess(LoginParams loginParams, Activity activity, PayExecuteActivity payActivity, String loginType) {
         final HttpHeaders headers = new HttpHeaders();
         headers.put("userId", loginParams.getUserId());
-        ApiClient.getInstance().addHeaders(headers);
+        ApiClient.getInstance().addCommonHeaders(headers);
 
         // An empty loginType skips callback notification entirely.
         if (!TextUtils.isEmpty(loginType)) {

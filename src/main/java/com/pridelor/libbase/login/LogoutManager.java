@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import network.client.HttpClient.ApiClient;
+import qcom.zhouyou.http.ApiClient;
 
 public class LogoutManager {
     
@@ -131,7 +131,7 @@ public class LogoutManager {
         httpHeaders.put("userId", identityToken);
 
         // The client receives a header map that holds the userId entry.
-        ApiClient.getInstance().updateHeaders(httpHeaders);
+        ApiClient.getInstance().addCommonHeaders(httpHeaders);
 
         VipEntryBanner vipEntryBanner = new VipEntryBanner();
         vipEntryBanner.startPayFlow();

@@ -16,10 +16,10 @@ import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import netlib.http.client.ApiClient;
-import netlib.http.client.callback.ApiCallback;
-import netlib.http.client.callback.ResultCallback;
-import netlib.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class HuaweiStatisticsHelper {
     private static final String TAG = "HuaweiTestStatisticsHelper";
@@ -49,19 +49,19 @@ public class HuaweiStatisticsHelper {
         // The ROM info string is sent under the header name networkStatus.
         httpHeaders.put("networkStatus", romInfo);
         httpHeaders.put("mac", macAddress);
-        ApiClient.getGlobalConfig().setHeaders(httpHeaders);
+        ApiClient.getInstance().addCommonHeaders(httpHeaders);
         ApiClient.post("/ad/app/store/device/submit")
                 .connectTimeout(5000L)
-                .readTimeout(5000L)
-                .writeTimeout(5000L)
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ResultCallback<DefaultEntity>() {
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "HuaweiTestStatisticsHelper 成功 ");
                     }
 
                     @Override
-                    public void onFailure(ApiException e) {
+                    public void onError(ApiException e) {
                         QLog.logDebug(TAG, "HuaweiTestStatisticsHelper 上报失败  : " + e.getMessage());
                         CrashReportUtil.reportException(e);
                     }

@@ -36,10 +36,10 @@ import java.net.URLEncoder;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.model.HttpParams;
 
-import netlib.http.client.ApiClient;
-import netlib.http.client.callback.ApiCallback;
-import netlib.http.client.callback.ResultCallback;
-import netlib.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 渠道统计工具
@@ -194,17 +194,17 @@ public class MarketStatisticsHelper {
         // failure logs and forwards the ApiException to the crash reporter, with no retry.
         ApiClient.post(countlyUrl)
                 .connectTimeout(5000L)
-                .readTimeout(5000L)
-                .writeTimeout(5000L)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
                 .params(httpParams)
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ResultCallback<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "postEvent success");
                     }
 
                     @Override
-                    public void onFailure(ApiException e) {
+                    public void onError(ApiException e) {
                         QLog.logDebug(TAG, "postEvent error");
                         CrashReportUtil.reportException(e);
                     }

@@ -19,10 +19,10 @@ import com.tencent.mmkv.MMKV;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import y3y.y3yCCppC.pCpp3y3R3.RpyCyp.CC33yy_2;
-import y3y.y3yCCppC.pCpp3y3R3.RpyCyp.pR3_2;
-import y3y.y3yCCppC.pCpp3y3R3.pCpp3y3R3;
-import y3y.y3yCCppC.pCpp3y3R3.pR.y3yCCppC_2;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.request.GetRequest;
 
 public class OperationModelManager {
 
@@ -98,9 +98,9 @@ public class OperationModelManager {
             QLog.logInfo(TAG, "试用模式 , 修改请求头的渠道");
             HttpHeaders headers = new HttpHeaders();
             headers.put("channel", getTrialChannel());
-            // Hands a one-entry header set to pCpp3y3R3.yCy().CC33yy; getTrialChannel is evaluated
+            // Hands a one-entry header set to ApiClient.getInstance().addCommonHeaders; getTrialChannel is evaluated
             // again here, so it reflects the strategy and code stored at this moment.
-            pCpp3y3R3.yCy().CC33yy(headers);
+            ApiClient.getInstance().addCommonHeaders(headers);
         }
     }
 
@@ -287,14 +287,14 @@ public class OperationModelManager {
         QLog.logInfo(TAG, "loadOperationModel");
         // Sends the stored new-install flag as newIns; isNewInstall defaults to false, and the
         // response handler resets it to false.
-        y3yCCppC_2 httpRequest = pCpp3y3R3.RyRCC("/ad/operation/model")
-                .yCRCC3(500L)
-                .y3(500L)
-                .pC3CCpy(500L)
-                .CpC("newIns", String.valueOf(newInstall));
-        httpRequest.p33(new CC33yy_2<QApiResult<OperationModelEntity>, OperationModelEntity>(new pR3_2<OperationModelEntity>() {
+        GetRequest httpRequest = ApiClient.get("/ad/operation/model")
+                .readTimeOut(500L)
+                .writeTimeOut(500L)
+                .connectTimeout(500L)
+                .params("newIns", String.valueOf(newInstall));
+        httpRequest.execute(new ApiCallback<QApiResult<OperationModelEntity>, OperationModelEntity>(new ApiCallback2<OperationModelEntity>() {
             @Override
-            public void y3yCCppC(OperationModelEntity response) {
+            public void onSuccess(OperationModelEntity response) {
                 QLog.logInfo(TAG, "loadOperationModel onSuccess : " + response.toString());
                 // Cleared before anything else is stored, so later requests send newIns=false even
                 // if this response carries no model.
@@ -336,7 +336,7 @@ public class OperationModelManager {
             }
 
             @Override
-            public void ppy3C(y3y.y3yCCppC.pCpp3y3R3.pR3.pCpp3y3R3 e) {
+            public void onError(qcom.zhouyou.http.exception.ApiException e) {
                 QLog.logInfo(TAG, "loadOperationModel error : " + e.getMessage());
                 // A failure stores nothing in MMKV, so the next load retries; lastMessage takes
                 // the exception's message.

@@ -8,8 +8,8 @@
  */
 package com.pridelor.libvideo.http;
 
-import app.net.http.callback.ApiCallback;
-import app.net.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.ApiClient;
 
 public class CommonApiService {
 

@@ -20,9 +20,9 @@ import app.base.video.ui.BaseViewModel;
 
 import qcom.common.QApiResult;
 
-import net.core.http.callback.ApiCallback;
-import net.core.http.callback.ApiCallback2;
-import net.core.http.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends BaseViewModel {
     public MutableLiveData<List<FrameCategoryEntity>> frameCategories = new MutableLiveData<>();

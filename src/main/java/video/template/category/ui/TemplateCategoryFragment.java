@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import app.base.activity.BaseFragment;
 import com.pridelor.libvideo.binding.VideoEmptySimpleBinding;
 
-import net.core.http.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryFragment extends BaseCategoryTabFragment {
     private static final String TAG = TemplateCategoryFragment.class.getSimpleName();

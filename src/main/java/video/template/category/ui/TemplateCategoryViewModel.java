@@ -23,9 +23,9 @@ import app.video.edit.ui.template.list.TemplateListFragment;
 
 import qcom.common.QApiResult;
 
-import net.core.http.callback.ApiCallback;
-import net.core.http.callback.ApiCallback2;
-import net.core.http.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryViewModel extends CategoryTabViewModel{
     /**

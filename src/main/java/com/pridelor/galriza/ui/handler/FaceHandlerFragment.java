@@ -39,9 +39,9 @@ import com.pridelor.libbase.paylibrary.VipEntryBanner;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 import com.pridelor.libbase.utils.ToastUtils;
-import net.http.core.callback.ApiCallback;
-import net.http.core.callback.ApiCallback2;
-import net.http.core.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 import app.common.recycler.adapter.base.listener.ItemClickListener;
 import app.common.recycler.adapter.base.listener.ItemLongClickListener;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
@@ -503,7 +503,7 @@ public class FaceHandlerFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiException exception) {
+            public void onError(ApiException exception) {
                 hideUpLoading();
                 //有异常出来
                 if (null != exception) {

@@ -23,11 +23,11 @@ import java.util.concurrent.Executors;
 import qcom.common.QApiResult;
 import qcom.common.data.EmptyData;
 
-import lib.net.http.ApiClient;
-import lib.net.http.callback.ApiCallback;
-import lib.net.http.callback.ApiCallback2;
-import lib.net.http.request.HttpRequest;
-import lib.net.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.request.HttpRequest;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class AdConfigLoader {
 
@@ -151,7 +151,7 @@ public class AdConfigLoader {
 
         setConfigState(LoadState.LOADING);
         long time = System.currentTimeMillis();
-        ApiClient.newRequest(AdApiPaths.PATH_GORMORE_CONFIG)
+        ApiClient.get(AdApiPaths.PATH_GORMORE_CONFIG)
                 .retryCount(1)
                 .readTimeOut(1800L)
                 .writeTimeOut(1800L)
@@ -187,7 +187,7 @@ public class AdConfigLoader {
 
         setWhiteConfigState(LoadState.LOADING);
         long time = System.currentTimeMillis();
-        ApiClient.newRequest(AdApiPaths.PATH_WHITE_APP_CONFIG)
+        ApiClient.get(AdApiPaths.PATH_WHITE_APP_CONFIG)
                 .retryCount(1)
                 .readTimeOut(1800L)
                 .writeTimeOut(1800L)
@@ -236,7 +236,7 @@ public class AdConfigLoader {
                 }
             }
             LogUtils.logDebugMessage("submitDeviceType : " + deviceType);
-            HttpRequest request = ApiClient.newRequest(AdApiPaths.PATH_CLIENT_REVIEW_DEVICE_PUSH)
+            HttpRequest request = ApiClient.get(AdApiPaths.PATH_CLIENT_REVIEW_DEVICE_PUSH)
                     .readTimeOut(1800L)
                     .writeTimeOut(1800L)
                     .connectTimeout(1800L)
@@ -261,7 +261,7 @@ public class AdConfigLoader {
     public static void updateAdConfig() {
         LogUtils.logDebugMessage("updateAdConfig");
         long time = System.currentTimeMillis();
-        ApiClient.newRequest(AdApiPaths.PATH_GORMORE_CONFIG)
+        ApiClient.get(AdApiPaths.PATH_GORMORE_CONFIG)
                 .retryCount(1)
                 .readTimeOut(1800L)
                 .writeTimeOut(1800L)

@@ -10,8 +10,8 @@ import com.pridelor.libbase.qlog.QLog;
 
 import libcore.common.utils.ToastUtils;
 import app.common.LogUtils;
-import libcore.net.http.callback.ApiCallback2;
-import libcore.net.http.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class PayStatusCallback extends ApiCallback2<PayStatusData> {
 

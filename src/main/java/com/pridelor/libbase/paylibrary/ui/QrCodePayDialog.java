@@ -60,10 +60,10 @@ import app.base.activity.AppExecutors;
 
 import qcom.common.QApiResult;
 
-import network.http.client.ApiClient;
-import network.http.client.callback.ApiCallback;
-import network.http.client.callback.ApiCallback2;
-import network.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class QrCodePayDialog extends PermissionDialogFragment implements View.OnClickListener  {
 	

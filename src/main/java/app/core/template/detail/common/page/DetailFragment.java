@@ -46,9 +46,9 @@ import app.home.template.adapter.DetailContainerAdapter;
 import app.core.template.recycler.callback.CategoryCallback;
 import app.template.effect.TemplateDirs;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
-import net.client.http.ApiClient;
-import net.client.http.callback.DownloadCallback;
-import net.client.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class DetailFragment extends BaseFragment {
     private static final String TAG = DetailFragment.class.getSimpleName();

@@ -168,10 +168,10 @@ public class PosterHomeListFragment extends BaseLazyFragment {
             QLog.e(TAG, "error : " + e.getMessage());
             // Only errors of this exception type show the toast and stop the spinner. The retry
             // layout appears only when keyword is still empty, meaning the first page failed.
-            if (e instanceof y3y.y3yCCppC.pCpp3y3R3.pR3.pCpp3y3R3) {
+            if (e instanceof qcom.zhouyou.http.exception.ApiException) {
                 ToastUtils.show(mActivity, mActivity.getString(R.string.load_data_error));
                 binding.refreshLayout.setRefreshing(false);
-                QLog.e(TAG, "code : " + ((y3y.y3yCCppC.pCpp3y3R3.pR3.pCpp3y3R3) e).getCode());
+                QLog.e(TAG, "code : " + ((qcom.zhouyou.http.exception.ApiException) e).getCode());
                 if (TextUtils.isEmpty(viewModel.keyword)) {
                     binding.viewModel.getRoot().setVisibility(View.VISIBLE);
                 }

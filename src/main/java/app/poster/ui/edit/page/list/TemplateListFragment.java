@@ -34,10 +34,10 @@ import app.poster.ui.edit.adapter.EditPageAdapter;
 import app.template.TemplateManager;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
-import net.http.client.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 /**
  * 描述 模版（海报 换发型 问候语等）列表
@@ -143,11 +143,11 @@ public class TemplateListFragment extends BaseLazyFragment {
         //开始下载流程
         showUpLoading();
         ((DownloadRequest) ApiClient.download(downloadFilePath)
-                .setOutputFile(FileUtils.getFile(outFilePath))
-                .setFileName(FileUtils.getFileNameFromUrl(outFilePath))
-                .addParam("isEncrypt", "0")).execute(new DownloadCallback<String>() {
+                .savePath(FileUtils.getFile(outFilePath))
+                .saveName(FileUtils.getFileNameFromUrl(outFilePath))
+                .params("isEncrypt", "0")).execute(new DownloadCallback<String>() {
             @Override
-            public void onRunning(long current, long total, boolean isDone) {
+            public void onProgress(long current, long total, boolean isDone) {
                 // The multiplication happens in long before the cast. Example: 512 of 2048 bytes
                 // gives 51200 / 2048 = 25.
                 int progress = (int) ((current * 100) / total);

@@ -34,10 +34,10 @@ import com.pridelor.libvideo.binding.FragmentVideoEditPageListBinding;
 import app.storage.templates.TemplateStore;
 import app.ui.adapter.EditPageAdapter;
 
-import lib.network.http.ApiClient;
-import lib.network.http.callback.DownloadCallback;
-import lib.network.http.exception.ApiException;
-import lib.network.http.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 public class TemplateListFragment extends LazyFragment {
     private static final String KEY_CATEGORY_ID = "categoryId";
@@ -125,7 +125,7 @@ public class TemplateListFragment extends LazyFragment {
                 .savePath(FileUtils.getParentPath(localCacheTemplatePath))
                 .saveName(FileUtils.getFileNameFromUrl(localCacheTemplatePath))
 
-                .param("isEncrypt", "0");
+                .params("isEncrypt", "0");
 
         apiService.execute(new DownloadCallback<String>() {
             @Override

@@ -27,9 +27,9 @@ import app.video.edit.base.BaseViewModel;
 
 import qcom.common.QApiResult;
 
-import lib.network.http.callback.ApiCallback;
-import lib.network.http.callback.ApiCallback2;
-import lib.network.http.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 模板列表数据ViewModel

@@ -36,7 +36,7 @@ import app.base.video.ui.adapter.TemplateItemAdapter;
 import app.ui.widget.decoration.SpaceItemDecoration;
 import app.lib.adapter.base.core.BaseListAdapter;
 import app.lib.adapter.base.core.loadmore.LoadMoreStatus;
-import net.http.core.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class VideoHomeListFragment extends LazyFragment {
     public static final String TYPE_TEMPLATE_KEY = "typeTemplate";

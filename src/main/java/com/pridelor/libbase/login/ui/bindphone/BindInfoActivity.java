@@ -37,7 +37,7 @@ import com.pridelor.libbase.utils.ToastUtils;
 import app.image.core.ImageLoader;
 import app.statusbar.core.StatusBarHelper;
 import app.base.activity.BaseActivity;
-import net.http.core.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 /** 绑定信息页面：展示已绑定的手机号或第三方账号，并提供换绑/解绑入口 */
 public class BindInfoActivity extends BaseActivity {

@@ -52,7 +52,7 @@ import base.ui.page.DataBindingConfig;
 import base.widget.phone.PhoneTextWatcher;
 import base.widget.phone.PhoneValidListener;
 
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -45,7 +45,7 @@ import app.widget.phone.PhoneChangeListener;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import net.api.http.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 验证原手机号 验证页面

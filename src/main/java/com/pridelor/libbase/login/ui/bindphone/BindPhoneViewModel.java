@@ -27,10 +27,10 @@ import org.json.JSONObject;
 
 import qcom.common.QApiResult;
 
-import net.api.http.ApiClient;
-import net.api.http.callback.ApiCallback;
-import net.api.http.callback.ApiCallback2;
-import net.api.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class BindPhoneViewModel extends AndroidViewModel {
 
@@ -66,10 +66,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
     private void bindRequest(JSONObject jsonObject, boolean isThird, String verifyToken) {
         ApiClient.post("/api/v1/user/bind")
                 .connectTimeout(5000)
-                .readTimeout(5000)
-                .writeTimeout(5000)
-                .jsonBody(jsonObject.toString())
-                .enqueue(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .readTimeOut(5000)
+                .writeTimeOut(5000)
+                .upJson(jsonObject.toString())
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
                     @Override
                     public void onError(ApiException e) {
                         QLog.logDebug(TAG, "bind error : " + e.getMessage());
@@ -131,10 +131,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
         }
         ApiClient.post("/api/v1/user/rebind/verify")
                 .connectTimeout(5000)
-                .readTimeout(5000)
-                .writeTimeout(5000)
-                .jsonBody(jsonObject.toString())
-                .enqueue(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .readTimeOut(5000)
+                .writeTimeOut(5000)
+                .upJson(jsonObject.toString())
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "rebindPhone onSuccess");
@@ -163,10 +163,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
         }
         ApiClient.post("/api/v1/sms/send")
                 .connectTimeout(5000)
-                .readTimeout(5000)
-                .writeTimeout(5000)
-                .jsonBody(jsonObject.toString())
-                .enqueue(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .readTimeOut(5000)
+                .writeTimeOut(5000)
+                .upJson(jsonObject.toString())
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "senVerificationCode onSuccess :");
@@ -211,10 +211,10 @@ public class BindPhoneViewModel extends AndroidViewModel {
         // Unlike rebind/verify, a successful rebind also updates the stored phone.
         ApiClient.post("/api/v1/user/rebind/phone")
                 .connectTimeout(5000)
-                .readTimeout(5000)
-                .writeTimeout(5000)
-                .jsonBody(jsonObject.toString())
-                .enqueue(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .readTimeOut(5000)
+                .writeTimeOut(5000)
+                .upJson(jsonObject.toString())
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "rebindPhone onSuccess");

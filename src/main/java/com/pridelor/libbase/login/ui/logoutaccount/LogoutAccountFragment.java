@@ -41,8 +41,8 @@ import app.base.activity.ViewModelItem;
 
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import lib.http.client.ApiClient;
-import lib.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 注销账号页面

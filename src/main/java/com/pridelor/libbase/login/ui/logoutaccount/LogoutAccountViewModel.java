@@ -20,11 +20,11 @@ import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
 
-import lib.http.client.ApiClient;
-import lib.http.client.callback.ApiCallback;
-import lib.http.client.callback.ApiCallback2;
-import lib.http.client.exception.ApiException;
-import lib.http.client.request.HttpRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.HttpRequest;
 
 public class LogoutAccountViewModel extends AndroidViewModel {
     private static final String TAG = "Rp";
@@ -49,8 +49,8 @@ public class LogoutAccountViewModel extends AndroidViewModel {
         // The hook runs before the request is built, whatever the request's outcome.
         LoginManager.getInstance().beforeLogoutAccount();
         HttpRequest request = ApiClient.post("/api/v1/user/deregister")
-                .readTimeout(5000L)
-                .writeTimeout(5000L)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
                 .connectTimeout(5000L);
 
         LoginManager.TokenProvider provider2 = LoginManager.getInstance().getTokenProvider();

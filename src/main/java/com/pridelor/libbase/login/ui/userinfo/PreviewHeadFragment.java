@@ -61,13 +61,13 @@ import com.pridelor.libbase.login.utils.FileUtils;
 
 import qcom.common.QApiResult;
 
-import net.http.core.callback.ApiCallback;
-import net.http.core.callback.ApiCallback2;
-import net.http.core.callback.DownloadCallback;
-import net.http.core.request.PostRequest;
-import net.http.core.request.HttpRequest;
-import net.http.core.exception.ApiException;
-import net.http.core.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.request.PostRequest;
+import qcom.zhouyou.http.request.HttpRequest;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
 
 public class PreviewHeadFragment extends BaseFragment implements View.OnClickListener {
     private static final String TAG = PreviewHeadFragment.class.getSimpleName();
@@ -328,7 +328,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             obj.put("avatar", base64Url);
             // The nickname goes out as an empty string alongside the avatar.
             obj.put("nickname", "");
-            request.setJsonBody(obj.toString());
+            request.upJson(obj.toString());
 
             request.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
                 @Override

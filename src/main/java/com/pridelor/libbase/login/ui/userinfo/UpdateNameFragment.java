@@ -44,10 +44,10 @@ import app.view.util.StatusBarHelper;
 
 import qcom.common.QApiResult;
 
-import y3y.y3yCCppC.pCpp3y3R3.RpyCyp.CC33yy_2;
-import y3y.y3yCCppC.pCpp3y3R3.RpyCyp.pR3_2;
-import y3y.y3yCCppC.pCpp3y3R3.pR.y3yCCppC_2;
-import y3y.y3yCCppC.pCpp3y3R3.pR3.pCpp3y3R3;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class UpdateNameFragment extends BaseFragment implements View.OnClickListener {
     /**
@@ -160,10 +160,10 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
      */
     private void fetchNameLimit() {
         try {
-            ((y3yCCppC_2) y3y.y3yCCppC.pCpp3y3R3.pCpp3y3R3.RyRCC("/api/v1/user/changeLimit").R3p(0))
-                    .p33(new CC33yy_2<QApiResult<String>, String>(new pR3_2<String>() {
+            ((GetRequest) qcom.zhouyou.http.ApiClient.get("/api/v1/user/changeLimit").retryCount(0))
+                    .execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
                 @Override
-                public void y3yCCppC(String s) {
+                public void onSuccess(String s) {
                     QLog.logError(TAG, "result=" + s);
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -189,7 +189,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void ppy3C(pCpp3y3R3 apiException) {
+                public void onError(ApiException apiException) {
                     // A failed request only logs, so nameLimited keeps its last value and
                     // submission is still allowed.
                     QLog.logError(TAG, "error=" + apiException.getMessage());
@@ -221,14 +221,14 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 return;
             }
             // The body always sends an empty avatar alongside the new nickname.
-            y3y.y3yCCppC.pCpp3y3R3.pR.pR3_2 postRequest = y3y.y3yCCppC.pCpp3y3R3.pCpp3y3R3.R3p("/api/v1/user/updateInfo");
+            qcom.zhouyou.http.request.PostRequest postRequest = qcom.zhouyou.http.ApiClient.post("/api/v1/user/updateInfo");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("avatar", "");
             jsonObject.put("nickname", newName);
-            postRequest.RCRRCR(jsonObject.toString());
-            postRequest.RRp(new CC33yy_2<QApiResult<String>, String>(new pR3_2<String>() {
+            postRequest.upJson(jsonObject.toString());
+            postRequest.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
                 @Override
-                public void y3yCCppC(String s) {
+                public void onSuccess(String s) {
                     QLog.logError(TAG, "result=" + s);
                     currentName = newName;
                     try {
@@ -259,7 +259,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void ppy3C(pCpp3y3R3 apiException) {
+                public void onError(ApiException apiException) {
                     QLog.logError(TAG, "error=" + apiException.getMessage());
                 }
             }) {

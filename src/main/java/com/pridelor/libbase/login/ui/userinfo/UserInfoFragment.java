@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.image.loader.ImageLoader;
-import net.http.exception.api.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class UserInfoFragment extends BaseFragment implements View.OnClickListener {
         private static final String TAG = UserInfoFragment.class.getSimpleName();

@@ -22,11 +22,11 @@ import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
 
-import net.http.core.callback.ApiCallback;
-import net.http.core.callback.ApiCallback2;
-import net.http.core.request.HttpRequest;
-import net.http.core.exception.ApiException;
-import net.http.core.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.request.HttpRequest;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
 
 public class UserInfoViewModel extends AndroidViewModel {
     private static final String TAG = "yyyp";
@@ -60,7 +60,7 @@ public class UserInfoViewModel extends AndroidViewModel {
         QLog.i(TAG, "identityType : " + identityType);
         // Five-second timeout; a null or empty identity type is sent as an empty string rather
         // than left out.
-        HttpRequest request = (HttpRequest) ApiClient.get("/api/v1/userInfo").timeout(5_000L)
+        HttpRequest request = (HttpRequest) ApiClient.get("/api/v1/userInfo").readTimeOut(5_000L)
                 .params("identityType", TextUtils.isEmpty(identityType) ? "" : identityType);
         request.execute(new ApiCallback<QApiResult<LoadUserInfoBean>,LoadUserInfoBean>(new ApiCallback2<LoadUserInfoBean>() {
             @Override

@@ -40,7 +40,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 
-import network.core.HttpClient.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class CommonTemplateCategoryFragment extends LazyFragment {
 

@@ -58,10 +58,10 @@ import com.pridelor.libvideo.ui.view.layoutmanager.ViewPagerLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
-import net.http.client.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 public class PreviewListFragment extends BaseFragment {
 

@@ -40,7 +40,7 @@ import app.ui.fragment.BaseLazyFragment;
 import poster.template.category.FrameCategoryViewModel;
 import app.poster.ui.edit.page.list.PosterHomeListFragment;
 
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class CommonTemplateCategoryFragment extends BaseLazyFragment {
     private static final String logTag = CommonTemplateCategoryFragment.class.getSimpleName();

@@ -44,9 +44,9 @@ import app.poster.ui.edit.widget.listener.PageEventListener;
 import poster.ui.editpage.PosterViewModel;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
-import net.http.client.HttpClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 通用海报详情页
@@ -340,10 +340,10 @@ public class CommonDetailFragment extends BaseFragment {
         }
         showUpLoading();
         // The target path is split into parent directory and file name for the downloader.
-        HttpClient.download(downloadFile)
+        ApiClient.download(downloadFile)
                 .savePath(FileUtils.getParentPath(downloadSavePath))
                 .saveName(FileUtils.getFileNameFromUrl(downloadSavePath))
-                .param("isEncrypt", "0")
+                .params("isEncrypt", "0")
                 .execute(new DownloadCallback<String>() {
                     @Override
                     public void onProgress(long completed, long total, boolean isRefreshFinish) {

@@ -1,0 +1,7 @@
+/*
+ * Payload of server answers that carry no data.
+ */
+package qcom.common.data;
+
+public class EmptyData {
+}

@@ -1,0 +1,10 @@
+// Replacement of the RxEasyHttp simple callback (library not served by the registry): the unwrapped data or the error.
+package qcom.zhouyou.http.callback;
+
+import qcom.zhouyou.http.exception.ApiException;
+
+public abstract class ApiCallback2<T> {
+    public abstract void onSuccess(T data);
+
+    public abstract void onError(ApiException e);
+}

@@ -1,0 +1,160 @@
+package localserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import qcom.common.QApiResult;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+
+/** The app's own request code reaching the local server through the one HTTP client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HttpClientServerTest {
+    @Rule
+    public LocalServerRule rule = new LocalServerRule();
+
+    public static class Category {
+        String id;
+        String title;
+    }
+
+    private static <T> ApiCallback2<T> into(AtomicReference<T> data, AtomicReference<ApiException> error) {
+        return new ApiCallback2<T>() {
+            @Override
+            public void onSuccess(T d) {
+                data.set(d);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                error.set(e);
+            }
+        };
+    }
+
+    @Test
+    public void categoryListRequestReturnsTheShippedCategories() {
+        AtomicReference<List<Category>> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        com.pridelor.template.http.CommonApiService.getFrameCategory("frame",
+                new ApiCallback<QApiResult<List<Category>>, List<Category>>(into(data, error)) {
+                });
+        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+
+        assertNull(error.get());
+        assertEquals(3, data.get().size());
+        assertEquals("201", data.get().get(0).id);
+        assertEquals("Classic", data.get().get(0).title);
+        assertEquals("frame", rule.server().requests("/album/qw/category").get(0).param("type"));
+    }
+
+    @Test
+    public void unknownCategoryTypeGetsTheDefaultList() {
+        AtomicReference<List<Category>> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        com.pridelor.poster.http.CommonApiService.getFrameCategory("greeting",
+                new ApiCallback<QApiResult<List<Category>>, List<Category>>(into(data, error)) {
+                });
+        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+
+        assertEquals("Popular", data.get().get(0).title);
+    }
+
+    @Test
+    public void serverErrorCodeReachesOnErrorWithItsMessage() {
+        rule.server().route("/album/qw/category", r -> LocalServer.Response.fail(607, "limit reached"));
+        AtomicReference<List<Category>> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        com.pridelor.template.http.CommonApiService.getFrameCategory("frame",
+                new ApiCallback<QApiResult<List<Category>>, List<Category>>(into(data, error)) {
+                });
+        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+
+        assertNull(data.get());
+        assertEquals(607, error.get().getCode());
+        assertEquals("limit reached", error.get().getMessage());
+    }
+
+    @Test
+    public void stringResultGetsTheRawBodyWhatEverTheCode() {
+        rule.server().route("/api/v1/user/changeLimit", r -> LocalServer.Response.fail(607, "later"));
+        AtomicReference<String> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        ApiClient.get("/api/v1/user/changeLimit").retryCount(0)
+                .execute(new ApiCallback<QApiResult<String>, String>(into(data, error)) {
+                });
+        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+
+        assertTrue(data.get(), data.get().contains("\"code\":607"));
+    }
+
+    @Test
+    public void exampleHostIsSentToTheLocalServerWithItsHostNamed() {
+        AtomicReference<JsonObject> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        ApiClient.post("http://stats.analytics.example:26035/v1/device/push").params("uuid", "u-1")
+                .execute(new ApiCallback<QApiResult<JsonObject>, JsonObject>(into(data, error)) {
+                });
+        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+
+        LocalServer.Request sent = rule.server().requests("/v1/device/push").get(0);
+        assertEquals("u-1", sent.param("uuid"));
+        assertEquals("stats.analytics.example", sent.originalHost);
+    }
+
+    @Test
+    public void unreachableServerGivesANetworkError() {
+        rule.server().stop();
+        AtomicReference<String> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        ApiClient.get("/album/qw/category").retryCount(0)
+                .execute(new ApiCallback<QApiResult<String>, String>(into(data, error)) {
+                });
+        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+
+        assertEquals(ApiException.NETWORK_ERROR, error.get().getCode());
+    }
+
+    @Test
+    public void downloadSavesTheServedFile() throws Exception {
+        File dir = Files.createTempDirectory("dl").toFile();
+        byte[] bytes = Files.readAllBytes(new File(rule.server().dataDir(), "files/placeholder.png").toPath());
+        AtomicReference<String> path = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        ApiClient.download("/files/placeholder.png").savePath(dir.getPath()).saveName("t.png")
+                .execute(new DownloadCallback<String>() {
+                    @Override
+                    public void onComplete(String p) {
+                        path.set(p);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        error.set(e);
+                    }
+                });
+        LocalServerRule.idleUntil(() -> path.get() != null || error.get() != null);
+
+        assertEquals(new File(dir, "t.png").getAbsolutePath(), path.get());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(path.get()).toPath()));
+    }
+}

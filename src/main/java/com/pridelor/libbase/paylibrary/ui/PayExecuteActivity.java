@@ -32,9 +32,9 @@ import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.paylibrary.PayDataStore;
 import com.pridelor.libbase.paylibrary.PayEventCodes;
 import com.pridelor.libbase.paylibrary.PayFlow;
-import com.pridelor.libbase.paylibrary.PayManager;
+import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.paylibrary.R;
-import com.pridelor.libbase.paylibrary.alipay.PayCallbackHolder;
+import com.pridelor.libbase.paylibrary.alipay.AliPayManager;
 import com.pridelor.libbase.paylibrary.base.ResourceExtrasActivity;
 import com.pridelor.libbase.paylibrary.execeptions.PayCancelException;
 import com.pridelor.libbase.paylibrary.execeptions.PayFailureException;
@@ -94,7 +94,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     private String payChannel;
     private OrderHandler orderHandler;
     private boolean resumed;
-    private PayManager.PayListener payListener;
+    private PayPageController.PayHandler payListener;
     private ApiCall aliPayCall;
     private ApiCall wxPayCall;
     private boolean overlayWarningEnabled = true;
@@ -109,7 +109,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     }
 
     private void showQrcodePay(VipOption pR) {
-        qrcodeDialog = QrCodePayDialog.newInstance16(pR.getVipTypeNum());
+        qrcodeDialog = QrCodePayDialog.newInstance(pR.getVipTypeNum());
         qrcodeDialog.setRefreshListener(new QrCodePayDialog.OrderCreatedListener() {
             @Override
             public void onOrderCreated() {
@@ -127,7 +127,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         return activity.loadingDialog;
     }
 
-    public static PayManager.PayListener getPayListener(PayExecuteActivity activity) {
+    public static PayPageController.PayHandler getPayListener(PayExecuteActivity activity) {
         return activity.payListener;
     }
 
@@ -325,7 +325,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PayManager.FinishListener finishListener = PayManager.getInstance().getFinishListener();
+        PayPageController.FinishListener finishListener = PayPageController.getInstance().getFinishListener();
         if (finishListener != null) {
             finishListener.onFinish();
         }
@@ -482,11 +482,11 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         } else {
             TypedArray qlxzIcons =
                     getApplication().getResources()
-                            .obtainTypedArray(PayManager.getInstance().getBannerIconsRes());
+                            .obtainTypedArray(PayPageController.getInstance().getBannerIconsRes());
             int[] localRes =
-                    getResources().getIntArray(PayManager.getInstance().getBannerIconsRes());
+                    getResources().getIntArray(PayPageController.getInstance().getBannerIconsRes());
             String[] qlxzTitles =
-                    getResources().getStringArray(PayManager.getInstance().getBannerTitleRes());
+                    getResources().getStringArray(PayPageController.getInstance().getBannerTitleRes());
             if (localRes.length > 0) {
                 List<VipFeature> banners = new ArrayList<>();
                 for (int i = 0; i < localRes.length; i++) {
@@ -847,7 +847,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         if (!aBoolean.equals("1")) {
             return;
         }
-        PayManager.PayListener payHandler = PayManager.getInstance().getPayHandler();
+        PayPageController.PayHandler payHandler = PayPageController.getInstance().getPayHandler();
         if (payHandler != null) {
             payHandler.onStart();
         }
@@ -906,7 +906,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     }
 
     public void resetPayWebView() {
-        if (PayManager.getInstance().isUseWebPay()) {
+        if (PayPageController.getInstance().isUseWebPay()) {
             WebViewContainer container = findViewById(R.id.qnet_pay_web_container);
             if (container != null) {
                 container.resetPay();
@@ -916,11 +916,11 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         }
     }
 
-    public void setPayListener(PayManager.PayListener payListener) {
+    public void setPayListener(PayPageController.PayHandler payListener) {
         this.payListener = payListener;
     }
 
-    public PayManager.PayListener getPayCallback() {
+    public PayPageController.PayHandler getPayCallback() {
         return payListener;
     }
 
@@ -1135,8 +1135,8 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         if (Math.abs(lastAliPayTime - System.currentTimeMillis()) > 3000) {
             lastAliPayTime = System.currentTimeMillis();
             payChannel = PAY_CHANNEL_ALI;
-            PayCallbackHolder.getInstance(PayExecuteActivity.this).pay(orderInfo,
-                    new PayCallbackHolder.PayCallback() {
+            AliPayManager.getInstance(PayExecuteActivity.this).pay(orderInfo,
+                    new AliPayManager.PayCallback() {
                         @Override
                         public void onPayCancel(String message) {
                             LogUtils.logDebug(TAG, "onPayCancel");

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.pridelor.libbase.paylibrary.PayDataStore;
 import com.pridelor.libbase.paylibrary.PayFlow;
-import com.pridelor.libbase.paylibrary.PayManager;
+import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.paylibrary.net.data.PayStatusData;
 import com.pridelor.libbase.qlog.QLog;
 
@@ -67,7 +67,7 @@ public class PayStatusCallback extends ApiCallback2<PayStatusData> {
     private void finishPay(String payChannel, PayExecuteActivity.VipOption option, ProgressDialog dialog) {
         finish();
         activity.afterPayStatus(payChannel, option);
-        PayManager.PayListener payListener = PayManager.getInstance().getPayHandler();
+        PayPageController.PayHandler payListener = PayPageController.getInstance().getPayHandler();
         if (payListener != null) {
             payListener.onPayResult(payChannel, option);
         }
@@ -76,13 +76,13 @@ public class PayStatusCallback extends ApiCallback2<PayStatusData> {
         }
 
         PayExecuteActivity.dismissDialogOf(activity, dialog);
-        if (!PayManager.getInstance()
+        if (!PayPageController.getInstance()
                  .isUseWebPay()) {
             QLog.logDebug(PayExecuteActivity.getTag(), "getPayStatus---successPay---startActivity(PaySuccessActivity.class)");
             activity.startActivityTo(PaySuccessActivity.class);
             activity.finish();
         } else {
-            QLog.logDebug(PayExecuteActivity.getTag(), "getPayStatus---successPay---isResetPay=" + PayManager.getInstance().isUseWebPay());
+            QLog.logDebug(PayExecuteActivity.getTag(), "getPayStatus---successPay---isResetPay=" + PayPageController.getInstance().isUseWebPay());
         }
     }
 

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 import qcom.common.QApiResult;
 
-import libcore.net.http.ApiClient;
-import libcore.net.http.callback.ApiCallback;
-import libcore.net.http.callback.ApiCallback2;
-import libcore.net.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * The pay workflow against the pay server: the pay config (open flag, entry icon, pay page texts)

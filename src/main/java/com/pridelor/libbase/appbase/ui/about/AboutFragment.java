@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.appbase.IdConstants;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.databinding.ItemAboutBinding;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
@@ -274,10 +274,10 @@ public class AboutFragment extends BaseFragment {
     @Override
     public ViewModelItem getDataBindingConfig() {
         // A new adapter is made on each call. viewModel is read here, so this relies on
-        // initViewModel having already set it; otherwise null is bound under IdConstants.vm.
+        // initViewModel having already set it; otherwise null is bound under BR.vm.
         final AboutAdapter adapter = new AboutAdapter(mActivity, R.layout.item_about);
-        return new ViewModelItem(R.layout.about_fragment, IdConstants.vm, viewModel)
-                .putExtra(IdConstants.adapter, adapter);
+        return new ViewModelItem(R.layout.about_fragment, BR.vm, viewModel)
+                .putExtra(BR.adapter, adapter);
     }
 
     /**

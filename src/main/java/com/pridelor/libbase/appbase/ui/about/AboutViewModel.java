@@ -13,7 +13,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.appbase.R;
-import com.pridelor.libbase.appbase.utils.ScreenUtils;
+import com.pridelor.libbase.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class AboutViewModel extends AndroidViewModel {
         entries = new MutableLiveData<>();
         loadEntries(false);
 
-        int screenHeight = ScreenUtils.getScreenHeight(getApplication());
+        int screenHeight = ScreenUtils.getRealScreenHeight(getApplication());
 
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getApplication());
 

@@ -21,10 +21,10 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.common.QqGroupHelper;
 
-import com.pridelor.libbase.appbase.IdConstants;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.appbase.R;
-import com.pridelor.libbase.appbase.bean.SettingItem;
-import com.pridelor.libbase.appbase.databinding.BaseItemEntryBinding2;
+import com.pridelor.libbase.ui.setting.bean.SettingItem;
+import com.pridelor.libbase.appbase.databinding.BaseItemEntryBinding;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.recyclerview.SingleLayoutBindingAdapter;
 import com.pridelor.libbase.utils.AppMarketLauncher;
@@ -49,8 +49,8 @@ public class SettingsFragment extends BaseFragment {
     public ViewModelItem getDataBindingConfig() {
         // Reads viewModel, so the binding only gets a real view model once initViewModel has
         // assigned the field.
-        return new ViewModelItem(R.layout.entry_list_fragment, IdConstants.VIEW_MODEL, viewModel)
-                .putExtra(IdConstants.ADAPTER, new SettingsAdapter(mActivity, R.layout.base_item_entry));
+        return new ViewModelItem(R.layout.entry_list_fragment, BR.viewModel, viewModel)
+                .putExtra(BR.adapter, new SettingsAdapter(mActivity, R.layout.base_item_entry));
     }
 
     @Override
@@ -95,17 +95,17 @@ public class SettingsFragment extends BaseFragment {
         });
     }
 
-    public class SettingsAdapter extends SingleLayoutBindingAdapter<SettingItem, BaseItemEntryBinding2> {
+    public class SettingsAdapter extends SingleLayoutBindingAdapter<SettingItem, BaseItemEntryBinding> {
         public SettingsAdapter(@NonNull Context context, int layoutId) {
-            super(context, layoutId, new SettingItem.DiffCallback());
+            super(context, layoutId, new SettingItem.ItemDiffCallback());
         }
 
         @Override
-        public void bindItem(BaseItemEntryBinding2 binding, final SettingItem item, RecyclerView.ViewHolder holder) {
-            binding.setVariable(IdConstants.VIEW_MODEL, viewModel);
+        public void bindItem(BaseItemEntryBinding binding, final SettingItem item, RecyclerView.ViewHolder holder) {
+            binding.setVariable(BR.viewModel, viewModel);
             // The icon resource becomes the row's background, and an ID of 0 from loadItems clears
             // the background.
-            binding.itemBg.setBackgroundResource(item.getIconRes());
+            binding.itemBg.setBackgroundResource(item.getIcon());
             binding.titleText.setText(item.getTitle());
             View view = binding.getRoot().getRootView();
             // Rows bound before the config arrives pass a null hidesSwitch, and the default

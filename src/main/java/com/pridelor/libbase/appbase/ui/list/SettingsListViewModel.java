@@ -15,7 +15,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.appbase.R;
-import com.pridelor.libbase.appbase.bean.SettingItem;
+import com.pridelor.libbase.ui.setting.bean.SettingItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SettingsListViewModel extends AndroidViewModel {
             for (int index = 0; index < itemArray.length; index++) {
                 String s = titleArray[index];
                 SettingItem item = new SettingItem();
-                item.setIconRes(typeArray.getResourceId(index, 0));
+                item.setIcon(typeArray.getResourceId(index, 0));
                 item.setTitle(s);
                 dataList.add(item);
             }

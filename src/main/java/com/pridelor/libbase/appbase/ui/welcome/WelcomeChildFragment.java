@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pridelor.libbase.appbase.IdConstants;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.databinding.WelcomeChildFragmentBinding;
 import com.pridelor.libbase.appbase.ui.welcome.bean.WelcomeData;
@@ -55,7 +55,7 @@ public class WelcomeChildFragment extends BaseFragment {
     public ViewModelItem getDataBindingConfig() {
         // Passes childViewModel as the bound variable, so it depends on initViewModel having
         // already assigned it.
-        return new ViewModelItem(R.layout.welcome_child_fragment, IdConstants.viewModel, childViewModel);
+        return new ViewModelItem(R.layout.welcome_child_fragment, BR.viewModel, childViewModel);
     }
 
     @Override

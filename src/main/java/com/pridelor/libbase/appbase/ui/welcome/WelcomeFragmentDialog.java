@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.pridelor.libbase.appbase.AppApplication;
-import com.pridelor.libbase.appbase.IdConstants;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.UiStateViewModel;
 import com.pridelor.libbase.appbase.databinding.WelcomeFragmentDialogBinding;
@@ -64,7 +64,7 @@ public class WelcomeFragmentDialog extends PermissionDialogFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.welcome_fragment_dialog, IdConstants.viewModel, getFragmentViewModel(UiStateViewModel.class));
+        return new ViewModelItem(R.layout.welcome_fragment_dialog, BR.viewModel, getFragmentViewModel(UiStateViewModel.class));
     }
 
     @Override

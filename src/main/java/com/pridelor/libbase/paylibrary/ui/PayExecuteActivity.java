@@ -68,9 +68,9 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 
 import app.common.LogUtils;
-import libcore.common.utils.ToastUtils;
+import app.common.ToastUtils;
 import app.common.ResourceIds;
-import libcore.common.utils.StatusBarUtils;
+import app.animation.sequence.StatusBarUtils;
 import libcore.net.http.ApiClient;
 import libcore.net.http.request.PostRequest;
 import libcore.net.http.request.GetRequest;
@@ -394,7 +394,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         LogUtils.logDebug(TAG, "onResume");
         if (getResources().getBoolean(R.bool.is_dark_status_bar)) {
             boolean darkThem = true;
-            StatusBarUtils.setStatusBar(this, darkThem, true, 0);
+            StatusBarUtils.setStatusBarStyle(this, true, darkThem);
         }
         resumed = true;
         new Handler().postDelayed(new Runnable() {

@@ -8,7 +8,7 @@ import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.paylibrary.net.data.PayStatusData;
 import com.pridelor.libbase.qlog.QLog;
 
-import libcore.common.utils.ToastUtils;
+import app.common.ToastUtils;
 import app.common.LogUtils;
 import libcore.net.http.callback.ApiCallback2;
 import libcore.net.http.exception.ApiException;

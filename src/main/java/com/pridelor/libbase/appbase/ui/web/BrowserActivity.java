@@ -108,13 +108,13 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
         // default title.
         super.openPageFor(url);
         if (PERSONAL_INFO_URL.equals(url)) {
-            setTitleText(R.string.about_fragment_text_personal_information);
+            setTitleText(this, getString(R.string.about_fragment_text_personal_information));
         }else if (TRIPARTITE_INFO_URL.equals(url)){
-            setTitleText(R.string.about_fragment_text_tripartite_information);
+            setTitleText(this, getString(R.string.about_fragment_text_tripartite_information));
         }else if (PERMISSION_INFO_URL.equals(url)){
-            setTitleText(R.string.about_fragment_text_permissionInfo);
+            setTitleText(this, getString(R.string.about_fragment_text_permissionInfo));
         }else if (DEVELOPER_KEY.equals(url)){
-            setTitleText(R.string.about_fragment_text_developer);
+            setTitleText(this, getString(R.string.about_fragment_text_developer));
         }
     }
 

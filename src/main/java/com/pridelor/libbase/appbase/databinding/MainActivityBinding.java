@@ -1,50 +1,51 @@
-/*
- * Binding of qnet_appbase_activity_main: the host of the app's navigation graph.
- */
 package com.pridelor.libbase.appbase.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.FragmentContainerView;
-
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.appbase.R;
 
+/**
+ * Binding of layout qnet_appbase_activity_main. The main activity: the navigation host.
+ */
 public class MainActivityBinding extends ViewDataBinding {
     @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private static final SparseIntArray sViewsWithIds;
 
     static {
-        sViewsWithIds.put(R.id.nav_host_fragment, 1);
+        sViewsWithIds = new SparseIntArray();
     }
 
-    @NonNull
-    public final FragmentContainerView navHostFragment;
+    private long mDirtyFlags = -1;
 
     public MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
     private MainActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.navHostFragment = (FragmentContainerView) bindings[1];
-        root.setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
@@ -59,5 +60,10 @@ public class MainActivityBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
     }
 }

@@ -71,14 +71,14 @@ import app.common.LogUtils;
 import app.common.ToastUtils;
 import app.common.ResourceIds;
 import app.animation.sequence.StatusBarUtils;
-import libcore.net.http.ApiClient;
-import libcore.net.http.request.PostRequest;
-import libcore.net.http.request.GetRequest;
-import libcore.net.http.callback.ApiCallback;
-import libcore.net.http.callback.ApiCallback2;
-import libcore.net.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.request.PostRequest;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
-import reactive.common.disposable.ApiCall;
+import io.reactivex.disposables.Disposable;
 
 public class PayExecuteActivity extends ResourceExtrasActivity {
 
@@ -95,8 +95,8 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     private OrderHandler orderHandler;
     private boolean resumed;
     private PayPageController.PayHandler payListener;
-    private ApiCall aliPayCall;
-    private ApiCall wxPayCall;
+    private Disposable aliPayCall;
+    private Disposable wxPayCall;
     private boolean overlayWarningEnabled = true;
     private PageCallback pageCallback;
 
@@ -249,7 +249,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
             PostRequest request = ApiClient.post("api/v1/order/create");
             JSONObject params = new JSONObject();
             params.put("goodsId", pR.vipTypeNum);
-            request.setJsonBody(params.toString());
+            request.upJson(params.toString());
             ApiCallback<QApiResult<String>, String> call =
                     new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
                         @Override
@@ -286,7 +286,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                     }) {
                     };
-            ((PostRequest) request.setTimeout(0)).execute(call);
+            ((PostRequest) request.retryCount(0)).execute(call);
         } catch (Exception e) {
         }
     }
@@ -654,9 +654,9 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                 ) {
                 };
-        aliPayCall = ((GetRequest) ApiClient.get("api/v1/goAliPay").setTimeout(0)
-                .addParam("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
-                .addParam("vipTypeNum", pR.getVipTypeNum()))
+        aliPayCall = ((GetRequest) ApiClient.get("api/v1/goAliPay").retryCount(0)
+                .params("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
+                .params("vipTypeNum", pR.getVipTypeNum()))
                 .execute(call);
     }
 
@@ -686,9 +686,9 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                 }) {
                 };
 
-        wxPayCall = ((GetRequest) ApiClient.get("api/v1/goWxPay").setTimeout(0)
-                .addParam("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
-                .addParam("vipTypeNum", pR.getVipTypeNum())).execute(call);
+        wxPayCall = ((GetRequest) ApiClient.get("api/v1/goWxPay").retryCount(0)
+                .params("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
+                .params("vipTypeNum", pR.getVipTypeNum())).execute(call);
     }
 
     private void reportPayEventSimple(String Cy, String RC) {
@@ -758,10 +758,10 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                     }) {
                     };
-            ((PostRequest) ApiClient.post("pay/eventReport").addParam("eventType", eventType)
-                    .addParam("payChannel", payChannel)
-                    .addParam("orderNum", orderNum)
-                    .addParam("failureReason", failureReason))
+            ((PostRequest) ApiClient.post("pay/eventReport").params("eventType", eventType)
+                    .params("payChannel", payChannel)
+                    .params("orderNum", orderNum)
+                    .params("failureReason", failureReason))
                     .execute(call);
         }
         {
@@ -777,10 +777,10 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                     }) {
                     };
-            ((PostRequest) ApiClient.post("pay/payReport").addParam("eventType", eventType)
-                    .addParam("payChannel", payChannel)
-                    .addParam("orderNum", orderNum)
-                    .addParam("failureReason", failureReason))
+            ((PostRequest) ApiClient.post("pay/payReport").params("eventType", eventType)
+                    .params("payChannel", payChannel)
+                    .params("orderNum", orderNum)
+                    .params("failureReason", failureReason))
                     .execute(call);
         }
     }
@@ -829,7 +829,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                 ) {
                 };
         ((GetRequest) ApiClient.get("api/v1/order/query")
-                .addParam("orderNo", PayDataStore.getInstance().getString("ORDER_NUM")))
+                .params("orderNo", PayDataStore.getInstance().getString("ORDER_NUM")))
                 .execute(call);
     }
 

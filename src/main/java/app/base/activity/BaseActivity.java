@@ -63,7 +63,8 @@ import com.hjq.permissions.permission.base.IPermission;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.appupdate.checker.AppUpdateChecker;
 import com.pridelor.libbase.callback.PermissionSettingsCallback;
-import com.pridelor.libbase.callback.CallbackManager;
+import com.pridelor.libbase.callback.AgreementCallbackManager;
+import com.pridelor.libbase.callback.SdkInitCallbackManager;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.dialog.ForceUpdateDialogFragment;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
@@ -75,7 +76,7 @@ import com.pridelor.libbase.utils.AppInfoUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.utils.PermissionToastUtils;
-import com.pridelor.libbase.view.TopFloatingView;
+import com.pridelor.libbase.view.PermissionTipHelper;
 import com.pridelor.libbase.view.UpLoadingView;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private UpLoadingView upLoadingView;
 
     // 权限处理相关
-    private TopFloatingView permissionTipHelper;
+    private PermissionTipHelper permissionTipHelper;
     /**
      * Bound to the main looper so delayed tip runnables run on the UI thread; pendingRunnable
      * holds at most one scheduled tip, so a newer request can cancel the older one.
@@ -217,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Kept in a field so onDestroy can remove the same listener instance it added.
      */
-    private CallbackManager.InitListener sdkInitListener;
+    private SdkInitCallbackManager.InitListener sdkInitListener;
 
     // 广播接收器监听 HOME 键
     private final BroadcastReceiver homeKeyReceiver = new BroadcastReceiver() {
@@ -246,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setupSdkInitListener() {
         sdkInitListener = BaseActivity.this::onSdkInitComplete;
-        CallbackManager.getInstance().addListener(sdkInitListener);
+        SdkInitCallbackManager.getInstance().addListener(sdkInitListener);
     }
 
     private void onSdkInitComplete() {
@@ -316,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // version code is lower than the latest one, e.g. installed 41 with latest
                         // 42 shows it, while 42 with 42 falls back to the default config.
                         if (currentVersionCode < AppUpdateChecker.getLatestVersionCode()) {
-                            BaseDialogFragment updateDialogFragment = ForceUpdateDialogFragment.newInstance6();
+                            PermissionDialogFragment updateDialogFragment = ForceUpdateDialogFragment.newInstance();
                             // The update text and the force flag are handed to the dialog as
                             // arguments under these keys.
                             updateDialogFragment.setArgument("arguments_update_content", appConfigEntity.getUpdateDesc());
@@ -398,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         if (null == privacyPolicyDialog) {
-            privacyPolicyDialog = PrivacyPolicyDialog.newInstance5();
+            privacyPolicyDialog = PrivacyPolicyDialog.newInstance();
         }
         // The callback is set on every call because the dialog instance may have just been
         // replaced.
@@ -413,7 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 onPrivacyAgreed();
 
-                CallbackManager.getInstance().notifyAgreed();
+                AgreementCallbackManager.getInstance().notifyAgreed();
             }
         });
 
@@ -793,7 +794,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissPermissionTip() {
         if (permissionTipHelper != null) {
-            permissionTipHelper.hide(this);
+            permissionTipHelper.dismiss(this);
         }
     }
 
@@ -973,7 +974,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void handlePermissionResult(boolean showToast, String... permissions) {
 
         if (permissionTipHelper != null) {
-            permissionTipHelper.hide(BaseActivity.this);
+            permissionTipHelper.dismiss(BaseActivity.this);
         }
 
         String permission = permissions[0];
@@ -1081,9 +1082,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (permissionTipHelper != null) {
             // A new helper replaces the old one after the old tip is dismissed; each recognised
             // permission adds its tip, while READ_EXTERNAL_STORAGE or unknown names add none.
-            permissionTipHelper.hide(BaseActivity.this);
+            permissionTipHelper.dismiss(BaseActivity.this);
         }
-        permissionTipHelper = new TopFloatingView();
+        permissionTipHelper = new PermissionTipHelper();
 
         // 根据权限类型显示不同的提示
         for (String permission : permissions) {
@@ -1092,7 +1093,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     permissionTipHelper.showCameraTip(BaseActivity.this);
                     break;
                 case Manifest.permission.RECORD_AUDIO:
-                    permissionTipHelper.showRecordAudioTip(BaseActivity.this);
+                    permissionTipHelper.showAudioTip(BaseActivity.this);
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
                     permissionTipHelper.showPhoneStateTip(BaseActivity.this);
@@ -1365,7 +1366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (sdkInitListener != null) {
             // Removes the exact instance added in setupSdkInitListener; it stays null when
             // needsPrivacyPolicy was false.
-            CallbackManager.getInstance().removeListener(sdkInitListener);
+            SdkInitCallbackManager.getInstance().removeListener(sdkInitListener);
         }
     }
 

@@ -15,7 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.pridelor.libbase.callback.CallbackManager;
+import com.pridelor.libbase.callback.PrivacyCallbackManager;
+import com.pridelor.libbase.callback.SdkInitCallbackManager;
 import com.pridelor.libbase.qlog.QLog;
 
 import app.buildconfig.BuildConfig;
@@ -49,7 +50,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         QLog.init(this);
         QLog.setEnabled(isDebugBuild());
         if (AppLocalConfig.getInstance().isShowPrivacy()) {
-            CallbackManager.getInstance().addAgreeListener(this::startSdk);
+            PrivacyCallbackManager.getInstance().addListener(this::startSdk);
         } else {
             startSdk();
         }
@@ -62,7 +63,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         sdkStarted = true;
         QLog.logDebug(TAG, "initSdk");
         initSdk();
-        CallbackManager.getInstance().notifyInitComplete();
+        SdkInitCallbackManager.getInstance().notifyInitComplete();
     }
 
     /**

@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
                     // The map keys are exactly the permissions asked in this launch.
                     String[] permission = result.keySet().toArray(new String[0]);
                     boolean allGranted = !result.containsValue(false);
-                    PermissionToastUtils.showPermissionResult(permission, allGranted, mActivity);
+                    PermissionToastUtils.handleResult(permission, allGranted, mActivity);
                     if (result.containsValue(false)) {
                         onDenied(false, permission);
                     } else {
@@ -404,7 +404,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private void onDenied(boolean isNotify,final String... permissions) {
         if (topFloatingView!=null){
-            topFloatingView.hide(requireActivity());
+            topFloatingView.dismiss(requireActivity());
         }
         // Both storage permissions are normalised to WRITE_EXTERNAL_STORAGE, so a batch that
         // starts with READ shares one counter and one limit flag with WRITE.
@@ -885,7 +885,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideTopFloatingView() {
         if (topFloatingView != null) {
-            topFloatingView.hide(requireActivity());
+            topFloatingView.dismiss(requireActivity());
         }
     }
 
@@ -1207,7 +1207,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void requestPermissionBefore(String... permissions) {
         if (topFloatingView != null) {
-            topFloatingView.hide(requireActivity());
+            topFloatingView.dismiss(requireActivity());
         }
         topFloatingView = new TopFloatingView();
         for (String permission : permissions) {
@@ -1215,16 +1215,16 @@ public abstract class BaseFragment extends Fragment {
             switch (permission) {
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
-                    topFloatingView.showStorageTip(requireActivity());
+                    topFloatingView.showStorage(requireActivity());
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
-                    topFloatingView.showPhoneStateTip(requireActivity());
+                    topFloatingView.showPhoneState(requireActivity());
                     break;
                 case Manifest.permission.CAMERA:
-                    topFloatingView.showCameraTip(requireActivity());
+                    topFloatingView.showCamera(requireActivity());
                     break;
                 case Manifest.permission.RECORD_AUDIO:
-                    topFloatingView.showRecordAudioTip(requireActivity());
+                    topFloatingView.showRecordAudio(requireActivity());
                     break;
             }
         }

@@ -70,7 +70,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.hjq.permissions.permission.base.IPermission;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.callback.PermissionSettingsCallback;
-import com.pridelor.libbase.data.DataSdk;
+import com.pridelor.libbase.data.QDataSdk;
 import com.pridelor.libbase.exception.RequestPermissionsException;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
@@ -382,7 +382,7 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
                             // iteration order; the private onDenied later uses element 0 as its
                             // key.
                             String[] permissions = result.keySet().toArray(new String[]{});
-                            PermissionToastUtils.showPermissionResult(permissions, !result.containsValue(Boolean.FALSE), PermissionDialogFragment.this.activity);
+                            PermissionToastUtils.showResult(permissions, !result.containsValue(Boolean.FALSE), PermissionDialogFragment.this.activity);
                             // Any single false counts as a denial of the whole batch. For example
                             // {READ_EXTERNAL_STORAGE=true, WRITE_EXTERNAL_STORAGE=false} leads to
                             // onDenied(false, both). An empty result has no false values and so
@@ -658,11 +658,11 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
      * recordAction.
      */
     public void onPagePause() {
-        DataSdk.recordView(activity, getPageName());
+        QDataSdk.recordView(activity, getPageName());
     }
 
     public void onPageResume() {
-        DataSdk.recordAction(activity, getPageName());
+        QDataSdk.recordAction(activity, getPageName());
     }
 
     @Override
@@ -1112,7 +1112,7 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * Builds the name reported to DataSdk. For example a page name of "Home" with describe
+     * Builds the name reported to QDataSdk. For example a page name of "Home" with describe
      * "Detail" gives "Home_Detail", with an empty describe and class MyDialog gives
      * "Home_MyDialog", and an empty page name gives just "MyDialog".
      */

@@ -15,12 +15,19 @@ public class SdkInitCallbackManager {
     private static final SdkInitCallbackManager INSTANCE = new SdkInitCallbackManager();
 
     private final List<InitListener> listeners = new ArrayList<>();
+    private boolean initComplete;
 
     public static SdkInitCallbackManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void addListener(InitListener listener) {
+        // The SDKs may have finished before an activity starts listening (consent given on an
+        // earlier launch): such a listener is told at once.
+        if (listener != null && initComplete) {
+            listener.onInitComplete();
+            return;
+        }
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -33,6 +40,7 @@ public class SdkInitCallbackManager {
     public void notifyInitComplete() {
         List<InitListener> copy;
         synchronized (this) {
+            initComplete = true;
             copy = new ArrayList<>(listeners);
         }
         for (InitListener listener : copy) {

@@ -22,9 +22,9 @@ import android.view.InputDevice;
 
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.RRpR3RyR;
-import com.pridelor.libbase.utilcode.util.Ry3CR3Ry;
-import com.pridelor.libbase.utilcode.util.yCypCCC;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class DeviceInfoCache {
     }
 
     private void readRomInfo() {
-        romInfo = RRpR3RyR.pR3y3y().toString();
+        romInfo = RomUtils.getRomInfo().toString();
     }
 
     private void readCharging() {
@@ -200,8 +200,8 @@ public class DeviceInfoCache {
                 // attempted only once, even if they throw.
                 MMKV.defaultMMKV().encode(firstInitKey, false);
 
-                saveMacAddress(Ry3CR3Ry.y3yCCppC());
-                saveImei(yCypCCC.ppy3C());
+                saveMacAddress(DeviceUtils.getMacAddress());
+                saveImei(PhoneUtils.getIMEI());
                 onFirstInit();
             }
             readRomInfo();
@@ -255,7 +255,7 @@ public class DeviceInfoCache {
     }
 
     private void checkRooted() {
-        rooted = RRpR3RyR.RypC3yp();
+        rooted = DeviceUtils.isDeviceRooted();
     }
 
     public int getPlugType() {

@@ -1,12 +1,12 @@
 /*
  * Persists the moment the user accepted the privacy agreement in the default MMKV store and
  * answers whether that acceptance still counts. recordAgreement writes the current epoch
- * milliseconds; isAgreed reads them back and passes non-zero times to RRp.yyp for the decision.
+ * milliseconds; isAgreed reads them back and counts a non-zero time only when it is today.
  * The holder class creates a single instance lazily.
  */
 package com.pridelor.libbase.cache;
 
-import com.pridelor.libbase.utilcode.util.RRp;
+import com.blankj.utilcode.util.TimeUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mmkv.MMKV;
 
@@ -35,11 +35,11 @@ public class PrivacyAgreeCache {
         long agreeTime = getAgreedTime();
         QLog.d(LOG_TAG, "agreedTime : " + agreeTime);
         // A stored 0, which is also the default when nothing was recorded, always means not
-        // agreed, without consulting RRp.yyp.
+        // agreed, without checking the day.
         if (agreeTime == 0) {
             return false;
         }
-        return RRp.yyp(agreeTime);
+        return TimeUtils.isToday(agreeTime);
     }
 
     public long getAgreedTime() {

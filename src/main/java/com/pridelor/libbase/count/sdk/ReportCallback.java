@@ -1,0 +1,7 @@
+package com.pridelor.libbase.count.sdk;
+
+/**
+ * Handler a ReportProvider hands out.
+ */
+public interface ReportCallback {
+}

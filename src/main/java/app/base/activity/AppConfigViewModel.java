@@ -35,6 +35,12 @@ public class AppConfigViewModel extends AndroidViewModel {
 
     //app信息
     public MutableLiveData<AppConfigEntity> appConfigLiveData = new MutableLiveData<>();
+    // The same LiveData under the name most screens read it by.
+    public final MutableLiveData<AppConfigEntity> appConfig = appConfigLiveData;
+
+    // Posted once the config is settled (loaded or default): the main tabs build their pages then.
+    public final MutableLiveData<Boolean> countData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> closeWelcome = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> isLoadingLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isEnabledLiveData = new MutableLiveData<>();
@@ -56,6 +62,7 @@ public class AppConfigViewModel extends AndroidViewModel {
 
     public void useDefaultConfig() {
         CallbackManager.getInstance().notifyConfigDefault();
+        countData.postValue(true);
     }
 
     public void loadAppConfig(Context context) {
@@ -98,6 +105,7 @@ public class AppConfigViewModel extends AndroidViewModel {
                     // postValue is used because the callback may arrive off the main thread;
                     // observers still receive the value on the main thread.
                     appConfigLiveData.postValue(data);
+                    countData.postValue(true);
                 } else {
                     useDefaultConfig();
                 }

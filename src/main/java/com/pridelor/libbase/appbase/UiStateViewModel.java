@@ -1,6 +1,6 @@
 /*
- * Holds UI state: isLoading is a plain field that cannot be observed, while countChanged and
- * message are LiveData.
+ * Holds UI state: isLoading is a plain field that cannot be observed, while countData (a tab
+ * index to select), selectedTabName (a tab title to select) and message are LiveData.
  */
 package com.pridelor.libbase.appbase;
 
@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 public class UiStateViewModel extends ViewModel {
     public boolean isLoading = false;
-    public final MutableLiveData<Integer> countChanged = new MutableLiveData<>();
+    public final MutableLiveData<Integer> countData = new MutableLiveData<>();
+    public final MutableLiveData<String> selectedTabName = new MutableLiveData<>();
     public MutableLiveData<String> message = new MutableLiveData<>();
 }

@@ -33,7 +33,7 @@ import app.home.EditHomeFragment;
 import app.mine.ui.MyFragment;
 import app.ui.home.HomeFragment;
 import app.template.category.navigation.TemplateCategoryFragment;
-import app.photo.module.core.ui.poster.PosterFragment;
+import app.photo.studio.main.ui.poster.PosterCategoryFragment;
 import app.ui.product.list.ProductQqFragment;
 
 public class MainFragment extends MainTabFragment {
@@ -90,7 +90,7 @@ public class MainFragment extends MainTabFragment {
       if (mActivity.getResources().getBoolean(R.bool.home_bottom_tab_to_galriza_tab)) {
         // postValue delivers on the main thread later, so observers see the selection after the
         // tab was inserted; the tab title string is the key used to pick it.
-        homeViewModel.selectedTab.postValue(
+        homeViewModel.selectedTabName.postValue(
             getResources().getString(R.string.home_tab_galriza));
       }
     }
@@ -177,7 +177,7 @@ public class MainFragment extends MainTabFragment {
       } else if (getString(R.string.home_tab_make_poster).equals(tabTitle)) {
 
 
-        fragments.add(PosterFragment.newInstance(
+        fragments.add(PosterCategoryFragment.newInstanceWithArrow(
             "5",
             false,
             "qnet"

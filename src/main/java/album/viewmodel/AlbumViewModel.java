@@ -564,7 +564,7 @@ public class AlbumViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<PhotoEntity>> getFaceLiveData() {
-        return ImageDatabase.getInstance(getApplication()).faceDao().getAllLiveData();
+        return ImageDatabase.getInstance(getApplication()).faceDao().observeDetectedFaces();
     }
 
 
@@ -583,7 +583,7 @@ public class AlbumViewModel extends AndroidViewModel {
             ImageDatabase imageDatabase = ImageDatabase.getInstance(getApplication());
             BaseFaceDao dao = imageDatabase.faceDao();
 
-            List<PhotoEntity> videoList = dao.getAll();
+            List<PhotoEntity> videoList = dao.getAllFaces();
             if (videoList == null || videoList.isEmpty()) {
                 return;
             }
@@ -601,7 +601,7 @@ public class AlbumViewModel extends AndroidViewModel {
                             boolean exists = FileUtils.isFileExists(url);
                             if (!exists) {
                                 //不存在了，删掉
-                                dao.deleteByUrl(url);
+                                dao.deleteFace(url);
                                 continue;
                             }
                             LocalMedia localMedia = new LocalMedia();
@@ -1310,7 +1310,7 @@ public class AlbumViewModel extends AndroidViewModel {
     public void loadFolders() {
         synchronized (this) {
             if (folders != null) {
-                List<AlbumEntity> all = ImageDatabase.getInstance(getApplication()).albumDao().getAll();
+                List<AlbumEntity> all = ImageDatabase.getInstance(getApplication()).albumDao().getAllAlbums();
                 if (all != null && !all.isEmpty()) {
                     for (AlbumEntity entity : all) {
                         LocalMediaFolder folder = new LocalMediaFolder();
@@ -1518,7 +1518,7 @@ public class AlbumViewModel extends AndroidViewModel {
         if (!checkedItems.isEmpty()) {
             BaseFaceDao baseFaceDao = ImageDatabase.getInstance(getApplication()).faceDao();
             for (AlbumBean item : checkedItems) {
-                PhotoEntity photoEntity = baseFaceDao.getByUrl(item.getRealPath());
+                PhotoEntity photoEntity = baseFaceDao.getFaceByUrl(item.getRealPath());
                 if (photoEntity == null) {
                     continue;
                 }

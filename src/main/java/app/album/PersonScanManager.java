@@ -86,7 +86,7 @@ public class PersonScanManager {
                 ImageDatabase database = ImageDatabase.getInstance(context);
                 BaseFaceDao faceDao = database.faceDao();
                 faceDao.deleteInvalidFaces();
-                List<PhotoEntity> faces = faceDao.getFaces();
+                List<PhotoEntity> faces = faceDao.getAllFaces();
                 FaceReenactor faceReenactor = new FaceReenactor(context);
                 for (PhotoEntity photo : photos) {
                     try {

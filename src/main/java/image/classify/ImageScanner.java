@@ -31,9 +31,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.album.app.dao.ImageDao;
-import cluster.lib.lib.lib.cluster.lib.ImageCluster;
-import cluster.lib.lib.lib.cluster.lib.ImageClusterer;
+import app.album.dao.ImageDao;
+import org.apache.commons.math3.ml.clustering.Cluster;
+import org.apache.commons.math3.ml.clustering.DBSCANClusterer;
 
 public class ImageScanner {
     private static final String LOG_TAG = "pCCypp3";
@@ -102,7 +102,7 @@ public class ImageScanner {
                     List<String> images = refreshPaths(strings);
                     imageCount = images.size();
                     Log.d(LOG_TAG, "识别内容：大小："+imageCount+":"+imageCount);
-                    ImageClusterer<ImageEntity> imageClusterer = new ImageClusterer<>(1.65, 2);
+                    DBSCANClusterer<ImageEntity> imageClusterer = new DBSCANClusterer<>(1.65, 2);
                     Log.d(LOG_TAG, "识别中...");
                     // Must run before createImageEntities prunes the list, while it still holds
                     // every path on the device; rows whose files are gone are removed.
@@ -117,10 +117,10 @@ public class ImageScanner {
                     }
                     Log.d(LOG_TAG, "ClassificationTask: db.imageDao().getAll():");
                     // Clusters the whole database, not only the images added in this scan.
-                    List<ImageEntity> imageEntities = db.imageDao().getAll();
+                    List<ImageEntity> imageEntities = db.imageDao().getFirstImages();
                     Log.d(LOG_TAG, "ClassificationTask: db.imageDao().getAll():" + imageEntities.size());
                     Log.d(LOG_TAG, "ClassificationTask: clusterer.cluster");
-                    List<ImageCluster<ImageEntity>> clusters = imageClusterer.cluster(imageEntities);
+                    List<Cluster<ImageEntity>> clusters = imageClusterer.cluster(imageEntities);
                     Log.d(LOG_TAG, "ClassificationTask: clusterer.cluster:" + clusters.size());
                     postSuccess(clusters);
                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public class ImageScanner {
         });
     }
 
-    private void postSuccess(final List<ImageCluster<ImageEntity>> clusters) {
+    private void postSuccess(final List<Cluster<ImageEntity>> clusters) {
         final Executor mainExecutor = ContextCompat.getMainExecutor(context);
         mainExecutor.execute(new Runnable() {
             @Override
@@ -250,7 +250,7 @@ public class ImageScanner {
 
         void onStart();
 
-        void onSuccess(List<ImageCluster<ImageEntity>> clusters);
+        void onSuccess(List<Cluster<ImageEntity>> clusters);
 
         void onFailure();
     }

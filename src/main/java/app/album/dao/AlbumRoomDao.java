@@ -156,7 +156,7 @@ public final class AlbumRoomDao extends AlbumDao {
   }
 
   @Override
-  public void deleteAlbums(final List<AlbumEntity> albums) {
+  public void updateAlbums(final List<AlbumEntity> albums) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import image.classify.ImageScanTask;
 
-import lib.clustering.core.algorithm.model.cluster.ImageCluster;
+import org.apache.commons.math3.ml.clustering.Cluster;
 
 public class SimilarImageLoader {
 
@@ -55,7 +55,7 @@ public class SimilarImageLoader {
      * at all.
      */
     private void queryDatabase() {
-        List<ImageEntity> entities = ImageDatabase.getInstance(context).imageDao().queryAll();
+        List<ImageEntity> entities = ImageDatabase.getInstance(context).imageDao().getFirstImages();
         // Scan only when nothing is stored yet
         if (entities == null || entities.isEmpty()) {
             start2();
@@ -71,10 +71,10 @@ public class SimilarImageLoader {
             scanTask = new ImageScanTask(context);
             scanTask.setScanCallback(new ImageScanTask.ScanCallback() {
                 @Override
-                public void onResult(List<ImageCluster<ImageEntity>> clusters) {
+                public void onResult(List<Cluster<ImageEntity>> clusters) {
                     final List<AlbumImage> images = new ArrayList<>();
                     if (clusters != null && !clusters.isEmpty()) {
-                        for (ImageCluster<ImageEntity> cluster : clusters) {
+                        for (Cluster<ImageEntity> cluster : clusters) {
                             final List<ImageEntity> points = cluster.getPoints();
                             for (ImageEntity entity : points) {
                                 final AlbumImage image = new AlbumImage();

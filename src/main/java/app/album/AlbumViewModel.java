@@ -22,6 +22,7 @@ public class AlbumViewModel extends AndroidViewModel {
     public MutableLiveData<Integer> positionLiveData = new MutableLiveData<>(0);
     public MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> visibleLiveData = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> actionLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> emptyLiveData = new MutableLiveData<>(false);
     public final MutableLiveData<String[]> permissionsLiveData = new MutableLiveData<>();
 

@@ -6,7 +6,7 @@
  * executor. initObserver then feeds the view model's LiveData results back into the paging
  * adapter, the folder popup and the selected-image strip. Multi-select picks are kept in two
  * places: selectedPaths holds their order for the strip and the confirm button, and selectedCounts
- * holds a per-path count for the repeat badge. Results go back through AlbumGlobalViewModel
+ * holds a per-path count for the repeat badge. Results go back through the activity-scoped app.album.AlbumViewModel
  * LiveData before the fragment navigates up. Most LiveData here act as one-shot flags that the
  * observer resets to null or false right after handling them.
  */
@@ -80,17 +80,16 @@ import java.util.Objects;
 import app.base.activity.AppExecutors;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
-import app.base.album.AlbumGlobalViewModel;
-import app.album.TaskCodes;
+import com.brivirix.photo.pro.BR;
 import app.album.entity.PhotoEntity;
 import app.base.album.databinding.AlbumSelectorFragmentBinding;
-import app.base.album.ui.AlbumViewModel;
+import album.viewmodel.AlbumViewModel;
 import app.clean.loading.LoadingDialogFragment;
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.Cy.y3y.C3RppR3_2;
-import app.widget.adapter.base.adapter.C3pRpRRy.ppy3C_2;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
-import pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.ypp.Rp_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 /**
  * binding, layoutManager, mediaAdapter and selectedAdapter are only assigned in onLazyInit, and
@@ -146,7 +145,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
     public long folderId;
     private AlbumSelectorFragmentBinding binding;
     private ActionHandler clickHandler;
-    public AlbumGlobalViewModel activityViewModel;
+    public app.album.AlbumViewModel activityViewModel;
     public AlbumViewModel viewModel;
     private FileHelper permissionHelper;
     /**
@@ -433,9 +432,9 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
 
     /**
      * Horizontal strip of picked paths. refreshSelectedBar and setupSelectedList replace its data
-     * with yRpp(selectedPaths).
+     * with setList(selectedPaths).
      */
-    public class SelectedImageAdapter extends y3yCCppC_2<String, BaseViewHolder> implements ppy3C_2 {
+    public class SelectedImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements DraggableModule {
         public SelectedImageAdapter() {
             super(R.layout.item_album_image_select);
         }
@@ -449,18 +448,18 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
          * item. This relies on the strip's data matching selectedPaths index for index.
          */
         @Override
-        public void pC(@NonNull final BaseViewHolder holder, String item) {
+        public void convert(@NonNull final BaseViewHolder holder, String item) {
             int position = holder.getBindingAdapterPosition();
             final String path = selectedPaths.get(position);
 
             ImageView mediaIcon = holder.itemView.findViewById(R.id.iv_media_icon);
-            // Loads the path into the icon through the CC33yy_2 request chain, the same chain the
+            // Loads the path into the icon through the Glide request chain, the same chain the
             // grid cells use.
-            CC33yy_2.pp3C(mediaIcon)
-                    .yCRCC3(path)
-                    .pR3y3y(C3RppR3_2.ppy3C)
-                    .Cy33C()
-                    .RyR(mediaIcon);
+            Glide.with(mediaIcon)
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(mediaIcon);
 
             View removeIcon = holder.itemView.findViewById(R.id.iv_remove);
             // The listener captures the path as it was at bind time, so a tap removes that path
@@ -575,9 +574,9 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
                     mediaHolder.itemRoot.setVisibility(View.VISIBLE);
                 }
                 mediaHolder.thumbImage.setVisibility(View.VISIBLE);
-                CC33yy_2.pp3C(mediaHolder.itemView)
-                        .yCRCC3(bean.getRealPath()).Cy33C().pR3y3y(C3RppR3_2.ppy3C)
-                        .RyR(mediaHolder.thumbImage);
+                Glide.with(mediaHolder.itemView)
+                        .load(bean.getRealPath()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(mediaHolder.thumbImage);
 
                 // The mask shows only for a count above 0. The containsKey checks come before get,
                 // so no null Integer is unboxed for a path that was never picked.
@@ -653,21 +652,21 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      */
     @Override
     public void initViewModel() {
-        activityViewModel = getActivityViewModel(AlbumGlobalViewModel.class);
+        activityViewModel = getActivityViewModel(app.album.AlbumViewModel.class);
         viewModel = getFragmentViewModel(AlbumViewModel.class);
         permissionHelper = FileHelper.getInstance();
     }
 
     /**
      * clickHandler is created here. onBackPressed goes through it, so it is null until data
-     * binding has been configured. The view model is bound under TaskCodes.CODE_26 and the handler
+     * binding has been configured. The view model is bound under BR.viewModel and the handler
      * as an extra, so the layout calls ActionHandler methods directly.
      */
     @Override
     public ViewModelItem getDataBindingConfig() {
         clickHandler = new ActionHandler();
-        return new ViewModelItem(R.layout.album_selector_fragment, TaskCodes.CODE_26, viewModel)
-                .putExtra(TaskCodes.CLICK_HANDLER, clickHandler);
+        return new ViewModelItem(R.layout.album_selector_fragment, BR.viewModel, viewModel)
+                .putExtra(BR.clickHandler, clickHandler);
     }
 
     @Override
@@ -837,7 +836,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      */
     private void refreshSelectedBar() {
         if (selectedAdapter != null) {
-            selectedAdapter.yRpp(selectedPaths);
+            selectedAdapter.setList(selectedPaths);
         }
 
         viewModel.postSelectionChanged();
@@ -853,32 +852,32 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
 
     /**
      * Builds the strip with a horizontal LinearLayoutManager and fills it with the current
-     * selectedPaths. Of the three itemDragListener callbacks registered on CpC3pCCC(), only
-     * pCpp3y3R3 does anything: it redraws the whole strip.
+     * selectedPaths. Of the three itemDragListener callbacks registered on getDraggableModule(), only
+     * onItemDragStart does anything: it redraws the whole strip.
      */
     private void setupSelectedList() {
         selectedAdapter = new SelectedImageAdapter();
-        selectedAdapter.CpC3pCCC().yCy(true);
-        Rp_2 itemDragListener = new Rp_2() {
+        selectedAdapter.getDraggableModule().setDragEnabled(true);
+        OnItemDragListener itemDragListener = new OnItemDragListener() {
             @Override
-            public void pCpp3y3R3(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
                 if (selectedAdapter != null) {
                     selectedAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void CC33yy(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
             }
 
             @Override
-            public void pCCypp3(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             }
         };
-        selectedAdapter.CpC3pCCC().pCpp3y3R3(itemDragListener);
+        selectedAdapter.getDraggableModule().setOnItemDragListener(itemDragListener);
         binding.selectedList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         binding.selectedList.setAdapter(selectedAdapter);
-        selectedAdapter.yRpp(selectedPaths);
+        selectedAdapter.setList(selectedPaths);
     }
 
     /**

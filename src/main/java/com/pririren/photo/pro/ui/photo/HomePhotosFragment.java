@@ -52,7 +52,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
     private HomePhotosFragmentBinding homeBinding;
 
     /**
-     * Activity-scoped and shared with the activity's other fragments. Its paidLiveData drives
+     * Activity-scoped and shared with the activity's other fragments. Its actionLiveData drives
      * toolbar and tab visibility, and its checkedLiveData is set true on upload and refresh
      * events.
      */
@@ -193,7 +193,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
             setToolbarNavigationIcon(backIcon);
         }
 
-        payViewModel.paidLiveData.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        payViewModel.actionLiveData.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean paid) {
                 // Paid true disables the toggle model and hides the toolbar and bottom tabs; false

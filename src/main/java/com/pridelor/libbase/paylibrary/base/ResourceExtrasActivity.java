@@ -28,7 +28,7 @@ import com.pridelor.libbase.paylibrary.ui.PaySuccessActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import lib.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public abstract class ResourceExtrasActivity extends AppCompatActivity {
     /**
@@ -312,7 +312,7 @@ public abstract class ResourceExtrasActivity extends AppCompatActivity {
         // StatusBarHelper adjusts view_top only when a banner is shown and the inflated layout
         // contains that view; layouts without it skip this step.
         if (isBannerShown() && findViewById(R.id.view_top) != null) {
-            StatusBarHelper.with(this).setTopView(findViewById(R.id.view_top)).apply();
+            ImmersionBar.with(this).titleBar(findViewById(R.id.view_top)).init();
         }
         // Called last, so overrides of onLayoutReady can already find views and read the banner
         // decision.

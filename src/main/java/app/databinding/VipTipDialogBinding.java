@@ -16,7 +16,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.vip.tipdialog.VipTipClickHandler;
+import app.vip.tipdialog.VipTipDialog.VipTipClickHandler;
 
 import com.pridelor.galriza.R;
 

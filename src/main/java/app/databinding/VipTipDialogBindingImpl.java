@@ -19,10 +19,10 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.galriza.config.store.RequestCodes;
-import app.ui.click2.ClickHandler;
+import com.brivirix.photo.pro.BR;
+import app.ui.click2.PositionClickListener.ClickHandler;
 import app.ui.click2.PositionClickListener;
-import app.vip.tipdialog.VipTipClickHandler;
+import app.vip.tipdialog.VipTipDialog.VipTipClickHandler;
 
 public class VipTipDialogBindingImpl extends VipTipDialogBinding implements ClickHandler {
 
@@ -107,7 +107,7 @@ public class VipTipDialogBindingImpl extends VipTipDialogBinding implements Clic
         boolean variableSet = true;
         // Only the viewModel id is accepted; any other id returns false, which tells the caller
         // the variable does not belong to this layout.
-        if (RequestCodes.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((VipTipClickHandler) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class VipTipDialogBindingImpl extends VipTipDialogBinding implements Clic
             // directly.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(RequestCodes.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import com.pridelor.libbase.paylibrary.VipEntryBanner;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 
 public class VipTipDialog extends PermissionDialogFragment {
     public static VipTipDialog newInstance() {
@@ -24,7 +25,7 @@ public class VipTipDialog extends PermissionDialogFragment {
         // tipViewModel is assigned in initViewModel; if that has not run first, null is bound
         // under CODE_26.
         return new ViewModelItem(R.layout.vip_tip_dialog, RequestCodes.CODE_26, tipViewModel)
-                .putExtra(RequestCodes.CODE_VIEW_MODEL, new VipTipClickHandler());
+                .putExtra(BR.viewModel, new VipTipClickHandler());
     }
 
     @Override
@@ -34,7 +35,7 @@ public class VipTipDialog extends PermissionDialogFragment {
 
     public class VipTipClickHandler {
         public void onConfirm() {
-            new VipEntryBanner().handleClick(hostActivity);
+            new VipEntryBanner().handleClick(activity);
             dismiss();
         }
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.databinding.LimitNumDialogBinding;
 
 import com.pridelor.galriza.R;
@@ -58,8 +58,8 @@ public class LimitNumDialog extends PermissionDialogFragment {
      */
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.limit_num_dialog, RequestCodes.VIEW_MODEL_CODE, viewModel)
-                .putExtra(RequestCodes.HANDLER_CODE, new ButtonHandler());
+        return new ViewModelItem(R.layout.limit_num_dialog, BR.viewModel, viewModel)
+                .putExtra(BR.click, new ButtonHandler());
     }
 
     @Override

@@ -7,8 +7,8 @@ package app.poster;
 
 import androidx.lifecycle.ViewModel;
 
-import com.pridelor.poster.http.entity.EffectEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.EffectEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
 
 import java.io.Serializable;
 

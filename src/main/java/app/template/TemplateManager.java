@@ -12,17 +12,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.poster.http.entity.BackgroundTemplateEntity;
-import com.pridelor.poster.http.entity.EffectEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
-import com.pridelor.poster.http.entity.MusicEntity;
-import com.pridelor.poster.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.EffectEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.MusicEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Objects;
 
-import app.poster.common.contract.TemplateItem;
+import app.config3.DownloadFileConfig;
 import app.storage.StoragePaths;
 import app.poster.util.UrlUtils;
 
@@ -58,7 +58,7 @@ public class TemplateManager {
      * @return true，已下载
      * @throws NullPointerException context为null
      */
-    public static boolean isTemplateReady(Context context, TemplateItem template) throws NullPointerException {
+    public static boolean isTemplateReady(Context context, DownloadFileConfig template) throws NullPointerException {
         // A null context makes getTemplatePath throw NullPointerException before any file is
         // checked.
         String templatePath = getTemplatePath(context, template);
@@ -79,7 +79,7 @@ public class TemplateManager {
      * @return 本地路径，无法识别模板类型时为空字符串
      * @throws NullPointerException context为null
      */
-    public static String getTemplatePath(Context context, TemplateItem template)
+    public static String getTemplatePath(Context context, DownloadFileConfig template)
             throws NullPointerException {
         Objects.requireNonNull(context, "context = null");
         String templateFile = "";
@@ -122,7 +122,7 @@ public class TemplateManager {
             templateFile = template.getDownLoadFile();
             dirName = HairStyleDir;
         }
-        // A null template, or any other TemplateItem class, also ends here because no branch sets
+        // A null template, or any other DownloadFileConfig class, also ends here because no branch sets
         // either value.
         if (TextUtils.isEmpty(templateFile) || TextUtils.isEmpty(dirName)) {
             QLog.log(TAG, "无法识别模版类型");

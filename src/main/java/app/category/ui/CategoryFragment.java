@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.util.LinkedHashMap;
 

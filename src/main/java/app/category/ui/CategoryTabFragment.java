@@ -25,7 +25,7 @@ import com.pridelor.libbase.callback.CallbackManager;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.template.http.CommonApiService;
-import com.pridelor.template.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.pridelor.template.http.CommonApiService;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 import java.util.Objects;
 
 import app.storage.dirs.AppDirs;
-import app.editor.video.model.DownloadableEntity;
+import app.config3.DownloadFileConfig;
 import app.image.util.UrlUtils;
 
 public class TemplateStore {
@@ -60,7 +60,7 @@ public class TemplateStore {
     /**
      * An entity that resolvePath cannot classify yields "", which is reported as not downloaded.
      */
-    public static boolean isDownloaded(Context context, DownloadableEntity downloadableEntity) throws NullPointerException {
+    public static boolean isDownloaded(Context context, DownloadFileConfig downloadableEntity) throws NullPointerException {
         String templatePath = resolvePath(context, downloadableEntity);
         if (TextUtils.isEmpty(templatePath))
             return false;
@@ -73,7 +73,7 @@ public class TemplateStore {
      * <filesDir>/aeVideoTemplates/<name>, while type 2 returns "". Music returns early with its
      * own path and skips the folder check. A null context throws before any type test.
      */
-    public static String resolvePath(Context context, DownloadableEntity template) throws NullPointerException {
+    public static String resolvePath(Context context, DownloadFileConfig template) throws NullPointerException {
         String targetPath = "";
         String fileName = "";
         String folder = "";

@@ -12,19 +12,19 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pridelor.libbase.utils.LogUtils;
-import com.pridelor.template.http.entity.BackgroundTemplateEntity;
-import com.pridelor.template.http.entity.EffectEntity;
-import com.pridelor.template.http.entity.FrameTemplateEntity;
-import com.pridelor.template.http.entity.MusicEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.EffectEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.MusicEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Objects;
 
-import app.template.api.Downloadable;
+import app.config3.DownloadFileConfig;
 import app.template.storage.StoragePaths;
-import com.app.template.util.UrlUtils;
+import app.template.common.util.UrlUtils;
 
 public class TemplateDirs {
 
@@ -81,7 +81,7 @@ public class TemplateDirs {
     /**
      * 判断是否已下载
      */
-    public static boolean isTemplateDownloaded(Context context, Downloadable downloadable) throws NullPointerException {
+    public static boolean isTemplateDownloaded(Context context, DownloadFileConfig downloadable) throws NullPointerException {
         // An unrecognised entity yields an empty path, which reports not downloaded instead of
         // probing some unrelated file.
         String localPath = getTemplateLocalPath(context, downloadable);
@@ -91,7 +91,7 @@ public class TemplateDirs {
         return hasContent(localPath);
     }
 
-    public static String getTemplateLocalPath(Context context, Downloadable o) throws NullPointerException {
+    public static String getTemplateLocalPath(Context context, DownloadFileConfig o) throws NullPointerException {
         // Throws NullPointerException with the message "context = null" before any type check. A
         // null entity matches no branch and ends at the empty return.
         Objects.requireNonNull(context, "context = null");

@@ -29,8 +29,8 @@ import com.pridelor.libbase.utils.BitmapSaver;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.poster.R;
 import com.pridelor.poster.error.SaveBitmapException;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
 
 import java.io.File;
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.poster.http.CommonApiService;
-import com.pridelor.poster.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 import com.rennelia.imagelibrary.bean.togif.CutoutTemplateEntity;
 
 import java.util.List;

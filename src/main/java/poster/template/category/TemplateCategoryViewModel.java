@@ -11,8 +11,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.pridelor.poster.http.CommonApiService;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BackgroundTemplateEntity;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameTemplateEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.template.view.detailcontainer.DetailImageContainer;
 import com.pridelor.template.view.detailcontainer.DetailVideoContainer;
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import app.template.databinding.ItemEditPageListBinding;
 import app.template.effect.TemplateDirs;

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.GreetingEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.GreetingEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import app.template.common.util.NumberFormatter;
 import app.image.loader.ImageLoader;

@@ -23,7 +23,7 @@ import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.io.Serializable;
 import java.util.List;

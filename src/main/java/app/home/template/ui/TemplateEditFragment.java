@@ -19,7 +19,7 @@ import com.pridelor.libbase.file.FileUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.util.List;
 

@@ -16,11 +16,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.template.http.CommonApiService;
-import com.pridelor.template.http.entity.BackgroundTemplateEntity;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameTemplateEntity;
-import com.pridelor.template.http.entity.GreetingEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.GreetingEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.poster.ui.view.NiceImageView;
 
 import app.databinding2.EditPageItemBinding;

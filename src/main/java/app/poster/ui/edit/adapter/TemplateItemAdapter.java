@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.GreetingEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.GreetingEntity;
 
 import app.template.common.util.NumberFormatter;
 import pR3.RyRCC.pCpp3y3R3.CC33yy_2;

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BackgroundTemplateEntity;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
-import com.pridelor.poster.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.poster.ui.view.detailcontainer.DetailImageContainer;
 import com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer;
 

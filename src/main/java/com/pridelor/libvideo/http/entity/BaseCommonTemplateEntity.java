@@ -9,13 +9,13 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import app.config3.BaseIdConfig;
-import app.common.material.config.DownloadFileSource;
+import app.config3.DownloadFileConfig;
 import app.config3.PhotoLimitConfig;
 
 /**
  * api接口数据转换成素材对象
  */
-public abstract class BaseCommonTemplateEntity implements Serializable, BaseIdConfig, DownloadFileSource, PhotoLimitConfig {
+public abstract class BaseCommonTemplateEntity implements Serializable, BaseIdConfig, DownloadFileConfig, PhotoLimitConfig {
     public String categoryId;//分类id
     /**
      * Also printed by BackgroundTemplateEntity.toString.

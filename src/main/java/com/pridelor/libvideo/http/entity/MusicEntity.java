@@ -1,14 +1,14 @@
 /*
  * Music track record holding the name, singer, audio and album cover URLs, category, sort order
- * and an int resCover. It implements only DownloadFileSource, with audiourl as the file to
+ * and an int resCover. It implements only DownloadFileConfig, with audiourl as the file to
  * download. It does not extend BaseCommonTemplateEntity, so it has no cover, use count or photo
  * limit, and equality stays object identity.
  */
 package com.pridelor.libvideo.http.entity;
 
-import app.common.material.config.DownloadFileSource;
+import app.config3.DownloadFileConfig;
 
-public class MusicEntity implements DownloadFileSource {
+public class MusicEntity implements DownloadFileConfig {
     private String id;
 
     private String name;

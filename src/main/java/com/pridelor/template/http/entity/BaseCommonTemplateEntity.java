@@ -10,10 +10,10 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import app.template.api.BaseIdentifiable;
-import app.template.api.DownloadFileProvider;
+import app.template.api.Downloadable;
 import app.template.api.PhotoLimitProvider;
 
-public abstract class BaseCommonTemplateEntity implements Serializable, BaseIdentifiable, DownloadFileProvider, PhotoLimitProvider {
+public abstract class BaseCommonTemplateEntity implements Serializable, BaseIdentifiable, Downloadable, PhotoLimitProvider {
 
     public String categoryId;
     public String localCacheTemplatePath;

@@ -1,13 +1,13 @@
 /*
  * Holds one music track's descriptive fields through plain getters and setters. It supplies its
- * audio address as the download file, so it can be passed wherever a DownloadFileProvider is
+ * audio address as the download file, so it can be passed wherever a Downloadable is
  * expected.
  */
 package com.pridelor.template.http.entity;
 
-import app.template.api.DownloadFileProvider;
+import app.template.api.Downloadable;
 
-public class MusicEntity implements DownloadFileProvider {
+public class MusicEntity implements Downloadable {
 
     private String id;
     private String category;

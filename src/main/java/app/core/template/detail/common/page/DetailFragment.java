@@ -26,10 +26,10 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BackgroundTemplateEntity;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameTemplateEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.template.view.FullScreenVideoView;
 import com.pridelor.template.view.layoutmanager.ViewPagerLayoutManager;
 

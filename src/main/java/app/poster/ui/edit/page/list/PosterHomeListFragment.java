@@ -22,7 +22,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.poster.ui.common.detail.CommonDetailFragment;
 
 import java.io.Serializable;

@@ -20,8 +20,8 @@ import androidx.annotation.Nullable;
 import com.pridelor.libbase.file.FileUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.EffectEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.EffectEntity;
 
 import java.util.List;
 

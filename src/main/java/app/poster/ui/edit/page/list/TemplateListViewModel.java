@@ -14,11 +14,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.poster.http.CommonApiService;
-import com.pridelor.poster.http.entity.BackgroundTemplateEntity;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
-import com.pridelor.poster.http.entity.GreetingEntity;
-import com.pridelor.poster.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.GreetingEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 

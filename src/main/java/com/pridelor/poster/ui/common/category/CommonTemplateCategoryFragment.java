@@ -27,7 +27,7 @@ import com.pridelor.libbase.callback.PrivacyManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;

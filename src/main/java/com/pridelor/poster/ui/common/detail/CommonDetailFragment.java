@@ -23,8 +23,8 @@ import com.pridelor.libbase.file.FileUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
 import com.pridelor.poster.ui.view.FullScreenVideoView;
 import com.pridelor.poster.ui.view.layoutmanager.ViewPagerLayoutManager;
 

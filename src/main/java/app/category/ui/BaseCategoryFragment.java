@@ -61,7 +61,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
         // current categories list.
         binding.viewPager.setSaveEnabled(false);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.CyC3(binding.viewPager, titles);
+        binding.tabLayout.setViewPager(binding.viewPager, titles);
         // CategoryViewModel never assigns selectedIndex, so it starts at 0 and the first tab is
         // selected unless the view model picked another index.
         if (viewModel.selectedIndex != -1) {
@@ -109,7 +109,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
             this.categories.addAll(categories);
             setupViewPager();
             pagerAdapter.notifyDataSetChanged();
-            binding.tabLayout.RyRCC();
+            binding.tabLayout.notifyDataSetChanged();
         }
     }
 

@@ -38,7 +38,7 @@ import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.main.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import app.main.video.databinding.FragmentCommonVideoDetailBinding;
 import app.storage.templates.TemplateStore;
 import app.ui.adapter.VideoTemplateAdapter;
@@ -67,7 +67,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
     private VideoTemplateAdapter adapter;
 
     /**
-     * Same list reference held by downloadViewModel.entities, assigned only when arguments exist;
+     * Same list reference held by downloadViewModel.templateList, assigned only when arguments exist;
      * while null the adapter gets no data.
      */
     private List<BaseCommonTemplateEntity> entities;
@@ -133,7 +133,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
         if (null != bundle) {
             // The list is taken from the activity-scoped view model, not from the bundle; the raw
             // cast lets its element type pass unchecked.
-            entities = (List) downloadViewModel.entities;
+            entities = (List) downloadViewModel.templateList;
             // Bundle.getInt gives 0 when the key is missing, so a bundle without it starts on the
             // first page.
             position = bundle.getInt("position");

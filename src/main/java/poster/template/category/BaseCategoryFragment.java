@@ -79,7 +79,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
         tabFragments.addAll(fragments);
         setupPager();
         pagerAdapter.notifyDataSetChanged();
-        binding.tabLayout.RyRCC();
+        binding.tabLayout.notifyDataSetChanged();
     }
 
     private void initObserver() {
@@ -120,7 +120,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
         binding.viewPager.setSaveEnabled(false);
         binding.viewPager.setAdapter(pagerAdapter);
 
-        binding.tabLayout.CyC3(binding.viewPager, tabTitles);
+        binding.tabLayout.setViewPager(binding.viewPager, tabTitles);
         // With the default 0 the first tab is selected; if a view model sets 3, the fourth tab
         // opens.
         int index = categoryViewModel.initialTabIndex;

@@ -26,7 +26,7 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.base.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding2;
 import app.video.edit.ui.template.list.SharedTemplateViewModel;
 import app.ui.LazyFragment;
@@ -185,7 +185,7 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
 
         setupPager();
         pagerAdapter.notifyDataSetChanged();
-        binding.tabLayout.RyRCC();
+        binding.tabLayout.notifyDataSetChanged();
     }
 
     private void setupPager() {
@@ -207,7 +207,7 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
         // Turns off the pager's own saved-state restore for this view.
         binding.pager.setSaveEnabled(false);
         binding.pager.setAdapter(pagerAdapter);
-        binding.tabLayout.CyC3(binding.pager, tabTitles);
+        binding.tabLayout.setViewPager(binding.pager, tabTitles);
         // selectedIndex is an int field that defaults to 0, so the first tab is selected unless
         // the view model stores another index. A value of -1 skips the explicit selection.
         int selectedIndex = tabViewModel.selectedIndex;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.base.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.ui.LazyFragment;
 import app.base.video.ui.adapter.TemplateItemAdapter;
@@ -301,7 +301,7 @@ public class VideoHomeListFragment extends LazyFragment {
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         updateAdapter();
-        binding.listHeader.emptyButton.setOnClickListener(this::onEmptyClick);
+        binding.listHeader.retryButton.setOnClickListener(this::onEmptyClick);
         // The empty listener makes the header clickable, so taps on it are consumed, and only
         // emptyButton starts a reload.
         binding.listHeader.getRoot().setOnClickListener(view1 -> {

@@ -165,7 +165,7 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
         // entries.
         setupViewPager();
         adapter.notifyDataSetChanged();
-        binding.tabLayout.RyRCC();
+        binding.tabLayout.notifyDataSetChanged();
         // ✅ reset so it doesn't re-trigger
         viewModel.frameCategories.postValue(null);
     }
@@ -200,7 +200,7 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
         // the next line.
         binding.pager.setAdapter(adapter);
 
-        binding.tabLayout.CyC3(binding.pager, titles);
+        binding.tabLayout.setViewPager(binding.pager, titles);
     }
 
     /**

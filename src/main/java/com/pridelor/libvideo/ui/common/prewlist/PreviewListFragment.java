@@ -25,7 +25,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.album.AlbumViewModel;
 import com.brivirix.photo.pro.BR;
-import app.base.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.PreviewListFragmentBinding;
 import app.storage.templates.TemplateStore;
 import app.video.aeedit.AeVideoEditFragment;

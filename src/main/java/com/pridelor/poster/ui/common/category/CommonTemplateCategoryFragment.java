@@ -174,7 +174,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
                 // templateItems.
                 setupViewPager();
                 pagerAdapter.notifyDataSetChanged();
-                binding.tabLayout.RyRCC();
+                binding.tabLayout.notifyDataSetChanged();
                 // Clears the held list so a later view recreation does not rebuild the pages from
                 // the same stale value.
                 viewModel.categoriesLiveData.postValue(null);
@@ -257,7 +257,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         ((RecyclerView) binding.viewPager.getChildAt(0)).setItemViewCacheSize(0);
         binding.viewPager.setAdapter(pagerAdapter);
         // Links the tabs to the pager using titles, whose order must match templateItems.
-        binding.tabLayout.CyC3(binding.viewPager, titles);
+        binding.tabLayout.setViewPager(binding.viewPager, titles);
     }
 
     /**

@@ -75,6 +75,6 @@ public abstract class FragmentAllMusicBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentAllMusicBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id tells the runtime which binding to build for this view.
-    return ViewDataBinding.<FragmentAllMusicBinding>bind(component, view, R.layout.fragment_all_music);
+    return (FragmentAllMusicBinding) ViewDataBinding.bind(component, view, R.layout.fragment_all_music);
   }
 }

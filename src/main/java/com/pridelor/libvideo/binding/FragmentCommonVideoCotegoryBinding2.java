@@ -125,6 +125,6 @@ public abstract class FragmentCommonVideoCotegoryBinding2 extends ViewDataBindin
   public static FragmentCommonVideoCotegoryBinding2 bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_common_video_cotegory, because the binding is matched by
     // that layout id.
-    return ViewDataBinding.<FragmentCommonVideoCotegoryBinding2>bind(component, view, R.layout.fragment_common_video_cotegory);
+    return (FragmentCommonVideoCotegoryBinding2) ViewDataBinding.bind(component, view, R.layout.fragment_common_video_cotegory);
   }
 }

@@ -78,6 +78,6 @@ public abstract class FragmentVideoEditPageListBinding extends ViewDataBinding {
   public static FragmentVideoEditPageListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from fragment_video_edit_page_list, because the binding is
     // found by that layout id.
-    return ViewDataBinding.<FragmentVideoEditPageListBinding>bind(component, view, R.layout.fragment_video_edit_page_list);
+    return (FragmentVideoEditPageListBinding) ViewDataBinding.bind(component, view, R.layout.fragment_video_edit_page_list);
   }
 }

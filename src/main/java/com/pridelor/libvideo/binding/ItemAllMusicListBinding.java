@@ -141,6 +141,6 @@ public abstract class ItemAllMusicListBinding extends ViewDataBinding {
   public static ItemAllMusicListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from item_all_music_list, because the binding class is chosen by that
     // layout id.
-    return ViewDataBinding.<ItemAllMusicListBinding>bind(component, view, R.layout.item_all_music_list);
+    return (ItemAllMusicListBinding) ViewDataBinding.bind(component, view, R.layout.item_all_music_list);
   }
 }

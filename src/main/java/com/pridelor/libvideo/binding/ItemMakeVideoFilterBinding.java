@@ -93,6 +93,6 @@ public abstract class ItemMakeVideoFilterBinding extends ViewDataBinding {
   public static ItemMakeVideoFilterBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of item_make_video_filter, because the layout id selects the
     // binding.
-    return ViewDataBinding.<ItemMakeVideoFilterBinding>bind(component, view, R.layout.item_make_video_filter);
+    return (ItemMakeVideoFilterBinding) ViewDataBinding.bind(component, view, R.layout.item_make_video_filter);
   }
 }

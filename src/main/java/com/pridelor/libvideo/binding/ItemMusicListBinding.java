@@ -87,6 +87,6 @@ public abstract class ItemMusicListBinding extends ViewDataBinding {
   public static ItemMusicListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from item_music_list, since the binding is found by that
     // layout id.
-    return ViewDataBinding.<ItemMusicListBinding>bind(component, view, R.layout.item_music_list);
+    return (ItemMusicListBinding) ViewDataBinding.bind(component, view, R.layout.item_music_list);
   }
 }

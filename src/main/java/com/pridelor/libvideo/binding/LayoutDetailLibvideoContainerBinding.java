@@ -82,6 +82,6 @@ public abstract class LayoutDetailLibvideoContainerBinding extends ViewDataBindi
       @Nullable Object component) {
     // The view must come from layout_detail_libvideo_container, since the binding is matched by
     // that layout id.
-    return ViewDataBinding.<LayoutDetailLibvideoContainerBinding>bind(component, view, R.layout.layout_detail_libvideo_container);
+    return (LayoutDetailLibvideoContainerBinding) ViewDataBinding.bind(component, view, R.layout.layout_detail_libvideo_container);
   }
 }

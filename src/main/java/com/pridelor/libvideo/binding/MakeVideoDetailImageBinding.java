@@ -81,6 +81,6 @@ public abstract class MakeVideoDetailImageBinding extends ViewDataBinding {
   @Deprecated
   public static MakeVideoDetailImageBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id tells the runtime which binding to build for the view.
-    return ViewDataBinding.<MakeVideoDetailImageBinding>bind(component, view, R.layout.layout_make_video_detail_image_container);
+    return (MakeVideoDetailImageBinding) ViewDataBinding.bind(component, view, R.layout.layout_make_video_detail_image_container);
   }
 }

@@ -87,6 +87,6 @@ public abstract class PreviewListFragmentBinding extends ViewDataBinding {
   public static PreviewListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from preview_list_fragment, since the binding is looked up
     // by that layout id.
-    return ViewDataBinding.<PreviewListFragmentBinding>bind(component, view, R.layout.preview_list_fragment);
+    return (PreviewListFragmentBinding) ViewDataBinding.bind(component, view, R.layout.preview_list_fragment);
   }
 }

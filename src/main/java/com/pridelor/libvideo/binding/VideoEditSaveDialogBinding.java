@@ -74,6 +74,6 @@ public abstract class VideoEditSaveDialogBinding extends ViewDataBinding {
   @Deprecated
   public static VideoEditSaveDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id tells the runtime which binding to build for this view.
-    return ViewDataBinding.<VideoEditSaveDialogBinding>bind(component, view, R.layout.template_video_dialog_edit_save);
+    return (VideoEditSaveDialogBinding) ViewDataBinding.bind(component, view, R.layout.template_video_dialog_edit_save);
   }
 }

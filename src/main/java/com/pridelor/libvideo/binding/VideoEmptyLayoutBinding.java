@@ -42,6 +42,6 @@ public abstract class VideoEmptyLayoutBinding extends ViewDataBinding {
   }
 
   public static VideoEmptyLayoutBinding bind(@NonNull View view) {
-    return ViewDataBinding.<VideoEmptyLayoutBinding>bind(DataBindingUtil.getDefaultComponent(), view, R.layout.video_empty_layout);
+    return (VideoEmptyLayoutBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.video_empty_layout);
   }
 }

@@ -72,6 +72,6 @@ public abstract class VideoEmptySimpleBinding extends ViewDataBinding {
   @Deprecated
   public static VideoEmptySimpleBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of video_empty_simple_layout.
-    return ViewDataBinding.<VideoEmptySimpleBinding>bind(component, view, R.layout.video_empty_simple_layout);
+    return (VideoEmptySimpleBinding) ViewDataBinding.bind(component, view, R.layout.video_empty_simple_layout);
   }
 }

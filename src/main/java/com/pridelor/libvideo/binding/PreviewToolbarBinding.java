@@ -88,7 +88,7 @@ public class PreviewToolbarBinding extends PreviewListFragmentBinding {
     public void setPreview(@Nullable app.video.feed.item.VideoViewModel Preview) {
         // Stores the model in the inherited field only; it sets no dirty bit, and executeBindings
         // never reads it.
-        this.mPreview = Preview;
+        this.preview = Preview;
     }
 
     @Override

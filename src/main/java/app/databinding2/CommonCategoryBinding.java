@@ -41,7 +41,7 @@ public abstract class CommonCategoryBinding extends ViewDataBinding {
    * those includes are reached through their own fields.
    */
   @NonNull
-  public final EmptyHeaderBinding emptyState;
+  public final EmptyLayoutBinding emptyState;
 
   @NonNull
   public final AppCompatImageView backIcon;
@@ -71,7 +71,7 @@ public abstract class CommonCategoryBinding extends ViewDataBinding {
    */
   public CommonCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, FrameLayout leftContainer, FrameLayout rightContainer,
-      EmptyHeaderBinding emptyState, AppCompatImageView backIcon, EditMoreItemBinding topBar,
+      EmptyLayoutBinding emptyState, AppCompatImageView backIcon, EditMoreItemBinding topBar,
       NestedScrollableHost nestedHost, SlidingTabLayout2 tabLayout, MaterialToolbar toolbar,
       TextView titleText, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);

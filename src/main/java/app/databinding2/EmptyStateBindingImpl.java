@@ -1,5 +1,5 @@
 /*
- * Concrete EmptyHeaderBinding for a layout with an icon, a hint text and a refresh control under a
+ * Concrete EmptyLayoutBinding for a layout with an icon, a hint text and a refresh control under a
  * root ConstraintLayout. It declares no variables and observes nothing, so its work is to map the
  * views once in the constructor and keep a dirty flag that invalidateAll sets and executeBindings
  * clears.
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.poster.R;
 
-public class EmptyStateBindingImpl extends EmptyHeaderBinding  {
+public class EmptyStateBindingImpl extends EmptyLayoutBinding  {
 
     @Nullable
     private static final IncludedLayouts includes = null;

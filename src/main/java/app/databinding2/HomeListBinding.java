@@ -36,7 +36,7 @@ public abstract class HomeListBinding extends ViewDataBinding {
    * the view model lives in data.
    */
   @NonNull
-  public final TitleItemBinding viewModel;
+  public final EmptyLayoutBinding viewModel;
 
   @NonNull
   public final ImageView emptyImage;
@@ -61,7 +61,7 @@ public abstract class HomeListBinding extends ViewDataBinding {
   public TemplateListViewModel data;
 
   public HomeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout container, TitleItemBinding viewModel, ImageView emptyImage,
+      ConstraintLayout container, EmptyLayoutBinding viewModel, ImageView emptyImage,
       RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, TextView titleView, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

@@ -57,7 +57,7 @@ public class HomeListBindingImpl extends HomeListBinding  {
         // included empty-state binding.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-            , (EmptyHeaderBinding) bindings[1]
+            , (EmptyLayoutBinding) bindings[1]
             , (android.widget.ImageView) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
@@ -132,11 +132,11 @@ public class HomeListBindingImpl extends HomeListBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((EmptyHeaderBinding) object, fieldId);
+                return onChangeEmptyState((EmptyLayoutBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(EmptyHeaderBinding EmptyState, int fieldId) {
+    private boolean onChangeEmptyState(EmptyLayoutBinding EmptyState, int fieldId) {
         // Only a whole-object change (BR._all) sets the 0x1 bit and returns true. Any other field
         // id is reported as unhandled.
         if (fieldId == BR._all) {

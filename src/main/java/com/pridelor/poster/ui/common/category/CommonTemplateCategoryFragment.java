@@ -184,7 +184,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), exception -> onLoadError(exception));
         // The empty state's left container acts as a retry button that runs the same request as
         // the first load.
-        binding.emptyState.leftContainer.setOnClickListener(new View.OnClickListener() {
+        binding.emptyState.subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestData();

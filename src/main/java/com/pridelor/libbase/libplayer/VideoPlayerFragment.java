@@ -23,19 +23,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.pridelor.libbase.file.FileHelper;
 import com.pridelor.libbase.file.FileUtils;
 import com.pridelor.libbase.libplayer.databinding.GlGeometry;
-import com.pridelor.libbase.libplayer.media.MediaUtils;
+import com.pridelor.libbase.media.utils.MediaUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
+
+import com.brivirix.photo.pro.BR;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
@@ -63,7 +66,7 @@ public abstract class VideoPlayerFragment extends BaseFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.video_player_fragment, BindingIds.VALUE_26, viewModel);
+        return new ViewModelItem(R.layout.video_player_fragment, BR.viewModel, viewModel);
     }
 
     @Override
@@ -217,12 +220,12 @@ public abstract class VideoPlayerFragment extends BaseFragment {
         player.prepare();
         player.addListener(new Player.Listener() {
             @Override
-            public void onPlayerError(@NonNull PlaybackException error) {
+            public void onPlayerError(@NonNull ExoPlaybackException error) {
                 Player.Listener.super.onPlayerError(error);
                 QLog.logError(TAG, "ExoPlaybackException:" + error.getMessage());
                 // Falling behind a live window is recovered by jumping to the default position and
                 // preparing again instead of being reported.
-                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                if (error.type == ExoPlaybackException.TYPE_SOURCE && error.getSourceException() instanceof BehindLiveWindowException) {
                     player.seekToDefaultPosition();
                     player.prepare();
                     return;

@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import ffmpeg.core.cmd.FFmpegRunner;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
     private static final String TAG = ReverseVideoDialog.class.getSimpleName();
@@ -137,7 +137,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         // one made after a successful finish, and the running FFmpegRunner command is cancelled as
         // well.
         FFmpegTask.cancelled = true;
-        FFmpegRunner.cancel();
+        FFmpeg.cancel();
     }
 
     private void startProgressTimer() {
@@ -175,7 +175,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         videoPath = output;
         // Splitting runs directly through FFmpegRunner, so it reports no progress; only the later
         // per-segment and merge steps go through ffmpegTask.
-        int ret = FFmpegRunner.execute(joinWithSpaces(segmentCmd));
+        int ret = FFmpeg.execute(joinWithSpaces(segmentCmd));
         if (ret != 0) {
             QLog.log(TAG, "视频切割失败");
             // The fragment may already be gone, and then hostActivity must not be used, so the
@@ -398,7 +398,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
     }
 
     /**
-     * Joins the arguments with single spaces for FFmpegRunner.execute, so any argument that itself
+     * Joins the arguments with single spaces for FFmpeg.execute, so any argument that itself
      * contains a space becomes more than one token.
      */
     private String joinWithSpaces(String[] cmd) {

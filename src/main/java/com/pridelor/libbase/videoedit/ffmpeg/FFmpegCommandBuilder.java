@@ -5,7 +5,7 @@
  * records inputPath. buildWithOutput or build then turns commandList into the final String[].
  * Because FFmpeg applies an option to the input or output that follows it, call order fixes the
  * meaning of each option. The probing helpers read stream codec types, frame rate and bitrate
- * through FFmpegUtils.getMediaInfo.
+ * through FFprobe.getMediaInformation.
  */
 package com.pridelor.libbase.videoedit.ffmpeg;
 
@@ -15,7 +15,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.pridelor.libbase.media.utils.MediaUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
-import com.pridelor.libbase.videoedit.VideoEditConfig;
+import com.pridelor.libbase.videoedit.VideoEditUI;
 import com.pridelor.libbase.videoedit.bean.SubtitleStickerBean;
 import com.pridelor.libbase.videoedit.bean.TimeRangeBean;
 import com.pridelor.libbase.videoedit.media.MediaPathManager;
@@ -28,10 +28,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import media.ffmpeg.core.FFmpegRunner;
-import media.ffmpeg.core.FFmpegUtils;
-import media.ffmpeg.core.MediaInfo;
-import media.ffmpeg.core.MediaStream;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
+import com.arthenica.mobileffmpeg.StreamInformation;
 
 public class FFmpegCommandBuilder {
     private static String TAG = "Cy33C";
@@ -143,16 +143,16 @@ public class FFmpegCommandBuilder {
         QLog.logDebug(TAG, "getVideoWH : " + path);
         // Width and height stay 0 when probing fails or no stream has a codec type containing
         // "video".
-        MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(path);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(path);
         long width = 0L;
         long height = 0L;
         if (mediaInfo != null) {
-            List<MediaStream> streamList = mediaInfo.getStreams();
+            List<StreamInformation> streamList = mediaInfo.getStreams();
             if (streamList != null) {
                 // The loop does not stop at the first match, so with several video streams the
                 // last one sets the size.
-                for (MediaStream mediaStream : streamList) {
-                    String codecType = mediaStream.getCodecType();
+                for (StreamInformation mediaStream : streamList) {
+                    String codecType = mediaStream.getType();
                     if (codecType.contains("video")) {
                         width = mediaStream.getWidth();
                         height = mediaStream.getHeight();
@@ -160,7 +160,7 @@ public class FFmpegCommandBuilder {
                 }
             }
         }
-        String rotation = MediaUtils.getVideoRotation(VideoEditConfig.getContext(), path);
+        String rotation = MediaUtils.getVideoRotation(VideoEditUI.getContext(), path);
         // Example: a 1920x1080 stream tagged with rotation "90" returns begin 1080, end 1920,
         // which matches the displayed orientation.
         if (!TextUtils.isEmpty(rotation) && ("90".equals(rotation) || "270".equals(rotation))) {
@@ -770,13 +770,13 @@ public class FFmpegCommandBuilder {
      */
     public static boolean hasAudioTrack(String file) {
         boolean isContainAudio = false;
-        MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(file);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(file);
         QLog.logDebug(TAG, "isContainAudio : " + file);
         if (mediaInfo != null) {
-            List<MediaStream> streamList = mediaInfo.getStreams();
+            List<StreamInformation> streamList = mediaInfo.getStreams();
             if (streamList != null) {
-                for (MediaStream mediaStream : streamList) {
-                    String codecType = mediaStream.getCodecType();
+                for (StreamInformation mediaStream : streamList) {
+                    String codecType = mediaStream.getType();
                     if (codecType.contains("audio")) {
                         isContainAudio = true;
                     }
@@ -792,18 +792,18 @@ public class FFmpegCommandBuilder {
     }
 
     public int getVideoBitrate() {
-        MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(inputPath);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(inputPath);
         // The bitrate is divided by 1024 before the 7000 check in buildWithOutput; with several
         // video streams the last one wins.
         int videoBitrateTarget = 7000;
         if (mediaInfo != null) {
-            List<MediaStream> streamList = mediaInfo.getStreams();
+            List<StreamInformation> streamList = mediaInfo.getStreams();
             if (streamList != null) {
 
-                for (MediaStream mediaStream : streamList) {
-                    String codecType = mediaStream.getCodecType();
+                for (StreamInformation mediaStream : streamList) {
+                    String codecType = mediaStream.getType();
                     if (codecType.contains("video")) {
-                        String bitRate = mediaStream.getBitRate();
+                        String bitRate = mediaStream.getBitrate();
                         videoBitrateTarget = Integer.parseInt(bitRate) / 1024;
 
                     }
@@ -837,7 +837,7 @@ public class FFmpegCommandBuilder {
 
         commandList.append("-t");
 
-        MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(videoPath);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(videoPath);
         int videoDurationUnit;
         if (null != mediaInfo) {
             // The probed duration string is truncated to whole units, so "12.8" gives a silent
@@ -869,18 +869,18 @@ public class FFmpegCommandBuilder {
      * 获取输入视频的平均帧率,默认 30.
      */
     public int getVideoFrameRate() {
-        MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(inputPath);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(inputPath);
         // The average rate is a "num/den" string; "60/1" gives 60, which causes "-r 30", while
         // "30000/1001" truncates to 29 and adds no -r.
         int videoFrameRate = 30;
         if (mediaInfo != null) {
-            List<MediaStream> streamList = mediaInfo.getStreams();
+            List<StreamInformation> streamList = mediaInfo.getStreams();
             if (streamList != null) {
 
-                for (MediaStream mediaStream : streamList) {
-                    String codecType = mediaStream.getCodecType();
+                for (StreamInformation mediaStream : streamList) {
+                    String codecType = mediaStream.getType();
                     if (codecType.contains("video")) {
-                        String avgFrameRate = mediaStream.getAvgFrameRate();
+                        String avgFrameRate = mediaStream.getAverageFrameRate();
                         //120/1<||>30000/617
                         String[] split = avgFrameRate.split("/");
                         videoFrameRate = (int) (Float.parseFloat(split[0]) / Float.parseFloat(split[1]));
@@ -915,7 +915,7 @@ public class FFmpegCommandBuilder {
         QLog.logDebug(TAG, "检测视频黑屏");
         //test video black detection.
         //ffmpeg -ss 0 -t 5 -i $path -preset ultrafast -vf blackdetect=d=4:pic_th=0.90 -f null -
-        Config.pCCypp3(logMessage -> {
+        Config.enableLogCallback(logMessage -> {
             try {
                 // The lambda scans each message it receives for "black_duration" and sends an
                 // exception to the crash reporter; any error inside it is reported too, with the
@@ -935,7 +935,7 @@ public class FFmpegCommandBuilder {
         Runnable runnable = () -> {
             String cmd = "-ss 0 -t 5 -i $path -preset ultrafast -vf blackdetect=d=4:pic_th=0.90 -f null -";
             cmd = cmd.replace("$path", path);
-            FFmpegRunner.execute(cmd);
+            FFmpeg.execute(cmd);
         };
         new Thread(runnable).start();
 

@@ -11,7 +11,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import com.pridelor.libbase.videoedit.media.utils.MediaUtils;
+import com.pridelor.libbase.utils.MediaUtils;
 
 import java.io.IOException;
 
@@ -40,11 +40,11 @@ public class FFmpegCommandProvider {
         }
         // A result of -1 selects the branch that uses the new audio alone, trimmed to the video's
         // duration.
-        int audioTrackIndex = MediaUtils.findAudioTrackIndex(mediaExtractor);
+        int audioTrackIndex = MediaUtils.findAudioTrack(mediaExtractor);
         CommandList commandList = new CommandList();
         commandList.clearCommands();
         if (audioTrackIndex == -1) {
-            int videoTrackIndex = MediaUtils.findVideoTrackIndex(mediaExtractor);
+            int videoTrackIndex = MediaUtils.findVideoTrack(mediaExtractor);
             MediaFormat format = mediaExtractor.getTrackFormat(videoTrackIndex);
             //按视频时长截取输入音频
             float duration = format.getLong(MediaFormat.KEY_DURATION) / 1000f / 1000f;

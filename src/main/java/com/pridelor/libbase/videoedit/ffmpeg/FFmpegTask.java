@@ -22,11 +22,11 @@ import com.pridelor.libbase.videoedit.media.MediaPathManager;
 
 import java.lang.ref.WeakReference;
 
-import ffmpeg.bridge.core.FFmpegLogCallback;
-import ffmpeg.bridge.core.FFmpegRunner;
-import ffmpeg.bridge.core.FFmpegUtils;
-import ffmpeg.bridge.core.LogMessage;
-import ffmpeg.bridge.core.MediaInfo;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
 public class FFmpegTask {
 
@@ -70,13 +70,13 @@ public class FFmpegTask {
      * 日志回调
      */
     private void registerLogCallback() {
-        // Each setListener call hands a new log callback to Config.pCCypp3. The callback reads
+        // Each setListener call hands a new log callback to Config.enableLogCallback. The callback reads
         // this task's totalDuration, segment fields and listener.
-        Config.pCCypp3(new FFmpegLogCallback() {
+        Config.enableLogCallback(new LogCallback() {
             private String lastLine;
 
             @Override
-            public void onLog(LogMessage logMessage) {
+            public void apply(LogMessage logMessage) {
                 lastLine = logMessage.getText();
                 QLog.logDebug(LOG_TAG, logMessage.getText());
                 // Lines containing "time=" carry the elapsed position as hh:mm:ss. For example,
@@ -159,7 +159,7 @@ public class FFmpegTask {
                     inputPath = cmdArr[j].replaceAll("\"", "");
                 }
                 QLog.logDebug(TAG, "inputPath : " + inputPath);
-                MediaInfo mInfo = FFmpegUtils.getMediaInformation(inputPath);
+                MediaInformation mInfo = FFprobe.getMediaInformation(inputPath);
                 if (mInfo != null && !TextUtils.isEmpty(mInfo.getDuration())) {
                     QLog.logDebug(TAG, "mediaInformation.getDuration() : " + mInfo.getDuration());
                     duration += Float.parseFloat(mInfo.getDuration());
@@ -200,7 +200,7 @@ public class FFmpegTask {
         }
         QLog.logDebug(TAG, "StartCmdStr : " + sb.toString());
         // 同步执行
-        returnCode = FFmpegRunner.execute(sb.toString());
+        returnCode = FFmpeg.execute(sb.toString());
         // With no listener, or one already collected, the code is only returned; finished,
         // currentIndex and the temp directory are left untouched.
         FFmpegCallback listener = listenerRef != null ? listenerRef.get() : null;
@@ -303,7 +303,7 @@ public class FFmpegTask {
 
     /**
      * Marks the task finished, deletes the directory from MediaPathManager.getTempDir, sets the
-     * shared cancelled flag and cancels FFmpegRunner. Any exception is logged rather than thrown.
+     * shared cancelled flag and cancels FFmpeg. Any exception is logged rather than thrown.
      * executeCommand calls this at every end state.
      */
     public void release() {
@@ -314,7 +314,7 @@ public class FFmpegTask {
             }
             FileUtils.deleteDir(MediaPathManager.getTempDir());
             cancelled = true;
-            FFmpegRunner.cancel();
+            FFmpeg.cancel();
         } catch (Exception e) {
             QLog.logDebug(TAG, e.getMessage());
         }

@@ -501,7 +501,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
             if (!mViewModel.copyPending) {
                 try {
                     FFmpegTask.cancelled = true;
-                    pR3.pR.pCpp3y3R3.Rp_2.CC33yy();
+                    com.arthenica.mobileffmpeg.FFmpeg.cancel();
                 } catch (Exception e) {
                     CrashReportUtil.reportException(new Throwable("编辑中断："+e.getMessage()));
                 }

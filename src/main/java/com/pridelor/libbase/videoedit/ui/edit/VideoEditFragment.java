@@ -75,8 +75,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.media.ffmpeg.FFmpegUtils;
-import app.media.ffmpeg.MediaInfo;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
 /**
  * Subclasses supply the video path and the initial edit type, both read once in onCreate. They
@@ -512,7 +512,7 @@ public abstract class VideoEditFragment extends BaseFragment {
          */
         public void onDone() {
             float f;
-            MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(getVideoPath(VideoEditFragment.this));
+            MediaInformation mediaInfo = FFprobe.getMediaInformation(getVideoPath(VideoEditFragment.this));
             if (mediaInfo != null) {
                 f = Float.parseFloat(mediaInfo.getDuration());
             } else {
@@ -567,7 +567,7 @@ public abstract class VideoEditFragment extends BaseFragment {
          */
         public void onSpeedCheck() {
             float f;
-            MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(getVideoPath(VideoEditFragment.this));
+            MediaInformation mediaInfo = FFprobe.getMediaInformation(getVideoPath(VideoEditFragment.this));
             if (mediaInfo != null) {
                 f = Float.parseFloat(mediaInfo.getDuration());
             } else {
@@ -587,7 +587,7 @@ public abstract class VideoEditFragment extends BaseFragment {
          */
         public void onDurationCheck() {
             float f;
-            MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(getVideoPath(VideoEditFragment.this));
+            MediaInformation mediaInfo = FFprobe.getMediaInformation(getVideoPath(VideoEditFragment.this));
             if (mediaInfo != null) {
                 f = Float.parseFloat(mediaInfo.getDuration());
             } else {

@@ -43,8 +43,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import media.info.probe.FFmpegUtils;
-import media.info.probe.MediaInfo;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.arthenica.mobileffmpeg.MediaInformation;
 
 public class VideoEditViewModel extends AndroidViewModel {
     private static final String logTag = "CyC3";
@@ -434,7 +434,7 @@ public class VideoEditViewModel extends AndroidViewModel {
         SubtitleStickerBean subtitleEntry = new SubtitleStickerBean();
         subtitleEntry.setStickerImagePath(subTitleText);
         subtitleEntry.setStartTime(0);
-        MediaInfo mediaInfo = FFmpegUtils.getMediaInfo(outputPath);
+        MediaInformation mediaInfo = FFprobe.getMediaInformation(outputPath);
 
         if (mediaInfo != null) {
             float duration = Float.parseFloat(mediaInfo.getDuration());

@@ -293,7 +293,7 @@ public class FFmpegCommandBuilder {
 
         // The provider's token list is appended right after the video input, so any extra input or
         // mix filter it builds comes after the first -i.
-        CommandList audioMixCmd = commandProvider.extractAudioMix(videoPath, audioPath, videoVolume, audioVolume);
+        CommandList audioMixCmd = commandProvider.buildAudioMixCommand(videoPath, audioPath, videoVolume, audioVolume);
         if (audioMixCmd != null) {
             commandList.addAll(audioMixCmd);
 
@@ -446,7 +446,7 @@ public class FFmpegCommandBuilder {
         commandList.append("-vf");
         FFmpegCommandProvider commandProvider = new FFmpegCommandProvider();
         // Only -vf and the filter are added; the codec and input come from other calls.
-        String cmd = commandProvider.getRotateFilter(degree, false);
+        String cmd = commandProvider.buildRotateFilter(degree, false);
         commandList.append(cmd);
 
 

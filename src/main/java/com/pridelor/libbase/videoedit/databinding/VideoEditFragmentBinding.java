@@ -25,7 +25,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pridelor.libbase.videoedit.R;
-import com.pridelor.libbase.videoedit.view.OverView;
+import com.rennelia.imagelibrary.view.OverView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 public abstract class VideoEditFragmentBinding extends ViewDataBinding {
@@ -34,25 +34,25 @@ public abstract class VideoEditFragmentBinding extends ViewDataBinding {
     public final CropImageView cropView;
 
     @NonNull
-    public final FrameLayout timelineContainer;
+    public final FrameLayout editPanelContainer;
 
     @NonNull
     public final LinearLayout controlsContainer;
 
     @NonNull
-    public final OverView overlayView;
+    public final OverView frameOverlay;
 
     @NonNull
     public final PlayerView playerView;
 
     @NonNull
-    public final RelativeLayout leftPanel;
+    public final RelativeLayout rotateLayout;
 
     @NonNull
-    public final RelativeLayout centerPanel;
+    public final RelativeLayout textStickerContainer;
 
     @NonNull
-    public final RelativeLayout rightPanel;
+    public final RelativeLayout watermarkContainer;
 
     @NonNull
     public final View divider;
@@ -80,25 +80,25 @@ public abstract class VideoEditFragmentBinding extends ViewDataBinding {
                                     View _root,
                                     int _localFieldCount,
                                     CropImageView cropView,
-                                    FrameLayout timelineContainer,
+                                    FrameLayout editPanelContainer,
                                     LinearLayout controlsContainer,
-                                    OverView overlayView,
+                                    OverView frameOverlay,
                                     PlayerView playerView,
-                                    RelativeLayout leftPanel,
-                                    RelativeLayout centerPanel,
-                                    RelativeLayout rightPanel,
+                                    RelativeLayout rotateLayout,
+                                    RelativeLayout textStickerContainer,
+                                    RelativeLayout watermarkContainer,
                                     View divider,
                                     DefaultTimeBar timeBar,
                                     TextView timeText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cropView = cropView;
-        this.timelineContainer = timelineContainer;
+        this.editPanelContainer = editPanelContainer;
         this.controlsContainer = controlsContainer;
-        this.overlayView = overlayView;
+        this.frameOverlay = frameOverlay;
         this.playerView = playerView;
-        this.leftPanel = leftPanel;
-        this.centerPanel = centerPanel;
-        this.rightPanel = rightPanel;
+        this.rotateLayout = rotateLayout;
+        this.textStickerContainer = textStickerContainer;
+        this.watermarkContainer = watermarkContainer;
         this.divider = divider;
         this.timeBar = timeBar;
         this.timeText = timeText;

@@ -164,7 +164,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
     //视频倒放，含3个步骤：分割视频、分割视频倒放、合并步骤
     private void reverseVideo() {
         //1、分割视频
-        FileUtils.deleteDir(MediaPathManager.getWorkDir());
+        FileUtils.deleteDir(MediaPathManager.getReverseTempDir());
         String splitDir = MediaPathManager.getVideoSplitDir();
         // The %03d pattern makes FFmpeg number the segments as .split-000.ts, .split-001.ts, and
         // so on.
@@ -213,7 +213,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         }
         // merge.txt sits in the work directory, which is deleted at the start of each run, so
         // lines from a previous reversal are not appended to it again.
-        String mergeFilePath = MediaPathManager.getWorkDir() + "/merge.txt";
+        String mergeFilePath = MediaPathManager.getReverseTempDir() + "/merge.txt";
         ArrayList<String> reverseFiles = listFilesByModifiedTime(MediaPathManager.getReverseVideoDir());
         for (String file : reverseFiles) {
             // One "file '<path>'" line per clip, which is the list format the concat demuxer
@@ -224,7 +224,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US);
         // The millisecond timestamp gives each merged output a distinct name inside the work
         // directory.
-        String output1 = new File(MediaPathManager.getWorkDir(), "." + dateFormat.format(new Date()) + "_reverse_edited.mp4").getAbsolutePath();
+        String output1 = new File(MediaPathManager.getReverseTempDir(), "." + dateFormat.format(new Date()) + "_reverse_edited.mp4").getAbsolutePath();
         String[] mergeCmd = FFmpegCommandBuilder.newBuilder().buildConcatDemuxCmd(mergeFilePath, output1);
 
         videoPath = output1;

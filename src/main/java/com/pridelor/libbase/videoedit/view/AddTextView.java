@@ -1,6 +1,6 @@
 /*
  * A panel for adding timed text stickers to a video. It wires the play, confirm and add buttons
- * and keeps a list of TextStickerView stickers in step with the sections on a SectionSeekLayout
+ * and keeps a list of StickerView stickers in step with the sections on a SectionSeekLayout
  * timeline. Sticker i in stickerViews belongs to timeline section i + 1, so every callback adds or
  * subtracts one to move between them. A new sticker goes through an AddTextDialog, and it joins
  * the list and gets its section from startSeek2 only when the dialog returns and a listener is
@@ -46,7 +46,7 @@ public class AddTextView extends FrameLayout {
 
     private SectionSeekLayout seekLayout;
 
-    private CopyOnWriteArrayList<TextStickerView> stickerViews;
+    private CopyOnWriteArrayList<StickerView> stickerViews;
 
     private TextEditListener listener;
 
@@ -103,7 +103,7 @@ public class AddTextView extends FrameLayout {
             public void onSectionSelected(int selectedIndex) {
                 // Section indexes start at one, so section 1 maps to list index 0; this assumes
                 // the list already holds a sticker at that position.
-                TextStickerView textStickerView = stickerViews.get(selectedIndex - 1);
+                StickerView textStickerView = stickerViews.get(selectedIndex - 1);
                 if (textStickerView != null) {
                     textStickerView.setShowHelpBox(true);
                 }
@@ -113,7 +113,7 @@ public class AddTextView extends FrameLayout {
             public void onSectionDone(int index) {
                 // Leaving a section hides its sticker's help box, the reverse of
                 // onSectionSelected.
-                TextStickerView textStickerView = stickerViews.get(index - 1);
+                StickerView textStickerView = stickerViews.get(index - 1);
                 if (textStickerView != null) {
                     textStickerView.setShowHelpBox(false);
                 }
@@ -148,7 +148,7 @@ public class AddTextView extends FrameLayout {
         // or shorter list skips the update.
         index = index - 1;
         if (stickerViews != null && stickerViews.size() > index) {
-            TextStickerView textStickerView = stickerViews.get(index);
+            StickerView textStickerView = stickerViews.get(index);
             textStickerView.setStartTime(startTime);
             textStickerView.setEndTime(endTime);
         }
@@ -177,7 +177,7 @@ public class AddTextView extends FrameLayout {
     private void addSticker() {
         // The sticker is created here but added to stickerViews only later, in updateStickerText,
         // once the dialog returns text.
-        TextStickerView stickerView = new TextStickerView(activity, 1, null);
+        StickerView stickerView = new StickerView(activity, 1, null);
         // Uses the size stored by setViewSize; if setViewSize was never called, both values are
         // zero.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewWidth, viewHeight);
@@ -186,8 +186,8 @@ public class AddTextView extends FrameLayout {
         showTextDialog(stickerView);
     }
 
-    private void showTextDialog(final TextStickerView stickerView) {
-        AddTextDialog addTextDialog = AddTextDialog.newInstance17();
+    private void showTextDialog(final StickerView stickerView) {
+        AddTextDialog addTextDialog = AddTextDialog.newInstance();
         // The dialog is prefilled only for a sticker that is already in the list, which is the
         // edit case and not the add case.
         if (stickerViews != null && stickerViews.contains(stickerView)) {
@@ -201,7 +201,7 @@ public class AddTextView extends FrameLayout {
         stickerView.setOnStickerOperateListener(new StickerOperateListener() {
 
             @Override
-            public void onStickerSelected(TextStickerView tsv) {
+            public void onStickerSelected(StickerView tsv) {
                 QLog.debug(TAG, "onStickerSelected");
                 if (stickerViews != null) {
                     // Selecting a sticker starts seeking on its section (list index + 1) with its
@@ -217,13 +217,13 @@ public class AddTextView extends FrameLayout {
             // Reopens the dialog for the sticker passed in; because that sticker is already
             // listed, the dialog starts with its text.
             @Override
-            public void onEditClicked(TextStickerView stickerView) {
+            public void onEditClicked(StickerView stickerView) {
                 QLog.debug(TAG, "onEditClicked");
                 showTextDialog(stickerView);
             }
 
             @Override
-            public void onDeleteClicked(TextStickerView stickerView) {
+            public void onDeleteClicked(StickerView stickerView) {
                 QLog.debug(TAG, "onDeleteClicked");
                 // Creates the list if needed, so that the contains and indexOf checks below can
                 // run before any sticker was added.
@@ -251,7 +251,7 @@ public class AddTextView extends FrameLayout {
         addTextDialog.show(activity.getSupportFragmentManager(), "AddTextDialog");
     }
 
-    private void updateStickerText(TextStickerView stickerView, TextView tv) {
+    private void updateStickerText(StickerView stickerView, TextView tv) {
         // Without a listener the dialog result is ignored and the sticker is never added.
         if (listener != null) {
             if (stickerViews == null) {
@@ -278,9 +278,9 @@ public class AddTextView extends FrameLayout {
     }
 
     // 隐藏除当前贴纸外其他贴纸的辅助框
-    private void hideOtherHelpBoxes(TextStickerView stickerView) {
+    private void hideOtherHelpBoxes(StickerView stickerView) {
         if (stickerViews != null && stickerView != null) {
-            for (TextStickerView other : stickerViews) {
+            for (StickerView other : stickerViews) {
                 if (stickerView != other) {
                     other.setShowHelpBox(false);
                 }
@@ -342,13 +342,13 @@ public class AddTextView extends FrameLayout {
         playButton.setSelected(select);
     }
 
-    public CopyOnWriteArrayList<TextStickerView> getTextStickerViews() {
+    public CopyOnWriteArrayList<StickerView> getTextStickerViews() {
         // Returns the shared list itself, which stays null until a sticker is added or
         // setTextStickerViews is called.
         return stickerViews;
     }
 
-    public void setTextStickerViews(CopyOnWriteArrayList<TextStickerView> textStickerViews) {
+    public void setTextStickerViews(CopyOnWriteArrayList<StickerView> textStickerViews) {
         // Replaces the list used for the section mapping, so its order has to match the timeline
         // sections.
         this.stickerViews = textStickerViews;
@@ -436,9 +436,9 @@ public class AddTextView extends FrameLayout {
 
         void onSeekProgress(long progress);
 
-        void onStickerSelected(TextStickerView selectedSticker);
+        void onStickerSelected(StickerView selectedSticker);
 
-        void onStickerDelete(TextStickerView selectedSticker);
+        void onStickerDelete(StickerView selectedSticker);
 
         void onPlayClick();
     }

@@ -1273,7 +1273,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             RectF frame = this.viewModel.computeCropFrame(this.videoWidth, this.videoHeight, this.videoBinding.playerView.getVideoSurfaceView(), this.videoBinding.playerView);
             if (frame != null) {
                 this.videoBinding.frameOverlay.setVisibility(View.VISIBLE);
-                this.videoBinding.frameOverlay.setFrame(frame.left, frame.top, frame.right, frame.bottom);
+                this.videoBinding.frameOverlay.setRect(frame.left, frame.top, frame.right, frame.bottom);
                 updateTextContainerSize((int) (frame.right - frame.left), (int) (frame.bottom - frame.top));
                 updateWatermarkSize((int) (frame.right - frame.left), (int) (frame.bottom - frame.top));
             }

@@ -47,6 +47,6 @@ public class MyPlayerFragment extends VideoPlayerFragment {
     }
 
     @Override
-    public void onVideoSelected(String path) {
+    public void onEditVideo(String path) {
     }
 }

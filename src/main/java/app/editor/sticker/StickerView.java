@@ -696,10 +696,10 @@ public class StickerView extends FrameLayout {
         flipRect.offsetTo(contentRect.right - offset, contentRect.top - offset);
 
         //四个角按钮旋转角度
-        RectTransforms.rotateRectAboutCenter(deleteRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
-        RectTransforms.rotateRectAboutCenter(rotateRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
-        RectTransforms.rotateRectAboutCenter(editRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
-        RectTransforms.rotateRectAboutCenter(flipRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
+        RectTransforms.rotateRectAboutPoint(deleteRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
+        RectTransforms.rotateRectAboutPoint(rotateRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
+        RectTransforms.rotateRectAboutPoint(editRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
+        RectTransforms.rotateRectAboutPoint(flipRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
 
         if (showHelpBox) {
             // Records whether the delete button was drawn in this frame; a delete tap is only
@@ -1043,7 +1043,7 @@ public class StickerView extends FrameLayout {
             scale = 1.0f;
         }
         RectF scaledRect = ImageMatrixUtils.scaleRect(contentRect, scale);
-        RectF rotatedRect = ImageMatrixUtils.rotatedBounds(scaledRect, getRotateAngle());
+        RectF rotatedRect = ImageMatrixUtils.rotateRectAboutCenter(scaledRect, getRotateAngle());
         RectF textBoxRect = new RectF(0, 0, rotatedRect.width(), rotatedRect.height());
         float offsetX = (textBoxRect.width() - scaledRect.width()) / 2;
         float offsetY = (textBoxRect.height() - scaledRect.height()) / 2;

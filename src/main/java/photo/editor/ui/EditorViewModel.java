@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import app.editor.sticker.StickerView;
 import app.editor.template.model.TextStyle;
 
-import common.di.qualifier.ApplicationQualifier;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class EditorViewModel extends AndroidViewModel {
     private static final String TAG = "Cy";

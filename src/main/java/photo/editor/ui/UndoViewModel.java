@@ -25,7 +25,7 @@ import java.util.List;
 import app.homevideo.bean.NamedItem;
 import app.homevideo.bean.item.BooleanFlag;
 
-import common.di.qualifier.ApplicationQualifier;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class UndoViewModel extends AndroidViewModel {
     public final MutableLiveData<List<NamedItem>> menuItems = new MutableLiveData<>();

@@ -41,7 +41,7 @@ import app.photo.studio.core.error.EditorException;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 
-import inject.qualifier.app.ApplicationQualifier;
+import common.annotation.qualifier.ApplicationQualifier;
 
 /**
  * 将贴图合成到位图并保存的 ViewModel

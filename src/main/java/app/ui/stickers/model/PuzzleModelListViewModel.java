@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.editor.template.model.ToolbarItem;
 
-import inject.qualifier.app.ApplicationQualifier;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class PuzzleModelListViewModel extends AndroidViewModel {
 

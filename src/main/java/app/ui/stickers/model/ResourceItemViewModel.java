@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.editor.template.model.ToolbarItem;
 
-import di.scope.qualifier.ApplicationQualifier;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class ResourceItemViewModel extends AndroidViewModel {
 

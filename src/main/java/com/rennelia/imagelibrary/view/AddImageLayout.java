@@ -212,7 +212,7 @@ public class AddImageLayout extends FrameLayout {
                 CropLayout cropLayout = new CropLayout(context);
                 cropLayout.setBitmap(stickerView.getImageBitmap());
                 binding.editContainer.addView(cropLayout, lp);
-                cropLayout.setmCropEditListener(new CropLayout.CropEditListener() {
+                cropLayout.setmCropEditListener(new CropLayout.CropListener() {
                     @Override
                     public void onClose() {
                         binding.editContainer.removeView(cropLayout);

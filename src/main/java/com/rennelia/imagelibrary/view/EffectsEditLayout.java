@@ -31,7 +31,7 @@ import app.editor.template.model.ToolbarItem;
 import app.editor.template.binding.ItemCropEditBinding;
 import app.editor.template.binding.EffectsEditBinding;
 
-import lib.common.annotation.ApplicationQualifier;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class EffectsEditLayout extends FrameLayout {
     private EffectsEditBinding binding;

@@ -32,8 +32,8 @@ import io.alterac.blurkit.BlurKit;
 import app.imageutil.BitmapTransforms;
 import app.imageutil.ImageMatrixUtils;
 
-import compat.annotation.markers.NullableAnnotation;
-import compat.annotation.markers.ApplicationQualifier;
+import common.annotation.nullness.NullableAnnotation;
+import common.annotation.qualifier.ApplicationQualifier;
 
 /**
  * A View that displays an image.

@@ -348,10 +348,10 @@ public class LightLayout extends FrameLayout {
         ArrayList<ToolbarItem> toolbarItems = new ArrayList<>();
         for (ImageItem item : items) {
             ToolbarItem toolbarItem = null;
-            if (TextUtils.isEmpty(item.getPreviewPath())) {
+            if (TextUtils.isEmpty(item.getThumbIconPath())) {
                 toolbarItem = new ToolbarItem(R.mipmap.ic_default_none, context.getResources().getString(R.string.edit_crop_origin));
             } else {
-                toolbarItem = new ToolbarItem(item.getPreviewPath(), item.getTitle());
+                toolbarItem = new ToolbarItem(item.getThumbIconPath(), item.getTitle());
             }
             toolbarItems.add(toolbarItem);
         }

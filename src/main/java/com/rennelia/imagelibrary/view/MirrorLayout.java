@@ -115,7 +115,7 @@ public class MirrorLayout extends FrameLayout {
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, context.getResources().getDisplayMetrics())).build());
 
             holder.title.setText(item.getTitle());
-            holder.image.setImageResource(item.getIconResId());
+            holder.image.setImageResource(item.getIcon());
             // Only the selected item shows its stroke; INVISIBLE keeps the row the same size as
             // when the stroke is shown.
             if (item.isSelect()) {

@@ -32,9 +32,9 @@ import java.util.Objects;
 import app.editor.template.model.TextStyle;
 import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.TypefaceBinding;
-import app.imageutil.Logger;
+import app.util.Logger;
 
-import common.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class AddTextTypefaceLayout extends FrameLayout {
     private static final String TAG = AddTextTypefaceLayout.class.getSimpleName();
@@ -100,7 +100,7 @@ public class AddTextTypefaceLayout extends FrameLayout {
             // list returns names relative to the folder, so each one gets the "fonts/" prefix to
             // form a full asset path, e.g. "x.ttf" becomes "fonts/x.ttf".
             for (String asset : context.getAssets().list("fonts")) {
-                Logger.logDebug(TAG, "font : " + asset);
+                Logger.debug(TAG, "font : " + asset);
                 fontPaths.add("fonts/" + asset);
             }
         } catch (IOException e) {

@@ -549,7 +549,7 @@ public class PuzzleFreeFragment extends BaseDataBindingFragment {
         // carry into it; both closing and confirming clear the overlay.
         CropLayout layout = new CropLayout(mActivity);
         layout.setBitmap(selectedSticker.getImageBitmap());
-        layout.setmCropEditListener(new CropLayout.CropEditListener(){
+        layout.setmCropEditListener(new CropLayout.CropListener(){
 
             @Override
             public void onClose() {

@@ -624,7 +624,7 @@ public class PuzzleModelFragment extends BaseFragment {
     private void openCropEditor(Bitmap bitmap) {
         CropLayout layout = new CropLayout(mActivity);
         layout.setBitmap(bitmap);
-        layout.setmCropEditListener(new CropLayout.CropEditListener() {
+        layout.setmCropEditListener(new CropLayout.CropListener() {
             @Override
             public void onCrop(Bitmap cropped) {
                 // The cropped bitmap replaces the selected piece's image with an empty path, so

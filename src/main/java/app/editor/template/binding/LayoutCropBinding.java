@@ -1,0 +1,60 @@
+/*
+ * Binding of the layout layout_crop: the crop panel: the crop view, the ratio list and the close / confirm buttons.
+ */
+package app.editor.template.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.rennelia.imagelibrary.R;
+
+public class LayoutCropBinding extends ViewDataBinding {
+    @NonNull
+    public final com.theartofdev.edmodo.cropper.CropImageView cropImageView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final android.widget.ImageButton btnClose;
+    @NonNull
+    public final android.widget.ImageButton btnYes;
+
+
+    public LayoutCropBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        cropImageView = root.findViewById(R.id.crop_image_view);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        btnClose = root.findViewById(R.id.btn_close);
+        btnYes = root.findViewById(R.id.btn_yes);
+
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * The data binding mapper of the image library module: it turns the root view of each editor
+ * panel layout into that layout's binding class. The panels inflate through DataBindingUtil,
+ * which reaches this mapper through the app module's mapper.
+ */
+package com.rennelia.imagelibrary;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.editor.template.binding.ItemCropBinding;
+import app.editor.template.binding.ItemCropEditBinding;
+import app.editor.template.binding.LayoutCropBinding;
+import app.editor.template.binding.LayoutCropEditBinding;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.layout_crop) {
+            return new LayoutCropBinding(component, view);
+        } else if (layoutId == R.layout.item_crop) {
+            return new ItemCropBinding(component, view);
+        } else if (layoutId == R.layout.layout_crop_edit) {
+            return new LayoutCropEditBinding(component, view);
+        } else if (layoutId == R.layout.item_crop_edit) {
+            return new ItemCropEditBinding(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}

@@ -17,7 +17,7 @@ import app.photo.navigation.RequestCodes;
 
 import com.pririren.photo.pro.R;
 
-public class EditFragmentBindingImpl extends FragmentEditBinding implements app.homevideo.listener.ClickListener.Listener {
+public class EditFragmentBindingImpl extends FragmentEditBinding implements app.homevideo.listener.ClickListener.BindingCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -182,7 +182,7 @@ public class EditFragmentBindingImpl extends FragmentEditBinding implements app.
      */
     @Override
     public void setCallback(@Nullable com.pririren.photo.pro.ui.edit.EditFragment.EditCallback Callback) {
-        this.mEditHandler = Callback;
+        this.mCallback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -369,7 +369,7 @@ public class EditFragmentBindingImpl extends FragmentEditBinding implements app.
         }
         if ((dirtyFlags & 0x98L) != 0) {
 
-            com.pridelor.libbase.recyclerview.RecyclerViewBindings.bindRefreshRequested(this.itemList, stickerItemRefreshRequestedGet);
+            com.pridelor.libbase.recyclerview.RecyclerViewBindings.bindNotifyCurrentListChanged(this.itemList, stickerItemRefreshRequestedGet);
         }
         if ((dirtyFlags & 0x92L) != 0) {
 
@@ -378,7 +378,7 @@ public class EditFragmentBindingImpl extends FragmentEditBinding implements app.
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // dispatch by the id each click listener was created with
         switch (sourceId) {
             // Each case copies mEditHandler to a local before the null check, so a concurrent
@@ -386,28 +386,28 @@ public class EditFragmentBindingImpl extends FragmentEditBinding implements app.
             // ignored.
             case 1: {
                 // localize variables for thread safety
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onTitleClick();
                 }
                 break;
             }
             case 2: {
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onCounterClick();
                 }
                 break;
             }
             case 3: {
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onIndexClick();
                 }
                 break;
             }
             case 4: {
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onEditClick();
                 }
@@ -416,21 +416,21 @@ public class EditFragmentBindingImpl extends FragmentEditBinding implements app.
             // Ids 5, 6 and 7 all call onItemClick, so the handler cannot tell those three clicks
             // apart.
             case 5: {
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onItemClick();
                 }
                 break;
             }
             case 6: {
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onItemClick();
                 }
                 break;
             }
             case 7: {
-                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mEditHandler;
+                com.pririren.photo.pro.ui.edit.EditFragment.EditCallback editHandler = mCallback;
                 if (editHandler != null) {
                     editHandler.onItemClick();
                 }

@@ -86,7 +86,7 @@ public abstract class FragmentEditBinding extends ViewDataBinding {
   public RecyclerView.Adapter mAdapter;
 
   @Bindable
-  public EditFragment.ActionHandler mCallback;
+  public EditFragment.EditCallback mCallback;
 
   @Bindable
   public UndoViewModel mStickerItem;
@@ -134,10 +134,10 @@ public abstract class FragmentEditBinding extends ViewDataBinding {
    * Same arrangement as the adapter: the subclass handles the new handler, and the getter reads
    * mCallback.
    */
-  public abstract void setCallback(@Nullable EditFragment.ActionHandler callback);
+  public abstract void setCallback(@Nullable EditFragment.EditCallback callback);
 
   @Nullable
-  public EditFragment.ActionHandler getCallback() {
+  public EditFragment.EditCallback getCallback() {
     return mCallback;
   }
 

@@ -14,10 +14,14 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Collections;
 import java.util.List;
 
+import app.editor.template.binding.AddTextBinding;
 import app.editor.template.binding.ItemCropBinding;
 import app.editor.template.binding.ItemCropEditBinding;
 import app.editor.template.binding.LayoutCropBinding;
+import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.LayoutCropEditBinding;
+import app.editor.template.binding.TabItemBinding;
+import app.editor.template.binding.TypefaceBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -31,6 +35,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutCropEditBinding(component, view);
         } else if (layoutId == R.layout.item_crop_edit) {
             return new ItemCropEditBinding(component, view);
+        } else if (layoutId == R.layout.layout_add_text) {
+            return new AddTextBinding(component, view);
+        } else if (layoutId == R.layout.item_add_text_title_tab) {
+            return new TabItemBinding(component, view);
+        } else if (layoutId == R.layout.layout_typeface) {
+            return new TypefaceBinding(component, view);
+        } else if (layoutId == R.layout.item_typeface) {
+            return new ItemTypefaceBinding(component, view);
         }
         return null;
     }

@@ -1,0 +1,51 @@
+/*
+ * Binding of the layout item_add_text_title_tab: one tab icon of the add-text panel.
+ */
+package app.editor.template.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.rennelia.imagelibrary.R;
+
+public class TabItemBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView icon;
+
+
+    public TabItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        icon = root.findViewById(R.id.icon);
+
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+
+    }
+}

@@ -1,30 +1,32 @@
-/* Replacement for Android-Image-Cropper's CropImageView (the library is not served by Maven Central): shows a bitmap with a crop frame the user moves and resizes; the frame is kept in bitmap pixels, optionally at a fixed aspect ratio. */
+// Replacement for the Android-Image-Cropper library's CropImageView (not served by the registry): shows an image with a movable crop window and cuts it out.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class CropImageView extends View {
-    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint shadePaint = new Paint();
+public class CropImageView extends FrameLayout {
+
     private Bitmap bitmap;
-    /** The crop frame in bitmap pixels. */
+    /** Crop window in bitmap pixels. */
     private final RectF crop = new RectF();
     private boolean fixedAspectRatio;
     private int aspectX = 1;
     private int aspectY = 1;
-    private boolean autoZoomEnabled = true;
+    private final Matrix imageMatrix = new Matrix();
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint shadePaint = new Paint();
     private float lastX;
     private float lastY;
-    private boolean resizing;
+    private int dragCorner = -1;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -32,36 +34,36 @@ public class CropImageView extends View {
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setStrokeWidth(3f);
         framePaint.setColor(Color.WHITE);
+        framePaint.setStrokeWidth(3f);
         shadePaint.setColor(0x88000000);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        if (bitmap != null) {
-            crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            applyAspect();
+        resetCrop();
+        invalidate();
+    }
+
+    /** Kept for callers; the window always shows the whole image. */
+    public void setAutoZoomEnabled(boolean enabled) {
+    }
+
+    public void setFixedAspectRatio(boolean fixed) {
+        fixedAspectRatio = fixed;
+        if (fixed) {
+            resetCrop();
         }
         invalidate();
     }
 
-    public void setAutoZoomEnabled(boolean enabled) {
-        this.autoZoomEnabled = enabled;
-    }
-
-    public void setFixedAspectRatio(boolean fixed) {
-        this.fixedAspectRatio = fixed;
-        applyAspect();
-        invalidate();
-    }
-
     public void setAspectRatio(int x, int y) {
-        this.aspectX = x;
-        this.aspectY = y;
-        this.fixedAspectRatio = true;
-        applyAspect();
+        aspectX = x;
+        aspectY = y;
+        fixedAspectRatio = true;
+        resetCrop();
         invalidate();
     }
 
@@ -69,9 +71,7 @@ public class CropImageView extends View {
         if (bitmap == null) {
             return null;
         }
-        Rect rect = new Rect();
-        crop.round(rect);
-        return rect;
+        return new Rect(Math.round(crop.left), Math.round(crop.top), Math.round(crop.right), Math.round(crop.bottom));
     }
 
     public void setCropRect(Rect rect) {
@@ -79,61 +79,67 @@ public class CropImageView extends View {
             return;
         }
         crop.set(rect);
-        clamp();
+        crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         invalidate();
     }
 
-    /** Largest frame of the fixed ratio inside the current one, centred on it. */
-    private void applyAspect() {
-        if (!fixedAspectRatio || bitmap == null || aspectX <= 0 || aspectY <= 0) {
-            return;
+    public Bitmap getCroppedImage() {
+        if (bitmap == null) {
+            return null;
         }
-        float cx = bitmap.getWidth() / 2f;
-        float cy = bitmap.getHeight() / 2f;
-        float w = bitmap.getWidth();
-        float h = w * aspectY / aspectX;
-        if (h > bitmap.getHeight()) {
-            h = bitmap.getHeight();
-            w = h * aspectX / aspectY;
-        }
-        crop.set(cx - w / 2f, cy - h / 2f, cx + w / 2f, cy + h / 2f);
+        Rect r = getCropRect();
+        int w = Math.max(1, r.width());
+        int h = Math.max(1, r.height());
+        return Bitmap.createBitmap(bitmap, r.left, r.top, Math.min(w, bitmap.getWidth() - r.left), Math.min(h, bitmap.getHeight() - r.top));
     }
 
-    private void clamp() {
+    /** Largest window of the current ratio (or the whole image) centred on the image. */
+    private void resetCrop() {
         if (bitmap == null) {
             return;
         }
-        crop.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-    }
-
-    private float scale() {
-        if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
-            return 1f;
+        float bw = bitmap.getWidth();
+        float bh = bitmap.getHeight();
+        if (!fixedAspectRatio || aspectX <= 0 || aspectY <= 0) {
+            crop.set(0, 0, bw, bh);
+            return;
         }
-        return Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+        float ratio = aspectX / (float) aspectY;
+        float w = bw;
+        float h = w / ratio;
+        if (h > bh) {
+            h = bh;
+            w = h * ratio;
+        }
+        crop.set((bw - w) / 2f, (bh - h) / 2f, (bw + w) / 2f, (bh + h) / 2f);
     }
 
-    private RectF toView(RectF r) {
-        float s = scale();
-        float dx = (getWidth() - bitmap.getWidth() * s) / 2f;
-        float dy = (getHeight() - bitmap.getHeight() * s) / 2f;
-        return new RectF(dx + r.left * s, dy + r.top * s, dx + r.right * s, dy + r.bottom * s);
+    private void updateMatrix() {
+        imageMatrix.reset();
+        if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        imageMatrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (bitmap == null) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        RectF all = toView(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
-        canvas.drawBitmap(bitmap, null, all, null);
-        RectF frame = toView(crop);
-        canvas.drawRect(all.left, all.top, all.right, frame.top, shadePaint);
-        canvas.drawRect(all.left, frame.bottom, all.right, all.bottom, shadePaint);
-        canvas.drawRect(all.left, frame.top, frame.left, frame.bottom, shadePaint);
-        canvas.drawRect(frame.right, frame.top, all.right, frame.bottom, shadePaint);
-        canvas.drawRect(frame, framePaint);
+        updateMatrix();
+        canvas.drawBitmap(bitmap, imageMatrix, null);
+        RectF view = new RectF();
+        imageMatrix.mapRect(view, crop);
+        RectF image = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        imageMatrix.mapRect(image);
+        canvas.drawRect(image.left, image.top, image.right, view.top, shadePaint);
+        canvas.drawRect(image.left, view.bottom, image.right, image.bottom, shadePaint);
+        canvas.drawRect(image.left, view.top, view.left, view.bottom, shadePaint);
+        canvas.drawRect(view.right, view.top, image.right, view.bottom, shadePaint);
+        canvas.drawRect(view, framePaint);
     }
 
     @Override
@@ -141,35 +147,61 @@ public class CropImageView extends View {
         if (bitmap == null) {
             return false;
         }
-        float s = scale();
+        updateMatrix();
+        Matrix inverse = new Matrix();
+        imageMatrix.invert(inverse);
+        float[] p = {event.getX(), event.getY()};
+        inverse.mapPoints(p);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                RectF frame = toView(crop);
-                resizing = Math.hypot(event.getX() - frame.right, event.getY() - frame.bottom) < 48;
-                lastX = event.getX();
-                lastY = event.getY();
+                dragCorner = findCorner(p[0], p[1]);
+                lastX = p[0];
+                lastY = p[1];
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dx = (event.getX() - lastX) / s;
-                float dy = (event.getY() - lastY) / s;
-                lastX = event.getX();
-                lastY = event.getY();
-                if (resizing) {
-                    float w = Math.max(16, crop.width() + dx);
-                    float h = fixedAspectRatio ? w * aspectY / aspectX : Math.max(16, crop.height() + dy);
-                    if (crop.left + w <= bitmap.getWidth() && crop.top + h <= bitmap.getHeight()) {
-                        crop.right = crop.left + w;
-                        crop.bottom = crop.top + h;
-                    }
-                } else {
-                    dx = Math.max(-crop.left, Math.min(dx, bitmap.getWidth() - crop.right));
-                    dy = Math.max(-crop.top, Math.min(dy, bitmap.getHeight() - crop.bottom));
+                float dx = p[0] - lastX;
+                float dy = p[1] - lastY;
+                lastX = p[0];
+                lastY = p[1];
+                if (dragCorner < 0) {
                     crop.offset(dx, dy);
+                    float ox = Math.max(0, -crop.left) - Math.max(0, crop.right - bitmap.getWidth());
+                    float oy = Math.max(0, -crop.top) - Math.max(0, crop.bottom - bitmap.getHeight());
+                    crop.offset(ox, oy);
+                } else {
+                    moveCorner(dx, dy);
                 }
                 invalidate();
                 return true;
             default:
+                dragCorner = -1;
                 return true;
+        }
+    }
+
+    private int findCorner(float x, float y) {
+        float slop = Math.max(crop.width(), crop.height()) / 8f;
+        float[][] corners = {{crop.left, crop.top}, {crop.right, crop.top}, {crop.left, crop.bottom}, {crop.right, crop.bottom}};
+        for (int i = 0; i < corners.length; i++) {
+            if (Math.abs(corners[i][0] - x) < slop && Math.abs(corners[i][1] - y) < slop) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void moveCorner(float dx, float dy) {
+        boolean left = dragCorner == 0 || dragCorner == 2;
+        boolean top = dragCorner == 0 || dragCorner == 1;
+        if (fixedAspectRatio && aspectX > 0 && aspectY > 0) {
+            dy = (left == top ? dx : -dx) * aspectY / aspectX;
+        }
+        RectF next = new RectF(crop);
+        if (left) next.left += dx; else next.right += dx;
+        if (top) next.top += dy; else next.bottom += dy;
+        if (next.width() > 10 && next.height() > 10 && next.left >= 0 && next.top >= 0
+                && next.right <= bitmap.getWidth() && next.bottom <= bitmap.getHeight()) {
+            crop.set(next);
         }
     }
 }

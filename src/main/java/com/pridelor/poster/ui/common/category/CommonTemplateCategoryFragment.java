@@ -27,7 +27,7 @@ import com.pridelor.libbase.callback.PrivacyManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
                 // templateItems.
                 setupViewPager();
                 pagerAdapter.notifyDataSetChanged();
-                binding.tabLayout.RyRCC();
+                binding.tabLayout.notifyDataSetChanged();
                 // Clears the held list so a later view recreation does not rebuild the pages from
                 // the same stale value.
                 viewModel.categoriesLiveData.postValue(null);
@@ -184,7 +184,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), exception -> onLoadError(exception));
         // The empty state's left container acts as a retry button that runs the same request as
         // the first load.
-        binding.emptyState.leftContainer.setOnClickListener(new View.OnClickListener() {
+        binding.emptyState.subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestData();
@@ -257,7 +257,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         ((RecyclerView) binding.viewPager.getChildAt(0)).setItemViewCacheSize(0);
         binding.viewPager.setAdapter(pagerAdapter);
         // Links the tabs to the pager using titles, whose order must match templateItems.
-        binding.tabLayout.CyC3(binding.viewPager, titles);
+        binding.tabLayout.setViewPager(binding.viewPager, titles);
     }
 
     /**

@@ -45,7 +45,7 @@ public class PhotoApplication extends AppApplication {
     @Override
     public void initSdk() {
         Aria.init(this);
-        AssetCopier.copyAssets(getApplicationContext());
+        AssetCopier.copyAssetsAsync(getApplicationContext());
         ValroRaLoader.initValroRa(this);
         FilterConfigReader.getInstance().init(this);
         LanSoEditor.initSDK(this, "lansong_license.key");

@@ -5,9 +5,9 @@
 package com.brivirix.photo.pro;
 
 import app.cartoon.ui.AssetCopier;
-import app.base.activity.BaseApplication;
+import app.photo.navigation.PhotoApplication;
 
-public class RuoFenXiuTuApp extends BaseApplication {
+public class RuoFenXiuTuApp extends PhotoApplication {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -19,6 +19,6 @@ public class RuoFenXiuTuApp extends BaseApplication {
     @Override
     public void initSdk() {
         super.initSdk();
-        AssetCopier.copy(this);
+        AssetCopier.copyModels(this);
     }
 }

@@ -62,8 +62,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.hjq.permissions.permission.base.IPermission;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.appupdate.checker.AppUpdateChecker;
-import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libbase.callback.PermissionSettingsCallback;
+import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.dialog.ForceUpdateDialogFragment;
@@ -83,7 +83,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.common.language.LanguageHelper;
 import app.common.permission.PermissionChecker;
 import app.common.permission.PermissionRequestCallback;
@@ -254,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         QLog.logDebug(TAG, "onSdkInitComplete");
         // Config loading waits for SDK init; the result arrives through appConfigLiveData, which
         // observeAppConfig watches.
-        getAppConfigViewModel().loadConfig(BaseActivity.this);
+        getAppConfigViewModel().loadAppConfig(BaseActivity.this);
     }
 
     public void setStatusBarColor(int color) {
@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // version code is lower than the latest one, e.g. installed 41 with latest
                         // 42 shows it, while 42 with 42 falls back to the default config.
                         if (currentVersionCode < AppUpdateChecker.getLatestVersionCode()) {
-                            BaseDialogFragment updateDialogFragment = ForceUpdateDialogFragment.newInstance6();
+                            PermissionDialogFragment updateDialogFragment = ForceUpdateDialogFragment.newInstance();
                             // The update text and the force flag are handed to the dialog as
                             // arguments under these keys.
                             updateDialogFragment.setArgument("arguments_update_content", appConfigEntity.getUpdateDesc());
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         if (null == privacyPolicyDialog) {
-            privacyPolicyDialog = PrivacyPolicyDialog.newInstance5();
+            privacyPolicyDialog = PrivacyPolicyDialog.newInstance();
         }
         // The callback is set on every call because the dialog instance may have just been
         // replaced.
@@ -541,8 +541,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // WRITE_EXTERNAL_STORAGE as the single name to react to.
         if (getApplicationContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
 
-            storagePermission.add(MediaPermissions.getImagesPermission());
-            storagePermission.add(MediaPermissions.getVideoPermission());
+            storagePermission.add(MediaPermissions.readMediaImages());
+            storagePermission.add(MediaPermissions.readMediaVideo());
             requestPermissionsWithRationale(storagePermission, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             requestStoragePermissionIfNeeded();
@@ -563,7 +563,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             List<IPermission> permissions, String... permissionsedd) {
 
         // 1. 已经授权的情况
-        if (PermissionChecker.isAllGranted(this, permissions)) {
+        if (PermissionChecker.isGranted(this, permissions)) {
             // Nothing is requested when everything is already granted; only the grant hook runs.
             onPermissionsGranted(permissionsedd);
             return;
@@ -576,7 +576,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // 3. 未授权的情况
-        if (!PermissionChecker.shouldShowRationale(this, permissions)) {
+        if (!PermissionChecker.isDoNotAskAgain(this, permissions)) {
             // 首次请求，延迟显示提示
             pendingRunnable =
                     new Runnable() {
@@ -599,7 +599,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         @Override
                         public void onConfirm() {
-                            PermissionChecker.recordRationaleShown(
+                            PermissionChecker.openSettings(
                                     BaseActivity.this, permissions);
                             dismissPermissionTip();
                         }
@@ -608,9 +608,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Runs in both branches above, so the tip or rationale dialog overlays the system
         // permission dialog.
-        PermissionChecker.createRequest(this)
+        PermissionChecker.with(this)
                 .permissions(permissions)
-                .callback(
+                .request(
                         new PermissionRequestCallback() {
                             @Override
                             public void onResult(
@@ -621,7 +621,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 // onPermissionRequested gets the first reported name.
                                 if (!deniedList.isEmpty()) {
                                     // 有权限被拒绝
-                                    if (PermissionChecker.shouldShowRationale(
+                                    if (PermissionChecker.isDoNotAskAgain(
                                             BaseActivity.this, deniedList)) {
                                         // 清理异步提示任务
                                         if (pendingRunnable != null) {
@@ -851,7 +851,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setDarkStatusBar() {
-        StatusBarHelper.with(this).setLightText(false).apply();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public boolean hasWriteStoragePermission() {
@@ -957,7 +957,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setLightStatusBar() {
-        StatusBarHelper.with(this).setLightText(true).apply();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     public void launchAppSettings(String permission) {
@@ -1177,9 +1177,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void applyStatusBarStyle() {
         // Styles the dedicated status bar view when the layout has one, and otherwise the toolbar.
         if (null != statusBarView) {
-            StatusBarHelper.applyToView(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            StatusBarHelper.applyToToolbar(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 

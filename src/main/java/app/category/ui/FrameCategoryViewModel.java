@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.template.http.CommonApiService;
-import com.pridelor.template.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ import app.viewmodel.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
-import net.http.api.callback.ApiCallback;
-import net.http.api.callback.ApiCallback2;
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends ErrorViewModel {
 

@@ -12,8 +12,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.pridelor.template.http.CommonApiService;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,9 +23,9 @@ import app.home.template.ui.TemplateEditFragment;
 
 import qcom.common.QApiResult;
 
-import net.http.api.callback.ApiCallback;
-import net.http.api.callback.ApiCallback2;
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryViewModel extends CategoryViewModel {
     /**

@@ -19,13 +19,13 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.poster.R;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.util.LinkedHashMap;
 
 import app.databinding2.EmptySimpleBinding;
 
-import net.http.core.error.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 海报编辑的分类页面

@@ -16,11 +16,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.template.http.CommonApiService;
-import com.pridelor.template.http.entity.BackgroundTemplateEntity;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameTemplateEntity;
-import com.pridelor.template.http.entity.GreetingEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.GreetingEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import app.viewmodel.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
-import net.http.client.callback.ApiCallback;
-import net.http.client.callback.ApiCallback2;
-import net.http.client.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateListViewModel extends ErrorViewModel {
 

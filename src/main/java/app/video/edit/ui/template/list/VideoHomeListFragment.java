@@ -29,14 +29,14 @@ import java.util.List;
 
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.base.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.ui.LazyFragment;
 import app.base.video.ui.adapter.TemplateItemAdapter;
 import app.ui.widget.decoration.SpaceItemDecoration;
 import app.lib.adapter.base.core.BaseListAdapter;
 import app.lib.adapter.base.core.loadmore.LoadMoreStatus;
-import net.http.core.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class VideoHomeListFragment extends LazyFragment {
     public static final String TYPE_TEMPLATE_KEY = "typeTemplate";
@@ -301,7 +301,7 @@ public class VideoHomeListFragment extends LazyFragment {
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         updateAdapter();
-        binding.listHeader.emptyButton.setOnClickListener(this::onEmptyClick);
+        binding.listHeader.retryButton.setOnClickListener(this::onEmptyClick);
         // The empty listener makes the header clickable, so taps on it are consumed, and only
         // emptyButton starts a reload.
         binding.listHeader.getRoot().setOnClickListener(view1 -> {

@@ -18,7 +18,6 @@ import com.pridelor.libbase.data.http.entity.CountlyConfigEntity;
 import com.pridelor.libbase.data.utils.SystemPropUtils;
 import com.pridelor.libbase.data.utils.ThreadHelper;
 import com.pridelor.libbase.utilcode.util.C3yRCyy3R;
-import com.pridelor.libbase.utilcode.util.Ry3CR3Ry;
 import com.pridelor.libbase.utils.DeviceIdUtils;
 
 import java.lang.reflect.Method;
@@ -29,7 +28,9 @@ import qcom.common.QApiResult;
 import qcom.common.data.EmptyData;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import lib.device.uuid.UuidHelper;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.pridelor.libbase.utils.DeviceId;
 import qcom.zhouyou.http.callback.ApiCallback2;
 import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.ApiClient;
@@ -97,11 +98,15 @@ public class DataSdk {
     }
 
     public static void recordView(Context context, String viewName) {
-
+        if (CountlyManager.getInstance().isInitialized()) {
+            ThreadHelper.runOnBackground(() -> CountlyManager.getInstance().getApi().recordView(viewName));
+        }
     }
 
     public static void recordAction(Context context, String actionName) {
-
+        if (CountlyManager.getInstance().isInitialized()) {
+            ThreadHelper.runOnBackground(() -> CountlyManager.getInstance().getApi().recordAction(actionName));
+        }
     }
 
     private static void loadCountlyConfig(Context context) {
@@ -168,7 +173,7 @@ public class DataSdk {
             final String packageName = context.getPackageName();
             final String brand = Build.BRAND;
             if (TextUtils.equals("HONOR", brand.toUpperCase())) {
-                HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/device/push").params("uuid", new UuidHelper(context).getUuid())
+                HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/device/push").params("uuid", new DeviceId(context).getDeviceIdString())
                         .params("androidId", androidId)
                         .params("oaid", DeviceIdUtils.getOaid())
                         .params("hwOaid", DeviceIdUtils.getOaid())
@@ -178,9 +183,9 @@ public class DataSdk {
                         .params("deviceBrand", brand)
                         .params("deviceModel", Build.MODEL)
                         .params("spreadModelName", marketing_name)
-                        .params("apkVerName", Ry3CR3Ry.pCCypp3(context, "com.hihonor.appmarket"))
+                        .params("apkVerName", AppUtils.getAppVersionName("com.hihonor.appmarket"))
                         .params("deviceId", androidId)
-                        .params("sysVer", Ry3CR3Ry.yyyp())
+                        .params("sysVer", DeviceUtils.getSDKVersionName())
                         .params("hwSystemName", SystemPropUtils.getSystemName())
                         .params("userAgent", SystemPropUtils.getSystemProperty("ro.build.display.id", ""))
                         .params("resolution", SystemPropUtils.getResolution(context));
@@ -199,12 +204,12 @@ public class DataSdk {
                 });
             } else if (TextUtils.equals("HUAWEI", brand.toUpperCase())) {
                 HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/device/push")
-                        .params("uuid", new UuidHelper(context).getUuid())
+                        .params("uuid", new DeviceId(context).getDeviceIdString())
                         .params("oaid", DeviceIdUtils.getOaid())
                         .params("deviceId", androidId)
                         .params("deviceBrand", brand)
                         .params("deviceModel", Build.MODEL)
-                        .params("sysVer", Ry3CR3Ry.yyyp())
+                        .params("sysVer", DeviceUtils.getSDKVersionName())
                         .params("userAgent", CacheManager.getInstance().getUserAgent())
                         .params("hwSystemName", C3yRCyy3R.pCpp3y3R3() ? "HarmonyOS" : "EMUI");
                 request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
@@ -275,7 +280,7 @@ public class DataSdk {
                 .setIgnoreOrientation(true).setPushEnabled(false)
                 .setAutoTrack(true)
                 .setFeatures(EVENT_TYPES)
-                .setDeviceId(new UuidHelper(context).getUuid())
+                .setDeviceId(new DeviceId(context).getDeviceIdString())
         );
         CountlyNative.init(context.getApplicationContext());
         if (ChannelStore.getInstance().isPending() && !TextUtils.isEmpty(channel)) {

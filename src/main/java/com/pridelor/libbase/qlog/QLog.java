@@ -144,6 +144,9 @@ public class QLog {
         new Thread(() -> pruneLogFiles()).start();
 
         PushLogManager.getInstance().applyConfig(LogConfigStore.getLogConfig(context));
+        if (context != null) {
+            PushLogManager.getInstance().refreshConfig(context);
+        }
     }
 
     // Keeps the first 60 log files and deletes the rest; on failure deletes all of them

@@ -2,13 +2,17 @@
  * Uploads the finished log files ("*_end.log") of the log folder to the log server when the
  * server's log config asks for it: each file is PUT as an object under <uploadUrl>/<logPath><name>,
  * the way an S3-style store takes it. Uploaded names are remembered so a file goes up once.
+ * refreshConfig fetches the config from the log server, keeps it and applies it.
  */
 package com.pridelor.libbase.qlog.pushlog;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.qlog.pushlog.http.HttpPaths;
 import com.pridelor.libbase.qlog.pushlog.http.entity.LogConfig;
+import com.pridelor.libbase.qlog.utils.LogConfigStore;
 import com.pridelor.libbase.qlog.utils.LogFileUtils;
 
 import java.io.File;
@@ -25,6 +29,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import qcom.common.QApiResult;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class PushLogManager {
 
@@ -62,6 +71,24 @@ public class PushLogManager {
         return executor.submit(this::uploadLogs);
     }
 
+    public void refreshConfig(Context context) {
+        ApiClient.get(HttpPaths.CONFIG_PATH)
+                .params("packageName", context.getPackageName())
+                .execute(new ApiCallback<QApiResult<LogConfig>, LogConfig>(new ApiCallback2<LogConfig>() {
+                    @Override
+                    public void onSuccess(LogConfig data) {
+                        LogConfigStore.saveLogConfig(context, data);
+                        applyConfig(data);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        QLog.logError(TAG, "log config failed: " + e.getMessage());
+                    }
+                }) {
+                });
+    }
+
     private List<String> uploadLogs() {
         List<String> sent = new ArrayList<>();
         LogConfig current = config;
@@ -75,7 +102,7 @@ public class PushLogManager {
                 continue;
             }
             Request request = new Request.Builder()
-                    .url(base + logPath + file.getName())
+                    .url(ApiClient.resolve(base + logPath + file.getName()))
                     .put(RequestBody.create(MediaType.parse("application/octet-stream"), file))
                     .build();
             try (Response response = client.newCall(request).execute()) {

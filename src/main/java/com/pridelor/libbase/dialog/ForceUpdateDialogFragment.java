@@ -2,7 +2,7 @@
  * Shows an update prompt whose text and forced flag come from fragment arguments. When
  * ARG_UPDATE_FOCUS is true, the close icon is hidden and the update button, which opens the update
  * page without dismissing, is the only action. Otherwise the close icon dismisses the dialog and
- * notifies the dialog controller of the host BaseActivity. Outside touches and the back key never
+ * lets the host BaseActivity go on with the default config. Outside touches and the back key never
  * close it.
  */
 package com.pridelor.libbase.dialog;
@@ -79,6 +79,6 @@ public class ForceUpdateDialogFragment extends PermissionDialogFragment {
      */
     private void onCloseClick(View view) {
         dismissAllowingStateLoss();
-        ((BaseActivity) requireActivity()).getDialogController().onDialogDismissed();
+        ((BaseActivity) requireActivity()).getAppConfigViewModel().useDefaultConfig();
     }
 }

@@ -10,7 +10,7 @@
  */
 package zaldezo;
 
-import C3RppR3.CRppp;
+import kotlin.Unit;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -409,7 +409,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
          * the level seek bar centres on zero. It then makes index 0 active and stores 50 as its
          * position. Returning null satisfies the dialog callback's CRppp result.
          */
-        private CRppp onResetAllConfirmed(MaterialDialog dialog, MaterialDialog it) {
+        private Unit onResetAllConfirmed(MaterialDialog dialog, MaterialDialog it) {
             if (activeBeautyIndex == 4) {
                 valueText.setText("0");
             } else {
@@ -427,11 +427,11 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
          * cancel label with no handler. Only the sure button changes any state.
          */
         public void showResetDialog() {
-            MaterialDialog dialog = new MaterialDialog(mActivity, MaterialDialog.py());
-            dialog.CRRpRp(0, ZaldeZoFragment.this.getString(R.string.text_reset_default_beauty_value));
-            dialog.CpCpy(0, ZaldeZoFragment.this.getString(R.string.dialog_text_sure),
+            MaterialDialog dialog = new MaterialDialog(mActivity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(0, ZaldeZoFragment.this.getString(R.string.text_reset_default_beauty_value));
+            dialog.positiveButton(0, ZaldeZoFragment.this.getString(R.string.dialog_text_sure),
                     z -> onResetAllConfirmed(dialog, z));
-            dialog.C33(0, ZaldeZoFragment.this.getString(R.string.dialog_text_cancel), null);
+            dialog.negativeButton(0, ZaldeZoFragment.this.getString(R.string.dialog_text_cancel), null);
             dialog.show();
         }
 
@@ -441,7 +441,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
          * everywhere, but only if the progress actually changes. The loop then re-reads the first
          * eight keys, with a default of 0.5, and pushes them to the renderer.
          */
-        private CRppp onResetConfirmed(MaterialDialog dialog, MaterialDialog it) {
+        private Unit onResetConfirmed(MaterialDialog dialog, MaterialDialog it) {
             selectBeautyAll();
             SharedPreferences preferences = mActivity.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
             int max = beautySeekBar.getMax();
@@ -458,11 +458,11 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
          * Same dialog as showResetDialog, but the sure button runs onResetConfirmed.
          */
         public void showResetDialogDefault() {
-            MaterialDialog dialog = new MaterialDialog(mActivity, MaterialDialog.py());
-            dialog.CRRpRp(0, ZaldeZoFragment.this.getString(R.string.text_reset_default_beauty_value));
-            dialog.CpCpy(0, ZaldeZoFragment.this.getString(R.string.dialog_text_sure),
+            MaterialDialog dialog = new MaterialDialog(mActivity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(0, ZaldeZoFragment.this.getString(R.string.text_reset_default_beauty_value));
+            dialog.positiveButton(0, ZaldeZoFragment.this.getString(R.string.dialog_text_sure),
                     z -> onResetConfirmed(dialog, z));
-            dialog.C33(0, ZaldeZoFragment.this.getString(R.string.dialog_text_cancel), null);
+            dialog.negativeButton(0, ZaldeZoFragment.this.getString(R.string.dialog_text_cancel), null);
             dialog.show();
         }
 

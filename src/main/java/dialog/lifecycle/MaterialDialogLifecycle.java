@@ -1,11 +1,11 @@
 package dialog.lifecycle;
 
-import C3RppR3.CRppp;
-import C3RppR3.Rpy.CpC.C3yRCyy3R;
-import C3RppR3.Rpy.CpC.p3R;
-import C3RppR3.Rpy.CpC.yyCy3Rp;
-import C3RppR3.yyC.Rp_2;
-import C3RppR3.yypCyCy;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Metadata;
 
 import android.content.Context;
 
@@ -16,10 +16,10 @@ import com.afollestad.materialdialogs.lifecycle.DialogLifecycleObserver;
 
 import kotlin.jvm.functions.Function0;
 
-import yyyp.RpyCyp.pCpp3y3R3.RpyCyp_2;
-import yyyp.RpyCyp.pCpp3y3R3.y3yCCppC_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@yypCyCy(
+@Metadata(
   bv = {1, 0, 3},
   d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u001a\u001d\u0010\u0003\u001a\u00020\0*\u00020\u00002\n\b\u0002\u0010\u0002\u001a\u0004\u0018\u00010\u0001\u00a2\u0006\u0004\b\u0003\u0010\u0004\u00a8\u0006\u0005",
   d2 = {"Lcom/afollestad/materialdialogs/MaterialDialog;", "Landroidx/lifecycle/LifecycleOwner;", "owner", "pCpp3y3R3", "(Lcom/afollestad/materialdialogs/MaterialDialog;Landroidx/lifecycle/LifecycleOwner;)Lcom/afollestad/materialdialogs/MaterialDialog;", "lifecycle"},
@@ -36,17 +36,17 @@ public final class MaterialDialogLifecycle {
    */
   @RpyCyp_2
   public static final MaterialDialog attachToLifecycle(@RpyCyp_2 MaterialDialog receiver, @y3yCCppC_2 LifecycleOwner owner) {
-    p3R.yCRCC3(receiver, "$this$lifecycleOwner");
+    Intrinsics.checkNotNullParameter(receiver, "$this$lifecycleOwner");
 
     // Bound reference to MaterialDialog.dismiss() on the given dialog.
-    @yypCyCy(
+    @Metadata(
       bv = {1, 0, 3},
       d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0003\u001a\u00020\0\u00a2\u0006\u0004\b\u0001\u0010\u0002",
       d2 = {"LC3RppR3/CRppp;", "invoke", "()V", "<anonymous>"},
       k = 3,
       mv = {1, 4, 0}
     )
-    final class DismissReference extends C3yRCyy3R implements Function0 {
+    final class DismissReference extends FunctionReference implements Function0 {
       public final void dismissReceiver() {
         ((MaterialDialog) this.receiver).dismiss();
       }
@@ -61,8 +61,8 @@ public final class MaterialDialogLifecycle {
       }
 
       @Override
-      public final Rp_2 getOwner() {
-        return yyCy3Rp.ppy3C(MaterialDialog.class);
+      public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MaterialDialog.class);
       }
 
       @Override
@@ -73,20 +73,20 @@ public final class MaterialDialogLifecycle {
       @Override
       public Object invoke() {
         dismissReceiver();
-        return CRppp.pCpp3y3R3;
+        return Unit.INSTANCE;
       }
     }
 
     DialogLifecycleObserver lifecycleObserver = new DialogLifecycleObserver(new DismissReference(receiver));
     if (owner == null) {
-      Context context = receiver.ypp();
+      Context context = receiver.getWindowContext();
       if (!(context instanceof LifecycleOwner)) {
         context = null;
       }
 
       owner = (LifecycleOwner) context;
       if (owner == null) {
-        throw new IllegalStateException(receiver.ypp() + " is not a LifecycleOwner.");
+        throw new IllegalStateException(receiver.getWindowContext() + " is not a LifecycleOwner.");
       }
     }
 

@@ -27,14 +27,14 @@ import com.pridelor.template.http.entity.ImagePreviewEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
-import app.widget.recycler.adapter.base.BaseSectionAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
-import support.annotations.nullness.NonNullAnnotation;
-import support.annotations.nullness.NullableAnnotation;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class ImageSectionAdapter extends BaseSectionAdapter<ImageSectionEntity, BaseViewHolder> {
+public class ImageSectionAdapter extends BaseSectionQuickAdapter<ImageSectionEntity, BaseViewHolder> {
 
     /**
      * Holds paths in the order they were selected, without duplicates; getSelectedPaths returns
@@ -50,7 +50,7 @@ public class ImageSectionAdapter extends BaseSectionAdapter<ImageSectionEntity, 
 
     private OnPreviewListener previewListener;
 
-    public ImageSectionAdapter(int sectionHeadResId, int layoutResId, @NullableAnnotation List<ImageSectionEntity> data, ProductImageFragment fragment) {
+    public ImageSectionAdapter(int sectionHeadResId, int layoutResId, @Nullable List<ImageSectionEntity> data, ProductImageFragment fragment) {
         super(sectionHeadResId, layoutResId, data);
         setNormalLayout(layoutResId);
         this.fragment = fragment;
@@ -61,7 +61,7 @@ public class ImageSectionAdapter extends BaseSectionAdapter<ImageSectionEntity, 
      * is formatted as 02:05.
      */
     @Override
-    public void convert(@NonNullAnnotation BaseViewHolder helper, ImageSectionEntity item) {
+    public void convert(@NotNull BaseViewHolder helper, ImageSectionEntity item) {
         CheckBox checkBox = helper.findView(R.id._cb_check);
         ImageView imageView = helper.findView(R.id.iv_thumb_image);
         if (customStyle) {
@@ -70,7 +70,7 @@ public class ImageSectionAdapter extends BaseSectionAdapter<ImageSectionEntity, 
         CardView cardView = helper.findView(R.id.cv_item);
         TextView tvVideoTag = helper.findView(R.id.tv_video_duration);
         String imagePath = item.getImageBean().getImagePath();
-        ImageRequestBuilder imageRequest = (ImageRequestBuilder) ImageLoader
+        RequestBuilder imageRequest = (RequestBuilder) ImageLoader
                 .with(helper.itemView)
                 .load(imagePath)
                 .thumbnail(0.33f)
@@ -107,7 +107,7 @@ public class ImageSectionAdapter extends BaseSectionAdapter<ImageSectionEntity, 
 
 
     @Override
-    public void convertHead(@NonNullAnnotation BaseViewHolder helper, @NonNullAnnotation ImageSectionEntity item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull ImageSectionEntity item) {
         if (customStyle) {
             helper.setTextColorRes(R.id.tv_time, R.color.main_page_content_title_text_color);
         }

@@ -10,7 +10,7 @@
 package app.base.facebeauty;
 
 import com.brivirix.photo.pro.BR;
-import C3RppR3.CRppp;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -298,12 +298,12 @@ public class FaceBeautyFragment extends BaseFragment {
         if (!TextUtils.isEmpty(imagePath)){
             // Loads the image path as a Bitmap asynchronously; the callback below receives the
             // result.
-            pR3.RyRCC.pCpp3y3R3.CC33yy_2.yyyppyyRy(mActivity)
-                    .py()
-                    .yCRCC3(imagePath)
-                    .pCyCyR(new pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(mActivity)
+                    .asBitmap()
+                    .load(imagePath)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void C3RppR3(@NonNull Bitmap resource, @Nullable pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // The same bitmap feeds the preview, detection and the later save.
                             currentBitmap = resource;
             binding.imageView.setImageBitmap(resource);
@@ -406,7 +406,7 @@ public class FaceBeautyFragment extends BaseFragment {
 
                         }
                         @Override
-                        public void Cy33C(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -671,16 +671,16 @@ public class FaceBeautyFragment extends BaseFragment {
 
     private void showResetDialog(View view) {
         // Confirm runs onResetConfirmed; cancel has no handler of its own.
-        MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.py());
-        dialog.CRRpRp(0, "是否重置为默认美颜搭配？");
-        dialog.CpCpy(0, "确认", dialog5 -> onResetConfirmed(dialog, dialog5));
-        dialog.C33(0, "取消", null);
+        MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(0, "是否重置为默认美颜搭配？");
+        dialog.positiveButton(0, "确认", dialog5 -> onResetConfirmed(dialog, dialog5));
+        dialog.negativeButton(0, "取消", null);
         dialog.show();
 
     }
 
     /** 用户点击「确认」后，将前 8 个档位重置为 0 并切换到「全部」。 */
-    private CRppp onResetConfirmed(MaterialDialog dialog1, MaterialDialog dialogConfirm) {
+    private Unit onResetConfirmed(MaterialDialog dialog1, MaterialDialog dialogConfirm) {
         // Switches to the combined slot, then writes 0 to the keys and renderer levels of slots 0
         // to 7; beauty_all keeps its stored value.
         viewModel.showDetecting();

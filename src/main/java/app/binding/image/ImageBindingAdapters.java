@@ -13,8 +13,8 @@ import androidx.databinding.BindingAdapter;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class ImageBindingAdapters {
 
@@ -23,7 +23,7 @@ public final class ImageBindingAdapters {
         // A null or empty URL starts no request, so whatever image the view already shows stays in
         // place.
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                  .load(url)
                  .into(imageView);
         }
@@ -59,7 +59,7 @@ public final class ImageBindingAdapters {
     @BindingAdapter("android:urlThumb")
     public static void loadThumbnail(final ImageView imageView, String url){
         if (!TextUtils.isEmpty(url)) {
-            ((ImageRequestBuilder) ImageLoader.with(imageView.getContext())
+            ((RequestBuilder) Glide.with(imageView.getContext())
                     .load(url)
                     .applyDefaultOptions())
                     .thumbnail(0.1f)

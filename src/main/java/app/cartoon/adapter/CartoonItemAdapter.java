@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridelor.libbase.recyclerview.SingleLayoutBindingAdapter;
 import com.pridelor.vnnhelper.R;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.cartoon.ui.binding.CartoonItemBinding;
 import app.cartoon.model.CartoonItem;
 
@@ -30,7 +30,7 @@ public class CartoonItemAdapter extends SingleLayoutBindingAdapter<CartoonItem, 
         if (binding != null) {
             // getPosition() carries a drawable resource id filled from a TypedArray in
             // CartoonViewModel, and getImagePath() carries the display title.
-            ImageLoader.with(binding.image).load(cartoonItem.getPosition()).into(binding.image);
+            Glide.with(binding.image).load(cartoonItem.getPosition()).into(binding.image);
             binding.title.setText(cartoonItem.getImagePath());
             boolean selected = cartoonItem.isSelected();
             if (selected) {

@@ -30,10 +30,10 @@ import app.galriza.core.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
 import app.databinding.FaceHandlingFragmentBinding;
 import app.result.TaskResult;
-import app.image.loader.ImageLoader;
-import app.image.loader.integration.animated.drawable.ImageDrawable;
-import app.image.loader.integration.animated.drawable.RoundCornerDrawableTransformation;
-import app.image.loader.load.resource.transform.RoundCornerTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class GalbeRioFragment extends BaseFragment {
 
@@ -122,11 +122,11 @@ public class GalbeRioFragment extends BaseFragment {
             // One 8dp transform is applied both to plain bitmaps and, through the drawable
             // transformation, to ImageDrawable results, so either kind of cover gets rounded
             // corners.
-            RoundCornerTransform roundCornerTransform = new RoundCornerTransform(ScreenUtils.dipToPx(mActivity, 8f));
-            ImageLoader.with(binding.backImage)
+            RoundedCorners roundCornerTransform = new RoundedCorners(ScreenUtils.dipToPx(mActivity, 8f));
+            Glide.with(binding.backImage)
                     .load(template.getCoverImage())
                     .transform(roundCornerTransform)
-                    .transform(ImageDrawable.class, new RoundCornerDrawableTransformation(roundCornerTransform))
+                    .transform(GifDrawable.class, new GifDrawableTransformation(roundCornerTransform))
                     .into(binding.backImage);
         }
         this.uploadObserver = new Observer<TaskResult>() {

@@ -13,25 +13,25 @@ import androidx.core.content.ContextCompat;
 import com.pridelor.galriza.R;
 import com.pridelor.galriza.http.entity.GalriZaTemplateEntity;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.adapter.recycler.base.core.extension.ItemAdapterExtension;
-import app.adapter.recycler.base.core.holder.BaseViewHolder2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import app.galriza.core.databinding.FaceTemplateItemBinding;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-public class FaceTemplateAdapter extends BaseItemAdapter<GalriZaTemplateEntity, BaseViewHolder2<FaceTemplateItemBinding>> implements ItemAdapterExtension {
+public class FaceTemplateAdapter extends BaseQuickAdapter<GalriZaTemplateEntity, BaseDataBindingHolder<FaceTemplateItemBinding>> implements LoadMoreModule {
 
     public FaceTemplateAdapter() {
         super(R.layout.face_item_home_template_list);
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder2<FaceTemplateItemBinding> holder, GalriZaTemplateEntity item) {
-        FaceTemplateItemBinding binding = holder.getBinding();
+    public void convert(@NonNull BaseDataBindingHolder<FaceTemplateItemBinding> holder, GalriZaTemplateEntity item) {
+        FaceTemplateItemBinding binding = holder.getDataBinding();
         // Without a binding the cover and badge are skipped, but the title is still set through
         // the holder by view id.
         if (binding != null) {
-            ImageLoader.with(binding.ivCover)
+            Glide.with(binding.ivCover)
                     .load(item.getCoverImage())
                     .into(binding.ivCover);
             binding.ivVip.setVisibility(item.isVip() ? View.VISIBLE : View.GONE);

@@ -31,9 +31,9 @@ import app.face.decoration.GridSpacingDecoration;
 import app.face.template.FaceTemplateAdapter;
 import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.adapter.base.listener.ItemClickListener;
-import app.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 /**
  * 人脸替换单元素列表
@@ -185,9 +185,9 @@ public class FaceTemplateFragment extends BaseLazyFragment {
         adapter.getLoadMoreModule().setShowLoadMoreEnd(true);
         adapter.getLoadMoreModule().setShowEmptyList(true);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseItemAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 List<GalriZaTemplateEntity> list = FaceTemplateFragment.this.adapter.getData();
                 // A stale position that lies beyond the current list is ignored, so no navigation
                 // happens.

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.ExecutionException;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.Cy.y3y.C3RppR3_2;
-import pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2;
-import pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class BitmapLoader {
 
@@ -42,12 +42,12 @@ public class BitmapLoader {
     // get() blocks the calling thread until the load finishes; an ExecutionException or
     // InterruptedException is printed and null returned, so callers must check for null.
     try {
-      Bitmap mbitmap = CC33yy_2.y3(context)
-              .py()
-              .yCRCC3(filePath)
-              .CCCCCyp(true)
-              .pR3y3y(C3RppR3_2.CC33yy)
-              .CCR3yy(targetSize,targetSize)
+      Bitmap mbitmap = Glide.with(context)
+              .asBitmap()
+              .load(filePath)
+              .skipMemoryCache(true)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
+              .submit(targetSize,targetSize)
               .get();
       return mbitmap;
     } catch (ExecutionException e) {
@@ -68,19 +68,19 @@ public class BitmapLoader {
                                             BitmapCallback callback) {
       // Returns at once; the result arrives later through the target given to pCyCyR, which
       // forwards failure to onFailed and success to onSuccess, each skipped when callback is null.
-      CC33yy_2.y3(context)
-              .py()
-              .yCRCC3(filePath)
-              .CCCCCyp(true)
-              .pR3y3y(C3RppR3_2.CC33yy)
-              .pCyCyR(new RpyCyp_2<Bitmap>(targetSize, targetSize) {
-                 @Override public void CRpyy3p(@Nullable Drawable errorDrawable) {
+      Glide.with(context)
+              .asBitmap()
+              .load(filePath)
+              .skipMemoryCache(true)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
+              .into(new CustomTarget<Bitmap>(targetSize, targetSize) {
+                 @Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     if (callback != null) {
                        callback.onFailed();
                     }
                  }
 
-                 @Override public void C3RppR3(@NonNull Bitmap resource, @Nullable y3yCCppC_2<? super Bitmap> transition) {
+                 @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (callback != null) {
                        callback.onSuccess(resource);
                     }
@@ -88,7 +88,7 @@ public class BitmapLoader {
 
 
                  // This override does nothing, so the callback never hears of this event.
-                 @Override public void Cy33C(@Nullable Drawable placeholder) {
+                 @Override public void onLoadCleared(@Nullable Drawable placeholder) {
 
                  }
               });

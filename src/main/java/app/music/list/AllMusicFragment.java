@@ -27,7 +27,7 @@ import com.pridelor.libvideo.http.entity.MusicEntity;
 
 import java.util.List;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
@@ -134,7 +134,7 @@ public class AllMusicFragment extends LazyFragment {
      * Acts only on the tv_use child view. It posts the row's current audio URL, which onItemClick
      * or a finished download may already have replaced with a local file path.
      */
-    private void onUseClick(BaseItemAdapter adapter, View view, int position) {
+    private void onUseClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_use) {
             if (musicListAdapter != null) {
                 List<MusicEntity> data = musicListAdapter.getData();
@@ -179,7 +179,7 @@ public class AllMusicFragment extends LazyFragment {
      * and is previewed at once. A downloadable entry not yet stored is downloaded and previewed
      * when the download completes. Any other entry is previewed from its own audio URL.
      */
-    private void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         QLog.logDebug(logTag, "position : " + position);
         if (musicListAdapter != null) {
             List<MusicEntity> data = musicListAdapter.getData();

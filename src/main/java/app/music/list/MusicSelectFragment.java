@@ -31,7 +31,7 @@ import app.ui.LazyFragment;
 import app.ui.adapter.MusicAdapter;
 import app.storage.templates.TemplateStore;
 import app.image.util.UrlUtils;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
@@ -236,7 +236,7 @@ public class MusicSelectFragment extends LazyFragment {
         binding.recyclerView.setAdapter(adapter);
     }
 
-    private void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != this.adapter) {
             List datas = this.adapter.getData();
             if (datas.size() > position) {

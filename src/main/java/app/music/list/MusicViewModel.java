@@ -1,7 +1,7 @@
 /*
  * Loads a list of music entries either from the device's audio media store or from the network
  * music API, depending on sourceType, and publishes the result through the musicList LiveData. The
- * local path runs a MediaStore query on GlGeometry.io() and delivers the result on the main
+ * local path runs a MediaStore query on Schedulers.io() and delivers the result on the main
  * thread. The network path passes pageSize and path to CommonApiService.getMusicList. Both paths
  * post a null list on failure, so observers must treat null as nothing loaded. Callers set
  * sourceType, and path for network loads, before calling loadMusic.
@@ -32,13 +32,13 @@ import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.callback.ApiCallback2;
 import qcom.zhouyou.http.exception.ApiException;
 
-import reactive.stream.Stream;
-import reactive.stream.StreamEmitter;
-import reactive.stream.StreamObserver;
-import reactive.stream.StreamSource;
-import reactive.stream.android.schedulers.MainThreadScheduler;
-import reactive.stream.handles.StreamHandle;
-import reactive.stream.schedulers.GlGeometry;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MusicViewModel extends AndroidViewModel {
     private static final String TAG = "CR";
@@ -85,9 +85,9 @@ public class MusicViewModel extends AndroidViewModel {
     }
 
     private void loadLocalMusic() {
-        Stream.create(new StreamSource<List<MusicEntity>>() {
+        Observable.create(new ObservableOnSubscribe<List<MusicEntity>>() {
             @Override
-            public void produce(StreamEmitter<List<MusicEntity>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<MusicEntity>> emitter) throws Exception {
                 ContentResolver resolver = getApplication().getContentResolver();
                 if (resolver == null) {
                     emitter.onError(new NullPointerException("ContentResolver = null"));
@@ -143,9 +143,9 @@ public class MusicViewModel extends AndroidViewModel {
                     emitter.onError(new NullPointerException("cursor.moveToFirst() = false"));
                 }
             }
-        }).runOn(GlGeometry.io()).deliverOn(MainThreadScheduler.mainThread()).subscribe(new StreamObserver<List<MusicEntity>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<MusicEntity>>() {
             @Override
-            public void onSubscribe(StreamHandle d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

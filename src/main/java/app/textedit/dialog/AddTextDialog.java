@@ -33,7 +33,7 @@ import com.rennelia.imagelibrary.view.KeyboardListenerEditText;
 
 import java.util.Objects;
 
-import yyyp.RpyCyp.pCpp3y3R3.RpyCyp_2;
+import org.jetbrains.annotations.NotNull;
 
 public class AddTextDialog extends AppCompatDialogFragment {
     private OnAddTextListener addTextListener;

@@ -20,21 +20,21 @@ import com.pridelor.libvideo.http.entity.GreetingEntity;
 
 import app.template.common.util.NumberFormatter;
 
-public class CommonTemplateAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2<BaseCommonTemplateEntity, pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ViewDataBinding>> implements app.widget.adapter.base.adapter.C3pRpRRy.RpyCyp_2 {
+public class CommonTemplateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseCommonTemplateEntity, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ViewDataBinding>> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public CommonTemplateAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void pC(@NonNull pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ViewDataBinding> holder, BaseCommonTemplateEntity item) {
+    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ViewDataBinding> holder, BaseCommonTemplateEntity item) {
         // This view is read only for its current size, passed to the image load; before first
         // layout both values are zero.
-        View coverPlaceHolder = holder.pCpp3y3R3().getRoot().findViewById(R.id.iv_cover);
-        pR3.RyRCC.pCpp3y3R3.CC33yy_2.pp3C(holder.findView(R.id.iv_cover)).yCRCC3(item.getBaseCover()).y3(pR3.RyRCC.pCpp3y3R3.Cy.CC33yy_2.PREFER_RGB_565).CCRCp(0.33f)
-                .CCCCCyp(true)
-                .yCp33y(coverPlaceHolder.getWidth(),coverPlaceHolder.getHeight())
-                .RyR((ImageView) holder.findView(R.id.iv_cover));
+        View coverPlaceHolder = holder.getDataBinding().getRoot().findViewById(R.id.iv_cover);
+        com.bumptech.glide.Glide.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33f)
+                .skipMemoryCache(true)
+                .override(coverPlaceHolder.getWidth(),coverPlaceHolder.getHeight())
+                .into((ImageView) holder.findView(R.id.iv_cover));
 
         holder.setText(R.id.tv_title, item.getBaseTitle());
 

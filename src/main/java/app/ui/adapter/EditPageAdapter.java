@@ -20,7 +20,7 @@ import com.pridelor.libvideo.ui.view.NiceImageView;
 import app.main.video.databinding.ItemVideoEditPageListBinding;
 import app.storage.templates.TemplateStore;
 
-public class EditPageAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2<BaseCommonTemplateEntity, pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemVideoEditPageListBinding>> {
+public class EditPageAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseCommonTemplateEntity, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoEditPageListBinding>> {
 
     private static final String TAG = "CC33yy";
     /**
@@ -41,15 +41,15 @@ public class EditPageAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCpp
     }
 
     @Override
-    public void pC(@NonNull pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemVideoEditPageListBinding> holder, BaseCommonTemplateEntity item) {
+    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoEditPageListBinding> holder, BaseCommonTemplateEntity item) {
         // The holder may carry no binding, and then the row is left as it is.
-        ItemVideoEditPageListBinding binding = holder.pCpp3y3R3();
+        ItemVideoEditPageListBinding binding = holder.getDataBinding();
         if (binding != null) {
             NiceImageView imageView = binding.getRoot().findViewById(R.id.iv_cover);
             // The load uses the cover view's current width and height, which are zero before the
             // view's first layout pass.
-            pR3.RyRCC.pCpp3y3R3.CC33yy_2.pp3C(holder.findView(R.id.iv_cover)).yCRCC3(item.getBaseCover()).pCyRRCR(Bitmap.CompressFormat.WEBP).y3(pR3.RyRCC.pCpp3y3R3.Cy.CC33yy_2.PREFER_RGB_565).CCRCp(0.33f)
-                    .yCp33y(imageView.getWidth(),imageView.getHeight()).RyR((ImageView) holder.findView(R.id.iv_cover));
+            com.bumptech.glide.Glide.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).encodeFormat(Bitmap.CompressFormat.WEBP).format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33f)
+                    .override(imageView.getWidth(),imageView.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
 
             // Compared by absolute adapter position. A row is checked only when its position
             // equals selectedPosition exactly.

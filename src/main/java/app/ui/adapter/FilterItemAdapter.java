@@ -10,7 +10,7 @@ import com.pridelor.libvideo.http.entity.filter.FilterItem;
 
 import com.pridelor.libvideo.binding.ItemMakeVideoFilterBinding;
 
-public class FilterItemAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2<FilterItem, pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemMakeVideoFilterBinding>> {
+public class FilterItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<FilterItem, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemMakeVideoFilterBinding>> {
 
     public FilterItemAdapter(int layoutResId) {
         super(layoutResId);
@@ -28,12 +28,12 @@ public class FilterItemAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCC
     }
 
     @Override
-    public void pC(@NonNull pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemMakeVideoFilterBinding> holder, FilterItem item) {
-        ItemMakeVideoFilterBinding binding = holder.pCpp3y3R3();
+    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemMakeVideoFilterBinding> holder, FilterItem item) {
+        ItemMakeVideoFilterBinding binding = holder.getDataBinding();
         // True only for the row whose absolute adapter position equals selectedPosition; the
         // layout decides how that looks.
         binding.setSelected(holder.getAbsoluteAdapterPosition() == selectedPosition);
-        pR3.RyRCC.pCpp3y3R3.CC33yy_2.pp3C(holder.itemView).y3y(item.imgRes).CCRCp(0.33f).Cy33C().RyR(binding.itemImage);
+        com.bumptech.glide.Glide.with(holder.itemView).load(item.imgRes).sizeMultiplier(0.33f).centerCrop().into(binding.itemImage);
         binding.titleView.setText(item.name);
         binding.executePendingBindings();
     }

@@ -16,7 +16,7 @@ import com.pridelor.libvideo.binding.ItemMusicListBinding;
 import app.storage.templates.TemplateStore;
 import app.image.util.UrlUtils;
 
-public class MusicAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2<MusicEntity, pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemMusicListBinding>> {
+public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MusicEntity, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemMusicListBinding>> {
 
     private static final String TAG = "pR3";
 
@@ -35,8 +35,8 @@ public class MusicAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2
     }
 
     @Override
-    public void pC(@NonNull pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemMusicListBinding> holder, MusicEntity item) {
-        ItemMusicListBinding binding = holder.pCpp3y3R3();
+    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemMusicListBinding> holder, MusicEntity item) {
+        ItemMusicListBinding binding = holder.getDataBinding();
         boolean isDownload = UrlUtils.isLocalFile(item.getDownLoadFile());
         // When no path is selected, the checked state is not written at all, so rows keep whatever
         // value their binding already held.
@@ -50,7 +50,7 @@ public class MusicAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2
 
         // The album cover URL is used when present; otherwise the item's own resource cover is
         // loaded.
-        pR3.RyRCC.pCpp3y3R3.CC33yy_2.pp3C(holder.itemView).RyRCC(TextUtils.isEmpty(item.getAlbumcoverurl()) ? item.getResCover() : item.getAlbumcoverurl()).CCRCp(0.33f).Cy33C().RyR(binding.cover);
+        com.bumptech.glide.Glide.with(holder.itemView).load(TextUtils.isEmpty(item.getAlbumcoverurl()) ? item.getResCover() : item.getAlbumcoverurl()).sizeMultiplier(0.33f).centerCrop().into(binding.cover);
 
         binding.title.setText(item.getName());
         binding.executePendingBindings();

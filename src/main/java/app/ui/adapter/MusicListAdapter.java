@@ -13,16 +13,16 @@ import androidx.annotation.NonNull;
 
 import com.pridelor.libvideo.http.entity.MusicEntity;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.recyclerview.library.adapter.base.module.ItemAdapterExtension;
-import app.recyclerview.library.adapter.base.viewholder.BaseViewHolder2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.pridelor.libvideo.binding.ItemAllMusicListBinding;
 import app.storage.templates.TemplateStore;
 import app.image.util.UrlUtils;
 
-public class MusicListAdapter extends BaseItemAdapter<MusicEntity, BaseViewHolder2<ItemAllMusicListBinding>> implements ItemAdapterExtension {
+public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseDataBindingHolder<ItemAllMusicListBinding>> implements LoadMoreModule {
     private String selectedUrl;
     private String playingUrl;
 
@@ -41,8 +41,8 @@ public class MusicListAdapter extends BaseItemAdapter<MusicEntity, BaseViewHolde
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder2<ItemAllMusicListBinding> holder, MusicEntity model) {
-        ItemAllMusicListBinding binding = holder.getBinding();
+    public void convert(@NonNull BaseDataBindingHolder<ItemAllMusicListBinding> holder, MusicEntity model) {
+        ItemAllMusicListBinding binding = holder.getDataBinding();
         // Decides which key is compared with playingUrl below.
         final boolean downloaded = UrlUtils.isNonEmptyFile(model.getDownLoadFile());
 
@@ -64,7 +64,7 @@ public class MusicListAdapter extends BaseItemAdapter<MusicEntity, BaseViewHolde
         }
 
         // Falls back to the bundled cover resource when the album cover URL is empty.
-        ImageRequestBuilder imageRequestBuilder = (ImageRequestBuilder) ImageLoader
+        RequestBuilder imageRequestBuilder = (RequestBuilder) ImageLoader
                 .with(holder.itemView)
                 .load(TextUtils.isEmpty(model.getAlbumcoverurl()) ? model.getResCover() : model.getAlbumcoverurl())
                 .thumbnail(0.33f).build();

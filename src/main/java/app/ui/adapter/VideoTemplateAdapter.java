@@ -22,7 +22,7 @@ import com.pridelor.libvideo.ui.view.detailcontainer.DetailVideoContainer;
 
 import com.pridelor.libvideo.binding.ItemVideoBaseDetailListBinding2;
 
-public class VideoTemplateAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3yCCppC_2<BaseCommonTemplateEntity, pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemVideoBaseDetailListBinding2>> {
+public class VideoTemplateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseCommonTemplateEntity, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoBaseDetailListBinding2>> {
 
     /**
      * The context must be an Activity, because the constructor casts it to one to query the
@@ -43,8 +43,8 @@ public class VideoTemplateAdapter extends pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.y3
     }
 
     @Override
-    public void pC(@NonNull pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.C3yRCyy3R.pCpp3y3R3<ItemVideoBaseDetailListBinding2> holder, BaseCommonTemplateEntity item) {
-        ItemVideoBaseDetailListBinding2 binding = holder.pCpp3y3R3();
+    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoBaseDetailListBinding2> holder, BaseCommonTemplateEntity item) {
+        ItemVideoBaseDetailListBinding2 binding = holder.getDataBinding();
         // Without a binding nothing is bound, and pending bindings are not executed either.
         if (binding == null) {
             return;

@@ -19,7 +19,7 @@ import com.pridelor.libvideo.http.entity.filter.FilterItem;
 
 import java.util.List;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
@@ -83,7 +83,7 @@ public class FilterFragment extends BaseFragment {
         binding.recyclerView.setAdapter(filterAdapter);
     }
 
-    private void onFilterClicked(BaseItemAdapter adapter, View view, int position) {
+    private void onFilterClicked(BaseQuickAdapter adapter, View view, int position) {
         if (null != filterAdapter) {
             List<FilterItem> list = filterAdapter.getItems();
             // Guards against a click position past the end of the current items.

@@ -38,7 +38,7 @@ import app.template.common.util.UrlUtils;
 import app.template.databinding.FragmentSaveCompleteBinding;
 import app.util.media.ImageFileUtils;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 保存完成界面
@@ -168,7 +168,7 @@ public class SaveCompleteFragment extends BaseFragment {
                 binding.videoContainer.start();
             } else {
                 viewModel.mediaType.setValue(2);
-                ImageLoader.with(binding.shareIcon).load(path).into(binding.shareIcon);
+                Glide.with(binding.shareIcon).load(path).into(binding.shareIcon);
             }
         }
     }

@@ -16,10 +16,10 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.ExecutionException;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2;
-import pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2;
-import pR3.RyRCC.pCpp3y3R3.Cy.y3y.C3RppR3_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoadHelper {
 
@@ -35,12 +35,12 @@ public class ImageLoadHelper {
         try {
             // Waiting on get() can throw ExecutionException or InterruptedException; both are
             // printed and the method returns null, so callers must handle a null Bitmap.
-            return CC33yy_2.y3(context)
-                    .py()
-                    .yCRCC3(uri)
-                    .CCCCCyp(true)
-                    .pR3y3y(C3RppR3_2.CC33yy)
-                    .CCR3yy(size, size)
+            return Glide.with(context)
+                    .asBitmap()
+                    .load(uri)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .submit(size, size)
                     .get();
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -55,15 +55,15 @@ public class ImageLoadHelper {
     }
 
     public static void loadBitmapAsync(@NonNull final Context context, int size,  String imgUri, final LoadCallback loadCallback) {
-        CC33yy_2
-                .y3(context)
-                .py()
-                .yCRCC3(imgUri)
-                .CCCCCyp(true)
-                .pR3y3y(C3RppR3_2.CC33yy)
-                .pCyCyR(new RpyCyp_2<Bitmap>(size, size) {
+        Glide
+                .with(context)
+                .asBitmap()
+                .load(imgUri)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new CustomTarget<Bitmap>(size, size) {
                     @Override
-                    public void C3RppR3(@NonNull Bitmap resource, @Nullable y3yCCppC_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // A null callback is allowed; the loaded Bitmap is then dropped.
                         if (loadCallback != null) {
                             loadCallback.onLoaded(resource);
@@ -71,14 +71,14 @@ public class ImageLoadHelper {
                     }
 
                     @Override
-                    public void CRpyy3p(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (loadCallback != null) {
                             loadCallback.onFailed();
                         }
                     }
 
                     @Override
-                    public void Cy33C(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

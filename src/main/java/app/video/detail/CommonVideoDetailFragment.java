@@ -33,7 +33,7 @@ import com.pridelor.libvideo.ui.view.layoutmanager.ViewPagerLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
@@ -280,7 +280,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
      * already stored, records its path and opens the album. Frame templates pass false as the
      * multi flag and all other templates pass true.
      */
-    private void onItemSaveClick(@NonNull BaseItemAdapter itemAdapter, @NonNull View view, int position) {
+    private void onItemSaveClick(@NonNull BaseQuickAdapter itemAdapter, @NonNull View view, int position) {
         if (view.getId() == R.id.tv_save) {
             if (null != entities && entities != null && entities.size() > position) {
                 entity = entities.get(position);

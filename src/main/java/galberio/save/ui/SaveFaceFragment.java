@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.databinding.SaveFaceBinding;
 import app.galriza.galberio.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
@@ -290,7 +290,7 @@ public class SaveFaceFragment extends BaseFragment {
         // in its place.
         if (template != null) {
             binding.coverImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(binding.coverImage).load(template.getCoverImage()).into(binding.coverImage);
+            Glide.with(binding.coverImage).load(template.getCoverImage()).into(binding.coverImage);
         }
         // A video already downloaded on an earlier visit switches the hint to the saved text
         // straight away.

@@ -35,7 +35,7 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.base.activity.BaseFragment;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
@@ -239,7 +239,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
         // image view is left as it is.
         GalriZaTemplateEntity templateEntity = this.activityViewModel.getTemplateEntity();
         if (templateEntity != null) {
-            ImageLoader.with(this.binding.coverImage).load(templateEntity.getCoverImage()).into(this.binding.coverImage);
+            Glide.with(this.binding.coverImage).load(templateEntity.getCoverImage()).into(this.binding.coverImage);
         }
         // 弹窗监听upload获取数据失败
         this.activityViewModel.uploadFailure.observe(getViewLifecycleOwner(), new Observer<TaskResult>() {

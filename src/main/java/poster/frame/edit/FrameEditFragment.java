@@ -37,7 +37,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.editor.template.model.ImageInfo;
-import app.imaging.request.ImageDisplay;
+import com.bumptech.glide.Glide;
 import app.base.activity.ViewModelItem;
 import app.main.beauty.ui.save.complete.FaceBeautyNav;
 import app.main.poster.PosterEffectViewModel;
@@ -297,7 +297,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     private boolean onPreviewTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             binding.previewImage.setVisibility(View.VISIBLE);
-            ImageDisplay.with(binding.previewImage).load(viewModel.photoPaths.get(0)).into(binding.previewImage);
+            Glide.with(binding.previewImage).load(viewModel.photoPaths.get(0)).into(binding.previewImage);
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             binding.previewImage.setVisibility(View.GONE);
         }

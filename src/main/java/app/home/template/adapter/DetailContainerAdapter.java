@@ -21,10 +21,10 @@ import com.pridelor.template.view.detailcontainer.DetailVideoContainer;
 
 import app.template.common.util.NumberFormatter;
 import app.core.template.databinding.ItemDetailContainerBinding;
-import app.ui.recycler.quick.adapter.holder.BaseViewHolder2;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class DetailContainerAdapter extends BaseItemAdapter<BaseCommonTemplateEntity, BaseViewHolder2<ItemDetailContainerBinding>> {
+public class DetailContainerAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<ItemDetailContainerBinding>> {
 
     public DetailContainerAdapter(int layoutId) {
         super(layoutId);
@@ -32,9 +32,9 @@ public class DetailContainerAdapter extends BaseItemAdapter<BaseCommonTemplateEn
 
 
     @Override
-    public void convert(@NonNull BaseViewHolder2<ItemDetailContainerBinding> baseViewHolder, BaseCommonTemplateEntity item) {
+    public void convert(@NonNull BaseDataBindingHolder<ItemDetailContainerBinding> baseViewHolder, BaseCommonTemplateEntity item) {
 
-        ItemDetailContainerBinding binding = baseViewHolder.getBinding();
+        ItemDetailContainerBinding binding = baseViewHolder.getDataBinding();
 
         if (item instanceof BackgroundTemplateEntity || item instanceof FrameTemplateEntity) {
 

@@ -18,12 +18,12 @@ import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
 
 import app.template.databinding.ItemEditPageListBinding;
 import app.template.effect.TemplateDirs;
-import app.image.loader.ImageLoader;
-import app.image.loader.option.BitmapDecodeFormat;
-import app.ui.recycler.quick.adapter.holder.BaseViewHolder2;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class EditPageListAdapter extends BaseItemAdapter<BaseCommonTemplateEntity, BaseViewHolder2<ItemEditPageListBinding>> {
+public class EditPageListAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<ItemEditPageListBinding>> {
 
     /**
      * -1 matches no adapter position, so no row shows the loading state until a position is set.
@@ -45,13 +45,13 @@ public class EditPageListAdapter extends BaseItemAdapter<BaseCommonTemplateEntit
 
 
     @Override
-    public void convert(@NonNull BaseViewHolder2<ItemEditPageListBinding> holder, BaseCommonTemplateEntity item) {
-        ItemEditPageListBinding binding = holder.getBinding();
+    public void convert(@NonNull BaseDataBindingHolder<ItemEditPageListBinding> holder, BaseCommonTemplateEntity item) {
+        ItemEditPageListBinding binding = holder.getDataBinding();
         if (binding != null) {
             View root = binding.getRoot();
             View iv_cover = root.findViewById(R.id.iv_cover);
 
-            ImageLoader.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).encodeFormat(Bitmap.CompressFormat.WEBP).format(BitmapDecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F)
+            Glide.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).encodeFormat(Bitmap.CompressFormat.WEBP).format(DecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F)
                     .resize(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
 
             binding.setLoading((holder.getAbsoluteAdapterPosition() == selectedPosition));

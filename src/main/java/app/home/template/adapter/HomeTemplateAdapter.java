@@ -20,14 +20,14 @@ import com.pridelor.template.http.entity.GreetingEntity;
 import com.pridelor.template.http.entity.VideoTemplateEntity;
 
 import app.template.common.util.NumberFormatter;
-import app.image.loader.ImageLoader;
-import app.image.loader.option.BitmapDecodeFormat;
-import app.ui.recycler.quick.adapter.module.ItemAdapterExtension;
-import app.ui.recycler.quick.adapter.holder.BaseViewHolder2;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import lib.annotation.common.ApplicationQualifier;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
 
-public class HomeTemplateAdapter extends BaseItemAdapter<BaseCommonTemplateEntity, BaseViewHolder2<ViewDataBinding>> implements ItemAdapterExtension {
+public class HomeTemplateAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<ViewDataBinding>> implements LoadMoreModule {
 
 
     public HomeTemplateAdapter(int itemLayoutRes) {
@@ -35,15 +35,15 @@ public class HomeTemplateAdapter extends BaseItemAdapter<BaseCommonTemplateEntit
     }
 
     @Override
-    public void convert(@ApplicationQualifier BaseViewHolder2<ViewDataBinding> holder, BaseCommonTemplateEntity item) {
+    public void convert(@NotNull BaseDataBindingHolder<ViewDataBinding> holder, BaseCommonTemplateEntity item) {
 
-        ViewDataBinding binding = holder.getBinding();
+        ViewDataBinding binding = holder.getDataBinding();
         View root = binding.getRoot();
         View iv_cover = root.findViewById(R.id.iv_cover);
 
         // Unlike the edit-page list, these covers skip the memory cache and set no WebP encode
         // format.
-        ImageLoader.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).format(BitmapDecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F).skipMemoryCache(true)
+        Glide.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).format(DecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F).skipMemoryCache(true)
                 .resize(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
 
         holder.setText(R.id.tv_title, item.getBaseTitle());

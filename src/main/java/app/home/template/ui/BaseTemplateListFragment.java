@@ -25,25 +25,25 @@ import app.base.activity.ViewModelItem;
 import app.template.common.ViewTypes;
 import app.template.api.BaseIdentifiable;
 import app.template.databinding.FragmentHomeListBinding;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.library.recycler.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 public abstract class BaseTemplateListFragment extends BaseLazyFragment {
     private String TAG = BaseTemplateListFragment.class.getSimpleName();
     private FragmentHomeListBinding binding;
-    private BaseItemAdapter adapter;
+    private BaseQuickAdapter adapter;
     /**
      * Created by the subclass in initViewModel and read by refresh, loadMore and onDataLoaded, so
      * it must exist before onCreate calls refresh.
      */
     private PagingViewModel viewModel;
 
-    public abstract BaseItemAdapter createAdapter(RecyclerView recyclerView);
+    public abstract BaseQuickAdapter createAdapter(RecyclerView recyclerView);
 
     public abstract PagingViewModel createViewModel();
     public abstract void onItemClick(int position);
 
-    private void handleItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void handleItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemClick(position);
     }
 

@@ -36,8 +36,8 @@ import app.template.databinding.FragmentHomeListBinding;
 import app.home.template.adapter.HomeTemplateAdapter;
 import app.core.template.detail.common.page.DetailFragment;
 import app.category.decoration.SpaceItemDecoration;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.ui.recycler.quick.adapter.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class HomeListFragment extends BaseLazyFragment {
@@ -168,7 +168,7 @@ public class HomeListFragment extends BaseLazyFragment {
         binding.recyclerView.setAdapter(adapter);
     }
 
-    private void onItemClick(BaseItemAdapter<?, ?> baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         if (adapter != null) {
             List<BaseCommonTemplateEntity> listData = adapter.getData();
             if (listData.size() > position) {

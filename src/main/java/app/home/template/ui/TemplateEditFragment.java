@@ -29,7 +29,7 @@ import app.template.common.ViewTypes;
 import app.base.template.databinding.FragmentEditPageListBinding;
 import app.template.effect.TemplateDirs;
 import app.home.template.adapter.EditPageListAdapter;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
@@ -62,7 +62,7 @@ public class TemplateEditFragment extends BaseLazyFragment {
      * The highlight moves even if position is outside the data list, but only an index inside the
      * list starts a selection.
      */
-    private void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtils.debug(TAG, "setOnItemClickListener");
         if (this.adapter != null) {
             this.adapter.setSelectedPosition(position);

@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.ExecutionException;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2;
-import pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2;
-import pR3.RyRCC.pCpp3y3R3.Cy.y3y.C3RppR3_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 图片加载工具类
@@ -48,12 +48,12 @@ public class BitmapLoader {
         // get() throws the checked ExecutionException and InterruptedException; both are printed
         // and turned into a null return, so callers must check for null.
         try {
-            return CC33yy_2.y3(context)
-                    .py()
-                    .yCRCC3(url)
-                    .CCCCCyp(true)
-                    .pR3y3y(C3RppR3_2.CC33yy)
-                    .CCR3yy(targetSize, targetSize)
+            return Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .submit(targetSize, targetSize)
                     .get();
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -69,28 +69,28 @@ public class BitmapLoader {
      * dropped.
      */
     public static void loadBitmap(Context context, int targetSize, String url, ImageLoadCallback callback) {
-        CC33yy_2.y3(context)
-                .py()
-                .yCRCC3(url)
-                .CCCCCyp(true)
-                .pR3y3y(C3RppR3_2.CC33yy)
-                .pCyCyR(new RpyCyp_2<Bitmap>(targetSize, targetSize) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new CustomTarget<Bitmap>(targetSize, targetSize) {
                     @Override
-                    public void C3RppR3(@NonNull Bitmap resource, @Nullable y3yCCppC_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onSuccess(resource);
                         }
                     }
 
                     @Override
-                    public void CRpyy3p(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (callback != null) {
                             callback.onFailed();
                         }
                     }
 
                     @Override
-                    public void Cy33C(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.homevideo.bean.TimeItem;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
-import app.widget.recycler.adapter.section.BaseImageAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
-import common.annotation.nullness.ApplicationQualifier;
-import common.annotation.nullness.NullableAnnotation;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewHolder> {
+public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, BaseViewHolder> {
 
     private final ProductFragment productFragment;
     /**
@@ -47,7 +47,7 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
     private boolean selectionMode;
     private boolean useDarkStyle;
 
-    public SelectableImageAdapter(int itemLayoutId, int spanCount, @NullableAnnotation List<TimeItem> data,
+    public SelectableImageAdapter(int itemLayoutId, int spanCount, @Nullable List<TimeItem> data,
             ProductFragment productFragment) {
         super(itemLayoutId, spanCount, data);
         setSpanCount(spanCount);
@@ -110,7 +110,7 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
     }
 
     @Override
-    public void convert(@ApplicationQualifier BaseViewHolder helper, TimeItem timeItem) {
+    public void convert(@NotNull BaseViewHolder helper, TimeItem timeItem) {
         final CheckBox cbCheck = helper.findView(R.id._cb_check);
         final ImageView imageView = helper.findView(R.id.iv_thumb_image);
         if (useDarkStyle) {
@@ -120,7 +120,7 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
         final String path = timeItem.getMedia().getPath();
         final TextView tvVideoDuration = helper.findView(R.id.tv_video_duration);
 
-        ((ImageRequestBuilder) ImageLoader.with(helper.itemView)
+        ((RequestBuilder) Glide.with(helper.itemView)
                 .load(path)
                 .thumbnail(0.33F)
                 .centerCrop())
@@ -155,7 +155,7 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
     }
 
     @Override
-    public void convertHeader(@ApplicationQualifier BaseViewHolder helper, @ApplicationQualifier TimeItem timeBean) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull TimeItem timeBean) {
         if (useDarkStyle) {
             helper.setTextColorRes(R.id.tv_time, R.color.main_page_content_title_text_color);
         }

@@ -15,7 +15,7 @@ import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.CC33yy_2;
 import com.pridelor.libbase.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
-import app.common.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class VideoItem extends BaseVideoItem {
 
@@ -78,7 +78,7 @@ public class VideoItem extends BaseVideoItem {
         // The cover is shown on every bind; the player listener set in inflateView hides it when
         // the player reports.
         holder.cover.setVisibility(View.VISIBLE);
-        ImageLoader.with(holder.cover).load(token).into(holder.cover);
+        Glide.with(holder.cover).load(token).into(holder.cover);
         // Each bind replaces the previous listener, so the captured holder and position are always
         // those of the latest bind.
         holder.soundSwitch.setOnClickListener(new View.OnClickListener() {

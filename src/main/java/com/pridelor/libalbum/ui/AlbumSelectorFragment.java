@@ -86,11 +86,11 @@ import app.album.entity.PhotoEntity;
 import app.base.album.databinding.AlbumSelectorFragmentBinding;
 import app.base.album.ui.AlbumViewModel;
 import app.clean.loading.LoadingDialogFragment;
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.Cy.y3y.C3RppR3_2;
-import app.widget.adapter.base.adapter.C3pRpRRy.ppy3C_2;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
-import pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.ypp.Rp_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 /**
  * binding, layoutManager, mediaAdapter and selectedAdapter are only assigned in onLazyInit, and
@@ -435,7 +435,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      * Horizontal strip of picked paths. refreshSelectedBar and setupSelectedList replace its data
      * with yRpp(selectedPaths).
      */
-    public class SelectedImageAdapter extends y3yCCppC_2<String, BaseViewHolder> implements ppy3C_2 {
+    public class SelectedImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements DraggableModule {
         public SelectedImageAdapter() {
             super(R.layout.item_album_image_select);
         }
@@ -449,18 +449,18 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
          * item. This relies on the strip's data matching selectedPaths index for index.
          */
         @Override
-        public void pC(@NonNull final BaseViewHolder holder, String item) {
+        public void convert(@NonNull final BaseViewHolder holder, String item) {
             int position = holder.getBindingAdapterPosition();
             final String path = selectedPaths.get(position);
 
             ImageView mediaIcon = holder.itemView.findViewById(R.id.iv_media_icon);
             // Loads the path into the icon through the CC33yy_2 request chain, the same chain the
             // grid cells use.
-            CC33yy_2.pp3C(mediaIcon)
-                    .yCRCC3(path)
-                    .pR3y3y(C3RppR3_2.ppy3C)
-                    .Cy33C()
-                    .RyR(mediaIcon);
+            Glide.with(mediaIcon)
+                    .load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(mediaIcon);
 
             View removeIcon = holder.itemView.findViewById(R.id.iv_remove);
             // The listener captures the path as it was at bind time, so a tap removes that path
@@ -575,9 +575,9 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
                     mediaHolder.itemRoot.setVisibility(View.VISIBLE);
                 }
                 mediaHolder.thumbImage.setVisibility(View.VISIBLE);
-                CC33yy_2.pp3C(mediaHolder.itemView)
-                        .yCRCC3(bean.getRealPath()).Cy33C().pR3y3y(C3RppR3_2.ppy3C)
-                        .RyR(mediaHolder.thumbImage);
+                Glide.with(mediaHolder.itemView)
+                        .load(bean.getRealPath()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(mediaHolder.thumbImage);
 
                 // The mask shows only for a count above 0. The containsKey checks come before get,
                 // so no null Integer is unboxed for a path that was never picked.
@@ -837,7 +837,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      */
     private void refreshSelectedBar() {
         if (selectedAdapter != null) {
-            selectedAdapter.yRpp(selectedPaths);
+            selectedAdapter.setList(selectedPaths);
         }
 
         viewModel.postSelectionChanged();
@@ -858,27 +858,27 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      */
     private void setupSelectedList() {
         selectedAdapter = new SelectedImageAdapter();
-        selectedAdapter.CpC3pCCC().yCy(true);
-        Rp_2 itemDragListener = new Rp_2() {
+        selectedAdapter.getDraggableModule().setDragEnabled(true);
+        OnItemDragListener itemDragListener = new OnItemDragListener() {
             @Override
-            public void pCpp3y3R3(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
                 if (selectedAdapter != null) {
                     selectedAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void CC33yy(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
             }
 
             @Override
-            public void pCCypp3(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             }
         };
-        selectedAdapter.CpC3pCCC().pCpp3y3R3(itemDragListener);
+        selectedAdapter.getDraggableModule().setOnItemDragListener(itemDragListener);
         binding.selectedList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         binding.selectedList.setAdapter(selectedAdapter);
-        selectedAdapter.yRpp(selectedPaths);
+        selectedAdapter.setList(selectedPaths);
     }
 
     /**

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 
 import androidx.databinding.BindingAdapter;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.CR.Cy33C_2;
-import pR3.RyRCC.pCpp3y3R3.CR.Rp_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 public final class ImageBindingAdapter {
 
@@ -23,7 +23,7 @@ public final class ImageBindingAdapter {
      */
     @BindingAdapter(value = {"imageUrl", "placeholderRes", "imageRequestListener"}, requireAll = false)
     public static void loadImage(ImageView imageView, String url,
-                                 int placeholerRes, Rp_2<Drawable> imageRequestListener) {
+                                 int placeholerRes, RequestListener<Drawable> imageRequestListener) {
         // A null or empty url returns early, so the view keeps whatever image it already showed.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -32,12 +32,12 @@ public final class ImageBindingAdapter {
         if (context == null) {
             return;
         }
-        CC33yy_2.y3(context)
-                .yCRCC3(url)
-                .pR3(new Cy33C_2()
-                        .Cyy(placeholerRes))
-                .ppyC(imageRequestListener)
-                .RyR(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions()
+                        .placeholder(placeholerRes))
+                .listener(imageRequestListener)
+                .into(imageView);
     }
 
 }

@@ -35,7 +35,7 @@ import app.base.activity.ServerUrls;
 
 import app.common.AppStoreUtils;
 
-import annotation.meta.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class EvaluateDialogFragment extends PermissionDialogFragment {
 
@@ -146,7 +146,7 @@ public class EvaluateDialogFragment extends PermissionDialogFragment {
     }
 
     @Override
-    public void onDismiss(@NonNull @ApplicationQualifier final DialogInterface dialog) {
+    public void onDismiss(@NonNull @NotNull final DialogInterface dialog) {
         // notTipsCheckBox is assigned in initView, so this requires the view to exist before the
         // dialog is dismissed; an unchecked box leaves the cached flag as it was.
         if (notTipsCheckBox.isChecked()) {// 不再提示

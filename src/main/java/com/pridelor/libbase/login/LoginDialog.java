@@ -9,7 +9,7 @@
  */
 package com.pridelor.libbase.login;
 
-import C3RppR3.CRppp;
+import kotlin.Unit;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -630,21 +630,21 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
         if (mContext == null) return;
         // Builds a non-dismissable prompt from the dialog_bind_vip strings. Confirm closes only
         // the prompt and returns to the login dialog; cancel goes to onBindVipCancel.
-        MaterialDialog materialDialog = new MaterialDialog(mContext, MaterialDialog.py());
-        materialDialog.pCCypp3(false);
-        materialDialog.ppy3C(false);
-        materialDialog.CRRpRp(0, mContext.getResources().getString(R.string.dialog_bind_vip_title));
-        materialDialog.yyyppyyRy(0, mContext.getResources().getString(R.string.dialog_bind_vip_hint), null);
-        materialDialog.CpCpy(0, mContext.getResources().getString(R.string.dialog_bind_vip_sure),
+        MaterialDialog materialDialog = new MaterialDialog(mContext, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        materialDialog.cancelable(false);
+        materialDialog.cancelOnTouchOutside(false);
+        materialDialog.title(0, mContext.getResources().getString(R.string.dialog_bind_vip_title));
+        materialDialog.message(0, mContext.getResources().getString(R.string.dialog_bind_vip_hint), null);
+        materialDialog.positiveButton(0, mContext.getResources().getString(R.string.dialog_bind_vip_sure),
                 materialDialog1 -> {
                     materialDialog.dismiss();
                     return null;
                 });
-        materialDialog.C33(0, mContext.getResources().getString(R.string.dialog_bind_vip_cancel), materialDialog1 -> onBindVipCancel(materialDialog, materialDialog1));
+        materialDialog.negativeButton(0, mContext.getResources().getString(R.string.dialog_bind_vip_cancel), materialDialog1 -> onBindVipCancel(materialDialog, materialDialog1));
         materialDialog.show();
     }
 
-    private CRppp onBindVipCancel(MaterialDialog materialDialog, MaterialDialog materialDialog1) {
+    private Unit onBindVipCancel(MaterialDialog materialDialog, MaterialDialog materialDialog1) {
         // Tells LoginManager2 that callbacks for this loginType are no longer valid before closing
         // both dialogs; null is returned because the button lambda must return a CRppp.
         LoginManager2.getInstance().notifyCallbacksInvalid(loginType);

@@ -23,7 +23,7 @@ import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.paylibrary.ui.PaySuccessActivity;
 import com.pridelor.libbase.qlog.QLog;
 
-import media.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.common.LogUtils;
 import app.common.ResourceIds;
@@ -116,7 +116,7 @@ public class VipEntryBanner {
         LogUtils.logDebugMessage("entryIconPath:" + entryIconPath);
 
         int resVipId = ResourceIds.getDrawableId(context, "qnet_pay_vip");
-        ImageLoader.with(bunner).load(entryIconPath).placeholder(resVipId).error(resVipId).into(bunner);
+        Glide.with(bunner).load(entryIconPath).placeholder(resVipId).error(resVipId).into(bunner);
     }
 
     public void startPayFlow() {

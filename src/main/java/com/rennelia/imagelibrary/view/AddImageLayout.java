@@ -46,7 +46,7 @@ import app.imageutil.ImageMatrixUtils;
 import app.editor.template.model.ToolbarItem;
 import app.editor.sticker.ImageSaver;
 import app.editor.sticker.StickerView;
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class AddImageLayout extends FrameLayout {
 
@@ -453,12 +453,12 @@ public class AddImageLayout extends FrameLayout {
          *
          * @param diffCallback The callback that controls the behavior of the ListAdapter.
          */
-        public ItemAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
+        public ItemAdapter(@NonNull @NotNull DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
             super(diffCallback);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @ApplicationQualifier ItemAdapter.ItemViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @NotNull ItemAdapter.ItemViewHolder holder, int position) {
             // The item is handed to the row layout through the BindingId.item data-binding
             // variable.
             holder.binding.setVariable(BindingId.item, items.get(position));
@@ -502,9 +502,9 @@ public class AddImageLayout extends FrameLayout {
         }
 
         @NonNull
-        @ApplicationQualifier
+        @NotNull
         @Override
-        public ItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull @ApplicationQualifier ViewGroup parent, int viewType) {
+        public ItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             // attachToRoot is false because RecyclerView attaches item views itself.
             ItemCropEditBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_crop_edit, parent, false);

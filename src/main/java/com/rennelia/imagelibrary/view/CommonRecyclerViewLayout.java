@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import app.editor.template.binding.CommonRecyclerViewBinding;
 import app.editor.template.model.ChannelConfig;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class CommonRecyclerViewLayout extends FrameLayout {
 
@@ -137,21 +137,21 @@ public class CommonRecyclerViewLayout extends FrameLayout {
             notifyDataSetChanged();
         }
 
-        public ItemAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ChannelConfig> diffCallback) {
+        public ItemAdapter(@NonNull @NotNull DiffUtil.ItemCallback<ChannelConfig> diffCallback) {
             super(diffCallback);
         }
 
         @NonNull
-        @ApplicationQualifier
+        @NotNull
         @Override
-        public ItemViewHolder onCreateViewHolder(@NonNull @ApplicationQualifier ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(itemLayoutId, parent, false);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @ApplicationQualifier ItemViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull @NotNull ItemViewHolder holder, final int position) {
             // Reads from items, the list setData and setLayoutAndData fill, rather than from the
             // adapter's submitted copy.
             final ChannelConfig item = items.get(position);
@@ -177,7 +177,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
             public ImageView icon;
             public TextView title;
 
-            public ItemViewHolder(@NonNull @ApplicationQualifier View view) {
+            public ItemViewHolder(@NonNull @NotNull View view) {
                 super(view);
                 rootView = view;
                 icon = view.findViewById(R.id.iv_icon);

@@ -34,7 +34,7 @@ import app.editor.template.binding.ItemCropEditBinding;
 import app.editor.template.binding.LayoutCropEditBinding;
 import app.editor.template.model.ToolbarItem;
 import app.imageutil.BitmapTransforms;
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class CropEditLayout extends FrameLayout {
     private Context context;
@@ -172,7 +172,7 @@ public class CropEditLayout extends FrameLayout {
      * is the same list given to submitList.
      */
     public class EditAdapter extends ListAdapter<ToolbarItem, EditAdapter.EditViewHolder> {
-        public EditAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
+        public EditAdapter(@NonNull @NotNull DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
             super(diffCallback);
         }
 
@@ -204,15 +204,15 @@ public class CropEditLayout extends FrameLayout {
         }
 
         @NonNull
-        @ApplicationQualifier
+        @NotNull
         @Override
-        public EditViewHolder onCreateViewHolder(@NonNull @ApplicationQualifier ViewGroup parent, int viewType) {
+        public EditViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             ItemCropEditBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_crop_edit, parent, false);
             return new EditViewHolder(binding);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @ApplicationQualifier EditViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull @NotNull EditViewHolder holder, int i) {
             // The row's layout reads the item through the data-binding variable; the click
             // listener captures the bound position.
             holder.binding.setVariable(BindingId.item, items.get(i));

@@ -34,7 +34,7 @@ import app.editor.template.BindingId;
 import app.editor.template.binding.ItemCropBinding;
 import app.editor.template.binding.LayoutCropBinding;
 import app.editor.template.model.ToolbarItem;
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class CropLayout extends FrameLayout {
     private Context context;
@@ -147,7 +147,7 @@ public class CropLayout extends FrameLayout {
          */
         private int selectedIndex = 1;
 
-        public RatioAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
+        public RatioAdapter(@NonNull @NotNull DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
             super(diffCallback);
         }
 
@@ -164,15 +164,15 @@ public class CropLayout extends FrameLayout {
         }
 
         @NonNull
-        @ApplicationQualifier
+        @NotNull
         @Override
-        public RatioViewHolder onCreateViewHolder(@NonNull @ApplicationQualifier ViewGroup parent, int viewType) {
+        public RatioViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             ItemCropBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_crop, parent, false);
             return new RatioViewHolder(binding);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @ApplicationQualifier RatioViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull @NotNull RatioViewHolder holder, int i) {
             ToolbarItem item = items.get(i);
             // The selection flag is stored on the shared ToolbarItem and recomputed at each bind
             // from selectedIndex.

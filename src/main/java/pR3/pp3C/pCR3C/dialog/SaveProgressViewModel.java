@@ -15,14 +15,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.TimeUnit;
 
-import yCRCC3.pCpp3y3R3.pC.pCCypp3.pCpp3y3R3;
-import yCRCC3.pCpp3y3R3.yCypCCC.pCCypp3_2;
-import yCRCC3.pCpp3y3R3.yR33R.CC33yy_2;
-import yCRCC3.pCpp3y3R3.ypp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class SaveProgressViewModel extends AndroidViewModel {
     private static final String TAG = "RpyCyp";
-    private pCCypp3_2 disposable;
+    private Disposable disposable;
     private int progress;
     public boolean finishing;
     public MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
@@ -58,10 +58,10 @@ public class SaveProgressViewModel extends AndroidViewModel {
     }
 
     public void start() {
-        disposable = ypp.RypyC(100L, TimeUnit.MILLISECONDS)
-                .R3Cy(CC33yy_2.ppy3C())
-                .R3Cy(pCpp3y3R3.pCCypp3())
-                .pyp33CCy(aLong -> onTick(aLong));
+        disposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onTick(aLong));
     }
 
     /**

@@ -12,25 +12,25 @@ import androidx.annotation.NonNull;
 import com.pridelor.galriza.R;
 import com.pridelor.galriza.bean.FaceImageBean;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.base.adapter.holder.BaseViewHolder2;
-import app.base.image.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.bumptech.glide.Glide;
 import app.base.image.ImageRequestBuilder;
 import app.base.image.options.ImageOptions;
 import app.databinding.FaceItemImageBinding;
 
-public class ImageAdapter extends BaseItemAdapter<FaceImageBean, BaseViewHolder2<FaceItemImageBinding>> {
+public class ImageAdapter extends BaseQuickAdapter<FaceImageBean, BaseDataBindingHolder<FaceItemImageBinding>> {
 
     public ImageAdapter() {
         super(R.layout.face_item_image);
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder2<FaceItemImageBinding> holder, FaceImageBean item) {
-        FaceItemImageBinding binding = holder.getBinding();
+    public void convert(@NonNull BaseDataBindingHolder<FaceItemImageBinding> holder, FaceImageBean item) {
+        FaceItemImageBinding binding = holder.getDataBinding();
         if (binding != null) {
             ImageOptions options = new ImageOptions();
-            ((ImageRequestBuilder) ImageLoader.with(binding.cardView)
+            ((RequestBuilder) Glide.with(binding.cardView)
                     .load(item.getPath())
                     .options(options))
                     .into(binding.cardView);

@@ -16,13 +16,13 @@ import com.pridelor.galriza.R;
 import com.pridelor.galriza.http.entity.GalriZaTemplateEntity;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.base.adapter.holder.BaseViewHolder2;
-import app.base.image.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.bumptech.glide.Glide;
 import app.databinding.FaceLibVideoItemBinding;
 import app.galriza.helper.GalriZaHelper;
 
-public class TemplateVideoAdapter extends BaseItemAdapter<GalriZaTemplateEntity, BaseViewHolder2<FaceLibVideoItemBinding>> {
+public class TemplateVideoAdapter extends BaseQuickAdapter<GalriZaTemplateEntity, BaseDataBindingHolder<FaceLibVideoItemBinding>> {
     /**
      * Turns each entity's stored video path into the path given to the VideoView.
      */
@@ -34,10 +34,10 @@ public class TemplateVideoAdapter extends BaseItemAdapter<GalriZaTemplateEntity,
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder2<FaceLibVideoItemBinding> holder, GalriZaTemplateEntity item) {
-        FaceLibVideoItemBinding binding = holder.getBinding();
+    public void convert(@NonNull BaseDataBindingHolder<FaceLibVideoItemBinding> holder, GalriZaTemplateEntity item) {
+        FaceLibVideoItemBinding binding = holder.getDataBinding();
         if (binding != null) {
-            ImageLoader.with(binding.previewImage)
+            Glide.with(binding.previewImage)
                     .load(item.getCoverImage())
                     .into(binding.previewImage);
             String videoPath = videoPathResolver.resolvePath(item.getVideoPath());

@@ -15,10 +15,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.TimeUnit;
 
-import yCRCC3.pCpp3y3R3.pC.pCCypp3.pCpp3y3R3;
-import yCRCC3.pCpp3y3R3.yCypCCC.pCCypp3_2;
-import yCRCC3.pCpp3y3R3.yR33R.CC33yy_2;
-import yCRCC3.pCpp3y3R3.ypp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * The counter keeps growing past 96 while finishOnFull is false, but nothing above 96 is posted.
@@ -32,7 +32,7 @@ public class SaveProgressViewModel extends AndroidViewModel {
      * Handle to the running interval subscription; it stays null until startProgress has been
      * called.
      */
-    private pCCypp3_2 disposable;
+    private Disposable disposable;
     private int progressValue;
     public boolean finishOnFull;
 
@@ -74,10 +74,10 @@ public class SaveProgressViewModel extends AndroidViewModel {
      */
     public void startProgress() {
         // Tick every 100ms to update progress at ~10 FPS
-        disposable = ypp.RypyC(100, TimeUnit.MILLISECONDS)
-                .R3Cy(CC33yy_2.ppy3C())
-                .R3Cy(pCpp3y3R3.pCCypp3())
-                .pyp33CCy(this::onProgressTick);
+        disposable = Observable.interval(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProgressTick);
 
     }
 

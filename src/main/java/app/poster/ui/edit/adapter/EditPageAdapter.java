@@ -18,12 +18,12 @@ import com.pridelor.poster.ui.view.NiceImageView;
 
 import app.databinding2.EditPageItemBinding;
 import app.template.TemplateManager;
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.pR_2;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
-import app.widget.adapter.base.adapter.C3yRCyy3R.pCpp3y3R3;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
-public class EditPageAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pCpp3y3R3<EditPageItemBinding>> {
+public class EditPageAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<EditPageItemBinding>> {
 
     private static final String TAG = "CC33yy";
     /**
@@ -44,20 +44,20 @@ public class EditPageAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pCpp3y
     }
 
     @Override
-    public void pC(@NonNull pCpp3y3R3<EditPageItemBinding> holder, BaseCommonTemplateEntity entity) {
-        EditPageItemBinding binding = holder.pCpp3y3R3();
+    public void convert(@NonNull BaseDataBindingHolder<EditPageItemBinding> holder, BaseCommonTemplateEntity entity) {
+        EditPageItemBinding binding = holder.getDataBinding();
         if (binding == null) {
             // A holder without a binding is left unbound.
             return;
         }
         NiceImageView imageView = binding.getRoot().findViewById(R.id.iv_cover);
-        pR_2 builder = CC33yy_2.pp3C(holder.findView(R.id.iv_cover))
-                .yCRCC3(entity.getBaseCover())
-                .pCyRRCR(Bitmap.CompressFormat.WEBP)
-                .y3(pR3.RyRCC.pCpp3y3R3.Cy.CC33yy_2.PREFER_RGB_565)
-                .CCRCp(0.33f)
-                .yCp33y(imageView.getWidth(), imageView.getHeight());
-        builder.RyR((ImageView) holder.findView(R.id.iv_cover));
+        RequestBuilder builder = Glide.with(holder.findView(R.id.iv_cover))
+                .load(entity.getBaseCover())
+                .encodeFormat(Bitmap.CompressFormat.WEBP)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                .sizeMultiplier(0.33f)
+                .override(imageView.getWidth(), imageView.getHeight());
+        builder.into((ImageView) holder.findView(R.id.iv_cover));
 
         // The comparison uses the holder's absolute adapter position, which is the value that
         // setSelectedPosition is expected to receive.

@@ -20,13 +20,13 @@ import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.poster.http.entity.GreetingEntity;
 
 import app.template.common.util.NumberFormatter;
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.pR_2;
-import app.widget.adapter.base.adapter.C3pRpRRy.RpyCyp_2;
-import app.widget.adapter.base.adapter.C3yRCyy3R.pCpp3y3R3;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class TemplateItemAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pCpp3y3R3<ViewDataBinding>> implements RpyCyp_2 {
+public class TemplateItemAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<ViewDataBinding>> implements LoadMoreModule {
 
     private boolean darkMode;
 
@@ -40,16 +40,16 @@ public class TemplateItemAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pC
 
 
     @Override
-    public void pC(@NonNull pCpp3y3R3<ViewDataBinding> holder, BaseCommonTemplateEntity entity) {
-        View imageView = holder.pCpp3y3R3().getRoot().findViewById(R.id.iv_cover);
+    public void convert(@NonNull BaseDataBindingHolder<ViewDataBinding> holder, BaseCommonTemplateEntity entity) {
+        View imageView = holder.getDataBinding().getRoot().findViewById(R.id.iv_cover);
         // The requested size is read from the cover view's current width and height.
-        pR_2 builder = CC33yy_2.pp3C(holder.findView(R.id.iv_cover))
-                .yCRCC3(entity.getBaseCover())
-                .y3(pR3.RyRCC.pCpp3y3R3.Cy.CC33yy_2.PREFER_RGB_565)
-                .CCRCp(0.33f)
-                .CCCCCyp(true)
-                .yCp33y(imageView.getWidth(), imageView.getHeight());
-        builder.RyR((ImageView) holder.findView(R.id.iv_cover));
+        RequestBuilder builder = Glide.with(holder.findView(R.id.iv_cover))
+                .load(entity.getBaseCover())
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                .sizeMultiplier(0.33f)
+                .skipMemoryCache(true)
+                .override(imageView.getWidth(), imageView.getHeight());
+        builder.into((ImageView) holder.findView(R.id.iv_cover));
         holder.setText(R.id.tv_title, entity.getBaseTitle());
         // Only the title's visibility depends on the entity type; its text is set for every
         // entity.

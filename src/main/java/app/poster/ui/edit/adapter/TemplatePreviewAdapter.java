@@ -24,10 +24,10 @@ import com.pridelor.poster.ui.view.detailcontainer.DetailImageContainer;
 import com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer;
 
 import app.databinding2.ItemBaseDetailBinding;
-import app.widget.adapter.base.adapter.C3yRCyy3R.pCpp3y3R3;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class TemplatePreviewAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pCpp3y3R3<ItemBaseDetailBinding>> {
+public class TemplatePreviewAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<ItemBaseDetailBinding>> {
 
     private final Context context;
     private final int imageHeight;
@@ -50,8 +50,8 @@ public class TemplatePreviewAdapter extends y3yCCppC_2<BaseCommonTemplateEntity,
     }
 
     @Override
-    public void pC(@NonNull pCpp3y3R3<ItemBaseDetailBinding> holder, BaseCommonTemplateEntity entity) {
-        ItemBaseDetailBinding binding = holder.pCpp3y3R3();
+    public void convert(@NonNull BaseDataBindingHolder<ItemBaseDetailBinding> holder, BaseCommonTemplateEntity entity) {
+        ItemBaseDetailBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
         }

@@ -14,15 +14,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.TimeUnit;
 
-import yCRCC3.pCpp3y3R3.pC.pCCypp3.pCpp3y3R3;
-import yCRCC3.pCpp3y3R3.yCypCCC.pCCypp3_2;
-import yCRCC3.pCpp3y3R3.yR33R.CC33yy_2;
-import yCRCC3.pCpp3y3R3.ypp;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class EditSaveViewModel extends AndroidViewModel {
 
     public MutableLiveData<Integer> progress = new MutableLiveData<>();
-    private pCCypp3_2 progressDisposable;
+    private Disposable progressDisposable;
     private int simulatedProgress;
     public boolean finishing;
     private static final String TAG = "ppy3C";
@@ -54,10 +54,10 @@ public class EditSaveViewModel extends AndroidViewModel {
     }
 
     public void startProgress() {
-        progressDisposable = ypp.RypyC(100L, TimeUnit.MILLISECONDS)
-                .R3Cy(CC33yy_2.ppy3C())
-                .R3Cy(pCpp3y3R3.pCCypp3())
-                .pyp33CCy(this::onTick);
+        progressDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTick);
     }
 
     public void stopProgress() {

@@ -42,9 +42,9 @@ import com.pridelor.libbase.utils.ToastUtils;
 import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.callback.ApiCallback2;
 import qcom.zhouyou.http.exception.ApiException;
-import app.common.recycler.adapter.base.listener.ItemClickListener;
-import app.common.recycler.adapter.base.listener.ItemLongClickListener;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.galriza.config.api.GalriZaApi;
 import app.galriza.config.store.RequestCodes;
 import app.module.fusion.FusionShareViewModel;
@@ -588,9 +588,9 @@ public class FaceHandlerFragment extends BaseFragment {
             }
         });
         binding.recyclerFaces.setAdapter(faceImageAdapter);
-        faceImageAdapter.setOnItemClickListener(new ItemClickListener() {
+        faceImageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseItemAdapter<?, ?> adapter, @NonNull View view, int adapterPosition) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int adapterPosition) {
                 // Tapping the image that is already selected does nothing; otherwise the view
                 // model marks the new one and the upload path follows it, and the list is scrolled
                 // back to its start.
@@ -604,9 +604,9 @@ public class FaceHandlerFragment extends BaseFragment {
                 }
             }
         });
-        faceImageAdapter.setOnItemLongClickListener(new ItemLongClickListener() {
+        faceImageAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(@NonNull BaseItemAdapter adapter, @NonNull View view, int adapterPosition) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int adapterPosition) {
                 // Deletion only runs once the user confirms; the loading indicator shown here is
                 // hidden by the images or uploadFinished observer.
                 FaceImageBean item = (FaceImageBean) adapter.getItem(adapterPosition);

@@ -33,8 +33,8 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginStateListener;
 import com.pridelor.libbase.utilcode.util.ClickUtils;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.CR.Cy33C_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class UserInfoView extends ConstraintLayout {
 
@@ -137,11 +137,11 @@ public class UserInfoView extends ConstraintLayout {
                     // Hands the icon URL and the placeholder resource, wrapped in Cy33C_2, to the
                     // CC33yy_2 chain that ends at ivAvatar; an empty URL skips this and sets the
                     // placeholder directly.
-                    CC33yy_2.y3(ivAvatar.getContext())
-                            .yCRCC3(UserInfoManager.getInstance().getUserInfo().getIconUrl())
-                            .pCR3C()
-                            .pR3(new Cy33C_2().Cyy(R.mipmap.qnet_avatar_placeholder))
-                            .RyR(ivAvatar);
+                    Glide.with(ivAvatar.getContext())
+                            .load(UserInfoManager.getInstance().getUserInfo().getIconUrl())
+                            .circleCrop()
+                            .apply(new RequestOptions().placeholder(R.mipmap.qnet_avatar_placeholder))
+                            .into(ivAvatar);
                 } else {
                     ivAvatar.setImageResource(R.mipmap.qnet_avatar_placeholder);
                 }

@@ -59,13 +59,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.base.activity.AppExecutors;
-import common.annotation.nullness.ApplicationQualifier;
-import common.annotation.nullness.NullableAnnotation;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Subclasses must implement onImageSelected and may override onSelectionConfirmed,
@@ -355,7 +354,7 @@ public abstract class ImageSelectFragment extends BaseFragment
         selectedAdapter = new SelectedImageAdapter(new DiffUtil.ItemCallback<String>()
         {
             @Override
-            public boolean areItemsTheSame(@NonNull @ApplicationQualifier String oldItem, @NonNull @ApplicationQualifier String newItem)
+            public boolean areItemsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem)
             {
                 // Empty or null paths never compare equal, so the differ treats them as different
                 // items.
@@ -367,7 +366,7 @@ public abstract class ImageSelectFragment extends BaseFragment
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull @ApplicationQualifier String oldItem, @NonNull @ApplicationQualifier String newItem)
+            public boolean areContentsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem)
             {
                 if (TextUtils.isEmpty(oldItem) || TextUtils.isEmpty(newItem))
                 {
@@ -497,7 +496,7 @@ public abstract class ImageSelectFragment extends BaseFragment
     }
 
     @Override
-    public void onViewCreated(@NonNull @ApplicationQualifier View view, @Nullable @NullableAnnotation Bundle savedInstanceState)
+    public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
@@ -644,7 +643,7 @@ public abstract class ImageSelectFragment extends BaseFragment
     public class SelectedImageAdapter extends ListAdapter<String, SelectedImageAdapter.SelectedImageViewHolder>
     {
 
-        public SelectedImageAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<String> diffCallback)
+        public SelectedImageAdapter(@NonNull @NotNull DiffUtil.ItemCallback<String> diffCallback)
         {
             super(diffCallback);
         }
@@ -668,9 +667,9 @@ public abstract class ImageSelectFragment extends BaseFragment
         }
 
         @NonNull
-        @ApplicationQualifier
+        @NotNull
         @Override
-        public SelectedImageViewHolder onCreateViewHolder(@NonNull @ApplicationQualifier ViewGroup parent, int viewType)
+        public SelectedImageViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             ItemImageSelectedBinding2 binding = (ItemImageSelectedBinding2) DataBindingUtil.inflate(inflater, R.layout.item_image_selected,
@@ -679,12 +678,12 @@ public abstract class ImageSelectFragment extends BaseFragment
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @ApplicationQualifier SelectedImageViewHolder holder, int position)
+        public void onBindViewHolder(@NonNull @NotNull SelectedImageViewHolder holder, int position)
         {
             // Reads selectedPaths directly rather than getItem, so positions always match the live
             // list that refreshSelectedView reports.
             String filePath = selectedPaths.get(position);
-            ImageLoader.with(holder.itemView).load(filePath).thumbnail(0.33f).centerCrop().into(holder.binding.ivImage);
+            Glide.with(holder.itemView).load(filePath).thumbnail(0.33f).centerCrop().into(holder.binding.ivImage);
             holder.binding.ivRemove.setOnClickListener(v -> removeSelected(filePath, v));
         }
 
@@ -692,7 +691,7 @@ public abstract class ImageSelectFragment extends BaseFragment
         {
             public ItemImageSelectedBinding2 binding;
 
-            public SelectedImageViewHolder(@NonNull @ApplicationQualifier ItemImageSelectedBinding2 itemView)
+            public SelectedImageViewHolder(@NonNull @NotNull ItemImageSelectedBinding2 itemView)
             {
                 super(itemView.getRoot());
                 this.binding = itemView;
@@ -768,7 +767,7 @@ public abstract class ImageSelectFragment extends BaseFragment
             LocalMedia item = getItem(position);
             holder.rootView.setTag(item);
             String realPath = item.getRealPath();
-            ImageLoader.with(holder.itemView).load(item.getPath()).thumbnail(0.33f).centerCrop().into(holder.thumbnail);
+            Glide.with(holder.itemView).load(item.getPath()).thumbnail(0.33f).centerCrop().into(holder.thumbnail);
             if (holder.selectedMask != null)
             {
                 holder.selectedMask.setVisibility(selectedCounts.containsKey(realPath)

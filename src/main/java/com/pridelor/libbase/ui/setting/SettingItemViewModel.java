@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.ui.setting.bean.SettingItem;
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class SettingItemViewModel extends AndroidViewModel {
      * Field initializers run after super(application), so the getApplication() calls in them
      * already return this application.
      */
-    public SettingItemViewModel(@NonNull @ApplicationQualifier Application application) {
+    public SettingItemViewModel(@NonNull @NotNull Application application) {
         super(application);
     }
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import app.base.activity.BaseApplication;
 
-import app.base.annotation.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
@@ -173,7 +173,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     // Removes any earlier instance, resets DialogFragment flags reflectively, then adds this dialog allowing state loss
     @Override
-    public void show(@ApplicationQualifier FragmentManager manager, String tag) {
+    public void show(@NotNull FragmentManager manager, String tag) {
         // Any reflection failure is only printed, so the add below always runs.
         try {
             FragmentTransaction ft = manager.beginTransaction();

@@ -44,8 +44,8 @@ import pR3.pp3C.pCR3C.dialog.LoadingDialog;
 import app.template.storage.StoragePaths;
 import app.core.template.ui.preview.ImagePreviewViewModel;
 import app.template.common.util.UrlUtils;
-import app.image.loader.ImageLoader;
-import app.image.loader.engine.cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.common.LogUtils;
 
 public class ImagePreviewFragment extends BaseFragment {
@@ -314,9 +314,9 @@ public class ImagePreviewFragment extends BaseFragment {
 
             // The cover is loaded straight into the PhotoView, which provides pinch zoom, and is
             // cached on disk with CacheStrategy.ALL.
-            ImageLoader.with(layout)
+            Glide.with(layout)
                 .load(items.get(position).getCover())
-                .diskCacheStrategy(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(layout);
             return layout;
         }

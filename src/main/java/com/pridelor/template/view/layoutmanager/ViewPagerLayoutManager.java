@@ -1,6 +1,6 @@
 /*
  * Lays out RecyclerView items in a line and reports page events to a CategoryCallback. When the
- * manager is attached, it also attaches a pCCypp3_2 snap helper to the RecyclerView. Each scroll
+ * manager is attached, it also attaches a GravitySnapHelper to the RecyclerView. Each scroll
  * call stores its signed delta in scrollDelta, and a child-detach listener reads the sign of that
  * value when an item leaves the window. When scrolling goes idle, the view returned by the snap
  * helper's findSnapView gives the selected position. setPageChangeListener may be called at any
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pR3.pR3y3y.pCCypp3.pCpp3y3R3.pCCypp3_2;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import app.core.template.recycler.callback.CategoryCallback;
 
 /**
@@ -30,7 +30,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * Both constructors create this, so it is non-null by the time onAttachedToWindow and
      * onScrollStateChanged use it.
      */
-    private pCCypp3_2 snapHelper;
+    private GravitySnapHelper snapHelper;
     private CategoryCallback listener;
 
     /**
@@ -51,10 +51,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     private void initSnapHelper() {
-        snapHelper = new pCCypp3_2(Gravity.TOP);
-        snapHelper.pCyRRCR(1f);
-        snapHelper.Ry3CR3Ry(30f);
-        snapHelper.yCy(true);
+        snapHelper = new GravitySnapHelper(Gravity.TOP);
+        snapHelper.setMaxFlingSizeFraction(1f);
+        snapHelper.setScrollMsPerInch(30f);
+        snapHelper.setSnapLastItem(true);
     }
 
     private final RecyclerView.OnChildAttachStateChangeListener childAttachListener =

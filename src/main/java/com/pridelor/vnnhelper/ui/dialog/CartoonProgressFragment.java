@@ -26,10 +26,10 @@ import com.pridelor.vnnhelper.R;
 
 import java.util.Locale;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
-import pR3.RyRCC.pCpp3y3R3.Cy.y3y.C3RppR3_2;
-import pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2;
-import pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
@@ -155,14 +155,14 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
         // The image at imagePath goes through this CC33yy_2 chain. C3RppR3 receives the resulting
         // Bitmap, CRpyy3p shows the invalid-image message and closes the dialog, and Cy33C does
         // nothing.
-        CC33yy_2.yyyppyyRy(activity)
-                .py()
-                .yCRCC3(imagePath)
-                .CCCCCyp(true)
-                .pR3y3y(C3RppR3_2.CC33yy)
-                .pCyCyR(new RpyCyp_2<Bitmap>(3200,3200) {
+        Glide.with(activity)
+                .asBitmap()
+                .load(imagePath)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new CustomTarget<Bitmap>(3200,3200) {
                     @Override
-                    public void C3RppR3(@NonNull Bitmap resource, @Nullable y3yCCppC_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // generator.process runs on this new thread instead of inside the image
                         // callback.
                         new Thread(new Runnable() {
@@ -228,12 +228,12 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
                         }).start();
                     }
                     @Override
-                    public void CRpyy3p(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         showMessage("无效图片，请重新选择");
                     }
 
                     @Override
-                    public void Cy33C(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -45,7 +45,7 @@ import app.cartoon.ui.binding.CartoonTemplateFragmentBinding;
 import app.cartoon.model.CartoonItem;
 import app.cartoon.adapter.CartoonItemAdapter;
 import app.cartoon.viewmodel.CartoonViewModel;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class CartoonTemplateFragment extends BaseFragment {
     private static final String TAG = CartoonTemplateFragment.class.getSimpleName();
@@ -264,7 +264,7 @@ public class CartoonTemplateFragment extends BaseFragment {
             } else {
                 holder.bannerImage.setVisibility(View.VISIBLE);
                 holder.videoContainer.setVisibility(View.GONE);
-                ImageLoader.with(holder.bannerImage).load(data.getPosition()).into(holder.bannerImage);
+                Glide.with(holder.bannerImage).load(data.getPosition()).into(holder.bannerImage);
             }
         }
 

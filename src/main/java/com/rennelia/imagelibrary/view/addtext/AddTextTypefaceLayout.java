@@ -34,7 +34,6 @@ import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.TypefaceBinding;
 import app.imageutil.Logger;
 
-import common.annotations.nullness.NotNull;
 
 public class AddTextTypefaceLayout extends FrameLayout {
     private static final String TAG = AddTextTypefaceLayout.class.getSimpleName();
@@ -74,12 +73,12 @@ public class AddTextTypefaceLayout extends FrameLayout {
         // string equality.
         adapter = new TypefaceAdapter(new DiffUtil.ItemCallback<String>() {
             @Override
-            public boolean areItemsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem) {
+            public boolean areItemsTheSame(@NonNull @org.jetbrains.annotations.NotNull String oldItem, @NonNull @org.jetbrains.annotations.NotNull String newItem) {
                 return Objects.equals(oldItem, newItem);
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem) {
+            public boolean areContentsTheSame(@NonNull @org.jetbrains.annotations.NotNull String oldItem, @NonNull @org.jetbrains.annotations.NotNull String newItem) {
                 return Objects.equals(oldItem, newItem);
             }
         });
@@ -142,12 +141,12 @@ public class AddTextTypefaceLayout extends FrameLayout {
          */
         public int selectedPosition;
 
-        public TypefaceAdapter(@NonNull @NotNull DiffUtil.ItemCallback<String> diffCallback) {
+        public TypefaceAdapter(@NonNull @org.jetbrains.annotations.NotNull DiffUtil.ItemCallback<String> diffCallback) {
             super(diffCallback);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @NotNull TypefaceAdapter.TypefaceViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull TypefaceAdapter.TypefaceViewHolder holder, int position) {
             holder.binding.container.setSelected(position == selectedPosition);
             // Reads from the outer fontPaths rather than getItem, which only works while the
             // submitted list is that same instance.
@@ -168,9 +167,9 @@ public class AddTextTypefaceLayout extends FrameLayout {
         }
 
         @NonNull
-        @NotNull
+        @org.jetbrains.annotations.NotNull
         @Override
-        public TypefaceAdapter.TypefaceViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
+        public TypefaceAdapter.TypefaceViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             ItemTypefaceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_typeface, parent, false);
             return new TypefaceAdapter.TypefaceViewHolder(binding);
         }
@@ -188,7 +187,7 @@ public class AddTextTypefaceLayout extends FrameLayout {
 
             private final ItemTypefaceBinding binding;
 
-            public TypefaceViewHolder(@NonNull @NotNull ItemTypefaceBinding binding) {
+            public TypefaceViewHolder(@NonNull @org.jetbrains.annotations.NotNull ItemTypefaceBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
             }

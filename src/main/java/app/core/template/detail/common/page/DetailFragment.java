@@ -45,7 +45,7 @@ import app.template.databinding.FragmentCommonDetailBinding;
 import app.home.template.adapter.DetailContainerAdapter;
 import app.core.template.recycler.callback.CategoryCallback;
 import app.template.effect.TemplateDirs;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
@@ -281,7 +281,7 @@ public class DetailFragment extends BaseFragment {
         });
     }
 
-    private void onSaveClick(BaseItemAdapter mAdapter, View view, int position) {
+    private void onSaveClick(BaseQuickAdapter mAdapter, View view, int position) {
         if (view.getId() == R.id.tv_save) {
             if (requestReadPhoneStatePermissionOnResult()) {
                 return;

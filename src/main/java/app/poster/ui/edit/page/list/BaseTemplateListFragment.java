@@ -25,13 +25,13 @@ import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.ui.contract.BaseIdProvider;
 import app.databinding2.HomeListBinding;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 // 模板列表Fragment基类
 public abstract class BaseTemplateListFragment extends BaseFragment {
     private String TAG = BaseTemplateListFragment.class.getSimpleName();
     private TemplateViewModelBase viewModel;
-    private y3yCCppC_2 adapter;
+    private BaseQuickAdapter adapter;
     private HomeListBinding binding;
     
     // 抽象方法 (由子类实现)
@@ -39,7 +39,7 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
     
     public abstract void onItemClick(int position);
     
-    public abstract y3yCCppC_2 createAdapter(RecyclerView recyclerView);
+    public abstract BaseQuickAdapter createAdapter(RecyclerView recyclerView);
     
     @Override
     public ViewModelItem getDataBindingConfig() {
@@ -82,10 +82,10 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
     private void initRecycler() {
         Log.d(TAG, "initRecyc");
         adapter = createAdapter(binding.recyclerView);
-        adapter.yRRRpCp().pCpp3y3R3(this::loadMore);
-        adapter.yRRRpCp().yyyppyyRy(true);
-        adapter.yRRRpCp().R3p(false);
-        adapter.RpyCyp(this::onAdapterItemClick);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.setOnItemClickListener(this::onAdapterItemClick);
         binding.recyclerView.setAdapter(adapter);
     }
     
@@ -120,20 +120,20 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
         // This follows the same cursor rule. Example: with pageLimit 10, a first page (empty
         // pageId) of 4 items goes to yRpp and then takes the ypp() branch.
         if (TextUtils.isEmpty(viewModel.pageId)) {
-            adapter.yRpp(dataList);
+            adapter.setList(dataList);
         } else {
-            adapter.C3yRCyy3R(dataList);
+            adapter.addData(dataList);
         }
         if (dataList.size() < viewModel.pageLimit) {
             Log.d(TAG, "没有更多了");
-            adapter.yRRRpCp().ypp();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             Log.d(TAG, "加载完成");
-            adapter.yRRRpCp().CyC3();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         // Items are read as BaseIdProvider, so the adapter's items must implement it, or getBaseId
         // fails with a ClassCastException.
-        List<BaseIdProvider> newList = (List) adapter.RCRRCR();
+        List<BaseIdProvider> newList = (List) adapter.getData();
         if (newList.size() > 0) {
             viewModel.pageId = newList.get(newList.size() - 1).getBaseId();
         }
@@ -142,7 +142,7 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
     /**
      * Drops the adapter and view arguments and forwards only the position to the subclass.
      */
-    private void onAdapterItemClick(y3yCCppC_2 adapter, View view, int position) {
+    private void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemClick(position);
     }
 }

@@ -35,7 +35,7 @@ import app.databinding2.HomeListBinding;
 import app.ui.fragment.BaseLazyFragment;
 import app.core.poster.ui.adapter.TemplateListAdapter;
 import app.poster.ui.edit.widget.decoration.AlternatingSpacingDecoration;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class PosterHomeListFragment extends BaseLazyFragment {
     /**
@@ -90,7 +90,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         Log.d(TAG, "上拉加载 :  pageSize : " + viewModel.pageSize + " pageId : " + viewModel.keyword);
         // Returns without sending a request while the state from yRRRpCp().RyRCC() equals the End
         // constant.
-        if (adapter.yRRRpCp().RyRCC() == pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.yCCRpp33.pCCypp3_2.End) {
+        if (adapter.getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End) {
             return;
         }
         viewModel.loadTemplates();
@@ -136,23 +136,23 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         // An empty keyword marks a first page, which goes to yRpp; any later page goes to
         // C3yRCyy3R.
         if (TextUtils.isEmpty(viewModel.keyword)) {
-            adapter.yRpp(dataList);
+            adapter.setList(dataList);
         } else {
-            adapter.C3yRCyy3R(dataList);
+            adapter.addData(dataList);
         }
         // Example: with pageSize 10, a page of 7 items takes the ypp() branch logged as no more
         // data, while a page of 10 items takes CyC3().
         if (dataList.size() < viewModel.pageSize) {
             QLog.d(TAG, "没有更多了");
-            adapter.yRRRpCp().ypp();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             QLog.d(TAG, "加载完成");
-            adapter.yRRRpCp().CyC3();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // The next cursor is the base id of the last item now held by the adapter, not of the
         // returned page, so an empty later page leaves the cursor unchanged.
-        List<BaseCommonTemplateEntity> newList = adapter.RCRRCR();
+        List<BaseCommonTemplateEntity> newList = adapter.getData();
         if (newList.size() > 0) {
             viewModel.keyword = newList.get(newList.size() - 1).getBaseId();
         }
@@ -191,10 +191,10 @@ public class PosterHomeListFragment extends BaseLazyFragment {
     }
 
     //点击 Item
-    private void onItemClick(y3yCCppC_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (null != this.adapter) {
-            List<BaseCommonTemplateEntity> datas= this.adapter.RCRRCR();
+            List<BaseCommonTemplateEntity> datas= this.adapter.getData();
             // Guards against a position beyond the adapter's current list.
             if (datas.size() > position) {
                 BaseCommonTemplateEntity data = datas.get(position);
@@ -241,10 +241,10 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         // dark mode, so initViewModel must have run before this point.
         adapter.setDarkMode(viewModel.loaded);
         // loadMore is registered as the callback on the adapter's yRRRpCp() object.
-        adapter.yRRRpCp().pCpp3y3R3(this::loadMore);
-        adapter.yRRRpCp().yyyppyyRy(true);
-        adapter.yRRRpCp().R3p(true);
-        adapter.RpyCyp(this::onItemClick);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
+        adapter.setOnItemClickListener(this::onItemClick);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -253,8 +253,8 @@ public class PosterHomeListFragment extends BaseLazyFragment {
      * is the state after onDestroyView has detached it while the fragment and its adapter remain.
      */
     private void bindAdapterIfNeeded() {
-        if (adapter != null && adapter.RCRRCR() != null
-            && !adapter.RCRRCR().isEmpty() && binding.recyclerView.getAdapter() == null) {
+        if (adapter != null && adapter.getData() != null
+            && !adapter.getData().isEmpty() && binding.recyclerView.getAdapter() == null) {
             binding.recyclerView.setAdapter(adapter);
         }
     }

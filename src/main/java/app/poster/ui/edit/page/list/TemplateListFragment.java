@@ -32,7 +32,7 @@ import app.ui.fragment.BaseLazyFragment;
 import app.databinding2.EditPageListBinding;
 import app.poster.ui.edit.adapter.EditPageAdapter;
 import app.template.TemplateManager;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
@@ -71,7 +71,7 @@ public class TemplateListFragment extends BaseLazyFragment {
      * The highlight is set before the bounds check, so an out-of-range position still moves the
      * marker but selects nothing.
      */
-    private void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         QLog.logDebug(tag, "setOnItemClickListener");
         if (templateAdapter != null) {
             //标记选中的item

@@ -26,11 +26,11 @@ import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.config3.BaseIdConfig;
-import app.lib.adapter.base.core.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public abstract class BaseVideoListFragment extends BaseFragment {
     private BaseTemplateViewModel viewModel;
-    private BaseListAdapter adapter;
+    private BaseQuickAdapter adapter;
     private FragmentVideoHomeListBinding2 binding;
     private String logTag = BaseVideoListFragment.class.getSimpleName();
 
@@ -117,7 +117,7 @@ public abstract class BaseVideoListFragment extends BaseFragment {
         binding.videoList.setAdapter(adapter);
     }
 
-    private void onItemClick(BaseListAdapter itemAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         onItemSelected(position);
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseVideoListFragment extends BaseFragment {
      * The subclass builds the adapter for the given RecyclerView, so any layout manager or
      * decoration it needs can be set up there.
      */
-    public abstract BaseListAdapter createAdapter(RecyclerView recyclerview);
+    public abstract BaseQuickAdapter createAdapter(RecyclerView recyclerview);
 
     @Override
     public ViewModelItem getDataBindingConfig() {

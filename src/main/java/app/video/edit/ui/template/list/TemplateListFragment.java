@@ -25,7 +25,7 @@ import com.pridelor.libvideo.http.entity.EffectEntity;
 
 import java.util.List;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
@@ -57,7 +57,7 @@ public class TemplateListFragment extends LazyFragment {
      * The highlight moves to the clicked position first; the entity is resolved only when the
      * position lies inside the adapter's data.
      */
-    private void onItemClick(BaseItemAdapter cxt, View item, int position) {
+    private void onItemClick(BaseQuickAdapter cxt, View item, int position) {
         QLog.logDebug(tag, "setOnItemClickListener");
         if (adapter != null) {
             adapter.setSelectedPosition(position);
@@ -404,7 +404,7 @@ public class TemplateListFragment extends LazyFragment {
         // 设置适配器
         adapter = new EditPageAdapter();
         //Init列表Item点击事件
-        adapter.setOnItemClickListener((BaseItemAdapter cxt, View item, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter cxt, View item, int position) -> {
             onItemClick(cxt, item, position);
         });
 

@@ -34,8 +34,8 @@ import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.ui.LazyFragment;
 import app.base.video.ui.adapter.TemplateItemAdapter;
 import app.ui.widget.decoration.SpaceItemDecoration;
-import app.lib.adapter.base.core.BaseListAdapter;
-import app.lib.adapter.base.core.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class VideoHomeListFragment extends LazyFragment {
@@ -58,7 +58,7 @@ public class VideoHomeListFragment extends LazyFragment {
      * Guards against a position past the end of the adapter data, so a tap delivered while the
      * list is being replaced does nothing.
      */
-    private void onItemClick(BaseListAdapter itemAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         if (adapter != null) {
             List<BaseCommonTemplateEntity> list = adapter.getData();
             if (!(list.size() > position)) {

@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.recycler.snap.PageSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import app.face.listener.FaceProcessListener;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
     private static final String TAG = "ViewPagerLayoutManager";
 
-    private PageSnapHelper snapHelper;
+    private GravitySnapHelper snapHelper;
     /**
      * Holds the last dx or dy passed to a scroll method. Zero or positive counts as forward, so a
      * detach before any scroll (value 0) is reported as forward.
@@ -74,8 +74,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      */
     private void initSnapHelper() {
         //SnapHelper 用于两种支持对齐的操作 第一 就是对齐到一个给定的view 第二 就是通过fling滚到合适的位置
-        snapHelper = new PageSnapHelper(Gravity.TOP);
-        snapHelper.setFlingSizeFraction(1f);
+        snapHelper = new GravitySnapHelper(Gravity.TOP);
+        snapHelper.setMaxFlingSizeFraction(1f);
         snapHelper.setScrollMsPerInch(30f);
         snapHelper.setSnapLastItem(true);
     }

@@ -34,7 +34,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 
-import app.image.core.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.statusbar.core.StatusBarHelper;
 import app.base.activity.BaseActivity;
 import qcom.zhouyou.http.exception.ApiException;
@@ -167,7 +167,7 @@ public class BindInfoActivity extends BaseActivity {
                 .setAllCorners(
                     CornerFamily.ROUNDED, DensityUtils.dp2px(this, 80.0F) >> 1)
                 .build());
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(userInfoBean.getThirdUserAvatar())
             .into(userIcon);
       } else {

@@ -55,7 +55,7 @@ import app.base.activity.MessageCodes;
 import app.base.activity.ViewModelItem;
 
 import app.util.statusbar.StatusBarHelper;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.pridelor.libbase.login.utils.FileUtils;
 

@@ -53,12 +53,11 @@ import java.util.List;
 import app.base.activity.AppExecutors;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.image.loader.ImageLoader;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
-import app.recycler.adapter.quick.base.module.DraggableModule;
-import app.recycler.adapter.quick.base.listener.OnItemDragListener;
-import lib.annotations.nullness.NotNullAnnotation;
-import lib.annotations.nullness.NullableAnnotation;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 功能描述: BaseVideoSelectorFragment抽象fragment
@@ -367,7 +366,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
             LocalMedia media = getItem(position);
             holder.itemRoot.setTag(media);
             //设置缩略图
-            ImageLoader.with(holder.itemView).load(media.getPath())
+            Glide.with(holder.itemView).load(media.getPath())
                     .sizeMultiplier(0.33f)//以原图0.33的大小缩放
                     .centerCrop().into(holder.thumbImage);
             //展示录制时长
@@ -475,16 +474,16 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
     /**
      * 合并列表适配器
      */
-    public class SelectedMediaAdapter extends BaseItemAdapter<VideoInfo, BaseViewHolder> implements DraggableModule {
+    public class SelectedMediaAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> implements DraggableModule {
 
-        public SelectedMediaAdapter(int iLayoutResId, @NullableAnnotation List<VideoInfo> data) {
+        public SelectedMediaAdapter(int iLayoutResId, @org.jetbrains.annotations.Nullable List<VideoInfo> data) {
             super(iLayoutResId, data);
         }
 
         @Override
-        public void convert(@NotNullAnnotation BaseViewHolder holder, VideoInfo item) {
+        public void convert(@NotNull BaseViewHolder holder, VideoInfo item) {
             ImageView imageView = holder.itemView.findViewById(R.id.iv_media_icon);
-            ImageLoader.with(holder.itemView).load(item.getPath())
+            Glide.with(holder.itemView).load(item.getPath())
                     .sizeMultiplier(0.33f)//以原图0.33的大小缩放
                     .centerCrop().into(imageView);
             holder.itemView.findViewById(R.id.iv_remove).setOnClickListener(new View.OnClickListener() {

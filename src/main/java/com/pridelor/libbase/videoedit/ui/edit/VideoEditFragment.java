@@ -9,7 +9,7 @@
  */
 package com.pridelor.libbase.videoedit.ui.edit;
 
-import C3RppR3.CRppp;
+import kotlin.Unit;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1529,7 +1529,7 @@ public abstract class VideoEditFragment extends BaseFragment {
         this.viewModel.savingLiveData.setValue(Boolean.FALSE);
     }
 
-    private CRppp onExitDialogConfirm(MaterialDialog materialDialog) {
+    private Unit onExitDialogConfirm(MaterialDialog materialDialog) {
         // With no panel open, this leaves the screen, and a navigation exception is only logged.
         // Otherwise exitEditing discards the open panel's change. It returns null as the callback
         // result.
@@ -1921,11 +1921,11 @@ public abstract class VideoEditFragment extends BaseFragment {
         // showing.
         MaterialDialog dialog = this.exitDialog;
         if (dialog == null) {
-            this.exitDialog = new MaterialDialog(mActivity, MaterialDialog.py());
-            this.exitDialog.yyyppyyRy(0, mActivity.getResources().getString(R.string.video_edit_back_hint), null);
-            this.exitDialog.CpCpy(0, mActivity.getResources().getString(R.string.dialog_text_exit),
+            this.exitDialog = new MaterialDialog(mActivity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            this.exitDialog.message(0, mActivity.getResources().getString(R.string.video_edit_back_hint), null);
+            this.exitDialog.positiveButton(0, mActivity.getResources().getString(R.string.dialog_text_exit),
                     materialDialog -> onExitDialogConfirm(materialDialog));
-            this.exitDialog.C33(0, mActivity.getResources().getString(R.string.dialog_text_cancel), null);
+            this.exitDialog.negativeButton(0, mActivity.getResources().getString(R.string.dialog_text_cancel), null);
             this.exitDialog.show();
         } else if (!dialog.isShowing()) {
             this.exitDialog.show();

@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.binding.MakeVideoDetailImageBinding;
 
-import pR3.RyRCC.pCpp3y3R3.CC33yy_2;
+import com.bumptech.glide.Glide;
 
 public class DetailImageContainer extends FrameLayout {
 
@@ -61,18 +61,18 @@ public class DetailImageContainer extends FrameLayout {
     }
 
     public void setDefaultCover(String imageUri) {
-        CC33yy_2.pp3C(binding.fourthImage).yCRCC3(imageUri).Cy33C().RyR(binding.fourthImage);
+        Glide.with(binding.fourthImage).load(imageUri).centerCrop().into(binding.fourthImage);
     }
 
     public void setCoverBackground(String imageUri) {
         // TextUtils.isEmpty is true for both null and "", so either one hides secondImage, and an
         // invisible view receives no touch events.
         binding.secondImage.setVisibility(TextUtils.isEmpty(imageUri)?View.INVISIBLE: View.VISIBLE);
-        CC33yy_2.pp3C(binding.firstImage).yCRCC3(imageUri).Cy33C().RyR(binding.firstImage);
+        Glide.with(binding.firstImage).load(imageUri).centerCrop().into(binding.firstImage);
     }
 
     public void setCover(String imageUri) {
-        CC33yy_2.pp3C(binding.thirdImage).yCRCC3(imageUri).Cy33C().RyR(binding.thirdImage);
+        Glide.with(binding.thirdImage).load(imageUri).centerCrop().into(binding.thirdImage);
     }
 
     private boolean handleTouch(View view, MotionEvent evt) {

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.binding.LayoutDetailLibvideoContainerBinding;
 
-import pR3.RyRCC.pCpp3y3R3.Cy.CC33yy_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 public class DetailVideoContainer extends FrameLayout {
 
@@ -101,9 +101,9 @@ public class DetailVideoContainer extends FrameLayout {
         binding.thumbnail.setVisibility(VISIBLE);
         // Fully qualified because the imported CC33yy_2 is a different class in the Cy package,
         // which supplies PREFER_RGB_565.
-        pR3.RyRCC.pCpp3y3R3.CC33yy_2.pp3C(binding.thumbnail).yCRCC3(imageUri)
-                .y3(CC33yy_2.PREFER_RGB_565)
-                .CCRCp(0.33f).RyR(binding.thumbnail);
+        com.bumptech.glide.Glide.with(binding.thumbnail).load(imageUri)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .sizeMultiplier(0.33f).into(binding.thumbnail);
     }
 
     public void setMediaplayerPrepareListener(MediaPlayer.OnPreparedListener listener) {

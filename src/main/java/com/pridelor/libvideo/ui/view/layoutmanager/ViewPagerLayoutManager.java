@@ -1,5 +1,5 @@
 /*
- * Turns a RecyclerView into a one-page-at-a-time pager. A pCCypp3_2 snap helper, set up in the
+ * Turns a RecyclerView into a one-page-at-a-time pager. A GravitySnapHelper, set up in the
  * constructors and attached when the manager attaches to a RecyclerView, decides which child is
  * the current page. Scroll amounts from scrollVerticallyBy and scrollHorizontallyBy are kept in
  * scrollDelta, so that when a child is detached the SelectionListener learns the direction of
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pR3.pR3y3y.pCCypp3.pCpp3y3R3.pCCypp3_2;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import app.video.editor.ui.widget.listener.SelectionListener;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
@@ -29,7 +29,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      */
     private SelectionListener pageListener;
 
-    private pCCypp3_2 snapHelper;
+    private GravitySnapHelper snapHelper;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -45,10 +45,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * Runs from both constructors, so snapHelper exists before onAttachedToWindow uses it.
      */
     private void initSnapHelper() {
-        snapHelper = new pCCypp3_2(48);
-        snapHelper.pCyRRCR(1.0f);
-        snapHelper.Ry3CR3Ry(30.0f);
-        snapHelper.yCy(true);
+        snapHelper = new GravitySnapHelper(48);
+        snapHelper.setMaxFlingSizeFraction(1.0f);
+        snapHelper.setScrollMsPerInch(30.0f);
+        snapHelper.setSnapLastItem(true);
     }
 
     @Override

@@ -43,7 +43,7 @@ import poster.frame.edit.FrameEditFragment;
 import app.poster.ui.edit.widget.listener.PageEventListener;
 import poster.ui.editpage.PosterViewModel;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
@@ -303,7 +303,7 @@ public class CommonDetailFragment extends BaseFragment {
         });
     }
 
-    private void onSaveClick(BaseItemAdapter itemAdapter, View view, int position) {
+    private void onSaveClick(BaseQuickAdapter itemAdapter, View view, int position) {
         if (view.getId() == R.id.tv_save) {
             // Indexes templateList rather than adapter data; both are the same list after
             // setupList.

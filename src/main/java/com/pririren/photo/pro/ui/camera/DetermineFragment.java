@@ -30,7 +30,7 @@ import java.io.IOException;
 
 import app.camera.MediaSaver;
 import app.base.activity.ViewModelItem;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.photo.navigation.RequestCodes;
 import app.photo.lib.core.databinding.DetermineBinding;
 import app.photo.lib.core.page.BaseDataBindingFragment;
@@ -181,7 +181,7 @@ public class DetermineFragment extends BaseDataBindingFragment {
 
         QLog.logDebug(IMAGE_PATH_KEY, "              " + imagePath);
 
-        ImageLoader.with(mActivity).load(imagePath).into(binding.imageView);
+        Glide.with(mActivity).load(imagePath).into(binding.imageView);
 
         imageSaver = FileHelper.getInstance();
     }

@@ -43,7 +43,7 @@ import app.homevideo.bean.TimeItem;
 import app.binding3.FragmentProductBinding;
 import app.ui.product.list.ProductListViewModel;
 import app.ui.product.list.SelectableImageAdapter;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ProductFragment extends BaseFragment {//本地图片列表页面
     /**
@@ -189,7 +189,7 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
      * to selection mode and redraws every row. Presses in selection mode or on headers do nothing.
      * Always returns false.
      */
-    private boolean onItemSelected(BaseItemAdapter adapterobject, View view, int position) {
+    private boolean onItemSelected(BaseQuickAdapter adapterobject, View view, int position) {
         if (adapterobject instanceof SelectableImageAdapter) {
             SelectableImageAdapter selectableImageAdapter = (SelectableImageAdapter) adapterobject;
             if (!selectableImageAdapter.isSelectionMode()) {

@@ -40,7 +40,7 @@ import java.nio.ByteBuffer;
 import app.base.activity.AppLocalConfig;
 import app.base.activity.ViewModelItem;
 import app.ui.savecomplete.SaveCompleteFragment;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.photo.navigation.AppPreferences;
 import app.photo.navigation.RequestCodes;
 import app.base.activity.BaseFragment;
@@ -245,7 +245,7 @@ public class BodyBeautifyFragment extends BaseFragment {
         });
         // The thumbnail is loaded only for a non-empty path.
         if (!TextUtils.isEmpty(viewModel.imagePath)) {
-            ImageLoader.with(mActivity).load(viewModel.imagePath).into(binding.ivIcon);
+            Glide.with(mActivity).load(viewModel.imagePath).into(binding.ivIcon);
         }
     }
 

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 import app.editor.template.model.ToolbarItem;
 
-import org.jetbrains.annotations.NotNull;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class PuzzleModelListViewModel extends AndroidViewModel {
 
-    public PuzzleModelListViewModel(@NonNull @NotNull Application application) {
+    public PuzzleModelListViewModel(@NonNull @ApplicationQualifier Application application) {
         super(application);
     }
 

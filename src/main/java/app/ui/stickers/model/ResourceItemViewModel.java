@@ -19,11 +19,11 @@ import java.util.ArrayList;
 
 import app.editor.template.model.ToolbarItem;
 
-import org.jetbrains.annotations.NotNull;
+import common.annotation.qualifier.ApplicationQualifier;
 
 public class ResourceItemViewModel extends AndroidViewModel {
 
-    public ResourceItemViewModel(@NonNull @NotNull Application application) {
+    public ResourceItemViewModel(@NonNull @ApplicationQualifier Application application) {
         super(application);
     }
 

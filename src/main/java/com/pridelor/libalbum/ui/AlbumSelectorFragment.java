@@ -6,7 +6,7 @@
  * executor. initObserver then feeds the view model's LiveData results back into the paging
  * adapter, the folder popup and the selected-image strip. Multi-select picks are kept in two
  * places: selectedPaths holds their order for the strip and the confirm button, and selectedCounts
- * holds a per-path count for the repeat badge. Results go back through AlbumGlobalViewModel
+ * holds a per-path count for the repeat badge. Results go back through the activity-scoped app.album.AlbumViewModel
  * LiveData before the fragment navigates up. Most LiveData here act as one-shot flags that the
  * observer resets to null or false right after handling them.
  */
@@ -80,11 +80,10 @@ import java.util.Objects;
 import app.base.activity.AppExecutors;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
-import app.base.album.AlbumGlobalViewModel;
-import app.album.TaskCodes;
+import com.brivirix.photo.pro.BR;
 import app.album.entity.PhotoEntity;
 import app.base.album.databinding.AlbumSelectorFragmentBinding;
-import app.base.album.ui.AlbumViewModel;
+import album.viewmodel.AlbumViewModel;
 import app.clean.loading.LoadingDialogFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -146,7 +145,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
     public long folderId;
     private AlbumSelectorFragmentBinding binding;
     private ActionHandler clickHandler;
-    public AlbumGlobalViewModel activityViewModel;
+    public app.album.AlbumViewModel activityViewModel;
     public AlbumViewModel viewModel;
     private FileHelper permissionHelper;
     /**
@@ -433,7 +432,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
 
     /**
      * Horizontal strip of picked paths. refreshSelectedBar and setupSelectedList replace its data
-     * with yRpp(selectedPaths).
+     * with setList(selectedPaths).
      */
     public class SelectedImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements DraggableModule {
         public SelectedImageAdapter() {
@@ -454,7 +453,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
             final String path = selectedPaths.get(position);
 
             ImageView mediaIcon = holder.itemView.findViewById(R.id.iv_media_icon);
-            // Loads the path into the icon through the CC33yy_2 request chain, the same chain the
+            // Loads the path into the icon through the Glide request chain, the same chain the
             // grid cells use.
             Glide.with(mediaIcon)
                     .load(path)
@@ -653,21 +652,21 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      */
     @Override
     public void initViewModel() {
-        activityViewModel = getActivityViewModel(AlbumGlobalViewModel.class);
+        activityViewModel = getActivityViewModel(app.album.AlbumViewModel.class);
         viewModel = getFragmentViewModel(AlbumViewModel.class);
         permissionHelper = FileHelper.getInstance();
     }
 
     /**
      * clickHandler is created here. onBackPressed goes through it, so it is null until data
-     * binding has been configured. The view model is bound under TaskCodes.CODE_26 and the handler
+     * binding has been configured. The view model is bound under BR.viewModel and the handler
      * as an extra, so the layout calls ActionHandler methods directly.
      */
     @Override
     public ViewModelItem getDataBindingConfig() {
         clickHandler = new ActionHandler();
-        return new ViewModelItem(R.layout.album_selector_fragment, TaskCodes.CODE_26, viewModel)
-                .putExtra(TaskCodes.CLICK_HANDLER, clickHandler);
+        return new ViewModelItem(R.layout.album_selector_fragment, BR.viewModel, viewModel)
+                .putExtra(BR.clickHandler, clickHandler);
     }
 
     @Override
@@ -853,8 +852,8 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
 
     /**
      * Builds the strip with a horizontal LinearLayoutManager and fills it with the current
-     * selectedPaths. Of the three itemDragListener callbacks registered on CpC3pCCC(), only
-     * pCpp3y3R3 does anything: it redraws the whole strip.
+     * selectedPaths. Of the three itemDragListener callbacks registered on getDraggableModule(), only
+     * onItemDragStart does anything: it redraws the whole strip.
      */
     private void setupSelectedList() {
         selectedAdapter = new SelectedImageAdapter();

@@ -32,7 +32,8 @@ import io.alterac.blurkit.BlurKit;
 import app.imageutil.BitmapTransforms;
 import app.imageutil.ImageMatrixUtils;
 
-import org.jetbrains.annotations.NotNull;
+import common.annotation.nullness.NullableAnnotation;
+import common.annotation.qualifier.ApplicationQualifier;
 
 /**
  * A View that displays an image.
@@ -70,7 +71,7 @@ public class FillImageView extends View {
      */
     private String fillMode = "TYPE_DEFAULT";
 
-    public FillImageView(@NonNull @NotNull Context context) {
+    public FillImageView(@NonNull @ApplicationQualifier Context context) {
         super(context);
         initView(context);
     }
@@ -226,12 +227,12 @@ public class FillImageView extends View {
         invalidate();
     }
 
-    public FillImageView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
+    public FillImageView(@NonNull @ApplicationQualifier Context context, @Nullable @NullableAnnotation AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public FillImageView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs, int defStyleAttr) {
+    public FillImageView(@NonNull @ApplicationQualifier Context context, @Nullable @NullableAnnotation AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -32,8 +32,9 @@ import java.util.Objects;
 import app.editor.template.model.TextStyle;
 import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.TypefaceBinding;
-import app.imageutil.Logger;
+import app.util.Logger;
 
+import org.jetbrains.annotations.NotNull;
 
 public class AddTextTypefaceLayout extends FrameLayout {
     private static final String TAG = AddTextTypefaceLayout.class.getSimpleName();
@@ -73,12 +74,12 @@ public class AddTextTypefaceLayout extends FrameLayout {
         // string equality.
         adapter = new TypefaceAdapter(new DiffUtil.ItemCallback<String>() {
             @Override
-            public boolean areItemsTheSame(@NonNull @org.jetbrains.annotations.NotNull String oldItem, @NonNull @org.jetbrains.annotations.NotNull String newItem) {
+            public boolean areItemsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem) {
                 return Objects.equals(oldItem, newItem);
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull @org.jetbrains.annotations.NotNull String oldItem, @NonNull @org.jetbrains.annotations.NotNull String newItem) {
+            public boolean areContentsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem) {
                 return Objects.equals(oldItem, newItem);
             }
         });
@@ -99,7 +100,7 @@ public class AddTextTypefaceLayout extends FrameLayout {
             // list returns names relative to the folder, so each one gets the "fonts/" prefix to
             // form a full asset path, e.g. "x.ttf" becomes "fonts/x.ttf".
             for (String asset : context.getAssets().list("fonts")) {
-                Logger.logDebug(TAG, "font : " + asset);
+                Logger.debug(TAG, "font : " + asset);
                 fontPaths.add("fonts/" + asset);
             }
         } catch (IOException e) {
@@ -141,12 +142,12 @@ public class AddTextTypefaceLayout extends FrameLayout {
          */
         public int selectedPosition;
 
-        public TypefaceAdapter(@NonNull @org.jetbrains.annotations.NotNull DiffUtil.ItemCallback<String> diffCallback) {
+        public TypefaceAdapter(@NonNull @NotNull DiffUtil.ItemCallback<String> diffCallback) {
             super(diffCallback);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @org.jetbrains.annotations.NotNull TypefaceAdapter.TypefaceViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @NotNull TypefaceAdapter.TypefaceViewHolder holder, int position) {
             holder.binding.container.setSelected(position == selectedPosition);
             // Reads from the outer fontPaths rather than getItem, which only works while the
             // submitted list is that same instance.
@@ -167,9 +168,9 @@ public class AddTextTypefaceLayout extends FrameLayout {
         }
 
         @NonNull
-        @org.jetbrains.annotations.NotNull
+        @NotNull
         @Override
-        public TypefaceAdapter.TypefaceViewHolder onCreateViewHolder(@NonNull @org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
+        public TypefaceAdapter.TypefaceViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             ItemTypefaceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_typeface, parent, false);
             return new TypefaceAdapter.TypefaceViewHolder(binding);
         }
@@ -187,7 +188,7 @@ public class AddTextTypefaceLayout extends FrameLayout {
 
             private final ItemTypefaceBinding binding;
 
-            public TypefaceViewHolder(@NonNull @org.jetbrains.annotations.NotNull ItemTypefaceBinding binding) {
+            public TypefaceViewHolder(@NonNull @NotNull ItemTypefaceBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
             }

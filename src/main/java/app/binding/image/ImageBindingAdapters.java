@@ -61,7 +61,7 @@ public final class ImageBindingAdapters {
         if (!TextUtils.isEmpty(url)) {
             ((RequestBuilder) Glide.with(imageView.getContext())
                     .load(url)
-                    .applyDefaultOptions())
+                    .centerCrop())
                     .thumbnail(0.1f)
                     .into(imageView);
         }

@@ -114,7 +114,7 @@ public class ColorAdjustFilter extends GPUImageFilterGroup {
     public void setHue(float hue) {
         this.hue = hue;
         GPUImageHueFilter huefilter = (GPUImageHueFilter) getFilters().get(2);
-        huefilter.setExposure(hue);
+        huefilter.setHue(hue);
     }
 
     /**

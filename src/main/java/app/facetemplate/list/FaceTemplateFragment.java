@@ -182,8 +182,8 @@ public class FaceTemplateFragment extends BaseLazyFragment {
         adapter = new FaceTemplateAdapter();
         adapter.setStyle(uiStyle);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
-        adapter.getLoadMoreModule().setShowLoadMoreEnd(true);
-        adapter.getLoadMoreModule().setShowEmptyList(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class AllMusicFragment extends LazyFragment {
         if (musicListAdapter != null) {
             if (value != null) {
                 if (TextUtils.isEmpty(viewModel.pageId)) {
-                    musicListAdapter.setData(value);
+                    musicListAdapter.setList(value);
                 } else {
                     musicListAdapter.addData(value);
                 }
@@ -95,13 +95,13 @@ public class AllMusicFragment extends LazyFragment {
                 }
                 if (value.size() < viewModel.pageSize) {
                     Log.d(logTag, "没有更多了");
-                    musicListAdapter.getLoadMoreModule().loadEnd();
+                    musicListAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     Log.d(logTag, "加载完成");
-                    musicListAdapter.getLoadMoreModule().loadComplete();
+                    musicListAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             } else {
-                musicListAdapter.getLoadMoreModule().loadFailed();
+                musicListAdapter.getLoadMoreModule().loadMoreFail();
             }
 
         }
@@ -304,12 +304,12 @@ public class AllMusicFragment extends LazyFragment {
         musicListAdapter = new MusicListAdapter(R.layout.item_all_music_list);
         // Load-more fetches the next page from the stored cursor; the module is then told whether
         // more is available through loadEnd or loadComplete.
-        musicListAdapter.getLoadMoreModule().setOnLoadMore(this::loadNextPage);
+        musicListAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         // The use button has to be registered as a child click id, or onUseClick is never called
         // for it.
-        musicListAdapter.addChildClickId(R.id.tv_use);
-        musicListAdapter.setOnItemChildClick(this::onUseClick);
-        musicListAdapter.setOnItemClick(this::onItemClick);
+        musicListAdapter.addChildClickViewIds(R.id.tv_use);
+        musicListAdapter.setOnItemChildClickListener(this::onUseClick);
+        musicListAdapter.setOnItemClickListener(this::onItemClick);
         dataBinding.recyclerView.setAdapter(musicListAdapter);
     }
     public static AllMusicFragment newInstance(String musicType) {

@@ -39,8 +39,8 @@ public class ImageLoader {
             Bitmap bitmap = Glide.with(context)
                     .asBitmap()
                     .load(fileUrl)
-                    .CCCCCyp(true)
-                    .diskCacheStrategy(DiskCacheStrategy.CC33yy)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .submit(size, size)
                     .get();
             return bitmap;
@@ -56,8 +56,8 @@ public class ImageLoader {
         Glide.with(context)
                 .asBitmap()
                 .load(fileUrl)
-                .CCCCCyp(true)
-                .diskCacheStrategy(DiskCacheStrategy.CC33yy)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new CustomTarget<Bitmap>(size, size) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -248,7 +248,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
         adapter.setSaveViewId(R.id.tv_save);
         binding.recyclerView.setAdapter(adapter);
         if (entities != null) {
-            adapter.setData(entities);
+            adapter.setList(entities);
         }
         // Jumps straight to the page chosen by the caller instead of starting at the top.
         binding.recyclerView.scrollToPosition(position);

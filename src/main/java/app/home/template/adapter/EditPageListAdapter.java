@@ -52,7 +52,7 @@ public class EditPageListAdapter extends BaseQuickAdapter<BaseCommonTemplateEnti
             View iv_cover = root.findViewById(R.id.iv_cover);
 
             Glide.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).encodeFormat(Bitmap.CompressFormat.WEBP).format(DecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F)
-                    .resize(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
+                    .override(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
 
             binding.setLoading((holder.getAbsoluteAdapterPosition() == selectedPosition));
             // If the download check throws, the stack trace is printed and the row is still bound,

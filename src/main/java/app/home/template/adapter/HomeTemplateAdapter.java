@@ -44,7 +44,7 @@ public class HomeTemplateAdapter extends BaseQuickAdapter<BaseCommonTemplateEnti
         // Unlike the edit-page list, these covers skip the memory cache and set no WebP encode
         // format.
         Glide.with(holder.findView(R.id.iv_cover)).load(item.getBaseCover()).format(DecodeFormat.PREFER_RGB_565).sizeMultiplier(0.33F).skipMemoryCache(true)
-                .resize(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
+                .override(iv_cover.getWidth(), iv_cover.getHeight()).into((ImageView) holder.findView(R.id.iv_cover));
 
         holder.setText(R.id.tv_title, item.getBaseTitle());
         // Visibility, colour and padding are set in both branches because holders are recycled,

@@ -265,4 +265,12 @@ public class QLog {
     public static void logDebugTag(String tag, String message) {
         logDebug(tag, message);
     }
+
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        logInfo(tag, message);
+    }
 }

@@ -213,8 +213,8 @@ public class FilterLayout extends FrameLayout {
         FilterAdjuster.Adjuster adjuster = new FilterAdjuster.Adjuster(filter);
         if (adjuster.canAdjust()) adjuster.adjust(filterSeekBar.getProgress());
 
-        renderer.RC();
-        Bitmap output = renderer.pR();
+        renderer.requestRender();
+        Bitmap output = renderer.getBitmapWithFilterApplied();
 
         // Posted to the main looper because onBitmapProcessed invokes the callback and dismisses
         // the dialog, and both must happen on the UI thread.
@@ -449,8 +449,8 @@ public class FilterLayout extends FrameLayout {
         FilterAdjuster.Adjuster adjuster = new FilterAdjuster.Adjuster(lookupFilter);
         if (adjuster.canAdjust()) adjuster.adjust(intensity);
 
-        renderer.RC();
-        return renderer.pR();
+        renderer.requestRender();
+        return renderer.getBitmapWithFilterApplied();
     }
 
     /**
@@ -568,14 +568,14 @@ public class FilterLayout extends FrameLayout {
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         filterSeekBar = findViewById(R.id.seekbar_filter);
-        // Every progress change re-adjusts the current filter and calls the view's Rp(). Before
+        // Every progress change re-adjusts the current filter and calls the view's requestRender(). Before
         // any filter is applied the adjuster is null, so moving the bar does nothing.
         filterSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (getAdjuster(FilterLayout.this) != null) {
                     getAdjuster(FilterLayout.this).adjust(progress);
-                    getGpuImageView(FilterLayout.this).Rp();
+                    getGpuImageView(FilterLayout.this).requestRender();
                 }
             }
 

@@ -260,7 +260,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                                 String message = jsonObject.getString("message");
                                 if (code == 607) {
                                     if (!TextUtils.isEmpty(message)) {
-                                        com.pridelor.libbase.utils.ToastUtils.showShortText(PayExecuteActivity.this, message);
+                                        com.pridelor.libbase.utils.ToastUtils.showShort(PayExecuteActivity.this, message);
                                     }
                                 } else if (code == 600) {
                                     JSONObject data = jsonObject.getJSONObject("data");
@@ -717,7 +717,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     private void reportPayStatus(String eventType, String payChannel, String failureReason) {
         String orderNum = PayDataStore.getInstance().getString("ORDER_NUM");
         String message = PayEventCodes.getEventMessage(eventType);
-        QLog.logInfo(
+        QLog.info(
                 "payEventReport,eventType:" + message + ":payChannel:" + PayEventCodes.getChannelName(payChannel) + ":errorMessage:" + failureReason + ":订单号：" + orderNum
         );
         Map<String, Object> bundle = new HashMap<>();

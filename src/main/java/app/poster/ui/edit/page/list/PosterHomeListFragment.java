@@ -169,7 +169,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
             // Only errors of this exception type show the toast and stop the spinner. The retry
             // layout appears only when keyword is still empty, meaning the first page failed.
             if (e instanceof qcom.zhouyou.http.exception.ApiException) {
-                ToastUtils.show(mActivity, mActivity.getString(R.string.load_data_error));
+                ToastUtils.showShort(mActivity, mActivity.getString(R.string.load_data_error));
                 binding.refreshLayout.setRefreshing(false);
                 QLog.e(TAG, "code : " + ((qcom.zhouyou.http.exception.ApiException) e).getCode());
                 if (TextUtils.isEmpty(viewModel.keyword)) {

@@ -103,7 +103,7 @@ public class TemplateListFragment extends BaseLazyFragment {
             return;
         }
         //更新数据
-        templateAdapter.setData(mData);
+        templateAdapter.setList(mData);
 
 
         // Restores the highlight only when the preselected entity belongs to this fragment's

@@ -251,13 +251,13 @@ public class BindInfoActivity extends BaseActivity {
                   showUnbindThirdErrorDialog();
                   return;
                 }
-                ToastUtils.show(
+                ToastUtils.showShort(
                     BindInfoActivity.this, "unbind error code : " + ex.getCode() + " msg : " + ex.getMessage());
               } else {
                 // Any result that is not an exception counts as success. Only third-party types
                 // get the toast, but the page closes either way.
                 if (LoginType.WEIXIN == bindType || LoginType.QQ == bindType) {
-                  ToastUtils.show(
+                  ToastUtils.showShort(
                       BindInfoActivity.this,
                       getResources().getString(R.string.unbind_success));
                 }
@@ -280,7 +280,7 @@ public class BindInfoActivity extends BaseActivity {
               hideLoading();
               if (result instanceof ApiException) {
                 ApiException exception = (ApiException) result;
-                ToastUtils.show(
+                ToastUtils.showShort(
                     BindInfoActivity.this, "检查绑定失败 : " + exception.toString());
               } else if (result instanceof CheckPhoneBindBean) {
                 CheckPhoneBindBean checkPhoneBindBean = (CheckPhoneBindBean) result;

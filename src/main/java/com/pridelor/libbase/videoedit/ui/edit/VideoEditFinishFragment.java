@@ -427,10 +427,10 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
      * it.
      */
     private void showExitDialog() {
-        mDialog = new MaterialDialog(mActivity, MaterialDialog.py());
+        mDialog = new MaterialDialog(mActivity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         mDialog.title(0, getResources().getString(R.string.video_edit_close_save_dialog_title));
         mDialog.message(0, getResources().getString(R.string.video_edit_close_save_dialog_hint), null);
-        mDialog.CpCpy(0, getResources().getString(R.string.yes), (dialog) -> {
+        mDialog.positiveButton(0, getResources().getString(R.string.yes), (dialog) -> {
             // The flag must be set before onBackPressed, or that call would simply show this
             // dialog again.
             mIsEditFinished = true;
@@ -438,7 +438,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
             onBackPressed();
             return null;
         });
-        mDialog.C33(0, getResources().getString(R.string.no), null);
+        mDialog.negativeButton(0, getResources().getString(R.string.no), null);
         mDialog.show();
     }
 
@@ -517,8 +517,8 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
     private void loadPreviewBitmap() {
         // Loads the output path kept in pendingMessage into the preview view, using the custom
         // transformation below.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(mBinding.ivPreview).load(mViewModel.pendingMessage).C3pRpRRy();
-        requestBuilder = requestBuilder.CRppp(new BitmapTransformation() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(mBinding.ivPreview).load(mViewModel.pendingMessage).dontAnimate();
+        requestBuilder = requestBuilder.transform(new BitmapTransformation() {
             @Override
             public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
                 try {

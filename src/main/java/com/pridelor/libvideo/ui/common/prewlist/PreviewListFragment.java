@@ -345,7 +345,7 @@ public class PreviewListFragment extends BaseFragment {
             public void onError(ApiException e) {
                 QLog.e(TAG, "onError : " + e.getMessage());
 
-                ToastUtils.show(mActivity, e.getMessage());
+                ToastUtils.showShort(mActivity, e.getMessage());
                 // The loading indicator is hidden on both completion and error.
                 hideUpLoading();
             }

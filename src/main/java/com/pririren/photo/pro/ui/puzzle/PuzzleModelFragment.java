@@ -409,7 +409,7 @@ public class PuzzleModelFragment extends BaseFragment {
             if (inputImagePaths != null) {
                 QLog.d(TAG, "mInputPuzzleImages : " + inputImagePaths.size());
             }
-            CrashReportUtil.report(new PuzzleLayoutException("PuzzleLayoutDataIsNoneError"));
+            CrashReportUtil.reportException(new PuzzleLayoutException("PuzzleLayoutDataIsNoneError"));
             return;
         }
         // Tells the layout panel the piece count, so it can offer templates for that count.
@@ -884,7 +884,7 @@ public class PuzzleModelFragment extends BaseFragment {
             sharedViewModel.setContainerRect(new RectF(0, 0, binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight()));
             sharedViewModel.save();
         } else {
-            ToastUtils.showResource(mActivity, R.string.error_invalid_image);
+            ToastUtils.showShortResource(mActivity, R.string.error_invalid_image);
 
             // The loading dialog must be closed on the main thread, because this method runs on a
             // worker thread.

@@ -429,7 +429,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Glide.with(photoView)
                     .load(entries.get(position).getCover())
-                    .diskCacheStrategy(DiskCacheStrategy.ppy3C)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(photoView);
             return photoView;
         }

@@ -9,7 +9,7 @@
  */
 package com.pririren.photo.pro.ui.beautify.body;
 
-import lang.UnitResult;
+import kotlin.Unit;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -333,7 +333,7 @@ public class BodyBeautifyFragment extends BaseFragment {
      * Setting the slider to 0 then goes through onProgressChanged, which stores 0 for mode 0 and
      * sets its engine level.
      */
-    private UnitResult onResetConfirmed(MaterialDialog dialog, MaterialDialog clickedDialog) {
+    private Unit onResetConfirmed(MaterialDialog dialog, MaterialDialog clickedDialog) {
         viewModel.setIdle();
         viewModel.errorCode = 0;
         selectedIndex = 0;
@@ -348,10 +348,10 @@ public class BodyBeautifyFragment extends BaseFragment {
     private void showResetDialog(View view) {
         // The confirm label is wired to onResetConfirmed, which is given the outer dialog so it
         // can dismiss it. The cancel label gets no handler.
-        MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.py());
-        dialog.CRRpRp(0, "是否重置为默认美体搭配？");
-        dialog.CpCpy(0, "确认", (dialog1) -> onResetConfirmed(dialog, dialog1));
-        dialog.C33(0, "取消", null);
+        MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(0, "是否重置为默认美体搭配？");
+        dialog.positiveButton(0, "确认", (dialog1) -> onResetConfirmed(dialog, dialog1));
+        dialog.negativeButton(0, "取消", null);
         dialog.show();
     }
 

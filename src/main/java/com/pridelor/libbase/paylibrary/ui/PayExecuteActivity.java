@@ -717,7 +717,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     private void reportPayStatus(String eventType, String payChannel, String failureReason) {
         String orderNum = PayDataStore.getInstance().getString("ORDER_NUM");
         String message = PayEventCodes.getEventMessage(eventType);
-        QLog.logInfo(
+        QLog.info(
                 "payEventReport,eventType:" + message + ":payChannel:" + PayEventCodes.getChannelName(payChannel) + ":errorMessage:" + failureReason + ":订单号：" + orderNum
         );
         Map<String, Object> bundle = new HashMap<>();

@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import ffmpeg.core.cmd.FFmpegRunner;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
     private static final String TAG = ReverseVideoDialog.class.getSimpleName();
@@ -137,7 +137,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         // one made after a successful finish, and the running FFmpegRunner command is cancelled as
         // well.
         FFmpegTask.cancelled = true;
-        FFmpegRunner.cancel();
+        FFmpeg.cancel();
     }
 
     private void startProgressTimer() {
@@ -164,7 +164,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
     //视频倒放，含3个步骤：分割视频、分割视频倒放、合并步骤
     private void reverseVideo() {
         //1、分割视频
-        FileUtils.deleteDir(MediaPathManager.getWorkDir());
+        FileUtils.deleteDir(MediaPathManager.getReverseTempDir());
         String splitDir = MediaPathManager.getVideoSplitDir();
         // The %03d pattern makes FFmpeg number the segments as .split-000.ts, .split-001.ts, and
         // so on.
@@ -175,7 +175,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         videoPath = output;
         // Splitting runs directly through FFmpegRunner, so it reports no progress; only the later
         // per-segment and merge steps go through ffmpegTask.
-        int ret = FFmpegRunner.execute(joinWithSpaces(segmentCmd));
+        int ret = FFmpeg.execute(joinWithSpaces(segmentCmd));
         if (ret != 0) {
             QLog.log(TAG, "视频切割失败");
             // The fragment may already be gone, and then hostActivity must not be used, so the
@@ -213,7 +213,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         }
         // merge.txt sits in the work directory, which is deleted at the start of each run, so
         // lines from a previous reversal are not appended to it again.
-        String mergeFilePath = MediaPathManager.getWorkDir() + "/merge.txt";
+        String mergeFilePath = MediaPathManager.getReverseTempDir() + "/merge.txt";
         ArrayList<String> reverseFiles = listFilesByModifiedTime(MediaPathManager.getReverseVideoDir());
         for (String file : reverseFiles) {
             // One "file '<path>'" line per clip, which is the list format the concat demuxer
@@ -224,7 +224,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US);
         // The millisecond timestamp gives each merged output a distinct name inside the work
         // directory.
-        String output1 = new File(MediaPathManager.getWorkDir(), "." + dateFormat.format(new Date()) + "_reverse_edited.mp4").getAbsolutePath();
+        String output1 = new File(MediaPathManager.getReverseTempDir(), "." + dateFormat.format(new Date()) + "_reverse_edited.mp4").getAbsolutePath();
         String[] mergeCmd = FFmpegCommandBuilder.newBuilder().buildConcatDemuxCmd(mergeFilePath, output1);
 
         videoPath = output1;
@@ -398,7 +398,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
     }
 
     /**
-     * Joins the arguments with single spaces for FFmpegRunner.execute, so any argument that itself
+     * Joins the arguments with single spaces for FFmpeg.execute, so any argument that itself
      * contains a space becomes more than one token.
      */
     private String joinWithSpaces(String[] cmd) {

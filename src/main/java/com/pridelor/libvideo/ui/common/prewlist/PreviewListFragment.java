@@ -25,7 +25,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.album.AlbumViewModel;
 import com.brivirix.photo.pro.BR;
-import app.base.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.PreviewListFragmentBinding;
 import app.storage.templates.TemplateStore;
 import app.video.aeedit.AeVideoEditFragment;
@@ -58,10 +58,10 @@ import com.pridelor.libvideo.ui.view.layoutmanager.ViewPagerLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
-import net.http.client.request.DownloadRequest;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.DownloadRequest;
 
 public class PreviewListFragment extends BaseFragment {
 

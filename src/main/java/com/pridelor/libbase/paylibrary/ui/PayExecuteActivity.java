@@ -260,7 +260,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                                 String message = jsonObject.getString("message");
                                 if (code == 607) {
                                     if (!TextUtils.isEmpty(message)) {
-                                        com.pridelor.libbase.utils.ToastUtils.showShortText(PayExecuteActivity.this, message);
+                                        com.pridelor.libbase.utils.ToastUtils.showShort(PayExecuteActivity.this, message);
                                     }
                                 } else if (code == 600) {
                                     JSONObject data = jsonObject.getJSONObject("data");

@@ -142,7 +142,7 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
 
     @NonNull
     @Override
-    public String getPageDescribe() {
+    public String getPageSubName() {
         return "BrowserActivity";
     }
 }

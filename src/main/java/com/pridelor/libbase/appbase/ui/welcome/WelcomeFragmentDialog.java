@@ -191,7 +191,7 @@ public class WelcomeFragmentDialog extends PermissionDialogFragment {
             }
         });
 
-        getBaseViewModel().appConfigData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 if (appConfigEntity != null){

@@ -214,7 +214,7 @@ public class AudioTrimDialog extends BaseDialogFragment {
      */
     private void applyRangeToPlayer() {
         if (player != null) {
-            player.setRange(startMs, endMs);
+            player.setClipRange(startMs, endMs);
             player.resume();
         }
     }

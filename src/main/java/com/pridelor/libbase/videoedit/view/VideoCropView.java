@@ -84,6 +84,10 @@ public class VideoCropView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void setPlaySelect(boolean select) {
+        findViewById(R.id.ib_play).setSelected(select);
+    }
+
     /** Marks the ratio chosen before, by its label. */
     public void setCropRatioType(String ratio) {
         ratioAdapter.selectRatio(ratio);

@@ -41,7 +41,7 @@ import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 import com.pridelor.libbase.utils.FileUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.videoedit.R;
-import com.pridelor.libbase.videoedit.VideoEditCodes;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.videoedit.databinding.FragmentVideoFinishBinding;
 import com.pridelor.libbase.videoedit.ffmpeg.FFmpegCallback;
 import com.pridelor.libbase.videoedit.ffmpeg.FFmpegTask;
@@ -97,8 +97,8 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
     @Override
     public ViewModelItem getDataBindingConfig() {
         return new ViewModelItem(R.layout.fragment_video_finish,
-                VideoEditCodes.VIEW_MODEL, readyStateViewModel)
-                .putExtra(VideoEditCodes.CLICK_HANDLER, new FinishClickHandler());
+                BR.viewModel, readyStateViewModel)
+                .putExtra(BR.clickHandler, new FinishClickHandler());
     }
 
     @Override
@@ -118,8 +118,8 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
         public void onOpenClick() {
             if (!mIsEditFinished) return;
             // The existence check matters because a cancelled concat edit deletes the output file.
-            if (!TextUtils.isEmpty(mViewModel.outPath) && new File(mViewModel.outPath).exists()) {
-                openOutput(mViewModel.outPath);
+            if (!TextUtils.isEmpty(mViewModel.outputPath) && new File(mViewModel.outputPath).exists()) {
+                openOutput(mViewModel.outputPath);
             }
         }
 
@@ -148,7 +148,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
          */
         public void onSavedPathClick() {
             if (!mIsEditFinished) return;
-            ToastUtils.showShort(mActivity, "已保存到：" + mViewModel.outPath);
+            ToastUtils.showShort(mActivity, "已保存到：" + mViewModel.outputPath);
         }
 
         /**
@@ -164,7 +164,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
 
         public void onShowInFolderClick() {
             if (!mIsEditFinished) return;
-            FileHelper.getInstance().showInFolder(mActivity, mViewModel.outPath);
+            FileHelper.getInstance().showInFolder(mActivity, mViewModel.outputPath);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
         mViewModel = getActivityViewModel(VideoEditViewModel.class);
         // outPath is assigned before validation, so even an empty or missing path is stored; in
         // that case the method returns after the toast, and editing never starts.
-        mViewModel.outPath = path;
+        mViewModel.outputPath = path;
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             ToastUtils.showShort(mActivity, getResources().getString(R.string.video_edit_file_path_error));
             return;
@@ -190,7 +190,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
         // Output from a concat save is marked for deletion if the edit is later cancelled.
         outputDirty = mViewModel.needSaveConcat;
         QLog.logDebug(logTag, "编辑操作" + (mViewModel == null ? "mViewModel = null" : mViewModel.toString()));
-        QLog.logDebug(logTag, "outPath:"+ mViewModel.outPath + "   " + new File(mViewModel.outPath).exists());
+        QLog.logDebug(logTag, "outPath:"+ mViewModel.outputPath + "   " + new File(mViewModel.outputPath).exists());
         String finishHint = mActivity.getResources().getString(R.string.edit_finish_hint);
 
         SpannableString spannableString = new SpannableString(mActivity.getResources().getString(R.string.edit_finish_hint));
@@ -234,7 +234,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
         } else {
             beginProgress();
             mSubscriber = new FFmpegSubscriber(this);
-            mViewModel.setListener(mSubscriber);
+            mViewModel.runInBackground(mSubscriber);
         }
     }
 
@@ -269,12 +269,12 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
             mIsEditFinished = true;
             deleteAudioInBackground();
             dismissDialog();
-            QLog.logDebug(logTag, "onCancel : output : " + mViewModel.outPath);
+            QLog.logDebug(logTag, "onCancel : output : " + mViewModel.outputPath);
             // The flag is cleared before deleting, so a repeated cancel does not try to delete the
             // output again.
-            if (outputDirty && !TextUtils.isEmpty(mViewModel.outPath)) {
+            if (outputDirty && !TextUtils.isEmpty(mViewModel.outputPath)) {
                 outputDirty = false;
-                FileUtils.deleteRecursively(mViewModel.outPath);
+                FileUtils.deleteRecursively(mViewModel.outputPath);
             }
         }
 
@@ -290,7 +290,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
                 // Registers outPath with the media scanner as video/mp4; onMediaScanned runs when
                 // the scanner reports back.
                 MediaScannerConnection.scanFile(videoCompressActivity.mActivity,
-                        new String[]{mViewModel.outPath}, new String[]{"video/mp4"},
+                        new String[]{mViewModel.outputPath}, new String[]{"video/mp4"},
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
@@ -306,7 +306,7 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
                 deleteAudioInBackground();
                 // pendingMessage now carries the output path for the preview and for compression,
                 // until onDestroy clears it.
-                mViewModel.pendingMessage = mViewModel.outPath;
+                mViewModel.pendingMessage = mViewModel.outputPath;
                 if (!TextUtils.isEmpty(mViewModel.pendingMessage)) {
                     long duration = MediaUtils.getDuration(mActivity, mViewModel.pendingMessage);
                     // A zero or negative duration is only logged and reported; the finish flow
@@ -517,8 +517,8 @@ public abstract class VideoEditFinishFragment extends BaseFragment {
     private void loadPreviewBitmap() {
         // Loads the output path kept in pendingMessage into the preview view, using the custom
         // transformation below.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(mBinding.ivPreview).load(mViewModel.pendingMessage).C3pRpRRy();
-        requestBuilder = requestBuilder.CRppp(new BitmapTransformation() {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(mBinding.ivPreview).load(mViewModel.pendingMessage).dontAnimate();
+        requestBuilder = requestBuilder.transform(new BitmapTransformation() {
             @Override
             public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
                 try {

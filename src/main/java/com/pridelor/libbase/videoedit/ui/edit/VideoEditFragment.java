@@ -9,7 +9,7 @@
  */
 package com.pridelor.libbase.videoedit.ui.edit;
 
-import C3RppR3.CRppp;
+import kotlin.Unit;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,7 +37,6 @@ import androidx.lifecycle.Observer;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -50,7 +49,7 @@ import com.pridelor.libbase.media.utils.MediaUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.libbase.videoedit.R;
-import com.pridelor.libbase.videoedit.VideoEditCodes;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.videoedit.bean.SubtitleStickerBean;
 import com.pridelor.libbase.videoedit.config.MEDIA_EDIT_TYPE;
 import com.pridelor.libbase.videoedit.databinding.VideoEditFragmentBinding;
@@ -499,7 +498,7 @@ public abstract class VideoEditFragment extends BaseFragment {
     private PlayTimerHandler progressTimer;
 
     /**
-     * Click handlers handed to the layout's data binding under VideoEditCodes.EDIT_ACTIONS by
+     * Click handlers handed to the layout's data binding under BR.clickHandler by
      * getDataBindingConfig.
      */
     public class EditActions {
@@ -668,8 +667,8 @@ public abstract class VideoEditFragment extends BaseFragment {
 
     @Override // app.base.activity.BaseFragment
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.qnet_video_edit_fragment, VideoEditCodes.VIEW_MODEL, this.viewModel)
-                .putExtra(VideoEditCodes.EDIT_ACTIONS, new EditActions());
+        return new ViewModelItem(R.layout.qnet_video_edit_fragment, BR.viewModel, this.viewModel)
+                .putExtra(BR.clickHandler, new EditActions());
     }
 
     @Override // app.base.activity.BaseFragment
@@ -681,7 +680,7 @@ public abstract class VideoEditFragment extends BaseFragment {
     public void onBackPressed() {
         VideoEditViewModel videoEditViewModel = this.viewModel;
         if (videoEditViewModel.cropApplied) {
-            videoEditViewModel.setNeedSaveDelogo(false);
+            videoEditViewModel.setNeedSaveCrop(false);
             this.viewModel.overlayEditMode.setValue(Boolean.FALSE);
             nav().navigateUp();
             return;
@@ -691,7 +690,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             VideoEditViewModel videoEditViewModel3 = this.viewModel;
             // needSaveFilter is not part of this check, so a pending filter alone still closes the
             // panel without asking.
-            if (!videoEditViewModel3.needSaveClip && !videoEditViewModel3.needSaveAudio && !videoEditViewModel3.needSaveSubtitle && !videoEditViewModel3.needSaveCrop && !videoEditViewModel3.needSaveSpeed && !videoEditViewModel3.needSaveRotation) {
+            if (!videoEditViewModel3.needSaveClip && !videoEditViewModel3.needSaveAudio && !videoEditViewModel3.needSaveSubtitle && !videoEditViewModel3.needSaveTrim && !videoEditViewModel3.needSaveSpeed && !videoEditViewModel3.needSaveRotation) {
                 resetEditState();
                 return;
             } else {
@@ -700,7 +699,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             }
         }
         VideoEditViewModel videoEditViewModel4 = this.viewModel;
-        if (!videoEditViewModel4.needSaveClip && !videoEditViewModel4.needSaveAudio && !videoEditViewModel4.needSaveSubtitle && !videoEditViewModel4.needSaveCrop && !videoEditViewModel4.needSaveSpeed && !videoEditViewModel4.needSaveRotation && !videoEditViewModel4.needSaveFilter) {
+        if (!videoEditViewModel4.needSaveClip && !videoEditViewModel4.needSaveAudio && !videoEditViewModel4.needSaveSubtitle && !videoEditViewModel4.needSaveTrim && !videoEditViewModel4.needSaveSpeed && !videoEditViewModel4.needSaveRotation && !videoEditViewModel4.needSaveFilter) {
             nav().navigateUp();
         } else {
             showExitDialog();
@@ -942,7 +941,7 @@ public abstract class VideoEditFragment extends BaseFragment {
      */
     private void syncAudioPlayer() {
         VideoEditViewModel videoEditViewModel = this.viewModel;
-        if ((videoEditViewModel.needSaveAudio || videoEditViewModel.audioPreviewing) && this.audioPlayer != null) {
+        if ((videoEditViewModel.needSaveAudio || videoEditViewModel.audioSourceSet) && this.audioPlayer != null) {
             long position = getPlayerPosition();
             long duration = this.audioPlayer.getDuration();
             if (!this.audioPlayer.isPlaying() && position < duration) {
@@ -978,9 +977,9 @@ public abstract class VideoEditFragment extends BaseFragment {
     private void applyRotation(float rotation) {
         this.videoBinding.rotateLayout.setRotation(rotation);
         if (rotation > 0.0f && rotation < 360.0f) {
-            this.viewModel.setNeedSaveRotation(true, (int) rotation);
+            this.viewModel.setRotation(true, (int) rotation);
         } else {
-            this.viewModel.setNeedSaveRotation(false, 0);
+            this.viewModel.setRotation(false, 0);
         }
     }
 
@@ -1177,7 +1176,7 @@ public abstract class VideoEditFragment extends BaseFragment {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoBinding.textStickerContainer.setLayoutParams(layoutParams);
         VideoEditViewModel videoEditViewModel = this.viewModel;
-        if (videoEditViewModel.needSaveSubtitle && videoEditViewModel.needSaveCrop) {
+        if (videoEditViewModel.needSaveSubtitle && videoEditViewModel.needSaveTrim) {
             this.videoBinding.textStickerContainer.post(() -> computeSubtitles());
         }
     }
@@ -1219,7 +1218,7 @@ public abstract class VideoEditFragment extends BaseFragment {
                 height = this.player.getVideoFormat().width;
             }
             VideoEditViewModel videoEditViewModel = this.viewModel;
-            if (videoEditViewModel.needSaveCrop) {
+            if (videoEditViewModel.needSaveTrim) {
                 width = videoEditViewModel.cropWidth;
                 height = videoEditViewModel.cropHeight;
             }
@@ -1231,7 +1230,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             if (addTextView != null) {
                 CopyOnWriteArrayList<StickerView> textStickerViews = addTextView.getTextStickerViews();
                 List<SubtitleStickerBean> beans = new CopyOnWriteArrayList<>();
-                this.viewModel.subtitleBeans.clear();
+                this.viewModel.overlayEntries.clear();
                 if (textStickerViews != null) {
                     new Thread(() -> buildSubtitleBeans(textStickerViews, dstWidth, dstHeight, beans)).start();
                 }
@@ -1268,9 +1267,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         // Runs only for a saved crop. It recomputes the crop in frame pixels, gets the on-screen
         // frame from the view model, shows the overlay there and gives both containers that size;
         // a frame from (40,100) to (1040,700) gives 1000 by 600.
-        if (this.viewModel.needSaveCrop) {
+        if (this.viewModel.needSaveTrim) {
             computeCropRect();
-            RectF frame = this.viewModel.computeCropFrame(this.videoWidth, this.videoHeight, this.videoBinding.playerView.getVideoSurfaceView(), this.videoBinding.playerView);
+            RectF frame = this.viewModel.fitTextureToPlayer(this.videoWidth, this.videoHeight, this.videoBinding.playerView.getVideoSurfaceView(), this.videoBinding.playerView);
             if (frame != null) {
                 this.videoBinding.frameOverlay.setVisibility(View.VISIBLE);
                 this.videoBinding.frameOverlay.setRect(frame.left, frame.top, frame.right, frame.bottom);
@@ -1305,10 +1304,10 @@ public abstract class VideoEditFragment extends BaseFragment {
         }
         VideoEditViewModel videoEditViewModel2 = this.viewModel;
         if (videoEditViewModel2.needSaveSpeed) {
-            applyPlaybackSpeed(videoEditViewModel2.speed);
+            applyPlaybackSpeed(videoEditViewModel2.playbackSpeed);
         }
         VideoEditViewModel videoEditViewModel3 = this.viewModel;
-        boolean cropSaved = videoEditViewModel3.needSaveCrop;
+        boolean cropSaved = videoEditViewModel3.needSaveTrim;
         if (videoEditViewModel3.needSaveSubtitle) {
             AddTextView addTextView = this.textStickerView;
             if (addTextView != null && addTextView.getTextStickerViews() != null) {
@@ -1324,7 +1323,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             }
         }
         VideoEditViewModel videoEditViewModel4 = this.viewModel;
-        if (videoEditViewModel4.needSaveWatermark || videoEditViewModel4.pendingTitle) {
+        if (videoEditViewModel4.needSaveSticker || videoEditViewModel4.pendingTitle) {
             VideoAddWateMarkView addWateMarkView = this.watermarkView;
             if (addWateMarkView != null && addWateMarkView.getTextStickerViews() != null) {
                 Iterator<StickerView> iterator = this.watermarkView.getTextStickerViews().iterator();
@@ -1390,7 +1389,7 @@ public abstract class VideoEditFragment extends BaseFragment {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoBinding.watermarkContainer.setLayoutParams(layoutParams);
         VideoEditViewModel videoEditViewModel = this.viewModel;
-        if (videoEditViewModel.needSaveWatermark && videoEditViewModel.needSaveCrop) {
+        if (videoEditViewModel.needSaveSticker && videoEditViewModel.needSaveTrim) {
             QLog.logDebug(TAG, "updateWatemarkSize : computeWatermark()");
             this.videoBinding.watermarkContainer.post(() -> computeWatermark());
         }
@@ -1437,11 +1436,11 @@ public abstract class VideoEditFragment extends BaseFragment {
                     // Without a saved crop, the crop view gets a fresh transparent bitmap of the
                     // viewport size. With a saved crop, the stored rectangle is reapplied after
                     // layout instead.
-                    if (!getEditViewModel(VideoEditFragment.this).needSaveCrop) {
+                    if (!getEditViewModel(VideoEditFragment.this).needSaveTrim) {
                         VideoEditFragment fragment = VideoEditFragment.this;
                         callSetCropImageSize(fragment, getViewportWidth(fragment), getViewportHeight(VideoEditFragment.this));
                     }
-                    if (getEditViewModel(VideoEditFragment.this).needSaveWatermark) {
+                    if (getEditViewModel(VideoEditFragment.this).needSaveSticker) {
                         callComputeWatermark(VideoEditFragment.this);
                     }
                     if (getEditViewModel(VideoEditFragment.this).needSaveSubtitle) {
@@ -1461,7 +1460,7 @@ public abstract class VideoEditFragment extends BaseFragment {
                         overlayParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         getVideoBinding(VideoEditFragment.this).frameOverlay.setLayoutParams(overlayParams);
                     }
-                    if (getEditViewModel(VideoEditFragment.this).needSaveCrop && getEditViewModel(VideoEditFragment.this).cropRect != null) {
+                    if (getEditViewModel(VideoEditFragment.this).needSaveTrim && getEditViewModel(VideoEditFragment.this).cropRect != null) {
                         getVideoBinding(VideoEditFragment.this).cropView.post(() -> applySavedCropRect());
                     }
                     // Consumes the deferred panel requests from onViewCreated. Each flag is
@@ -1529,9 +1528,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         this.viewModel.savingLiveData.setValue(Boolean.FALSE);
     }
 
-    private CRppp onExitDialogConfirm(MaterialDialog materialDialog) {
+    private Unit onExitDialogConfirm(MaterialDialog materialDialog) {
         // With no panel open, this leaves the screen, and a navigation exception is only logged.
-        // Otherwise exitEditing discards the open panel's change. It returns null as the callback
+        // Otherwise exitEditing discards the open panel's change. It returns Unit as the callback
         // result.
         MaterialDialog materialDialog2 = this.exitDialog;
         if (materialDialog2 != null) {
@@ -1547,7 +1546,7 @@ public abstract class VideoEditFragment extends BaseFragment {
         } else {
             exitEditing();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     private void onEditPanelShown() {
@@ -1592,8 +1591,8 @@ public abstract class VideoEditFragment extends BaseFragment {
                 getEditViewModel(VideoEditFragment.this).setNeedSaveClip(true, start, end);
                 callResetEditState(VideoEditFragment.this);
                 if (getTextStickerView(VideoEditFragment.this) != null) {
-                    getTextStickerView(VideoEditFragment.this).setDuration(getEditViewModel(VideoEditFragment.this).clipEndMs - getEditViewModel(VideoEditFragment.this).clipStartMs);
-                    getTextStickerView(VideoEditFragment.this).getmSectionSeekLayout().setRange(start, end);
+                    getTextStickerView(VideoEditFragment.this).setEndTimeText(getEditViewModel(VideoEditFragment.this).clipEndMs - getEditViewModel(VideoEditFragment.this).clipStartMs);
+                    getTextStickerView(VideoEditFragment.this).getmSectionSeekLayout().setTrimRange(start, end);
                     callComputeSubtitles(VideoEditFragment.this);
                 }
             }
@@ -1617,11 +1616,11 @@ public abstract class VideoEditFragment extends BaseFragment {
             QLog.logDebug(TAG, "setUpTimer");
             AddTextView addTextView = this.textStickerView;
             if (addTextView != null) {
-                addTextView.onPlayStart();
+                addTextView.refreshSeek();
             }
             if (this.progressTimer == null) {
                 this.progressTimer = new PlayTimerHandler();
-                this.progressTimer.setOnTickListener(l -> onTimerTick(l));
+                this.progressTimer.setListener(l -> onTimerTick(l));
             }
             this.progressTimer.start();
         }
@@ -1640,14 +1639,14 @@ public abstract class VideoEditFragment extends BaseFragment {
                 height = this.player.getVideoFormat().width;
             }
             VideoEditViewModel videoEditViewModel = this.viewModel;
-            if (videoEditViewModel.needSaveCrop) {
+            if (videoEditViewModel.needSaveTrim) {
                 width = videoEditViewModel.cropWidth;
                 height = videoEditViewModel.cropHeight;
             }
             QLog.logDebug(TAG, "computeWatemark dstWidth : " + width);
             QLog.logDebug(TAG, "computeWatemark dstHeight : " + height);
             if (this.watermarkView != null) {
-                this.viewModel.updateWatermarkBeans(this.videoBinding.watermarkContainer, width, height);
+                this.viewModel.saveStickerImageAsync(this.videoBinding.watermarkContainer, width, height);
             }
         }
     }
@@ -1669,7 +1668,7 @@ public abstract class VideoEditFragment extends BaseFragment {
         this.player = new SimpleExoPlayer.Builder(mActivity).build();
         VideoEditViewModel videoEditViewModel = this.viewModel;
         if (videoEditViewModel.needSaveSpeed) {
-            applyPlaybackSpeed(videoEditViewModel.speed);
+            applyPlaybackSpeed(videoEditViewModel.playbackSpeed);
         }
         VideoEditViewModel videoEditViewModel2 = this.viewModel;
         if (videoEditViewModel2.needSaveRotation) {
@@ -1679,13 +1678,13 @@ public abstract class VideoEditFragment extends BaseFragment {
         prepareMediaSource();
         this.player.addListener(new Player.Listener() {
             @Override
-            public void onPlayerError(@NonNull PlaybackException e) {
+            public void onPlayerError(@NonNull ExoPlaybackException e) {
                 Player.Listener.super.onPlayerError(e);
                 QLog.logInfo(getLogTag(), "ExoPlaybackException:" + e.getMessage());
-                // For error code 1002, playback restarts from the default position. Other errors
+                // For a position behind the live window, playback restarts from the default position. Other errors
                 // show a toast only when MediaUtils reports a duration of 0 or less for a
                 // non-empty path.
-                if (e.errorCode == 1002) {
+                if (isBehindLiveWindow(e)) {
                     getPlayer(VideoEditFragment.this).seekToDefaultPosition();
                     getPlayer(VideoEditFragment.this).prepare();
                 } else if (!TextUtils.isEmpty(getVideoPath(VideoEditFragment.this))
@@ -1770,8 +1769,8 @@ public abstract class VideoEditFragment extends BaseFragment {
                 setVideoWidth(VideoEditFragment.this, width);
                 setVideoHeight(VideoEditFragment.this, height);
                 long duration = callGetPlayerDuration(VideoEditFragment.this);
-                getEditViewModel(VideoEditFragment.this).durationText.setValue(DateUtils.formatElapsedTime(duration / 1000L));
-                if (getEditViewModel(VideoEditFragment.this).needSaveCrop) {
+                getEditViewModel(VideoEditFragment.this).totalTimeLiveData.setValue(DateUtils.formatElapsedTime(duration / 1000L));
+                if (getEditViewModel(VideoEditFragment.this).needSaveTrim) {
                     VideoEditFragment fragment = VideoEditFragment.this;
                     callSetCropImageSize(fragment, getViewportWidth(fragment), getViewportHeight(VideoEditFragment.this));
                     getVideoBinding(VideoEditFragment.this).cropView.setCropRect(getEditViewModel(VideoEditFragment.this).cropRect);
@@ -1819,7 +1818,7 @@ public abstract class VideoEditFragment extends BaseFragment {
                 // either way.
                 if (getWatermarkView(VideoEditFragment.this) != null && getWatermarkView(VideoEditFragment.this).getTextStickerViews() != null
                         && getWatermarkView(VideoEditFragment.this).getTextStickerViews().size() > 0) {
-                    getEditViewModel(VideoEditFragment.this).needSaveWatermark = true;
+                    getEditViewModel(VideoEditFragment.this).needSaveSticker = true;
                     callComputeWatermark(VideoEditFragment.this);
                 }
                 callResetEditState(VideoEditFragment.this);
@@ -1865,10 +1864,10 @@ public abstract class VideoEditFragment extends BaseFragment {
         // give 00:05, so the second one causes no update.
         this.videoBinding.timeBar.setPosition(position);
         String text = DateUtils.formatElapsedTime(position / 1000L);
-        String value = this.viewModel.positionText.getValue();
+        String value = this.viewModel.currentTimeLiveData.getValue();
         Objects.requireNonNull(value);
         if (!value.equals(text)) {
-            this.viewModel.positionText.setValue(text);
+            this.viewModel.currentTimeLiveData.setValue(text);
         }
     }
 
@@ -1882,7 +1881,7 @@ public abstract class VideoEditFragment extends BaseFragment {
                 stickerView.renderForSize(dstWidth, dstHeight);
                 if (!TextUtils.isEmpty(stickerView.getStickerPath())) {
                     SubtitleStickerBean bean = new SubtitleStickerBean();
-                    bean.setStickerPath(stickerView.getStickerPath());
+                    bean.setStickerImagePath(stickerView.getStickerPath());
                     bean.setStartTime(stickerView.getStartTime());
                     bean.setEndTime(stickerView.getEndTime());
                     QLog.logDebug(TAG, "SubtitleStickerBean : " + bean.toString());
@@ -1890,14 +1889,14 @@ public abstract class VideoEditFragment extends BaseFragment {
                 }
             }
         }
-        this.viewModel.subtitleBeans.addAll(beans);
+        this.viewModel.overlayEntries.addAll(beans);
     }
 
     private void pauseAudio() {
         // Pause keeps the music player prepared for the next syncAudioPlayer. stopAudio, by
         // contrast, leaves it idle, so syncAudioPlayer has to re-prepare it.
         VideoEditViewModel videoEditViewModel = this.viewModel;
-        if (videoEditViewModel.needSaveAudio || videoEditViewModel.audioPreviewing) {
+        if (videoEditViewModel.needSaveAudio || videoEditViewModel.audioSourceSet) {
             SimpleExoPlayer exoPlayer = this.audioPlayer;
             if (exoPlayer != null && exoPlayer.isPlaying()) {
                 this.audioPlayer.pause();
@@ -1907,7 +1906,7 @@ public abstract class VideoEditFragment extends BaseFragment {
 
     private void stopAudio() {
         VideoEditViewModel videoEditViewModel = this.viewModel;
-        if (videoEditViewModel.needSaveAudio || videoEditViewModel.audioPreviewing) {
+        if (videoEditViewModel.needSaveAudio || videoEditViewModel.audioSourceSet) {
             SimpleExoPlayer exoPlayer = this.audioPlayer;
             if (exoPlayer != null && exoPlayer.isPlaying()) {
                 this.audioPlayer.stop();
@@ -1921,11 +1920,11 @@ public abstract class VideoEditFragment extends BaseFragment {
         // showing.
         MaterialDialog dialog = this.exitDialog;
         if (dialog == null) {
-            this.exitDialog = new MaterialDialog(mActivity, MaterialDialog.py());
-            this.exitDialog.yyyppyyRy(0, mActivity.getResources().getString(R.string.video_edit_back_hint), null);
-            this.exitDialog.CpCpy(0, mActivity.getResources().getString(R.string.dialog_text_exit),
+            this.exitDialog = new MaterialDialog(mActivity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            this.exitDialog.message(null, mActivity.getResources().getString(R.string.video_edit_back_hint), null);
+            this.exitDialog.positiveButton(null, mActivity.getResources().getString(R.string.dialog_text_exit),
                     materialDialog -> onExitDialogConfirm(materialDialog));
-            this.exitDialog.C33(0, mActivity.getResources().getString(R.string.dialog_text_cancel), null);
+            this.exitDialog.negativeButton(null, mActivity.getResources().getString(R.string.dialog_text_cancel), null);
             this.exitDialog.show();
         } else if (!dialog.isShowing()) {
             this.exitDialog.show();
@@ -1960,7 +1959,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             // openPathResult.
             @Override
             public void onConfirm() {
-                getEditViewModel(VideoEditFragment.this).delogoApplied = true;
+                getEditViewModel(VideoEditFragment.this).needSaveCrop = true;
                 callComputeCropRect(VideoEditFragment.this);
                 VideoEditFragment fragment = VideoEditFragment.this;
                 fragment.openPathResult(getVideoPath(fragment));
@@ -1973,9 +1972,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         // Builds a new panel each time, starting from the saved speed. Confirm applies and records
         // the chosen speed, while cancel closes the panel without changing it.
         ChangeSpeedView speedView = new ChangeSpeedView(mActivity);
-        speedView.setSpeed(this.viewModel.speed);
+        speedView.setSpeed(this.viewModel.playbackSpeed);
         this.viewModel.pendingSpeedSave = true;
-        speedView.setListener(new ChangeSpeedView.OnSpeedListener() {
+        speedView.setListener(new ChangeSpeedView.SpeedChangeListener() {
             @Override
             public void onCancel() {
                 callResetEditState(VideoEditFragment.this);
@@ -2041,10 +2040,10 @@ public abstract class VideoEditFragment extends BaseFragment {
             this.textStickerView.setViewSize(this.viewportWidth, this.viewportHeight);
             this.textStickerView.setVideoPath(this.videoPath);
             VideoEditViewModel videoEditViewModel2 = this.viewModel;
-            this.textStickerView.setCropArea(videoEditViewModel2.cropX, videoEditViewModel2.cropY, videoEditViewModel2.cropWidth, videoEditViewModel2.cropHeight);
-            this.textStickerView.setListener(new AddTextView.OnTextEditListener() {
+            this.textStickerView.setThumbMargins(videoEditViewModel2.cropX, videoEditViewModel2.cropY, videoEditViewModel2.cropWidth, videoEditViewModel2.cropHeight);
+            this.textStickerView.setListener(new AddTextView.TextEditListener() {
                 @Override
-                public void onVideoPlayOrPause() {
+                public void onPlayClick() {
                     QLog.logDebug(getLogTag(), "onVideoPlayOrPause");
                     callTogglePlay(VideoEditFragment.this);
                 }
@@ -2060,7 +2059,7 @@ public abstract class VideoEditFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onTextDeleted(StickerView stickerView) {
+                public void onStickerDelete(StickerView stickerView) {
                     try {
                         Log.d(getLogTag(), "onTextDeleted()");
                         getVideoBinding(VideoEditFragment.this).textStickerContainer.removeView(stickerView);
@@ -2070,12 +2069,12 @@ public abstract class VideoEditFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPausePlay() {
+                public void onSeekStart() {
                     callPausePlayer(VideoEditFragment.this);
                 }
 
                 @Override
-                public void onTextAdded(StickerView stickerView) {
+                public void onStickerSelected(StickerView stickerView) {
                     try {
                         getVideoBinding(VideoEditFragment.this).textStickerContainer.addView(stickerView);
                     } catch (Exception e) {
@@ -2084,31 +2083,31 @@ public abstract class VideoEditFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSeek(long position) {
+                public void onSeekProgress(long position) {
                     callSeekPlayer(VideoEditFragment.this, position);
                     callUpdateProgressUi(VideoEditFragment.this, position);
                     callUpdateSubtitleVisibility(VideoEditFragment.this, position);
                 }
 
                 @Override
-                public void onTextSelected(int index) {
+                public void onSectionTapped(int index) {
                 }
 
                 @Override
-                public void onTimeRangeChanged(int index, long start, long end) {
+                public void onSectionTimeChanged(int index, long start, long end) {
                 }
             });
         } else {
             VideoEditViewModel videoEditViewModel2 = this.viewModel;
-            addTextView.setCropArea(videoEditViewModel2.cropX, videoEditViewModel2.cropY, videoEditViewModel2.cropWidth, videoEditViewModel2.cropHeight);
-            this.textStickerView.refresh();
+            addTextView.setThumbMargins(videoEditViewModel2.cropX, videoEditViewModel2.cropY, videoEditViewModel2.cropWidth, videoEditViewModel2.cropHeight);
+            this.textStickerView.clearSelection();
         }
         VideoEditViewModel videoEditViewModel3 = this.viewModel;
         if (videoEditViewModel3.needSaveClip) {
-            this.textStickerView.setDuration(videoEditViewModel3.clipEndMs - videoEditViewModel3.clipStartMs);
+            this.textStickerView.setEndTimeText(videoEditViewModel3.clipEndMs - videoEditViewModel3.clipStartMs);
             SectionSeekLayout sectionSeekLayout = this.textStickerView.getmSectionSeekLayout();
             VideoEditViewModel videoEditViewModel4 = this.viewModel;
-            sectionSeekLayout.setRange(videoEditViewModel4.clipStartMs, videoEditViewModel4.clipEndMs);
+            sectionSeekLayout.setTrimRange(videoEditViewModel4.clipStartMs, videoEditViewModel4.clipEndMs);
         }
         showEditPanel(this.textStickerView);
         pausePlayer();
@@ -2125,8 +2124,8 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditViewModel.pendingClipSave = true;
         videoEditViewModel.savingLiveData.setValue(Boolean.FALSE);
         VideoEditViewModel videoEditViewModel2 = this.viewModel;
-        if (videoEditViewModel2.needSaveCrop) {
-            videoEditViewModel2.resetCropSurface(this.videoBinding.playerView.getVideoSurfaceView());
+        if (videoEditViewModel2.needSaveTrim) {
+            videoEditViewModel2.resetTransform(this.videoBinding.playerView.getVideoSurfaceView());
         }
         this.videoBinding.frameOverlay.setVisibility(View.GONE);
         this.cropEditView = new VideoCropView(mActivity);
@@ -2169,8 +2168,8 @@ public abstract class VideoEditFragment extends BaseFragment {
 
             @Override
             public void onConfirm() {
-                getEditViewModel(VideoEditFragment.this).needSaveCrop = true;
-                getEditViewModel(VideoEditFragment.this).setCropConfirmed(true);
+                getEditViewModel(VideoEditFragment.this).needSaveTrim = true;
+                getEditViewModel(VideoEditFragment.this).setNeedSaveTrim(true);
                 getEditViewModel(VideoEditFragment.this).overlayEditMode.setValue(Boolean.FALSE);
                 callResetEditState(VideoEditFragment.this);
                 callPostCropUpdate(VideoEditFragment.this);
@@ -2201,9 +2200,9 @@ public abstract class VideoEditFragment extends BaseFragment {
             exoPlayer.setPlaybackParameters(new PlaybackParameters(speed));
         }
         if (speed != 1.0f) {
-            this.viewModel.setNeedSaveSpeed(true, speed);
+            this.viewModel.setPlaybackSpeed(true, speed);
         } else {
-            this.viewModel.setNeedSaveSpeed(false, speed);
+            this.viewModel.setPlaybackSpeed(false, speed);
         }
     }
 
@@ -2249,7 +2248,7 @@ public abstract class VideoEditFragment extends BaseFragment {
     private void updateTextProgress(long position) {
         AddTextView addTextView = this.textStickerView;
         if (addTextView != null) {
-            addTextView.updateProgress(position);
+            addTextView.seekTo(position);
         }
     }
 
@@ -2322,9 +2321,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         this.audioEditView.setAudioPath(this.viewModel.audioSourcePath);
         VideoEditViewModel videoEditViewModel = this.viewModel;
         this.audioEditView.setTimeRange(videoEditViewModel.audioStartMs, videoEditViewModel.audioEndMs);
-        this.audioEditView.setListener(new EditAudioView.OnAudioEditListener() {
+        this.audioEditView.setListener(new EditAudioView.EditorListener() {
             @Override
-            public void onAddAudio() {
+            public void onClose() {
                 VideoEditFragment.this.onAddAudioClick();
             }
 
@@ -2335,13 +2334,13 @@ public abstract class VideoEditFragment extends BaseFragment {
             }
 
             @Override
-            public void onPausePlay() {
+            public void onDialogShown() {
                 callPausePlayer(VideoEditFragment.this);
             }
 
             @Override
-            public void onPreview(String audioPath, float volume, long startMs, long endMs) {
-                getEditViewModel(VideoEditFragment.this).audioPreviewing = true;
+            public void onAudioChanged(String audioPath, float volume, long startMs, long endMs) {
+                getEditViewModel(VideoEditFragment.this).audioSourceSet = true;
                 getEditViewModel(VideoEditFragment.this).audioSourcePath = audioPath;
                 getEditViewModel(VideoEditFragment.this).audioVolume = volume;
                 getEditViewModel(VideoEditFragment.this).audioStartMs = startMs;
@@ -2351,9 +2350,9 @@ public abstract class VideoEditFragment extends BaseFragment {
             }
 
             @Override
-            public void onConfirm(String audioPath, float volume, long startMs, long endMs) {
+            public void onAudioConfirmed(String audioPath, float volume, long startMs, long endMs) {
                 callResetEditState(VideoEditFragment.this);
-                getEditViewModel(VideoEditFragment.this).audioPreviewing = false;
+                getEditViewModel(VideoEditFragment.this).audioSourceSet = false;
                 if (TextUtils.isEmpty(audioPath)) {
                     return;
                 }
@@ -2365,7 +2364,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             }
 
             @Override
-            public void onDelete() {
+            public void onAudioRemoved() {
                 QLog.logDebug(getLogTag(), "onEditAudioDelete");
                 getEditViewModel(VideoEditFragment.this).setNeedSaveAudio(false, getPlayerVolumeOf(VideoEditFragment.this));
                 getEditViewModel(VideoEditFragment.this).resetAudio();
@@ -2373,7 +2372,7 @@ public abstract class VideoEditFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel() {
+            public void onEditorClosed() {
                 callResetEditState(VideoEditFragment.this);
             }
         });

@@ -101,6 +101,21 @@ public class VideoEditViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> processingLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> finishedLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> changedLiveData = new MutableLiveData<>();
+    /**
+     * Whether an edit panel is open, whether the main menu shows, and whether the crop frame is
+     * being edited over the video.
+     */
+    public MutableLiveData<Boolean> editPanelShown = new MutableLiveData<>();
+    public MutableLiveData<Boolean> mainMenuVisible = new MutableLiveData<>();
+    public MutableLiveData<Boolean> overlayEditMode = new MutableLiveData<>();
+    /**
+     * The volume of the video's own sound, set in the music panel.
+     */
+    public float videoVolume = 1.0f;
+    /**
+     * Height the player view lost or gained when fitted to the video.
+     */
+    public float playerHeightOffset;
 
     /**
      * Seeds both time labels with "00:00" and starts with playback marked as playing.
@@ -258,7 +273,7 @@ public class VideoEditViewModel extends AndroidViewModel {
             if (needSaveTrim) {
                 stepCount = stepCount + 1;
                 // Trim applies the crop fields through addCrop; the crop step at the end uses the
-                // same fields through addQuotedDelogo.
+                // same fields through addDelogoFilter.
                 String[] cropCommand = buildTrimCommand();
                 fFmpegTask.execute(cropCommand);
                 try {
@@ -377,9 +392,9 @@ public class VideoEditViewModel extends AndroidViewModel {
     }
 
     private String[] buildCropCommand() {
-        // Applies addQuotedDelogo over the crop rectangle, passed as width, height, x, y, and
+        // Applies addDelogoFilter over the crop rectangle, passed as width, height, x, y, and
         // moves outputPath to the result.
-        return FFmpegCommandBuilder.newBuilder().setSourceInput(outputPath).addQuotedDelogo(cropWidth, cropHeight, cropX, cropY).buildWithOutput(outputPath = FFmpegCommandBuilder.getVideoOutputPath(isFinalPass()));
+        return FFmpegCommandBuilder.newBuilder().setSourceInput(outputPath).addDelogoFilter(cropWidth, cropHeight, cropX, cropY).buildWithOutput(outputPath = FFmpegCommandBuilder.getVideoOutputPath(isFinalPass()));
     }
 
     /**
@@ -466,11 +481,11 @@ public class VideoEditViewModel extends AndroidViewModel {
     private String[] buildClipCommand() {
         FFmpegCommandBuilder builder = FFmpegCommandBuilder.newBuilder().setSourceInput(outputPath).setVideoCodec("libx264");
         if (needSaveClip) {
-            builder = FFmpegCommandBuilder.newBuilder().setClipRange(clipStartMs, clipEndMs - clipStartMs);
+            builder = FFmpegCommandBuilder.newBuilder().addTrimOptions(clipStartMs, clipEndMs - clipStartMs);
             builder.setSourceInput(outputPath).setVideoCodec("libx264");
         }
         if (needSaveRotation) {
-            builder.setRotation(rotationDegrees);
+            builder.addRotation(rotationDegrees);
         }
         return builder.buildWithOutput(outputPath = FFmpegCommandBuilder.getVideoOutputPath(isFinalPass()));
     }

@@ -41,7 +41,10 @@ import com.pridelor.libbase.videoedit.bean.ImageStickerBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import pR3.RyRCC.pCpp3y3R3.CR.Cy33C_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class SectionSeekLayout extends RelativeLayout {
 
@@ -889,9 +892,9 @@ public class SectionSeekLayout extends RelativeLayout {
      */
     public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
 
-        @yyyp.RpyCyp.pCpp3y3R3.RpyCyp_2
+        @NonNull
         @Override
-        public ThumbnailViewHolder onCreateViewHolder(@yyyp.RpyCyp.pCpp3y3R3.RpyCyp_2 ViewGroup parent, int viewType) {
+        public ThumbnailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_thumbnail, null);
 
@@ -920,12 +923,12 @@ public class SectionSeekLayout extends RelativeLayout {
 
                 // The request is built from this slot's time and mVideoPath, and the callback
                 // below receives the resulting Bitmap.
-                pR3.RyRCC.pCpp3y3R3.CC33yy_2.y3(getContext()).p33(new Cy33C_2().pp3C(time))
-                        .py().yCRCC3(mVideoPath)
-                        .pCyCyR(new pR3.RyRCC.pCpp3y3R3.CR.CRpyy3p.RpyCyp_2<Bitmap>() {
+                Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(time))
+                        .asBitmap().load(mVideoPath)
+                        .into(new CustomTarget<Bitmap>() {
 
                             @Override
-                            public void C3RppR3(@NonNull Bitmap resource, @Nullable pR3.RyRCC.pCpp3y3R3.CR.RyRCC.y3yCCppC_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 Bitmap bitmap = resource;
                                 // Cropping happens only when both crop sizes are positive.
                                 // Otherwise the bitmap is shown as delivered.
@@ -937,7 +940,7 @@ public class SectionSeekLayout extends RelativeLayout {
 
 
                             @Override
-                            public void Cy33C(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
 

@@ -85,10 +85,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.permission.request.PermissionChecker;
-import app.permission.request.PermissionRequestCallback;
-import app.permission.request.lists.MediaPermissions;
-import app.ui.statusbar.StatusBarHelper;
+import app.common.permission.PermissionChecker;
+import app.common.permission.PermissionRequestCallback;
+import app.common.permission.media.MediaPermissions;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Subclasses supply content by overriding getLayoutResId, getDataBindingConfig or getCustomView,
@@ -581,12 +581,12 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
             // getCustomView.
             ViewModelItem dataBindingConfig = getDataBindingConfig();
             if (dataBindingConfig != null) {
-                ViewDataBinding binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getLayout(), container, false);
+                ViewDataBinding binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getItemType(), container, false);
                 // The lifecycle owner is set so LiveData bound in the layout updates while this
                 // fragment is active.
                 binding.setLifecycleOwner(this);
-                binding.setVariable(dataBindingConfig.getVmVariableId(), dataBindingConfig.getStateViewModel());
-                SparseArray<Object> bindingParams = dataBindingConfig.getBindingParams();
+                binding.setVariable(dataBindingConfig.getPosition(), dataBindingConfig.getViewModel());
+                SparseArray<Object> bindingParams = dataBindingConfig.getExtras();
                 // Extra variables are set after the state ViewModel; a binding parameter with the
                 // same variable id as the ViewModel overrides it.
                 int size = bindingParams.size();
@@ -971,15 +971,15 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
      * icons for light backgrounds, and false requests light icons.
      */
     public void setStatusBarDarkTrue() {
-        StatusBarHelper.with(this)
-                .setDarkFont(true)
-                .apply();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void setStatusBarDarkFalse() {
-        StatusBarHelper.with(this)
-                .setDarkFont(false)
-                .apply();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     /**
@@ -989,9 +989,9 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
         // The status bar view takes priority; the toolbar is fitted only when the layout has no
         // status bar view, and nothing is done when both are missing.
         if (statusBarView != null) {
-            StatusBarHelper.fitStatusBarView(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            StatusBarHelper.fitToolbar(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 

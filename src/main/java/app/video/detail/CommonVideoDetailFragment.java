@@ -38,7 +38,7 @@ import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.main.video.EffectViewModel;
+import app.video.edit.EffectViewModel;
 import app.main.video.databinding.FragmentCommonVideoDetailBinding;
 import app.storage.templates.TemplateStore;
 import app.ui.adapter.VideoTemplateAdapter;
@@ -46,9 +46,9 @@ import app.video.edit.ui.template.list.SharedTemplateViewModel;
 import app.video.aeedit.AeVideoEditFragment;
 import app.video.aeedit.VideoTemplateEditFragment;
 import app.video.editor.ui.widget.listener.SelectionListener;
-import net.http.client.ApiClient;
-import net.http.client.callback.DownloadCallback;
-import net.http.client.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * 公共的模板详情页
@@ -67,7 +67,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
     private VideoTemplateAdapter adapter;
 
     /**
-     * Same list reference held by downloadViewModel.entities, assigned only when arguments exist;
+     * Same list reference held by downloadViewModel.templateList, assigned only when arguments exist;
      * while null the adapter gets no data.
      */
     private List<BaseCommonTemplateEntity> entities;
@@ -133,7 +133,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
         if (null != bundle) {
             // The list is taken from the activity-scoped view model, not from the bundle; the raw
             // cast lets its element type pass unchecked.
-            entities = (List) downloadViewModel.entities;
+            entities = (List) downloadViewModel.templateList;
             // Bundle.getInt gives 0 when the key is missing, so a bundle without it starts on the
             // first page.
             position = bundle.getInt("position");
@@ -311,11 +311,11 @@ public class CommonVideoDetailFragment extends BaseFragment {
             requestExternalStoragePermission();
         } else {
             showUpLoading();
-            ApiClient.request(url)
-                    .setDirectory(FileUtils.getParentPath(savePath))
-                    .setFileName(FileUtils.getFileNameFromUrl(savePath))
-                    .addParam("isEncrypt", "0")
-                    .download(new DownloadCallback<String>() {
+            ApiClient.download(url)
+                    .savePath(FileUtils.getParentPath(savePath))
+                    .saveName(FileUtils.getFileNameFromUrl(savePath))
+                    .params("isEncrypt", "0")
+                    .execute(new DownloadCallback<String>() {
                         @Override
                         public void onProgress(long current, long total, boolean isDone) {
                             // Percentage in long arithmetic before the cast: 512 of 2048 bytes
@@ -325,7 +325,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(String result) {
+                        public void onComplete(String result) {
                             QLog.logInfo(getLogTag(), "onComplete");
                             QLog.logInfo(getLogTag(), "Thread name : " + Thread.currentThread().getName());
                             //执行下载成功后的逻辑

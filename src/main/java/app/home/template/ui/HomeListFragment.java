@@ -23,7 +23,7 @@ import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -38,7 +38,7 @@ import app.core.template.detail.common.page.DetailFragment;
 import app.category.decoration.SpaceItemDecoration;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
 import app.ui.recycler.quick.adapter.loadmore.LoadMoreStatus;
-import net.http.api.error.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class HomeListFragment extends BaseLazyFragment {
 

@@ -32,9 +32,9 @@ import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.paylibrary.PayDataStore;
 import com.pridelor.libbase.paylibrary.PayEventCodes;
 import com.pridelor.libbase.paylibrary.PayFlow;
-import com.pridelor.libbase.paylibrary.PayManager;
+import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.paylibrary.R;
-import com.pridelor.libbase.paylibrary.alipay.PayCallbackHolder;
+import com.pridelor.libbase.paylibrary.alipay.AliPayManager;
 import com.pridelor.libbase.paylibrary.base.ResourceExtrasActivity;
 import com.pridelor.libbase.paylibrary.execeptions.PayCancelException;
 import com.pridelor.libbase.paylibrary.execeptions.PayFailureException;
@@ -68,17 +68,17 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 
 import app.common.LogUtils;
-import libcore.common.utils.ToastUtils;
+import app.common.ToastUtils;
 import app.common.ResourceIds;
-import libcore.common.utils.StatusBarUtils;
-import libcore.net.http.ApiClient;
-import libcore.net.http.request.PostRequest;
-import libcore.net.http.request.GetRequest;
-import libcore.net.http.callback.ApiCallback;
-import libcore.net.http.callback.ApiCallback2;
-import libcore.net.http.exception.ApiException;
+import app.animation.sequence.StatusBarUtils;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.request.PostRequest;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
-import reactive.common.disposable.ApiCall;
+import io.reactivex.disposables.Disposable;
 
 public class PayExecuteActivity extends ResourceExtrasActivity {
 
@@ -94,9 +94,9 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     private String payChannel;
     private OrderHandler orderHandler;
     private boolean resumed;
-    private PayManager.PayListener payListener;
-    private ApiCall aliPayCall;
-    private ApiCall wxPayCall;
+    private PayPageController.PayHandler payListener;
+    private Disposable aliPayCall;
+    private Disposable wxPayCall;
     private boolean overlayWarningEnabled = true;
     private PageCallback pageCallback;
 
@@ -109,7 +109,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     }
 
     private void showQrcodePay(VipOption pR) {
-        qrcodeDialog = QrCodePayDialog.newInstance16(pR.getVipTypeNum());
+        qrcodeDialog = QrCodePayDialog.newInstance(pR.getVipTypeNum());
         qrcodeDialog.setRefreshListener(new QrCodePayDialog.OrderCreatedListener() {
             @Override
             public void onOrderCreated() {
@@ -127,7 +127,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         return activity.loadingDialog;
     }
 
-    public static PayManager.PayListener getPayListener(PayExecuteActivity activity) {
+    public static PayPageController.PayHandler getPayListener(PayExecuteActivity activity) {
         return activity.payListener;
     }
 
@@ -249,7 +249,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
             PostRequest request = ApiClient.post("api/v1/order/create");
             JSONObject params = new JSONObject();
             params.put("goodsId", pR.vipTypeNum);
-            request.setJsonBody(params.toString());
+            request.upJson(params.toString());
             ApiCallback<QApiResult<String>, String> call =
                     new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
                         @Override
@@ -286,7 +286,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                     }) {
                     };
-            ((PostRequest) request.setTimeout(0)).execute(call);
+            ((PostRequest) request.retryCount(0)).execute(call);
         } catch (Exception e) {
         }
     }
@@ -325,7 +325,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PayManager.FinishListener finishListener = PayManager.getInstance().getFinishListener();
+        PayPageController.FinishListener finishListener = PayPageController.getInstance().getFinishListener();
         if (finishListener != null) {
             finishListener.onFinish();
         }
@@ -394,7 +394,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         LogUtils.logDebug(TAG, "onResume");
         if (getResources().getBoolean(R.bool.is_dark_status_bar)) {
             boolean darkThem = true;
-            StatusBarUtils.setStatusBar(this, darkThem, true, 0);
+            StatusBarUtils.setStatusBarStyle(this, true, darkThem);
         }
         resumed = true;
         new Handler().postDelayed(new Runnable() {
@@ -482,11 +482,11 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         } else {
             TypedArray qlxzIcons =
                     getApplication().getResources()
-                            .obtainTypedArray(PayManager.getInstance().getBannerIconsRes());
+                            .obtainTypedArray(PayPageController.getInstance().getBannerIconsRes());
             int[] localRes =
-                    getResources().getIntArray(PayManager.getInstance().getBannerIconsRes());
+                    getResources().getIntArray(PayPageController.getInstance().getBannerIconsRes());
             String[] qlxzTitles =
-                    getResources().getStringArray(PayManager.getInstance().getBannerTitleRes());
+                    getResources().getStringArray(PayPageController.getInstance().getBannerTitleRes());
             if (localRes.length > 0) {
                 List<VipFeature> banners = new ArrayList<>();
                 for (int i = 0; i < localRes.length; i++) {
@@ -654,9 +654,9 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                 ) {
                 };
-        aliPayCall = ((GetRequest) ApiClient.get("api/v1/goAliPay").setTimeout(0)
-                .addParam("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
-                .addParam("vipTypeNum", pR.getVipTypeNum()))
+        aliPayCall = ((GetRequest) ApiClient.get("api/v1/goAliPay").retryCount(0)
+                .params("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
+                .params("vipTypeNum", pR.getVipTypeNum()))
                 .execute(call);
     }
 
@@ -686,9 +686,9 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                 }) {
                 };
 
-        wxPayCall = ((GetRequest) ApiClient.get("api/v1/goWxPay").setTimeout(0)
-                .addParam("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
-                .addParam("vipTypeNum", pR.getVipTypeNum())).execute(call);
+        wxPayCall = ((GetRequest) ApiClient.get("api/v1/goWxPay").retryCount(0)
+                .params("orderNum", PayDataStore.getInstance().getString("ORDER_NUM"))
+                .params("vipTypeNum", pR.getVipTypeNum())).execute(call);
     }
 
     private void reportPayEventSimple(String Cy, String RC) {
@@ -758,10 +758,10 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                     }) {
                     };
-            ((PostRequest) ApiClient.post("pay/eventReport").addParam("eventType", eventType)
-                    .addParam("payChannel", payChannel)
-                    .addParam("orderNum", orderNum)
-                    .addParam("failureReason", failureReason))
+            ((PostRequest) ApiClient.post("pay/eventReport").params("eventType", eventType)
+                    .params("payChannel", payChannel)
+                    .params("orderNum", orderNum)
+                    .params("failureReason", failureReason))
                     .execute(call);
         }
         {
@@ -777,10 +777,10 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                         }
                     }) {
                     };
-            ((PostRequest) ApiClient.post("pay/payReport").addParam("eventType", eventType)
-                    .addParam("payChannel", payChannel)
-                    .addParam("orderNum", orderNum)
-                    .addParam("failureReason", failureReason))
+            ((PostRequest) ApiClient.post("pay/payReport").params("eventType", eventType)
+                    .params("payChannel", payChannel)
+                    .params("orderNum", orderNum)
+                    .params("failureReason", failureReason))
                     .execute(call);
         }
     }
@@ -829,7 +829,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
                 ) {
                 };
         ((GetRequest) ApiClient.get("api/v1/order/query")
-                .addParam("orderNo", PayDataStore.getInstance().getString("ORDER_NUM")))
+                .params("orderNo", PayDataStore.getInstance().getString("ORDER_NUM")))
                 .execute(call);
     }
 
@@ -847,7 +847,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         if (!aBoolean.equals("1")) {
             return;
         }
-        PayManager.PayListener payHandler = PayManager.getInstance().getPayHandler();
+        PayPageController.PayHandler payHandler = PayPageController.getInstance().getPayHandler();
         if (payHandler != null) {
             payHandler.onStart();
         }
@@ -906,7 +906,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     }
 
     public void resetPayWebView() {
-        if (PayManager.getInstance().isUseWebPay()) {
+        if (PayPageController.getInstance().isUseWebPay()) {
             WebViewContainer container = findViewById(R.id.qnet_pay_web_container);
             if (container != null) {
                 container.resetPay();
@@ -916,11 +916,11 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         }
     }
 
-    public void setPayListener(PayManager.PayListener payListener) {
+    public void setPayListener(PayPageController.PayHandler payListener) {
         this.payListener = payListener;
     }
 
-    public PayManager.PayListener getPayCallback() {
+    public PayPageController.PayHandler getPayCallback() {
         return payListener;
     }
 
@@ -1135,8 +1135,8 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         if (Math.abs(lastAliPayTime - System.currentTimeMillis()) > 3000) {
             lastAliPayTime = System.currentTimeMillis();
             payChannel = PAY_CHANNEL_ALI;
-            PayCallbackHolder.getInstance(PayExecuteActivity.this).pay(orderInfo,
-                    new PayCallbackHolder.PayCallback() {
+            AliPayManager.getInstance(PayExecuteActivity.this).pay(orderInfo,
+                    new AliPayManager.PayCallback() {
                         @Override
                         public void onPayCancel(String message) {
                             LogUtils.logDebug(TAG, "onPayCancel");

@@ -14,11 +14,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.poster.http.CommonApiService;
-import com.pridelor.poster.http.entity.BackgroundTemplateEntity;
-import com.pridelor.poster.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.poster.http.entity.FrameTemplateEntity;
-import com.pridelor.poster.http.entity.GreetingEntity;
-import com.pridelor.poster.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.GreetingEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ import app.poster.ui.base.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
-import net.http.client.callback.ApiCallback;
-import net.http.client.callback.ApiCallback2;
-import net.http.client.exception.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateListViewModel extends ErrorViewModel {
     /**

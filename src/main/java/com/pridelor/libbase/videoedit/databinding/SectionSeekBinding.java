@@ -22,7 +22,7 @@ public abstract class SectionSeekBinding extends ViewDataBinding {
     public final android.view.View sectionIndicator;
 
     @NonNull
-    public final android.widget.RelativeLayout rootLayout;
+    public final android.widget.RelativeLayout seekBarLayout;
 
     @NonNull
     public final android.widget.LinearLayout sectionTools;
@@ -42,7 +42,7 @@ public abstract class SectionSeekBinding extends ViewDataBinding {
     public SectionSeekBinding(Object _bindingComponent, View _root, int _localFieldCount,
             com.pridelor.libbase.videoedit.view.videorange.RecyclerAndScrollLayout layoutRecyclerAndScroll,
             android.view.View sectionIndicator,
-            android.widget.RelativeLayout rootLayout,
+            android.widget.RelativeLayout seekBarLayout,
             android.widget.LinearLayout sectionTools,
             android.widget.RelativeLayout sectionTop,
             android.widget.TextView seekBody,
@@ -51,7 +51,7 @@ public abstract class SectionSeekBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRecyclerAndScroll = layoutRecyclerAndScroll;
         this.sectionIndicator = sectionIndicator;
-        this.rootLayout = rootLayout;
+        this.seekBarLayout = seekBarLayout;
         this.sectionTools = sectionTools;
         this.sectionTop = sectionTop;
         this.seekBody = seekBody;

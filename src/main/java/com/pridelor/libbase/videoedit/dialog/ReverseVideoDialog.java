@@ -144,7 +144,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         // Picks the ceiling for the simulated progress; with (50, 60) it falls between 50 and 60
         // inclusive.
         targetProgress = randomBetween(50, 60);
-        QLog.log(TAG, "targetProgress : " + targetProgress);
+        QLog.logDebug(TAG, "targetProgress : " + targetProgress);
         new Thread(this).start();
     }
 
@@ -153,7 +153,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         // Traced for (50, 60): nextInt(60) gives 0 to 59, taking % 11 gives 0 to 10, and adding 50
         // gives 50 to 60.
         int newRandom = random.nextInt(max) % (max - min + 1) + min;
-        QLog.log(TAG, "random : " + newRandom);
+        QLog.logDebug(TAG, "random : " + newRandom);
         return newRandom;
     }
 
@@ -177,7 +177,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         // per-segment and merge steps go through ffmpegTask.
         int ret = FFmpeg.execute(joinWithSpaces(segmentCmd));
         if (ret != 0) {
-            QLog.log(TAG, "视频切割失败");
+            QLog.logDebug(TAG, "视频切割失败");
             // The fragment may already be gone, and then hostActivity must not be used, so the
             // method returns without reporting the error.
             if (this.isDetached() || !this.isAdded()) {
@@ -239,7 +239,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         progressCallback = new FFmpegCallback() {
             @Override
             public void onCancel() {
-                QLog.log(TAG, "onCancel");
+                QLog.logDebug(TAG, "onCancel");
                 if (isDetached() || !isAdded()) {
                     return;
                 }
@@ -248,7 +248,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
 
             @Override
             public void onFinish() {
-                QLog.log(TAG, "onFinish");
+                QLog.logDebug(TAG, "onFinish");
                 if (isDetached() || !isAdded()) {
                     return;
                 }
@@ -262,7 +262,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
 
             @Override
             public void onFailure() {
-                QLog.log(TAG, "onError");
+                QLog.logDebug(TAG, "onError");
                 if (isDetached() || !isAdded()) {
                     return;
                 }

@@ -121,9 +121,9 @@ public class AddTextView extends FrameLayout {
 
             @Override
             public void onSectionRangeChanged(int position, long startTime, long endTime) {
-                QLog.debug(TAG, "index : " + position);
-                QLog.debug(TAG, "start : " + startTime);
-                QLog.debug(TAG, "end : " + endTime);
+                QLog.logDebug(TAG, "index : " + position);
+                QLog.logDebug(TAG, "start : " + startTime);
+                QLog.logDebug(TAG, "end : " + endTime);
                 applyStickerTime(position, startTime, endTime);
             }
 
@@ -202,7 +202,7 @@ public class AddTextView extends FrameLayout {
 
             @Override
             public void onStickerSelected(StickerView tsv) {
-                QLog.debug(TAG, "onStickerSelected");
+                QLog.logDebug(TAG, "onStickerSelected");
                 if (stickerViews != null) {
                     // Selecting a sticker starts seeking on its section (list index + 1) with its
                     // current text.
@@ -218,13 +218,13 @@ public class AddTextView extends FrameLayout {
             // listed, the dialog starts with its text.
             @Override
             public void onEditClicked(StickerView stickerView) {
-                QLog.debug(TAG, "onEditClicked");
+                QLog.logDebug(TAG, "onEditClicked");
                 showTextDialog(stickerView);
             }
 
             @Override
             public void onDeleteClicked(StickerView stickerView) {
-                QLog.debug(TAG, "onDeleteClicked");
+                QLog.logDebug(TAG, "onDeleteClicked");
                 // Creates the list if needed, so that the contains and indexOf checks below can
                 // run before any sticker was added.
                 if (stickerViews == null) {
@@ -239,7 +239,7 @@ public class AddTextView extends FrameLayout {
                 if (stickerViews.contains(stickerView)) {
                     int index = stickerViews.indexOf(stickerView);
                     if (index != -1) {
-                        QLog.debug(TAG, "删除 : " + stickerViews.get(index).getmText());
+                        QLog.logDebug(TAG, "删除 : " + stickerViews.get(index).getmText());
                         ArrayList<Integer> indexList = new ArrayList<>();
                         // Section numbers start at one, so list index 0 removes section 1.
                         indexList.add(index + 1);
@@ -391,8 +391,8 @@ public class AddTextView extends FrameLayout {
      * @param subText 文字信息
      */
     public void startSeek2(int index, String subText) {
-        QLog.debug(TAG, "startSeek() id : " + index);
-        QLog.debug(TAG, "startSeek() text : " + subText);
+        QLog.logDebug(TAG, "startSeek() id : " + index);
+        QLog.logDebug(TAG, "startSeek() text : " + subText);
         seekLayout.startSeek3(index, subText);
     }
 

@@ -62,7 +62,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
         // alone.
         holder.title.setText(titles[position]);
         holder.icon.setImageResource(ratioIcons[position]);
-        QLog.debug(TAG, "ratioIcs : " + ratioIcons[position]);
+        QLog.logDebug(TAG, "ratioIcs : " + ratioIcons[position]);
         holder.title.setSelected(position == selectedPosition);
         holder.icon.setSelected(position == selectedPosition);
         // The position is captured at bind time; notifyDataSetChanged after every change rebinds

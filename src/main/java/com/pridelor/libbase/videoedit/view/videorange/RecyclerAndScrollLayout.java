@@ -85,7 +85,7 @@ public class RecyclerAndScrollLayout extends RelativeLayout {
                         // not on every later layout pass.
                         RecyclerAndScrollLayout.this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         final int getItemCount = RecyclerAndScrollLayout.this.adapter.getItemCount();
-                        QLog.logDebugTag(TAG, "getItemCount : " + getItemCount);
+                        QLog.logDebug(TAG, "getItemCount : " + getItemCount);
                         ViewGroup layout = RecyclerAndScrollLayout.this.getScrollViewContentLayout();
                         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                         View view1 = RecyclerAndScrollLayout.this.recyclerView.getChildAt(0);

@@ -223,8 +223,8 @@ public class StickerFragment extends Fragment implements StickerTabFragment.OnSt
         @Override
         public void onBindViewHolder(@NonNull TabViewHolder holder, int position) {
             // Items are read from tabs directly, the same list that was submitted.
-            holder.binding.setItem(tabs.get(position));
-            holder.binding.tabTitle.setSelected(position == selectedIndex);
+            holder.binding.setData(tabs.get(position));
+            holder.binding.imageView.setSelected(position == selectedIndex);
 
             holder.itemView.setOnClickListener(v -> {
                 onTabClick(position, v);

@@ -144,7 +144,7 @@ public class StickerTabFragment extends Fragment {
         public void onBindViewHolder(@NonNull StickerViewHolder holder, int position) {
             // Reads from datas directly rather than through getItem, which works because this same
             // list was submitted to the adapter.
-            holder.binding.setVariable(BindingId.item, datas.get(position));
+            holder.binding.setVariable(BindingId.imagePath, datas.get(position));
             // The lambda captures the position at bind time, so a tap reports that index and the
             // path stored there.
             holder.itemView.setOnClickListener(v -> {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.imageutil.AssetUtils;
-import app.imageutil.FileUtils;
+import com.pridelor.libbase.file.FileUtils;
 import app.editor.template.model.StickerInfo;
 
 public class BackgroundManager {

@@ -33,7 +33,7 @@ import com.rennelia.imagelibrary.view.KeyboardListenerEditText;
 
 import java.util.Objects;
 
-import yyyp.RpyCyp.pCpp3y3R3.RpyCyp_2;
+import org.jetbrains.annotations.NotNull;
 
 public class AddTextDialog extends AppCompatDialogFragment {
     private OnAddTextListener addTextListener;
@@ -128,7 +128,7 @@ public class AddTextDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void onDismiss(@NonNull @RpyCyp_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull @NotNull DialogInterface dialog) {
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }

@@ -15,11 +15,16 @@ import java.util.Collections;
 import java.util.List;
 
 import app.editor.template.binding.AddTextBinding;
+import app.editor.template.binding.CommonRecyclerViewBinding;
+import app.editor.template.binding.EffectsEditBinding;
 import app.editor.template.binding.ItemCropBinding;
 import app.editor.template.binding.ItemCropEditBinding;
 import app.editor.template.binding.LayoutCropBinding;
 import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.LayoutCropEditBinding;
+import app.editor.template.binding.LayoutLightBinding;
+import app.editor.template.binding.LayoutStickerBinding;
+import app.editor.template.binding.StickerTabPagerBinding;
 import app.editor.template.binding.TabItemBinding;
 import app.editor.template.binding.TypefaceBinding;
 
@@ -43,6 +48,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TypefaceBinding(component, view);
         } else if (layoutId == R.layout.item_typeface) {
             return new ItemTypefaceBinding(component, view);
+        } else if (layoutId == R.layout.layout_sticker) {
+            return new LayoutStickerBinding(component, view);
+        } else if (layoutId == R.layout.fragment_sticker_tab_pager) {
+            return new StickerTabPagerBinding(component, view);
+        } else if (layoutId == R.layout.layout_light) {
+            return new LayoutLightBinding(component, view);
+        } else if (layoutId == R.layout.layout_common_recyclerview) {
+            return new CommonRecyclerViewBinding(component, view);
+        } else if (layoutId == R.layout.layout_effects_edit) {
+            return new EffectsEditBinding(component, view);
         }
         return null;
     }

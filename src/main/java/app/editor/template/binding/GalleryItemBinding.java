@@ -123,7 +123,7 @@ public class GalleryItemBinding extends GalleryItemBindingBase {
 
       // Runs for either bit, 0x1 after setData or 0x2 after invalidateAll, whether or not an item
       // is present.
-      ImageBindingAdapters.Companion.loadThumbnail(this.imageView, dataGetThumbPath);
+      ImageBindingAdapters.loadThumbnail(this.imageView, dataGetThumbPath);
     }
   }
   // dirty flag

@@ -111,7 +111,7 @@ public class ImageItemBinding extends PathBindingBase {
     // Either bit triggers the load: 0x1 after setImagePath or 0x2 after invalidateAll. A null path
     // is passed to loadThumbnail unchanged.
     if ((dirtyFlags & 0x3L) != 0) {
-      ImageBindingAdapters.Companion.loadThumbnail(this.imageView, imagePath);
+      ImageBindingAdapters.loadThumbnail(this.imageView, imagePath);
     }
   }
   // dirty flag

@@ -34,7 +34,7 @@ import app.editor.sticker.ImageSaver;
 import app.editor.template.TemplateManager;
 import app.editor.template.binding.CommonBackgroundBinding;
 import app.editor.template.model.BackgroundBean;
-import app.editor.template.model.ChannelConfig;
+import app.editor.template.model.ToolbarItem;
 import app.editor.template.model.ColorBean;
 import app.editor.template.model.GalleryItem;
 
@@ -64,11 +64,11 @@ public class CommonBackgroundLayout extends FrameLayout {
      * Group list contents: a copy of the caller's entries, followed by one entry per gallery group
      * that refreshBackgroundList appends.
      */
-    private ArrayList<ChannelConfig> backgroundItems;
+    private ArrayList<ToolbarItem> backgroundItems;
     private ArrayList<GalleryItem> groups;
     private ArrayList<ColorBean> shades;
     private ArrayList<ColorBean> colors;
-    private HashMap<String, ArrayList<ChannelConfig>> itemsByTag;
+    private HashMap<String, ArrayList<ToolbarItem>> itemsByTag;
 
     /**
      * Group-list position to go back to after cancel, after a confirm with nothing highlighted, or
@@ -106,7 +106,7 @@ public class CommonBackgroundLayout extends FrameLayout {
      * Null keeps the current list; otherwise the entries are copied, so later changes to the
      * caller's list don't reach the view.
      */
-    public void setBackgroundData(ArrayList<ChannelConfig> data) {
+    public void setBackgroundData(ArrayList<ToolbarItem> data) {
         if (data == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class CommonBackgroundLayout extends FrameLayout {
         loadingView.show();
     }
 
-    private void applyBackgroundData(ArrayList<ChannelConfig> data) {
+    private void applyBackgroundData(ArrayList<ToolbarItem> data) {
         backgroundItems = new ArrayList<>();
         backgroundItems.addAll(data);
         // Shows the caller's entries at once; refreshBackgroundList later replaces them with the
@@ -220,7 +220,7 @@ public class CommonBackgroundLayout extends FrameLayout {
     private void refreshBackgroundList() {
         int preSelectId = -1;
         for (int i = 0; i < backgroundItems.size(); i++) {
-            ChannelConfig vm = backgroundItems.get(i);
+            ToolbarItem vm = backgroundItems.get(i);
             // Only entries whose title equals groupName pass; a blank groupName skips the whole
             // loop.
             if (TextUtils.isEmpty(groupName) || !groupName.equals(vm.getTitle())) {
@@ -255,7 +255,7 @@ public class CommonBackgroundLayout extends FrameLayout {
         }
 
         for (GalleryItem group : groups) {
-            backgroundItems.add(new ChannelConfig(group.getThumbPath(), group.getTitle()));
+            backgroundItems.add(new ToolbarItem(group.getThumbPath(), group.getTitle()));
             if (!TextUtils.isEmpty(groupName) &&
                     !TextUtils.isEmpty(itemName) &&
                     preSelectId == -1 &&
@@ -425,27 +425,27 @@ public class CommonBackgroundLayout extends FrameLayout {
     }
 
     /**
-     * Wraps each sticker path in a ChannelConfig with an empty title and highlights the entry
+     * Wraps each sticker path in a ToolbarItem with an empty title and highlights the entry
      * equal to path, the current image; a path from another group gives -1.
      */
     private void showSecondaryList(String tag, String path) {
         itemsByTag = new HashMap<>();
         if (itemsByTag.containsKey(tag)) {
             binding.imageList.setData(itemsByTag.get(tag));
-            binding.imageList.setSelectedPosition(itemsByTag.get(tag).indexOf(new ChannelConfig(path, "")));
+            binding.imageList.setSelectedPosition(itemsByTag.get(tag).indexOf(new ToolbarItem(path, "")));
         } else {
             GalleryItem galleryItem = findGroup(tag);
             if (galleryItem != null) {
-                ArrayList<ChannelConfig> configs = new ArrayList<>();
+                ArrayList<ToolbarItem> configs = new ArrayList<>();
                 ArrayList<String> paths = galleryItem.getStickerPaths();
                 for (String imagePath : paths) {
-                    configs.add(new ChannelConfig(
+                    configs.add(new ToolbarItem(
                             imagePath,
                             ""));
                 }
                 itemsByTag.put(tag, configs);
                 binding.imageList.setData(configs);
-                binding.imageList.setSelectedPosition(itemsByTag.get(tag).indexOf(new ChannelConfig(path, "")));
+                binding.imageList.setSelectedPosition(itemsByTag.get(tag).indexOf(new ToolbarItem(path, "")));
             }
         }
         // Set even when no group is found; onGroupItemSelected and onConfirmClick resolve it

@@ -1,5 +1,5 @@
 /*
- * Wraps a horizontal RecyclerView that shows ChannelConfig entries with an icon and a title in a
+ * Wraps a horizontal RecyclerView that shows ToolbarItem entries with an icon and a title in a
  * caller-chosen row layout, keeps one selected position and reports taps by position.
  * setLayoutAndData must run first because it creates the adapter; until then setData and
  * setSelectedPosition do nothing and getSelectedPosition returns NO_POSITION. The adapter binds
@@ -30,7 +30,7 @@ import com.rennelia.imagelibrary.R;
 import java.util.ArrayList;
 
 import app.editor.template.binding.CommonRecyclerViewBinding;
-import app.editor.template.model.ChannelConfig;
+import app.editor.template.model.ToolbarItem;
 
 import common.annotation.qualifier.ApplicationQualifier;
 
@@ -41,7 +41,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
      * Always the same list instance; ListAdapter ignores a resubmitted identical list, so
      * notifyDataSetChanged forces the redraw.
      */
-    private ArrayList<ChannelConfig> items = new ArrayList<>();
+    private ArrayList<ToolbarItem> items = new ArrayList<>();
     private CommonRecyclerViewBinding binding;
     /**
      * Row layout inflated for each item; it has to contain iv_icon and tv_title.
@@ -77,7 +77,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
         return RecyclerView.NO_POSITION;
     }
 
-    public void setData(ArrayList<ChannelConfig> datas) {
+    public void setData(ArrayList<ToolbarItem> datas) {
         if (adapter == null || datas == null)
             return;
         items.clear();
@@ -102,7 +102,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
 
     private void setupRecycler() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        adapter = new ItemAdapter(new ChannelConfig.DiffCallback());
+        adapter = new ItemAdapter(new ToolbarItem.DiffCallback());
         binding.recyclerView.setAdapter(adapter);
         adapter.submitList(items);
     }
@@ -111,7 +111,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
      * Each call builds a new layout manager and adapter, so the selected position goes back to 0;
      * datas must not be null, because addAll throws on null.
      */
-    public void setLayoutAndData(int itemLayoutId, ArrayList<ChannelConfig> datas) {
+    public void setLayoutAndData(int itemLayoutId, ArrayList<ToolbarItem> datas) {
         this.itemLayoutId = itemLayoutId;
         setupRecycler();
         items.clear();
@@ -124,7 +124,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
         void onItemSelected(int position);
     }
 
-    public class ItemAdapter extends ListAdapter<ChannelConfig, ItemAdapter.ItemViewHolder> {
+    public class ItemAdapter extends ListAdapter<ToolbarItem, ItemAdapter.ItemViewHolder> {
         private int selectedPosition = 0;
 
         public int getSelectedPosition2() {
@@ -137,7 +137,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
             notifyDataSetChanged();
         }
 
-        public ItemAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ChannelConfig> diffCallback) {
+        public ItemAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
             super(diffCallback);
         }
 
@@ -154,7 +154,7 @@ public class CommonRecyclerViewLayout extends FrameLayout {
         public void onBindViewHolder(@NonNull @ApplicationQualifier ItemViewHolder holder, final int position) {
             // Reads from items, the list setData and setLayoutAndData fill, rather than from the
             // adapter's submitted copy.
-            final ChannelConfig item = items.get(position);
+            final ToolbarItem item = items.get(position);
             // set data
             holder.icon.setImageResource(item.getIcon());
             holder.title.setText(item.getTitle());

@@ -15,7 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.editor.template.binding.AddTextBinding;
+import app.editor.template.binding.CommonBackgroundBinding;
 import app.editor.template.binding.CommonRecyclerViewBinding;
+import app.editor.template.binding.EffectsBackgroundBinding;
 import app.editor.template.binding.EffectsEditBinding;
 import app.editor.template.binding.ItemCropBinding;
 import app.editor.template.binding.ItemCropEditBinding;
@@ -23,6 +25,7 @@ import app.editor.template.binding.LayoutCropBinding;
 import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.LayoutCropEditBinding;
 import app.editor.template.binding.LayoutLightBinding;
+import app.editor.template.binding.LayoutMattingBackgroundBinding;
 import app.editor.template.binding.LayoutStickerBinding;
 import app.editor.template.binding.StickerTabPagerBinding;
 import app.editor.template.binding.TabItemBinding;
@@ -58,6 +61,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CommonRecyclerViewBinding(component, view);
         } else if (layoutId == R.layout.layout_effects_edit) {
             return new EffectsEditBinding(component, view);
+        } else if (layoutId == R.layout.layout_effects_background) {
+            return new EffectsBackgroundBinding(component, view);
+        } else if (layoutId == R.layout.layout_matting_background) {
+            return new LayoutMattingBackgroundBinding(component, view);
+        } else if (layoutId == R.layout.layout_common_background) {
+            return new CommonBackgroundBinding(component, view);
         }
         return null;
     }

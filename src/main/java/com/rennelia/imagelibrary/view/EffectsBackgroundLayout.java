@@ -95,7 +95,7 @@ public class EffectsBackgroundLayout extends FrameLayout {
      * posting onMattingDone to the main looper.
      */
     private void matteBitmap(Bitmap inputBitmap) {
-        // An ALPHA_8 mask the size of the input is handed to ImageMatting.pCpp3y3R3 with the
+        // An ALPHA_8 mask the size of the input is handed to ImageMatting.generateMask with the
         // input, and that same mask is then used to cut out the input.
         Bitmap mask = Bitmap.createBitmap(
                 inputBitmap.getWidth(),
@@ -103,7 +103,7 @@ public class EffectsBackgroundLayout extends FrameLayout {
                 Bitmap.Config.ALPHA_8
         );
 
-        ImageMatting.pCpp3y3R3(context, inputBitmap, mask);
+        ImageMatting.generateMask(context, inputBitmap, mask);
 
         // The mask is copied to ARGB_8888 before applyMask draws it with DST_IN, which keeps
         // destination pixels by the drawn alpha.

@@ -130,7 +130,7 @@ public class MattingBackgroundLayout extends FrameLayout {
      * then adds a StickerView of the trimmed sourceBitmap, the same size and centred.
      */
     private void setupMattingView(Bitmap bitmap) {
-        RectF dstRect = ImageMatrixUtils.computeFitRect(binding.backgroundView.getWidth(), binding.backgroundView.getHeight(), bitmap);
+        RectF dstRect = ImageMatrixUtils.computeBitmapFitRectDefault(binding.backgroundView.getWidth(), binding.backgroundView.getHeight(), bitmap);
         ViewGroup.LayoutParams params = binding.stickerContainer.getLayoutParams();
         params.width = (int) dstRect.width();
         params.height = (int) dstRect.height();
@@ -153,7 +153,7 @@ public class MattingBackgroundLayout extends FrameLayout {
             binding.backgroundView.setBlurBackground(sourceBitmap);
         } else if (BackgroundBean.TYPE_ONLY_COLOR.equals(settings.getSelectType())
                 || BackgroundBean.TYPE_SHADE_COLOR.equals(settings.getSelectType())) {
-            binding.backgroundView.setColorBackground(settings.getColor(), settings.getAngle());
+            binding.backgroundView.setGradient(settings.getColor(), settings.getAngle());
         } else if (BackgroundBean.TYPE_FULL_IMAGE.equals(settings.getSelectType())) {
             Bitmap bitmap = BitmapFactory.decodeFile(settings.getFullImagePath());
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -198,7 +198,7 @@ public class MattingBackgroundLayout extends FrameLayout {
 
         Bitmap bitmap = Bitmap.createBitmap(inputWidth, inputHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        binding.backgroundView.drawBackground(canvas);
+        binding.backgroundView.drawContent(canvas);
         RectF mattingContentRect = mattingView.getContentRect();
         RectF dstRect = ImageMatrixUtils.computeBitmapFitRect(binding.backgroundView.getWidth(), binding.backgroundView.getHeight(), bitmap, ImageView.ScaleType.CENTER_CROP);
         // inputScale is output pixels per screen pixel, taking the larger axis ratio. For example,

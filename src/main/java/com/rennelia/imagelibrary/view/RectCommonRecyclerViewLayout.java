@@ -66,6 +66,11 @@ public class RectCommonRecyclerViewLayout extends FrameLayout {
         return selectedPosition;
     }
 
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        adapter.notifyDataSetChanged();
+    }
+
     private class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
         @NonNull
         @Override

@@ -7,20 +7,20 @@
  */
 package app.editor.filter;
 
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.C3pRpRRy;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.CpCyCy3pp;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.CyC3;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.R33;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.RR3;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.p3R;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.pR3CppCC;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.pR3_2;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.pRRRyR;
-import Rp.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.pCpp3y3R3.RpyCyp.yCRCC3_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 
 import android.graphics.PointF;
 
-public class ColorAdjustFilter extends C3pRpRRy {
+public class ColorAdjustFilter extends GPUImageFilterGroup {
     /**
      * These fields mirror what was last sent to each sub-filter, and copy() reads them, so a
      * setter that skipped its assignment would lose that value in copies.
@@ -42,79 +42,79 @@ public class ColorAdjustFilter extends C3pRpRRy {
 
     // The setters look the filters up by their index, so this order must not change
     public ColorAdjustFilter() {
-        C3pRpRRy(new pR3_2(brightness));
-        C3pRpRRy(new yCRCC3_2(contrast));
-        C3pRpRRy(new pR3CppCC(hue));
-        C3pRpRRy(new RR3(saturation));
+        addFilter(new GPUImageBrightnessFilter(brightness));
+        addFilter(new GPUImageContrastFilter(contrast));
+        addFilter(new GPUImageHueFilter(hue));
+        addFilter(new GPUImageSaturationFilter(saturation));
         // The vignette sub-filter at position 4 takes vignetteStart as its third argument, and
         // setVignetteStart later updates only that value through C3yRCyy3R.
-        C3pRpRRy(new R33(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, vignetteStart, 0.75f));
-        C3pRpRRy(new pRRRyR(sharpness));
-        C3pRpRRy(new CpCyCy3pp());
-        C3pRpRRy(new CyC3(exposure));
+        addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, vignetteStart, 0.75f));
+        addFilter(new GPUImageSharpenFilter(sharpness));
+        addFilter(new GPUImageWhiteBalanceFilter());
+        addFilter(new GPUImageExposureFilter(exposure));
         // Position 8 serves two settings: setShadows writes through y3 and setHighlights through
         // C3pRpRRy, both on this same object.
-        C3pRpRRy(new p3R());
+        addFilter(new GPUImageHighlightShadowFilter());
     }
 
     public void setBrightness(float brightness) {
         this.brightness = brightness;
-        pR3_2 brightnessFilter = (pR3_2) pp3C().get(0);
-        brightnessFilter.C3pRpRRy(brightness);
+        GPUImageBrightnessFilter brightnessFilter = (GPUImageBrightnessFilter) getFilters().get(0);
+        brightnessFilter.setBrightness(brightness);
     }
 
     public void setShadows(float shadows) {
         this.shadows = shadows;
-        p3R shfilter = (p3R) pp3C().get(8);
-        shfilter.y3(shadows);
+        GPUImageHighlightShadowFilter shfilter = (GPUImageHighlightShadowFilter) getFilters().get(8);
+        shfilter.setShadows(shadows);
     }
 
     public void setContrast(float contrast) {
         this.contrast = contrast;
-        yCRCC3_2 contrastFilter = (yCRCC3_2) pp3C().get(1);
-        contrastFilter.C3pRpRRy(contrast);
+        GPUImageContrastFilter contrastFilter = (GPUImageContrastFilter) getFilters().get(1);
+        contrastFilter.setContrast(contrast);
     }
 
     public void setSaturation(float saturation) {
         this.saturation = saturation;
-        RR3 saturationFilter = (RR3) pp3C().get(3);
-        saturationFilter.C3pRpRRy(saturation);
+        GPUImageSaturationFilter saturationFilter = (GPUImageSaturationFilter) getFilters().get(3);
+        saturationFilter.setSaturation(saturation);
     }
 
     public void setTemperature(float temperature) {
         this.temperature = temperature;
-        CpCyCy3pp tFilter = (CpCyCy3pp) pp3C().get(6);
-        tFilter.C3pRpRRy(temperature);
+        GPUImageWhiteBalanceFilter tFilter = (GPUImageWhiteBalanceFilter) getFilters().get(6);
+        tFilter.setTemperature(temperature);
     }
 
     public void setExposure(float exposure) {
         this.exposure = exposure;
-        CyC3 efilter = (CyC3) pp3C().get(7);
-        efilter.C3pRpRRy(exposure);
+        GPUImageExposureFilter efilter = (GPUImageExposureFilter) getFilters().get(7);
+        efilter.setExposure(exposure);
     }
 
     public void setVignetteStart(float vignetteStart) {
         this.vignetteStart = vignetteStart;
-        R33 vfilter = (R33) pp3C().get(4);
-        vfilter.C3yRCyy3R(vignetteStart);
+        GPUImageVignetteFilter vfilter = (GPUImageVignetteFilter) getFilters().get(4);
+        vfilter.setVignetteStart(vignetteStart);
     }
 
     public void setSharpness(float sharpness) {
         this.sharpness = sharpness;
-        pRRRyR sfilter = (pRRRyR) pp3C().get(5);
-        sfilter.C3pRpRRy(sharpness);
+        GPUImageSharpenFilter sfilter = (GPUImageSharpenFilter) getFilters().get(5);
+        sfilter.setSharpness(sharpness);
     }
 
     public void setHighlights(float highlights) {
         this.highlights = highlights;
-        p3R shfilter = (p3R) pp3C().get(8);
-        shfilter.C3pRpRRy(highlights);
+        GPUImageHighlightShadowFilter shfilter = (GPUImageHighlightShadowFilter) getFilters().get(8);
+        shfilter.setHighlights(highlights);
     }
 
     public void setHue(float hue) {
         this.hue = hue;
-        pR3CppCC huefilter = (pR3CppCC) pp3C().get(2);
-        huefilter.C3pRpRRy(hue);
+        GPUImageHueFilter huefilter = (GPUImageHueFilter) getFilters().get(2);
+        huefilter.setHue(hue);
     }
 
     /**

@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemCropEditBinding(component, view);
         } else if (layoutId == R.layout.layout_add_text) {
             return new AddTextBinding(component, view);
-        } else if (layoutId == R.layout.item_add_text_title_tab) {
+        } else if (layoutId == R.layout.item_add_text_title_tab || layoutId == R.layout.item_text_background_tab) {
             return new TabItemBinding(component, view);
         } else if (layoutId == R.layout.layout_typeface) {
             return new TypefaceBinding(component, view);

@@ -1,5 +1,5 @@
 /*
- * Binding of the layout item_add_text_title_tab: one tab icon of the add-text panel.
+ * Binding of the layout item_add_text_title_tab: one tab of a tag row: an icon (item_add_text_title_tab) or a title (item_text_background_tab); the view a layout lacks is null.
  */
 package app.editor.template.binding;
 
@@ -15,11 +15,14 @@ import com.rennelia.imagelibrary.R;
 public class TabItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView icon;
+    @NonNull
+    public final android.widget.TextView tabText;
 
 
     public TabItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         icon = root.findViewById(R.id.icon);
+        tabText = root.findViewById(R.id.tab_text);
 
         setRootTag(root);
     }

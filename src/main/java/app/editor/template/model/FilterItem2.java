@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Objects;
 
-import app.editor.template.filter.FilterInfo.FilterType;
+import app.editor.core.filter.FilterAdjust.FilterType;
 
 public class FilterItem2 {
     private Bitmap bitmap;

@@ -43,8 +43,8 @@ import app.editor.template.model.ToolbarItem;
 import app.imageutil.BitmapTransforms;
 import app.imageutil.ImageMatrixUtils;
 import app.editor.sticker.ImageSaver;
-import app.editor.template.widget.tab.TabAdapter;
-import app.editor.template.widget.tab.TabItemHolder;
+import app.editor.template.widget.tag.TabAdapter;
+import app.editor.template.widget.tag.TabItemHolder;
 
 public class AddBackgroundLayout extends FrameLayout {
     private static final String TAG = AddBackgroundLayout.class.getSimpleName();

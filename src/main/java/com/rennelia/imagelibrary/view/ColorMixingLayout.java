@@ -108,9 +108,9 @@ public class ColorMixingLayout extends FrameLayout {
         imageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         seekBar = view.findViewById(R.id.seekbar_filter);
-        seekBar.setOnProgressChangedListener(new BubbleSeekBar.pCR3C_2() {
+        seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void pCpp3y3R3(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Bar movement is ignored until a filter exists.
                 if (filterWrapper != null) {
                     // Centered adjustments use a -50..50 bar; shift them into the 0..100 range of the adjuster
@@ -123,7 +123,7 @@ public class ColorMixingLayout extends FrameLayout {
             }
 
             @Override
-            public void ppy3C(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (selectedItem != null) {
                     // Saves the bar's own value, not the shifted one, so onItemClick can put it
                     // back on the bar when this item is chosen again.
@@ -132,7 +132,7 @@ public class ColorMixingLayout extends FrameLayout {
             }
 
             @Override
-            public void CC33yy(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
 
@@ -426,9 +426,9 @@ public class ColorMixingLayout extends FrameLayout {
             seekBar.setVisibility(View.VISIBLE);
             // Hue and vignette run 0..100, the other adjustments are centered around zero
             if (item.getFilterType() != FilterAdjust.FilterType.HUE && item.getFilterType() != FilterAdjust.FilterType.VIGNETTE) {
-                seekBar.getConfigBuilder().yR3pRC(-50).pC(50).Rp();
+                seekBar.getConfigBuilder().min(-50).max(50).build();
             } else {
-                seekBar.getConfigBuilder().yR3pRC(0).pC(100).Rp();
+                seekBar.getConfigBuilder().min(0).max(100).build();
             }
 
             // Restores the saved value; it starts at 0 for every item, which is the centre of a

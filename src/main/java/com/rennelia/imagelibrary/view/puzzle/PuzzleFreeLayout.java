@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.editor.template.sticker.tab.TabItemHolder;
-import app.editor.template.sticker.tab.TabAdapter;
+import app.editor.template.widget.tag.TabItemHolder;
+import app.editor.template.widget.tag.TabAdapter;
 import app.editor.template.model.BackgroundBean;
 import app.editor.template.model.ToolbarItem;
 import app.editor.template.binding.TabItemBinding;
@@ -103,7 +103,7 @@ public class PuzzleFreeLayout extends FrameLayout {
 		tabTitles = Arrays.asList(context.getResources().getStringArray(R.array.array_puzzle_free_tab));
 		binding.tabLayout.setAdapter(new TabAdapter<String>(tabTitles, 0) {
 			@Override
-			public View createTabView(TabItemHolder parent, String item, int position) {
+			public View createView(TabItemHolder parent, String item, int position) {
 				TabItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
 					R.layout.item_text_background_tab,
 					parent, false);

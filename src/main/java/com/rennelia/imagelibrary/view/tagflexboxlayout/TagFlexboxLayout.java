@@ -85,6 +85,16 @@ public class TagFlexboxLayout extends LinearLayout {
         return checked;
     }
 
+    /** Checks the tag at this position (or unchecks it), as a tap would, and tells the listener. */
+    public void selectTab(int position, boolean check) {
+        if (position < 0 || position >= holders.size()) {
+            return;
+        }
+        if (check != holders.get(position).isChecked()) {
+            toggle(holders.get(position));
+        }
+    }
+
     public void setUnChecked(int position) {
         if (position < 0 || position >= holders.size() || !holders.get(position).isChecked()) {
             return;

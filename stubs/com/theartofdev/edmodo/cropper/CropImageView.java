@@ -47,6 +47,10 @@ public class CropImageView extends FrameLayout {
         invalidate();
     }
 
+    /** Kept for callers; the window always shows the whole image. */
+    public void setAutoZoomEnabled(boolean enabled) {
+    }
+
     public void setFixedAspectRatio(boolean fixed) {
         fixedAspectRatio = fixed;
         if (fixed) {

@@ -20,14 +20,14 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.util.LinkedHashMap;
 
 import app.base.activity.BaseFragment;
 import app.template.databinding.EmptySimpleLayoutBinding;
 
-import net.http.api.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class CategoryFragment extends BaseCategoryFragment {
     private final static String TAG = CategoryFragment.class.getSimpleName();

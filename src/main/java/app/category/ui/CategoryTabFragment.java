@@ -25,7 +25,7 @@ import com.pridelor.libbase.callback.CallbackManager;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import app.template.common.ViewTypes;
 import app.template.databinding.CategoryBinding;
 import app.home.template.ui.HomeListFragment;
 
-import http.client.core.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Lazily loaded container whose typeTemplate, taken from its arguments, is forwarded to every

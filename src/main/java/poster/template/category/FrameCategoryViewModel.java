@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.poster.http.CommonApiService;
-import com.pridelor.poster.http.entity.FrameCategoryEntity;
+import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 import com.rennelia.imagelibrary.bean.togif.CutoutTemplateEntity;
 
 import java.util.List;
@@ -22,9 +22,9 @@ import app.poster.ui.base.BaseViewModel;
 
 import qcom.common.QApiResult;
 
-import net.http.core.callback.ApiCallback;
-import net.http.core.callback.ApiCallback2;
-import net.http.core.error.ApiException;
+import qcom.zhouyou.http.callback.ApiCallback;
+import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends BaseViewModel {
     private static final String logTag = "Cy";

@@ -1,73 +1,65 @@
 /*
- * File and path helpers: make a directory (with its parents), test for a file, delete a file or
- * a directory tree, and split a path or URL into folder and file name.
+ * Path and folder helpers for download and cache locations: create or delete a folder, split a
+ * path into its folder and file name.
  */
 package com.pridelor.libbase.file;
+
+import android.text.TextUtils;
 
 import java.io.File;
 
 public class FileUtils {
 
-    /** Makes the directory and its parents when missing; returns it, or null when it cannot exist. */
+    // Creates the folder (and its parents) when missing and returns it.
     public static File createDirectory(String path) {
-        if (path == null) {
-            return null;
-        }
         File dir = new File(path);
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return dir.isDirectory() ? dir : null;
+        return dir;
+    }
+
+    public static boolean deleteDirectory(String path) {
+        return deleteRecursively(new File(path));
+    }
+
+    private static boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
+            }
+        }
+        return !file.exists() || file.delete();
     }
 
     public static boolean fileExists(String path) {
-        return path != null && new File(path).exists();
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    /** Deletes the file, or the directory with everything in it. */
-    public static boolean deleteDirectory(String path) {
-        return path != null && delete(new File(path));
-    }
-
-    private static boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
+    // The folder part of a path, the path itself when it is a folder.
+    public static String getDirectory(String path) {
+        File file = new File(path);
+        return file.isDirectory() ? file.getAbsolutePath() : getParentPath(path);
     }
 
     public static File getFile(String path) {
-        return path == null ? null : new File(path);
+        return new File(path);
     }
 
-    /** The folder part of a path: everything before the last '/'. */
-    public static String getParentPath(String path) {
-        if (path == null) {
-            return null;
-        }
-        int slash = path.lastIndexOf('/');
-        return slash < 0 ? "" : path.substring(0, slash);
-    }
-
-    public static String getDirectory(String path) {
-        return getParentPath(path);
-    }
-
-    /** The file part of a path: everything after the last '/'. */
     public static String getFileName(String path) {
-        if (path == null) {
-            return null;
+        if (TextUtils.isEmpty(path)) {
+            return "";
         }
-        return path.substring(path.lastIndexOf('/') + 1);
+        return new File(path).getName();
     }
 
-    /** The file name of a URL or path, without its query or fragment. */
+    // The last segment of a URL or path, without query or fragment.
     public static String getFileNameFromUrl(String url) {
-        if (url == null) {
-            return null;
+        if (TextUtils.isEmpty(url)) {
+            return "";
         }
         String name = url;
         int cut = name.indexOf('?');
@@ -78,6 +70,14 @@ public class FileUtils {
         if (cut >= 0) {
             name = name.substring(0, cut);
         }
-        return getFileName(name);
+        return name.substring(name.lastIndexOf('/') + 1);
+    }
+
+    public static String getParentPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        String parent = new File(path).getParent();
+        return parent == null ? "" : parent;
     }
 }

@@ -26,10 +26,10 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.LogUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.pridelor.template.R;
-import com.pridelor.template.http.entity.BackgroundTemplateEntity;
-import com.pridelor.template.http.entity.BaseCommonTemplateEntity;
-import com.pridelor.template.http.entity.FrameTemplateEntity;
-import com.pridelor.template.http.entity.VideoTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+import com.pridelor.libvideo.http.entity.FrameTemplateEntity;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.template.view.FullScreenVideoView;
 import com.pridelor.template.view.layoutmanager.ViewPagerLayoutManager;
 
@@ -46,9 +46,9 @@ import app.home.template.adapter.DetailContainerAdapter;
 import app.core.template.recycler.callback.CategoryCallback;
 import app.template.effect.TemplateDirs;
 import app.widget.adapter.base.adapter.BaseItemAdapter;
-import net.client.http.ApiClient;
-import net.client.http.callback.DownloadCallback;
-import net.client.http.exception.ApiException;
+import qcom.zhouyou.http.ApiClient;
+import qcom.zhouyou.http.callback.DownloadCallback;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class DetailFragment extends BaseFragment {
     private static final String TAG = DetailFragment.class.getSimpleName();

@@ -47,13 +47,13 @@ public class ColorAdjustFilter extends GPUImageFilterGroup {
         addFilter(new GPUImageHueFilter(hue));
         addFilter(new GPUImageSaturationFilter(saturation));
         // The vignette sub-filter at position 4 takes vignetteStart as its third argument, and
-        // setVignetteStart later updates only that value.
+        // setVignetteStart later updates only that value through C3yRCyy3R.
         addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, vignetteStart, 0.75f));
         addFilter(new GPUImageSharpenFilter(sharpness));
         addFilter(new GPUImageWhiteBalanceFilter());
         addFilter(new GPUImageExposureFilter(exposure));
-        // Position 8 serves two settings: setShadows and setHighlights both write
-        // to this same object.
+        // Position 8 serves two settings: setShadows writes through y3 and setHighlights through
+        // C3pRpRRy, both on this same object.
         addFilter(new GPUImageHighlightShadowFilter());
     }
 

@@ -69,7 +69,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::handleError);
 
         // Tapping the error view retries the full load.
-        binding.errorView.rootLayout.setOnClickListener(new View.OnClickListener(){
+        binding.errorView.retryButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v){

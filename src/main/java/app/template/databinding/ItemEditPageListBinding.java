@@ -17,7 +17,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.pridelor.libbase.view.NiceImageView;
+import com.pridelor.libvideo.ui.view.NiceImageView;
 import com.pridelor.template.R;
 import com.pridelor.template.view.CircleProgressBar;
 

@@ -1,0 +1,106 @@
+/*
+ * Concrete binding for item_edit_page_list: maps its views to the fields of ItemEditPageListBinding; it has no variables.
+ */
+package app.template.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.pridelor.template.R;
+
+public class ItemEditPageListBindingImpl extends ItemEditPageListBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pb_progress, 1);
+        sViewsWithIds.put(R.id.iv_cover, 2);
+    }
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ItemEditPageListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ItemEditPageListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.pridelor.template.view.CircleProgressBar) bindings[1]
+            , (com.pridelor.libvideo.ui.view.NiceImageView) bindings[2]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public void setShowProgress(@Nullable Boolean showProgress) {
+        this.showProgress = showProgress;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLoading(@Nullable Boolean loading) {
+        this.loading = loading;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        progressBar.setVisibility(Boolean.TRUE.equals(showProgress) || Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -17,8 +17,8 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.locale.helper.LanguageHelper;
-import network.http.core.url.UrlBuilder;
+import app.common.language.LanguageHelper;
+import qcom.zhouyou.http.utils.UrlBuilder;
 
 public interface ServerUrls {
 

@@ -39,14 +39,14 @@ import java.util.List;
 import app.editor.template.model.ImageInfo;
 import app.imaging.request.ImageDisplay;
 import app.base.activity.ViewModelItem;
-import app.main.beauty.ui.save.complete.FaceBeautyNav;
-import app.main.poster.PosterEffectViewModel;
+import app.ui.savecomplete.SaveCompleteFragment;
+import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
 import app.databinding2.FrameEditBinding;
 import poster.template.category.CommonCategoryFragment;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 import app.ui.fragment.BaseLazyFragment;
-import app.main.poster.image.ImageLoader;
+import app.poster.util.ImageLoader;
 import app.storage.StoragePaths;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 
@@ -56,7 +56,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     private FrameEditViewModel     viewModel;
     private SelectedTemplateViewModel posterViewModel;
     private FrameEditBinding       binding;
-    private PosterEffectViewModel  loadingViewModel;
+    private PosterViewModel  loadingViewModel;
     private CommonCategoryFragment templateListFragment;
     /**
      * True while a frame template applies. It turns false when processing starts, and then save
@@ -112,7 +112,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     public void initViewModel() {
         viewModel = getFragmentViewModel(FrameEditViewModel.class);
         posterViewModel = getActivityViewModel(SelectedTemplateViewModel.class);
-        loadingViewModel = getActivityViewModel(PosterEffectViewModel.class);
+        loadingViewModel = getActivityViewModel(PosterViewModel.class);
         // The view model fields stay at their defaults when the fragment was created without
         // arguments.
         Bundle arguments = getArguments();
@@ -178,7 +178,7 @@ public class FrameEditFragment extends BaseLazyFragment {
             public void onChanged(String s) {
                 if (!TextUtils.isEmpty(s)) {
                     viewModel.savedPathLive.setValue("");
-                    nav().navigate(R.id.showSaveCompleteFragment, FaceBeautyNav.fileArgs(viewModel.savedPath));
+                    nav().navigate(R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.savedPath));
                 }
             }
         });
@@ -207,7 +207,7 @@ public class FrameEditFragment extends BaseLazyFragment {
         } else {
             // No frame applied: the original photo is the result
             viewModel.savedPath = viewModel.photoPaths.get(0);
-            nav().navigate(R.id.showSaveCompleteFragment, FaceBeautyNav.fileArgs(viewModel.savedPath));
+            nav().navigate(R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.savedPath));
         }
     }
 

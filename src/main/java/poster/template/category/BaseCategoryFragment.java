@@ -27,7 +27,7 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.poster.ui.NavStateViewModel;
+import app.poster.PosterViewModel;
 import app.ui.fragment.BaseLazyFragment;
 import app.databinding2.CommonCategoryBinding;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
@@ -42,7 +42,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
     private final List<BaseFragment> tabFragments = new ArrayList<>();
     private CategoryTabViewModel categoryViewModel;
     private SelectedTemplateViewModel commonTemplateViewModel;
-    private NavStateViewModel navViewModel;
+    private PosterViewModel navViewModel;
     private CommonCategoryBinding binding;
     private FragmentStateAdapter pagerAdapter;
 
@@ -133,7 +133,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
     public void initViewModel() {
         keywordViewModel = getActivityViewModel(KeywordViewModel.class);
         commonTemplateViewModel = getActivityViewModel(SelectedTemplateViewModel.class);
-        navViewModel = getActivityViewModel(NavStateViewModel.class);
+        navViewModel = getActivityViewModel(PosterViewModel.class);
         categoryViewModel = createViewModel();
     }
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.LinkedHashMap;
 
 import app.base.activity.BaseFragment;
-import app.poster.ui.base.BaseViewModel;
+import app.ui.fragment.ErrorViewModel;
 
-public class CategoryTabViewModel extends BaseViewModel {
+public class CategoryTabViewModel extends ErrorViewModel {
 
     public MutableLiveData<LinkedHashMap<String, BaseFragment>> categoriesLiveData = new MutableLiveData<>();
 

@@ -14,11 +14,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.poster.http.CommonApiService;
 import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
-import com.rennelia.imagelibrary.bean.togif.CutoutTemplateEntity;
+import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
 
 import java.util.List;
 
-import app.poster.ui.base.BaseViewModel;
+import app.ui.fragment.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
@@ -26,9 +26,9 @@ import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.callback.ApiCallback2;
 import qcom.zhouyou.http.exception.ApiException;
 
-public class FrameCategoryViewModel extends BaseViewModel {
+public class FrameCategoryViewModel extends ErrorViewModel {
     private static final String logTag = "Cy";
-    public MutableLiveData<List<CutoutTemplateEntity>> cutoutTemplatesLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<BackgroundTemplateEntity>> cutoutTemplatesLiveData = new MutableLiveData<>();
     public MutableLiveData<List<FrameCategoryEntity>> frameCategoriesLiveData = new MutableLiveData<>();
     public String frameType;
     public String templateType;

@@ -12,9 +12,9 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.LinkedHashMap;
 
 import app.base.activity.BaseFragment;
-import app.base.video.ui.BaseViewModel;
+import app.ui.ErrorViewModel;
 
-public class CategoryTabViewModel extends BaseViewModel {
+public class CategoryTabViewModel extends ErrorViewModel {
     public int selectedIndex;
     public MutableLiveData<LinkedHashMap<String, BaseFragment>> categoryTabs = new MutableLiveData<>();
 

@@ -16,7 +16,7 @@ import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
 import java.util.List;
 
-import app.base.video.ui.BaseViewModel;
+import app.ui.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
@@ -24,7 +24,7 @@ import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.callback.ApiCallback2;
 import qcom.zhouyou.http.exception.ApiException;
 
-public class FrameCategoryViewModel extends BaseViewModel {
+public class FrameCategoryViewModel extends ErrorViewModel {
     public MutableLiveData<List<FrameCategoryEntity>> frameCategories = new MutableLiveData<>();
     public String categoryType;
     public String templateType;

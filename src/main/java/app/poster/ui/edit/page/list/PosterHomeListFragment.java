@@ -5,7 +5,7 @@
  * through templateList and the error LiveData, which onDataLoaded and onLoadError handle. The view
  * model's keyword field works as a page cursor: refresh clears it, and after each page it is set
  * to the base id of the last item the adapter holds. Tapping an item shares the loaded list
- * through SharedTemplateViewModel and navigates to the detail screen.
+ * through PosterViewModel and navigates to the detail screen.
  */
 package app.poster.ui.edit.page.list;
 
@@ -30,10 +30,10 @@ import java.util.List;
 
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.core.poster.SharedTemplateViewModel;
+import app.poster.PosterViewModel;
 import app.databinding2.HomeListBinding;
 import app.ui.fragment.BaseLazyFragment;
-import app.core.poster.ui.adapter.TemplateListAdapter;
+import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.poster.ui.edit.widget.decoration.AlternatingSpacingDecoration;
 import app.widget.adapter.base.adapter.y3yCCppC_2;
 
@@ -52,7 +52,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
     public final static String KEY_SHOW_ARROW = "show_arrow";
     public final static String KEY_TYPE_MORE_SKIP = "TYPE_MORE_SKIP";
     private String TAG = PosterHomeListFragment.class.getSimpleName();
-    private TemplateListAdapter adapter;
+    private TemplateItemAdapter adapter;
     private TemplateListViewModel viewModel;// ViewModel
     private HomeListBinding binding;
     private boolean enabled;
@@ -201,7 +201,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
                 // The whole loaded list, not just the tapped item, goes into the activity-level
                 // view model. The detail screen receives only position and categoryId, so that
                 // list and the position must stay in the same order.
-                getActivityViewModel(SharedTemplateViewModel.class).templates = (Serializable) datas;
+                getActivityViewModel(PosterViewModel.class).extra = (Serializable) datas;
                 
                 Log.d(TAG, "itemClick : " + data.toString());
                 // Only typeTemplate values 2, 5, 0 and 1 navigate to
@@ -236,7 +236,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         binding.recyclerView.addItemDecoration(new AlternatingSpacingDecoration(
             DensityUtils.dp2px(mActivity, 10.0F)));
 
-        adapter = new TemplateListAdapter(R.layout.poster_item_home_template_list);
+        adapter = new TemplateItemAdapter(R.layout.poster_item_home_template_list);
         // The custom-style flag from the arguments, kept in viewModel.loaded, sets the adapter's
         // dark mode, so initViewModel must have run before this point.
         adapter.setDarkMode(viewModel.loaded);

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
-import app.poster.ui.base.ErrorViewModel;
+import app.ui.fragment.ErrorViewModel;
 
 public class SelectedTemplateViewModel extends ErrorViewModel {
     /**

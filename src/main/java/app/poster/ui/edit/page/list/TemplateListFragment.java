@@ -2,7 +2,7 @@
  * Shows one category of templates in a list and turns a tap into a chosen template that is ready
  * on disk. newInstance stores the category, type and preselected entity in the arguments, and
  * initViewModel copies them into a fragment-scoped TemplateListViewModel. Hair-style lists are
- * filled from EditorViewModel data, and other types are fetched when lazyInit4 calls
+ * filled from PosterViewModel data, and other types are fetched when lazyInit4 calls
  * loadTemplates. A tap either publishes a template that is already cached, or downloads it first
  * and then publishes it. Publishing writes to the activity-scoped SelectedTemplateViewModel, which
  * every such fragment observes in order to move its highlight. The adapter outlives the view; it
@@ -26,7 +26,7 @@ import com.pridelor.libvideo.http.entity.EffectEntity;
 import java.util.List;
 
 import app.base.activity.ViewModelItem;
-import app.poster.ui.EditorViewModel;
+import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
 import app.ui.fragment.BaseLazyFragment;
 import app.databinding2.EditPageListBinding;
@@ -193,7 +193,7 @@ public class TemplateListFragment extends BaseLazyFragment {
 
 
     private SelectedTemplateViewModel selectedTemplateViewModel;
-    private EditorViewModel editorViewModel;
+    private PosterViewModel editorViewModel;
     /**
      * Observers are bound to the view lifecycle, so they are registered again on each
      * onViewCreated.
@@ -313,7 +313,7 @@ public class TemplateListFragment extends BaseLazyFragment {
         // The selection and editor models are taken from the activity, so they are shared across
         // fragments. The list model belongs to this fragment alone.
         selectedTemplateViewModel = getActivityViewModel(SelectedTemplateViewModel.class);
-        editorViewModel = getActivityViewModel(EditorViewModel.class);
+        editorViewModel = getActivityViewModel(PosterViewModel.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
 

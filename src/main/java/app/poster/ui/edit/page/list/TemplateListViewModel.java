@@ -22,7 +22,7 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 
-import app.poster.ui.base.ErrorViewModel;
+import app.ui.fragment.ErrorViewModel;
 
 import qcom.common.QApiResult;
 

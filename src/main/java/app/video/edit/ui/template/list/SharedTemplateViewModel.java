@@ -11,12 +11,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
-import app.video.edit.base.BaseViewModel;
+import app.ui.ErrorViewModel;
 
 /**
  * 控制多个列表 Tab 间的共享状态，例如当前选中模板
  */
-public class SharedTemplateViewModel  extends BaseViewModel {
+public class SharedTemplateViewModel  extends ErrorViewModel {
 
     // 当前选中的模板
     public MutableLiveData<BaseCommonTemplateEntity> selectedEntity = new MutableLiveData<>();

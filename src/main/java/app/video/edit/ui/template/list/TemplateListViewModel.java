@@ -23,7 +23,7 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 
-import app.video.edit.base.BaseViewModel;
+import app.ui.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
@@ -34,7 +34,7 @@ import qcom.zhouyou.http.exception.ApiException;
 /**
  * 模板列表数据ViewModel
  */
-public class TemplateListViewModel extends BaseViewModel {
+public class TemplateListViewModel extends ErrorViewModel {
     /**
      * Log tag handed out through getTag so that every callback in this class logs under the same
      * tag.

@@ -32,7 +32,7 @@ import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.ui.LazyFragment;
-import app.base.video.ui.adapter.TemplateItemAdapter;
+import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.ui.widget.decoration.SpaceItemDecoration;
 import app.lib.adapter.base.core.BaseListAdapter;
 import app.lib.adapter.base.core.loadmore.LoadMoreStatus;

@@ -35,7 +35,6 @@ import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.core.poster.EditViewModel;
 import app.databinding2.CommonDetailBinding;
 import app.template.TemplateManager;
 import app.poster.ui.edit.adapter.TemplatePreviewAdapter;
@@ -64,7 +63,7 @@ public class CommonDetailFragment extends BaseFragment {
      * Activity-scoped, so its label and template data outlive this fragment and are shared with
      * the album and edit screens.
      */
-    private EditViewModel editViewModel;
+    private app.poster.PosterViewModel editViewModel;
 
     private static final String logTag = CommonDetailFragment.class.getSimpleName();
     private String localTemplatePath;
@@ -75,7 +74,7 @@ public class CommonDetailFragment extends BaseFragment {
      */
     private BaseCommonTemplateEntity selectedEntity;
     /**
-     * Same list object as editViewModel.templates; it feeds the adapter and is indexed by save
+     * Same list object as editViewModel.extra; it feeds the adapter and is indexed by save
      * clicks.
      */
     private List<BaseCommonTemplateEntity> templateList;
@@ -115,13 +114,13 @@ public class CommonDetailFragment extends BaseFragment {
         // its default of 0.
         viewModel = getFragmentViewModel(PosterViewModel.class);
         selectionViewModel = getActivityViewModel(AlbumViewModel.class);
-        editViewModel = getActivityViewModel(EditViewModel.class);
+        editViewModel = getActivityViewModel(app.poster.PosterViewModel.class);
         entityViewModel = getActivityViewModel(SelectedTemplateViewModel.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Unchecked cast of the shared template list; its elements are assumed to be
             // BaseCommonTemplateEntity.
-            templateList = (List<BaseCommonTemplateEntity>) editViewModel.templates;
+            templateList = (List<BaseCommonTemplateEntity>) editViewModel.extra;
             position = arguments.getInt("position");
             categoryId = arguments.getString("categoryId");
         }
@@ -141,7 +140,7 @@ public class CommonDetailFragment extends BaseFragment {
         if(!keepData){
             QLog.d("EditFragment","CommonDetail");
             editViewModel.label = "";
-            editViewModel.clear();
+            editViewModel.clearFrameTemplate();
         }
     }
 
@@ -384,7 +383,7 @@ public class CommonDetailFragment extends BaseFragment {
         // When an edit is already open, a frame template is handed to both shared view models and
         // the stack pops back to editFragment, kept on screen because inclusive is false.
         // postValue works from any thread.
-        if(editViewModel.isEditing()){
+        if(editViewModel.isReady()){
             QLog.d("navAlbum", Thread.currentThread().getName());
             if(selectedEntity instanceof FrameTemplateEntity){
                 selectedEntity.setCategoryId(categoryId);

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
-import app.core.template.BindingIds;
+import com.brivirix.photo.pro.BR;
 import app.template.common.ImagePreviewViewModel;
 import app.template.databinding.FragmentHomeListBinding;
 import app.home.template.adapter.HomeTemplateAdapter;
@@ -81,7 +81,7 @@ public class HomeListFragment extends BaseLazyFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.fragment_home_list, BindingIds.viewModel, viewModel);
+        return new ViewModelItem(R.layout.fragment_home_list, BR.viewModel, viewModel);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class VideoHomeListFragment extends LazyFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putString("categoryId", viewModel.categoryId);
-                nav().navigate(R.id.showCommonDetailFragment, bundle);
+                nav().navigate(R.id.showCommonVideoDetailFragment, bundle);
 
             }
         }

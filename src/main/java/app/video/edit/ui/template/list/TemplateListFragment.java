@@ -3,7 +3,7 @@
  * activity-scoped SharedTemplateViewModel so that sibling list tabs highlight the same item.
  * newInstance stores the category, type and default selection in arguments. initViewModel copies
  * these into a fragment-scoped TemplateListViewModel and forces a large page size. initView builds
- * the adapter, onViewCreated registers observers, and lazyInit3 starts the network load. A picked
+ * the adapter, onViewCreated registers observers, and lazyInit starts the network load. A picked
  * template is published only once it has a local path, either found on disk through TemplateStore
  * or downloaded first. Load errors reveal the header, which then works as a retry button.
  */
@@ -344,8 +344,8 @@ public class TemplateListFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyInit3() {
-        super.lazyInit3();
+    public void lazyInit() {
+        super.lazyInit();
         // Starts the network load; this runs after initViewModel has copied the arguments into the
         // ViewModel.
         viewModel.loadTemplates();

@@ -83,6 +83,9 @@ public class TemplateListViewModel extends ErrorViewModel {
     // 加载状态
     public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
 
+    // 是否为搜索结果列表
+    public MutableLiveData<Boolean> searchMode = new MutableLiveData<>(false);
+
     // 请求的分页大小
     public int pageSize = 10;
 

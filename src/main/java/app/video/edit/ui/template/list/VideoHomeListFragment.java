@@ -107,7 +107,7 @@ public class VideoHomeListFragment extends LazyFragment {
     }
 
     /**
-     * The search flag decides whether lazyInit3 loads data on its own; the category id and type
+     * The search flag decides whether lazyInit loads data on its own; the category id and type
      * are later copied into the view model.
      */
     public static VideoHomeListFragment newInstance(String categoryiId, String typeTemplate, boolean isSearch) {
@@ -313,8 +313,8 @@ public class VideoHomeListFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyInit3() {
-        super.lazyInit3();
+    public void lazyInit() {
+        super.lazyInit();
         // Search lists load nothing until a search fills them; normal lists load their first page
         // here.
         if (!viewModel.searchMode.getValue()) {

@@ -158,7 +158,7 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
         for (FrameCategoryEntity model : data) {
             titles.add(model.getTitle());
             fragments.add(
-                    VideoHomeListFragment.newInstance(model.getId(), viewModel.typeTemplate)
+                    VideoHomeListFragment.newInstance(model.getId(), viewModel.templateType)
             );
         }
         // Must run after both lists are filled, since the new adapter reads their sizes and
@@ -254,7 +254,7 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
         if (bundle != null) {
             // viewModel must already be assigned here, or these writes throw; without arguments
             // the three fields keep their earlier values.
-            viewModel.typeTemplate = bundle.getString("typeTemplate");
+            viewModel.templateType = bundle.getString("typeTemplate");
             viewModel.categoryType = bundle.getString("styleTemplate");
             viewModel.showEmptyState = bundle.getBoolean("show_arrow", true);
         }
@@ -277,10 +277,10 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyInit3() {
-        super.lazyInit3();
+    public void lazyInit() {
+        super.lazyInit();
         // The listener reloads once and then removes itself, so later privacy updates start no
-        // further loads; each call to lazyInit3 adds another listener.
+        // further loads; each call to lazyInit adds another listener.
         PrivacyCallbackManager.getInstance().addListener(new PrivacyCallbackManager.OnPrivacyUpdateListener() {
             @Override
             public void onPrivacyUpdated() {

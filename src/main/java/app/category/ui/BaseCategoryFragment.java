@@ -149,7 +149,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Consume clicks on the included layout.
-        binding.errorView.getRoot().setOnClickListener(v->{});
+        binding.emptyLayout.getRoot().setOnClickListener(v->{});
     }
 
     /**

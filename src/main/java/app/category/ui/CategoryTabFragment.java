@@ -69,7 +69,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::handleError);
 
         // Tapping the error view retries the full load.
-        binding.errorView.retryButton.setOnClickListener(new View.OnClickListener(){
+        binding.emptyLayout.retryButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v){
@@ -93,7 +93,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
             if(e instanceof ApiException){
                 LogUtils.debug(TAG,"code : " + ((ApiException)e).getCode() + " message : " + e.getMessage());
                 ToastUtils.postShort(mActivity,mActivity.getString(R.string.load_data_error));
-                binding.errorView.getRoot().setVisibility(View.VISIBLE);
+                binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
             }
             hideUpLoading();
         }
@@ -155,7 +155,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         // reset posted at the end of this method also ends here.
         if (categories == null || categories.isEmpty()) return;
         hideUpLoading();
-        binding.errorView.getRoot().setVisibility(View.GONE);
+        binding.emptyLayout.getRoot().setVisibility(View.GONE);
         // 清空旧数据
         titles.clear();
         fragments.clear();
@@ -179,7 +179,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
      * model.
      */
     public void addCategoryFragment(FrameCategoryEntity category) {
-        fragments.add(HomeListFragment.newInstance(category.getId(),viewModel.typeTemplate));
+        fragments.add(HomeListFragment.newInstance(category.getId(),viewModel.categoryType));
     }
 
     /**
@@ -241,7 +241,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if(arguments != null){
-            viewModel.typeTemplate = arguments.getString("typeTemplate");
+            viewModel.categoryType = arguments.getString("typeTemplate");
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class CategoryBinding extends ViewDataBinding {
   public final android.widget.FrameLayout headerLayout;
 
   @NonNull
-  public final app.template.databinding.EmptyLayoutBinding errorView;
+  public final app.template.databinding.EmptyLayoutBinding emptyLayout;
 
   @NonNull
   public final androidx.viewpager2.integration.testapp.NestedScrollableHost scrollHost;
@@ -39,12 +39,12 @@ public abstract class CategoryBinding extends ViewDataBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-  public CategoryBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.FrameLayout container, android.widget.FrameLayout headerLayout, app.template.databinding.EmptyLayoutBinding errorView, androidx.viewpager2.integration.testapp.NestedScrollableHost scrollHost, com.flyco.tablayout.SlidingTabLayout2 tabLayout, android.widget.TextView searchText, androidx.viewpager2.widget.ViewPager2 viewPager) {
+  public CategoryBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.FrameLayout container, android.widget.FrameLayout headerLayout, app.template.databinding.EmptyLayoutBinding emptyLayout, androidx.viewpager2.integration.testapp.NestedScrollableHost scrollHost, com.flyco.tablayout.SlidingTabLayout2 tabLayout, android.widget.TextView searchText, androidx.viewpager2.widget.ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.container = container;
     this.headerLayout = headerLayout;
-    this.errorView = errorView;
+    this.emptyLayout = emptyLayout;
     this.scrollHost = scrollHost;
     this.tabLayout = tabLayout;
     this.searchText = searchText;

@@ -69,6 +69,9 @@ public class TemplateListViewModel extends ErrorViewModel {
     // 加载状态
     public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>(false);
 
+    // 是否为搜索结果列表
+    public MutableLiveData<Boolean> searchMode = new MutableLiveData<>(false);
+
 
 
     public TemplateListViewModel(@NonNull Application application) {

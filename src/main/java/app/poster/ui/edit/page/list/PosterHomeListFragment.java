@@ -324,7 +324,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         bindAdapterIfNeeded();
-        binding.viewModel.retryButton.setOnClickListener(this::onRetryClick);
+        binding.viewModel.subtitleView.setOnClickListener(this::onRetryClick);
         // An empty listener makes the retry layout clickable, so taps on it are consumed instead
         // of reaching the views beneath; only retryButton triggers refresh.
         binding.viewModel.getRoot().setOnClickListener(v -> {

@@ -62,6 +62,9 @@ public class TemplateListViewModel extends ErrorViewModel {
      */
     public String typeTemplate;
 
+    // 是否为搜索结果列表
+    public MutableLiveData<Boolean> isSearch = new MutableLiveData<>(false);
+
     //请求参数
     public int pageSize = 10;
     /**

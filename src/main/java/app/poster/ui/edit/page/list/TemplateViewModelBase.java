@@ -26,6 +26,10 @@ public abstract class TemplateViewModelBase extends AndroidViewModel {
      * 分页大小
      */
     public int pageLimit = 20;
+    /**
+     * 分页锚点：已有列表最后一项的id
+     */
+    public String pageId = "";
     public String categoryName;
 
     public TemplateViewModelBase(@NonNull Application application) {

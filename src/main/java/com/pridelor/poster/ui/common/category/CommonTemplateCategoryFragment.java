@@ -151,7 +151,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
     }
 
     private void initObserver() {
-        viewModel.categoriesLiveData.observe(getViewLifecycleOwner(), categories -> {
+        viewModel.frameCategoriesLiveData.observe(getViewLifecycleOwner(), categories -> {
             // Null and empty lists are skipped. This includes the null posted at the end of this
             // block, so that post does not rebuild the pages.
             if (categories != null && !categories.isEmpty()) {
@@ -177,7 +177,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
                 binding.tabLayout.notifyDataSetChanged();
                 // Clears the held list so a later view recreation does not rebuild the pages from
                 // the same stale value.
-                viewModel.categoriesLiveData.postValue(null);
+                viewModel.frameCategoriesLiveData.postValue(null);
             }
         });
         // Load failures reported by the view model are handled in onLoadError.

@@ -22,7 +22,7 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 
-import app.poster.ui.base.ErrorViewModel;
+import app.ui.fragment.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
@@ -61,6 +61,9 @@ public class TemplateListViewModel extends ErrorViewModel {
      * Selects the loader in loadTemplates. If it is null or an unknown value, no request is made.
      */
     public String typeTemplate;
+
+    // 是否为搜索结果列表
+    public MutableLiveData<Boolean> isSearch = new MutableLiveData<>(false);
 
     //请求参数
     public int pageSize = 10;

@@ -1125,11 +1125,11 @@ public class AlbumViewModel extends AndroidViewModel {
     }
 
     /**
-     * Hands the paths to ImageRemover.remove with the application context.
+     * Hands the paths to ImageRemover.removeImages with the application context.
      */
     private void scanMediaFiles(List<String> paths) {
         ImageRemover pictureMediaScannerConnection = new ImageRemover();
-        pictureMediaScannerConnection.remove(getApplication(), paths);
+        pictureMediaScannerConnection.removeImages(getApplication(), paths);
     }
 
     /**

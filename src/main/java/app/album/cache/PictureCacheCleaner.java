@@ -192,7 +192,7 @@ public class PictureCacheCleaner {
     } else if (FileTypeDetector.hasNoExtension(file.getName())) {
       if (cancelled)
         return;
-      if (FileTypeDetector.isImageFile(file.getAbsolutePath())) {
+      if (FileTypeDetector.isImageBySignature(file.getAbsolutePath())) {
         AlbumImage img = toAlbumImage(file);
         img.setImage(true);
         fileStore.addPending(img);

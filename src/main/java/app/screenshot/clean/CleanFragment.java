@@ -18,7 +18,7 @@ import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 
 import java.util.List;
 
-import app.album.core.databinding.CleanCacheBinding2;
+import app.album.databinding.CleanCacheBinding2;
 import app.album.core.screenshot.ScreenshotScanner;
 
 public class CleanFragment extends AlbumSelectorFragment {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.album.core.util.ChannelConfig;
+import app.album.cache.filter.FileTypeDetector;
 
 public class ScreenshotScanner {
     private static final String TAG = "pCCypp3";
@@ -129,7 +129,7 @@ public class ScreenshotScanner {
             for (File dir : directories) {
                 scanDirectory(dir);
             }
-        } else if (ChannelConfig.isImageFile(file.getName())) {
+        } else if (FileTypeDetector.isImageFileName(file.getName())) {
             AlbumImage item = new AlbumImage();
             item.setPath(file.getAbsolutePath());
             scannedImages.add(item);

@@ -22,10 +22,9 @@ import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.clean.album.AlbumActivityViewModel;
 import app.clean.album.cache.CacheLoadTask;
 import app.clean.album.databinding.CleanCacheBinding;
-import app.clean.album.viewmodel.AlbumViewModel;
+import album.viewmodel.AlbumViewModel;
 
 public class CleanCacheFragment extends AlbumSelectorFragment {
 
@@ -281,7 +280,7 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
         return cleanCacheFragment.viewModel;
     }
 
-    public static AlbumActivityViewModel countHolderOf(CleanCacheFragment cleanCacheFragment) {
+    public static app.album.AlbumViewModel countHolderOf(CleanCacheFragment cleanCacheFragment) {
         // Returns the activity-scoped view model that holds countLiveData, updated by the
         // selection observer.
         return cleanCacheFragment.activityViewModel;

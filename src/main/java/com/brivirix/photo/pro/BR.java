@@ -57,4 +57,5 @@ public class BR {
     public static final int viewModelId = 49;
     public static final int viewmodel = 50;
     public static final int vm = 51;
+    public static final int actionHandler = 52;
 }

@@ -41,6 +41,11 @@ public class AlbumBean implements MultiItemEntity, Serializable, Cloneable {
         this.id = id;
     }
 
+    /** Media store ids are longs; the grid keeps them as ints. */
+    public void setId(long id) {
+        this.id = (int) id;
+    }
+
     @Override
     public int getItemType() {
         return itemType;

@@ -233,7 +233,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
         args.putInt(KEY_ALBUM_TYPE, 1);
         args.putBoolean(KEY_SHOW_TITLE_BAR, true);
         args.putBoolean(KEY_FACE, isFaceMode);
-        args.putString(KEY_SELECT_TYPE, AlbumViewModel.singleMode);
+        args.putString(KEY_SELECT_TYPE, AlbumViewModel.onlyMode);
         return args;
     }
 
@@ -795,7 +795,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      */
     public void onBackNavigate() {
         if (viewModel.isSelectMode() && !hasSearchText()) {
-            viewModel.resetSelection();
+            viewModel.exitMultiChoice();
         } else {
             nav().navigateUp();
         }
@@ -1040,7 +1040,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
         }
 
         public void onRefreshClick() {
-            viewModel.shareSelected();
+            viewModel.performShare();
         }
 
         public void onCloseClick() {
@@ -1507,7 +1507,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
      * Only clears the view-model selection. The deleteDone observer calls loadData separately.
      */
     public void refreshAlbums() {
-        viewModel.resetSelection();
+        viewModel.exitMultiChoice();
     }
 
     /**

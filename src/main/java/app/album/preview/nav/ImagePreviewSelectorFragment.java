@@ -8,10 +8,10 @@ import com.pririren.photo.pro.ui.album.preview.ImagePreviewFragment;
 import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import com.pridelor.template.http.entity.ImagePreviewEntity;
 
-import app.template.common.AlbumPreviewViewModel;
+import app.template.common.ImagePreviewViewModel;
 
 public class ImagePreviewSelectorFragment extends AlbumSelectorFragment {
-    private AlbumPreviewViewModel previewViewModel;
+    private ImagePreviewViewModel previewViewModel;
 
     public static ImagePreviewSelectorFragment newInstance() {
         return new ImagePreviewSelectorFragment();
@@ -29,7 +29,7 @@ public class ImagePreviewSelectorFragment extends AlbumSelectorFragment {
     public void initViewModel() {
         super.initViewModel();
         // initViewModel must have run before onPreviewMedia, or previewViewModel is still null.
-        previewViewModel = getActivityViewModel(AlbumPreviewViewModel.class);
+        previewViewModel = getActivityViewModel(ImagePreviewViewModel.class);
     }
 
     @Override

@@ -59,4 +59,7 @@ public class BR {
     public static final int vm = 51;
     public static final int item = 52;
     public static final int actionHandler = 53;
+    public static final int product = 54;
+    public static final int handler = 55;
+    public static final int previewState = 56;
 }

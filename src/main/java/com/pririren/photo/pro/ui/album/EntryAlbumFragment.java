@@ -13,11 +13,11 @@ import com.pririren.photo.pro.ui.edit.EditFragment;
 import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import com.pridelor.template.http.entity.ImagePreviewEntity;
 
-import com.common.preview.SharedPreviewViewModel;
+import app.template.common.ImagePreviewViewModel;
 
 public class EntryAlbumFragment extends AlbumSelectorFragment {
 
-    private SharedPreviewViewModel albumViewModel;
+    private ImagePreviewViewModel albumViewModel;
 
     public static EntryAlbumFragment newInstance2(){
         return new EntryAlbumFragment();
@@ -34,7 +34,7 @@ public class EntryAlbumFragment extends AlbumSelectorFragment {
     @Override
     public void initViewModel() {
         super.initViewModel();
-        albumViewModel = getActivityViewModel(SharedPreviewViewModel.class);
+        albumViewModel = getActivityViewModel(ImagePreviewViewModel.class);
     }
 
     @Override

@@ -36,8 +36,8 @@ import app.base.activity.ViewModelItem;
 import app.album.AlbumViewModel;
 import app.base.event.AppEventViewModel;
 import app.photo.navigation.BottomTabViewModel;
-import app.photo.core.navigation.PhotoApplication;
-import app.photo.navigation.RequestCodes;
+import app.photo.navigation.PhotoApplication;
+import com.brivirix.photo.pro.BR;
 import app.ui.nav.ToggleViewModel;
 import app.album.preview.nav.ImagePreviewSelectorFragment;
 import app.binding3.HomePhotosFragmentBinding;
@@ -87,10 +87,10 @@ public class HomePhotosFragment extends BaseLazyFragment {
     @Override
     public ViewModelItem getDataBindingConfig() {
         // Reads homeViewModel, so it hands over null if called before initViewModel. The
-        // PermissionRequester is stored under CODE_CLICK_PROXY so the bound layout can start the
+        // HomePhotosHandler is stored under BR.viewModel so the bound layout can start the
         // storage request.
-        return new ViewModelItem(R.layout.fragment_home_photos, RequestCodes.CODE_26, homeViewModel)
-                .putExtra(RequestCodes.CODE_CLICK_PROXY, new PermissionRequester());
+        return new ViewModelItem(R.layout.fragment_home_photos, BR.handler, homeViewModel)
+                .putExtra(BR.viewModel, new HomePhotosHandler());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
         appViewModel = getActivityViewModel(AppEventViewModel.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            homeViewModel.showArrow = arguments.getBoolean("showArrow");
+            homeViewModel.checked = arguments.getBoolean("showArrow");
         }
     }
 
@@ -135,8 +135,8 @@ public class HomePhotosFragment extends BaseLazyFragment {
     }
 
     private void showPhotoPicker() {
-        if (homeViewModel.showArrow) {
-            BaseFragment baseFragment = EntryAlbumFragment.newInstance();
+        if (homeViewModel.checked) {
+            BaseFragment baseFragment = EntryAlbumFragment.newInstance2();
             baseFragment.setArgument("extra_show_title_bar", false);
             baseFragment.setArgument("EXTRA_ACTION_CHOOSE_CHAGE", true);
             // commitAllowingStateLoss still runs after state is saved, but the transaction may
@@ -188,7 +188,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
         // Runs first so the join-QQ item starts hidden before any config is delivered.
         observeAppConfig();
 
-        if (homeViewModel.showArrow) {
+        if (homeViewModel.checked) {
             Drawable backIcon = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null);
             setToolbarNavigationIcon(backIcon);
         }
@@ -222,12 +222,12 @@ public class HomePhotosFragment extends BaseLazyFragment {
             }
         });
 
-        ((PhotoApplication) mActivity.getApplication()).getEventStore().getRefreshEvent().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        ((PhotoApplication) mActivity.getApplication()).getViewModel().refreshEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean != null && aBoolean) {
                     /** Reset */
-                    ((PhotoApplication) getHostActivity(HomePhotosFragment.this).getApplication()).getEventStore().getRefreshEvent().postValue(null);
+                    ((PhotoApplication) getHostActivity(HomePhotosFragment.this).getApplication()).getViewModel().refreshEvent.postValue(null);
                     getPayViewModel(HomePhotosFragment.this).checkedLiveData.setValue(true);
                 }
             }
@@ -291,7 +291,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
      * An inner class so that request() can reach this fragment's permission flow;
      * getDataBindingConfig hands an instance to the layout.
      */
-    public class PermissionRequester {
+    public class HomePhotosHandler {
         public void request() {
             requestExternaStoragePermission();
         }

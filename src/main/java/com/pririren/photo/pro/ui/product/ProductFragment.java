@@ -35,9 +35,9 @@ import java.util.List;
 
 import app.base.activity.ViewModelItem;
 import app.template.common.ImagePreviewViewModel;
-import app.photo.core.main.PhotoApplication;
+import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.PhotoStorage;
-import app.photo.navigation.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.homevideo.bean.TimeItem;
 import app.binding3.FragmentProductBinding;
@@ -406,7 +406,7 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
             // loadMoreEnabled stays true during the load and is set back to false by
             // loadMediaInBackground, which runs on the disk executor.
             viewModel.loadMoreEnabled.postValue(true);
-            ((PhotoApplication) mActivity.getApplication()).getAppExecutors().diskIO().execute(() -> loadMediaInBackground());
+            ((PhotoApplication) mActivity.getApplication()).getAppExecutors().getDiskExecutor().execute(() -> loadMediaInBackground());
         }
     }
 
@@ -461,9 +461,9 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
     public ViewModelItem getDataBindingConfig() {
         // Binds fragment_product to viewModel and passes a RetryClickHandler as an extra so the
         // layout's retry action can request storage permission.
-        return new ViewModelItem(R.layout.fragment_product, RequestCodes.CODE_26,
+        return new ViewModelItem(R.layout.fragment_product, BR.product,
                 viewModel)
-                .putExtra(RequestCodes.VIEW_MODEL_KEY, new RetryClickHandler());
+                .putExtra(BR.clickHandler, new RetryClickHandler());
     }
 
     /**

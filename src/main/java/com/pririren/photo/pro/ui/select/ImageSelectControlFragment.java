@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.base.activity.BaseApplication;
 import app.photo.navigation.BottomTabViewModel;
-import app.photo.main.navigation.PhotoApplication;
+import app.photo.navigation.PhotoApplication;
 import app.imageselect.navigation.directions.ImageSelectControlFragmentArgs;
 
 public class ImageSelectControlFragment extends ImageSelectFragment {

@@ -43,16 +43,14 @@ import java.util.List;
 import app.album.AlbumViewModel;
 import app.util.media.ImageFileUtils;
 import app.poster.util.UrlUtils;
-import com.common.preview.SharedPreviewViewModel;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.ui.base.BaseBindingDialogFragment;
 import app.binding3.ImagePreviewFragmentBinding;
-import com.feature.photo.module.ui.dialog.LoadingDialogFragment;
-import com.feature.photo.module.ui.preview.model.ImagePreviewViewModel;
-import com.feature.photo.module.util.ImageDirUtils;
-import tracking.page.action.ActionLogger;
+import app.clean.loading.LoadingDialogFragment;
+import app.photo.ui.navigation.album.preview.viewmodel.ImagePreviewViewModel;
+import app.storage.StoragePaths;
 
 public class ImagePreviewFragment extends BaseBindingDialogFragment {
     private static final String logTag = "ImagePreviewFragment";
@@ -73,7 +71,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
     private String currentPath;
     private AlbumViewModel sharedState;
     private ImagePreviewViewModel viewModel;
-    private SharedPreviewViewModel albumViewModel;
+    private app.template.common.ImagePreviewViewModel albumViewModel;
     private BottomTabViewModel systemBarController;
     /**
      * Values of the typeTag argument; the type is stored in the view model's pageCount and decides
@@ -102,8 +100,8 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.image_preview_fragment, BR.model, viewModel)
-                .putExtra(BR.action, new PreviewActions());
+        return new ViewModelItem(R.layout.image_preview_fragment, BR.viewModel, viewModel)
+                .putExtra(BR.previewState, new PreviewActions());
     }
 
     @Override
@@ -111,7 +109,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         viewModel = getFragmentViewModel(ImagePreviewViewModel.class);
         sharedState = getActivityViewModel(AlbumViewModel.class);
         systemBarController = getActivityViewModel(BottomTabViewModel.class);
-        albumViewModel = getActivityViewModel(SharedPreviewViewModel.class);
+        albumViewModel = getActivityViewModel(app.template.common.ImagePreviewViewModel.class);
         Bundle arguments = getArguments();
         if (null != arguments) {
             // The screen type is kept in pageCount, and later checks compare pageCount against
@@ -161,7 +159,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         }
         pagerAdapter = new PreviewPagerAdapter(viewModel.imagePreviewList, viewModel);
         // Runs before the pager is attached so that currentPath, the modified time and
-        // favoriteState are ready for the first page; the page listener handles later changes.
+        // originalEnabled are ready for the first page; the page listener handles later changes.
         updateCurrentPage(viewModel.currentIndex);
         fileActions = FileHelper.getInstance();
         // Each path posted on deleteResult removes that image here and then marks checkedLiveData
@@ -214,7 +212,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
     }
 
     /**
-     * Joins the directory from ImageDirUtils.getImgBackDir with the file name taken from the
+     * Joins the directory from StoragePaths.getImgBackDir with the file name taken from the
      * current download path; for example, a path ending in /a.jpg gives that directory plus
      * /a.jpg.
      */
@@ -222,7 +220,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         QLog.logDebug(logTag, "getImgUrl" + viewModel.currentIndex);
         String fileNameFromUrl = UrlUtils.getFileNameFromUrl(viewModel.getCurrentDownloadPath());
         QLog.logDebug(logTag, fileNameFromUrl);
-        return ImageDirUtils.getImgBackDir(getActivity()).getAbsolutePath() + File.separator + fileNameFromUrl;
+        return StoragePaths.getImgBackDir(getActivity()).getAbsolutePath() + File.separator + fileNameFromUrl;
     }
 
     private void showMoreMenu() {
@@ -268,12 +266,12 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
     }
 
     public void editImage() {
-        ActionLogger.log(getClass().getSimpleName(), "edit image");
+        QLog.logDebug(getClass().getSimpleName(), "edit image");
     }
 
     /**
      * position must be within the list, since it is indexed directly. A null or empty list still
-     * updates currentIndex but leaves currentPath unchanged. favoriteState is true only when
+     * updates currentIndex but leaves currentPath unchanged. originalEnabled is true only when
      * ImageFileUtils.isImageFile accepts the path.
      */
     private void updateCurrentPage(int position) {
@@ -282,9 +280,9 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
             currentPath = viewModel.imagePreviewList.get(position).getCover();
             viewModel.loadModifiedTime(currentPath);
             if (!ImageFileUtils.isImageFile(currentPath)) {
-                viewModel.favoriteState.setValue(false);
+                viewModel.originalEnabled.setValue(false);
             } else {
-                viewModel.favoriteState.setValue(true);
+                viewModel.originalEnabled.setValue(true);
             }
         }
     }

@@ -12,9 +12,9 @@ import androidx.annotation.RequiresApi;
 
 import com.pridelor.libbase.utils.DurationFormatter;
 
-import app.common.core.widget.adapter.entity.ListItemBase;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
-public class TimeItem extends ListItemBase implements Comparable<TimeItem> {
+public class TimeItem extends JSectionEntity implements Comparable<TimeItem> {
     private long timestamp;
     private boolean header;
     private String time;

@@ -1,0 +1,78 @@
+// Replacement for the AIWorks SDK's YUV/JPEG converter (vendor native code, not served), done with
+// the platform's Bitmap and YuvImage.
+package com.aiworks.yuvUtil;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+
+public class YuvEncodeJni {
+    private static final YuvEncodeJni INSTANCE = new YuvEncodeJni();
+
+    public static YuvEncodeJni getInstance() {
+        return INSTANCE;
+    }
+
+    /** RGBA bytes, four a pixel, to a JPEG. */
+    public byte[] Rgb2Jpeg(byte[] rgba, int width, int height, int quality, int flags) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba));
+        return compress(bitmap, quality);
+    }
+
+    /** Mirrors a JPEG left to right (the vertical flag mirrors it top to bottom). */
+    public byte[] FlipJpeg(byte[] jpeg, int width, int height, boolean vertical) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (bitmap == null) {
+            return jpeg;
+        }
+        Matrix matrix = new Matrix();
+        matrix.setScale(vertical ? 1 : -1, vertical ? -1 : 1);
+        return compress(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false), 100);
+    }
+
+    /** Decodes a JPEG to NV21 of the given size (mirrored for the front camera). */
+    public byte[] Jpeg2Nv21(byte[] jpeg, int width, int height, int sample, int rotation, boolean backCamera) {
+        Bitmap decoded = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        Bitmap bitmap = Bitmap.createScaledBitmap(decoded, width, height, true);
+        int[] argb = new int[width * height];
+        bitmap.getPixels(argb, 0, width, 0, 0, width, height);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        int uv = width * height;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int c = argb[y * width + (backCamera ? x : width - 1 - x)];
+                int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
+                nv21[y * width + x] = (byte) clamp(((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                if (y % 2 == 0 && x % 2 == 0 && uv + 1 < nv21.length) {
+                    nv21[uv++] = (byte) clamp(((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                    nv21[uv++] = (byte) clamp(((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
+                }
+            }
+        }
+        return nv21;
+    }
+
+    public byte[] EncodeYuvToJpeg(byte[] yuv, int format, int width, int height, int quality, int rotation) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new YuvImage(yuv, format == ImageFormat.YUY2 ? ImageFormat.YUY2 : ImageFormat.NV21, width, height, null)
+                .compressToJpeg(new Rect(0, 0, width, height), quality, out);
+        return out.toByteArray();
+    }
+
+    private static int clamp(int v) {
+        return v < 0 ? 0 : Math.min(255, v);
+    }
+
+    private static byte[] compress(Bitmap bitmap, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+}

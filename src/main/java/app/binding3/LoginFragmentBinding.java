@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.pririren.photo.pro.R;
-import app.photo.navigation.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.mine.ui.MyViewModel;
 
 public class LoginFragmentBinding extends MyFragmentBinding{
@@ -107,9 +107,9 @@ public class LoginFragmentBinding extends MyFragmentBinding{
     public boolean setVariable(int paramInt, @Nullable Object paramObject)
     {
         boolean bool = false;
-        // Only RequestCodes.viewModel is accepted, and it is routed to setFragmentItem. Every
+        // Only BR.viewModel is accepted, and it is routed to setFragmentItem. Every
         // other id gives false.
-        if (RequestCodes.viewModel == paramInt)
+        if (BR.viewModel == paramInt)
         {
             setFragmentItem((MyViewModel)paramObject);
             bool = true;

@@ -33,13 +33,13 @@ import com.pridelor.libbase.utils.ScreenUtils;
 import app.base.activity.ViewModelItem;
 import app.binding3.MineTopFragmentBinding;
 import com.brivirix.photo.pro.BR;
-import app.ui.base.BaseBindingFragment;
+import app.base.activity.BaseFragment;
 
 /**
  * ## 我的top 个人信息 fragment
  *
  */
-public class MineTopFragment extends BaseBindingFragment {
+public class MineTopFragment extends BaseFragment {
     private static final String TAG = MineTopFragment.class.getSimpleName();
 
     // 登录状态回调

@@ -8,12 +8,12 @@ import com.pririren.photo.pro.R;
 
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.ui.base.BaseBindingFragment;
+import app.base.activity.BaseFragment;
 
 /**
  * 我的页面
  */
-public class MyFragment extends BaseBindingFragment {
+public class MyFragment extends BaseFragment {
     private MyViewModel viewModel;
 
     public static MyFragment newInstance() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.RuntimeEnvironment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,17 +55,17 @@ public class HttpClientServerTest {
 
     @Test
     public void categoryListRequestReturnsTheShippedCategories() {
-        AtomicReference<List<Category>> data = new AtomicReference<>();
-        AtomicReference<ApiException> error = new AtomicReference<>();
-        com.pridelor.template.http.CommonApiService.getFrameCategory("frame",
-                new ApiCallback<QApiResult<List<Category>>, List<Category>>(into(data, error)) {
-                });
-        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+        app.category.ui.FrameCategoryViewModel viewModel =
+                new app.category.ui.FrameCategoryViewModel(RuntimeEnvironment.getApplication());
+        viewModel.categoryType = "frame";
+        viewModel.loadFrameCategories();
+        LocalServerRule.idleUntil(() -> viewModel.frameCategories.getValue() != null
+                || viewModel.getErrorLiveData().getValue() != null);
 
-        assertNull(error.get());
-        assertEquals(3, data.get().size());
-        assertEquals("201", data.get().get(0).id);
-        assertEquals("Classic", data.get().get(0).title);
+        List<com.pridelor.libvideo.http.entity.FrameCategoryEntity> list = viewModel.frameCategories.getValue();
+        assertEquals(3, list.size());
+        assertEquals("201", list.get(0).getId());
+        assertEquals("Classic", list.get(0).getTitle());
         assertEquals("frame", rule.server().requests("/album/qw/category").get(0).param("type"));
     }
 
@@ -80,18 +82,19 @@ public class HttpClientServerTest {
     }
 
     @Test
-    public void serverErrorCodeReachesOnErrorWithItsMessage() {
+    public void serverErrorCodeReachesTheErrorLiveDataWithItsMessage() {
         rule.server().route("/album/qw/category", r -> LocalServer.Response.fail(607, "limit reached"));
-        AtomicReference<List<Category>> data = new AtomicReference<>();
-        AtomicReference<ApiException> error = new AtomicReference<>();
-        com.pridelor.template.http.CommonApiService.getFrameCategory("frame",
-                new ApiCallback<QApiResult<List<Category>>, List<Category>>(into(data, error)) {
-                });
-        LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
+        app.category.ui.FrameCategoryViewModel viewModel =
+                new app.category.ui.FrameCategoryViewModel(RuntimeEnvironment.getApplication());
+        viewModel.categoryType = "frame";
+        viewModel.loadFrameCategories();
+        LocalServerRule.idleUntil(() -> viewModel.frameCategories.getValue() != null
+                || viewModel.getErrorLiveData().getValue() != null);
 
-        assertNull(data.get());
-        assertEquals(607, error.get().getCode());
-        assertEquals("limit reached", error.get().getMessage());
+        assertNull(viewModel.frameCategories.getValue());
+        ApiException error = (ApiException) viewModel.getErrorLiveData().getValue();
+        assertEquals(607, error.getCode());
+        assertEquals("limit reached", error.getMessage());
     }
 
     @Test

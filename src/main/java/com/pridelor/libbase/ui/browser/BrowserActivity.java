@@ -40,8 +40,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.ui.statusbar.StatusBarHelper;
-import app.locale.util.LanguageHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import app.common.language.LanguageHelper;
 import app.base.activity.AppLocalConfig;
 import app.base.activity.BaseActivity;
 import app.base.activity.BaseApplication;
@@ -302,7 +302,7 @@ public class BrowserActivity extends BaseActivity {
         setContentView(R.layout.activity_browser);
         // 记录游览界面的开始时间
         startTime = System.currentTimeMillis();
-        StatusBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         setDarkStatusBar();
         initToolbar();
 

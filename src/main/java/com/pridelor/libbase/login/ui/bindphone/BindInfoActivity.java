@@ -35,7 +35,7 @@ import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import app.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.base.activity.BaseActivity;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -72,7 +72,7 @@ public class BindInfoActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(com.pridelor.libbase.login.R.layout.qnet_bind_info_activity);
     initTitleBar();
-    StatusBarHelper.setup(this);
+    ImmersionBar.with(this).init();
     setBackIcon(
         ResourcesCompat.getDrawable(
             getResources(), com.pridelor.libbase.login.R.drawable.ic_back_userinfo, null));

@@ -128,7 +128,7 @@ public class AddTextDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void onDismiss(@NonNull @RpyCyp_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull @NotNull DialogInterface dialog) {
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }

@@ -23,7 +23,7 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import java.util.List;
 
-import app.video.edit.base.BaseViewModel;
+import app.ui.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
@@ -34,7 +34,7 @@ import qcom.zhouyou.http.exception.ApiException;
 /**
  * 模板列表数据ViewModel
  */
-public class TemplateListViewModel extends BaseViewModel {
+public class TemplateListViewModel extends ErrorViewModel {
     /**
      * Log tag handed out through getTag so that every callback in this class logs under the same
      * tag.
@@ -82,6 +82,9 @@ public class TemplateListViewModel extends BaseViewModel {
 
     // 加载状态
     public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+
+    // 是否为搜索结果列表
+    public MutableLiveData<Boolean> searchMode = new MutableLiveData<>(false);
 
     // 请求的分页大小
     public int pageSize = 10;

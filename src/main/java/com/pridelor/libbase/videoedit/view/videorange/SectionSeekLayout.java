@@ -41,7 +41,10 @@ import com.pridelor.libbase.videoedit.bean.ImageStickerBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class SectionSeekLayout extends RelativeLayout {
 
@@ -889,9 +892,9 @@ public class SectionSeekLayout extends RelativeLayout {
      */
     public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
 
-        @org.jetbrains.annotations.NotNull
+        @NonNull
         @Override
-        public ThumbnailViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
+        public ThumbnailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_thumbnail, null);
 
@@ -920,12 +923,12 @@ public class SectionSeekLayout extends RelativeLayout {
 
                 // The request is built from this slot's time and mVideoPath, and the callback
                 // below receives the resulting Bitmap.
-                com.bumptech.glide.Glide.with(getContext()).applyDefaultRequestOptions(new RequestOptions().frame(time))
+                Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(time))
                         .asBitmap().load(mVideoPath)
-                        .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
 
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 Bitmap bitmap = resource;
                                 // Cropping happens only when both crop sizes are positive.
                                 // Otherwise the bitmap is shown as delivered.

@@ -58,4 +58,5 @@ public class BR {
     public static final int viewmodel = 50;
     public static final int vm = 51;
     public static final int item = 52;
+    public static final int CLICK_PROXY = 53;
 }

@@ -63,11 +63,11 @@ public class EvaluateDialogFragment extends PermissionDialogFragment {
             return R.layout.dialog_lib_evaluate_finger;
         } else if (ServerUrls.isMabuDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_mabu;
-        } else if (ServerUrls.isYanmDeveloper(activity)) {
+        } else if (ServerUrls.isVendorDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_yanm;
         } else if (ServerUrls.isWindDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_wind;
-        } else if (ServerUrls.isQnetDeveloper(activity)) {
+        } else if (ServerUrls.isLibraryOwnerDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate;
         }
         return R.layout.dialog_lib_evaluate;
@@ -166,7 +166,7 @@ public class EvaluateDialogFragment extends PermissionDialogFragment {
         // Only Yanm hosts in portrait are resized: width becomes screen width minus 66 dp, e.g.
         // 1080 px at density 3 gives about 1080 - 198 = 882 px; done in onResume because the
         // dialog window exists by then.
-        if (ServerUrls.isYanmDeveloper(activity)) {
+        if (ServerUrls.isVendorDeveloper(activity)) {
             if (ScreenUtils.getScreenWidth(activity) < ScreenUtils.getRealScreenHeight(activity)) {
                 Dialog dialog = getDialog();
                 if (dialog == null) return;

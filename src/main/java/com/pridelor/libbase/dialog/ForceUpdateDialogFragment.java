@@ -79,6 +79,6 @@ public class ForceUpdateDialogFragment extends PermissionDialogFragment {
      */
     private void onCloseClick(View view) {
         dismissAllowingStateLoss();
-        ((BaseActivity) requireActivity()).getDialogController().onDialogDismissed();
+        ((BaseActivity) requireActivity()).getAppConfigViewModel().useDefaultConfig();
     }
 }

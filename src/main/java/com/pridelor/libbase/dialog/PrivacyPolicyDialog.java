@@ -93,7 +93,7 @@ public class PrivacyPolicyDialog extends PermissionDialogFragment {
             updateTipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BrowserActivity.launch(activity, BrowserActivity.PRIVACY_POLICY);
+                    BrowserActivity.launch(activity, BrowserActivity.PRIVACY_URL);
                 }
             });
         }
@@ -176,7 +176,7 @@ public class PrivacyPolicyDialog extends PermissionDialogFragment {
             fullText = getString(R.string.privacy_policy_text_wind);
         } else if (ServerUrls.isMabuDeveloper(activity)) {
             fullText = getString(R.string.privacy_policy_text_mabu);
-        } else if (ServerUrls.isYanmDeveloper(activity)) {
+        } else if (ServerUrls.isVendorDeveloper(activity)) {
             fullText = getString(R.string.privacy_policy_text_yanm);
         } else if (ServerUrls.isFingerpixelDeveloper(activity)) {
             fullText = getString(R.string.privacy_policy_text_finger);
@@ -204,7 +204,7 @@ public class PrivacyPolicyDialog extends PermissionDialogFragment {
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                BrowserActivity.launch(activity, BrowserActivity.PRIVACY_POLICY);
+                BrowserActivity.launch(activity, BrowserActivity.PRIVACY_URL);
             }
         }, startPosition, startPosition + privacyUrl.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -220,7 +220,7 @@ public class PrivacyPolicyDialog extends PermissionDialogFragment {
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                BrowserActivity.launch(activity, BrowserActivity.TERMS_OF_SERVICE);
+                BrowserActivity.launch(activity, BrowserActivity.TERMS_URL);
             }
         }, termsPosition, termsPosition + termsUrl.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 

@@ -6,7 +6,7 @@
  */
 package com.pridelor.libbase.dialog;
 
-import runtime.UnitResult;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.base.activity.PermissionDialogFragment;
-import app.dialogs.ext.list.SingleChoiceExt;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 /**
  * 单选弹框
@@ -55,16 +55,16 @@ public class SingleChoiceDialogFragment extends PermissionDialogFragment {
         String title = getStringArgument(KEY_TITLE);
         String[] array = getStringArrayArgument(KEY_ARRAY);
         // Arrays.asList returns a fixed-size view, so the items are copied into an ArrayList
-        // before being passed to SingleChoiceExt.
+        // before being passed to listItemsSingleChoice.
         int index = getIntArgument(KEY_INDEX);
-        MaterialDialog materialDialog = new MaterialDialog(requireContext(), MaterialDialog.py())
-                .title(0, title);
+        MaterialDialog materialDialog = new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR())
+                .title(null, title);
         //默认单选菜单
-        SingleChoiceExt.listItemsSingleChoice(
+        DialogSingleChoiceExtKt.listItemsSingleChoice(
                 materialDialog, null, new ArrayList<>(Arrays.asList(array)), null, index,
                 false, -1, -1,
                 (dialog, index1, text) -> onItemSelected(dialog, index1, text)
-        ).C33(0, getString(R.string.dialog_text_cancel), null);
+        ).negativeButton(null, getString(R.string.dialog_text_cancel), null);
         return materialDialog;
     }
 
@@ -72,7 +72,7 @@ public class SingleChoiceDialogFragment extends PermissionDialogFragment {
      * The clicked position is ignored; only the item text reaches the listener, which runs before
      * the fragment is dismissed.
      */
-    private UnitResult onItemSelected(MaterialDialog dialog, Integer index, CharSequence text) {
+    private Unit onItemSelected(MaterialDialog dialog, Integer index, CharSequence text) {
         if (listener != null) {
             listener.onSelect(text.toString());
         }

@@ -71,11 +71,11 @@ public class AgreementDialog extends PermissionDialogFragment implements View.On
     }
 
     private void onUserAgreementClick(View v) {
-        openBrowser(BrowserActivity.URL_USER_AGREEMENT);
+        openBrowser(BrowserActivity.TERMS_URL);
     }
 
     private void onPrivacyClick(View v) {
-        openBrowser(BrowserActivity.URL_PRIVACY_POLICY);
+        openBrowser(BrowserActivity.PRIVACY_URL);
     }
 
     /**

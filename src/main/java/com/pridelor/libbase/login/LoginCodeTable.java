@@ -1,10 +1,11 @@
 /*
- * Holds int constants VALUE_0 to VALUE_26, each equal to the number in its name. It has no methods
+ * The login screens' binding ids (it is BR under another name) and int constants VALUE_0 to
+ * VALUE_26, each equal to the number in its name. It has no methods
  * or state, so it only gives callers named literals to compare or switch against.
  */
 package com.pridelor.libbase.login;
 
-public class LoginCodeTable {
+public class LoginCodeTable extends com.brivirix.photo.pro.BR {
     /**
      * The values run from 0 to 26 with no gaps, which gives 27 distinct values.
      */

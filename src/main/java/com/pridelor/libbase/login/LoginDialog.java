@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.base.activity.BaseActivity;
 import app.base.activity.PermissionDialogFragment;
-import app.widget.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import qcom.common.QApiResult;
 
@@ -463,7 +463,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             // status_bar_view skip the helper.
             statusBarView = view.findViewById(R.id.status_bar_view);
             if (statusBarView != null) {
-                StatusBarHelper.applyTo(this, statusBarView);
+                ImmersionBar.with(this).titleBar(statusBarView).init();
             }
         } else {
             if ("/wind".equals(developPath) || getResources().getBoolean(R.bool.login_center_dialog)) {
@@ -496,7 +496,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
                 window.setAttributes(layoutParams);
                 statusBarView = view.findViewById(R.id.status_bar_view);
                 if (statusBarView != null) {
-                    StatusBarHelper.applyTo(this, statusBarView);
+                    ImmersionBar.with(this).titleBar(statusBarView).init();
                 }
             } else {
                 dialog = new Dialog(requireContext(), R.style.Theme_Design_BottomSheetDialog);

@@ -32,7 +32,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mmkv.MMKV;
 
 import app.base.activity.BaseApplication;
-import app.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -185,7 +185,7 @@ public class LoginManager2 {
                     // Runs on every start of the SSO privacy dialog activity, so its status bar
                     // styling is applied again after each return to the foreground.
                     if (activity instanceof PrivacyDialogActivity) {
-                        StatusBarHelper.with(activity).init();
+                        ImmersionBar.with(activity).init();
                     }
                 }
 

@@ -201,7 +201,7 @@ public class LoginViewModel extends ViewModel {
         closePayPage(payActivity);
         if (!activity.isDestroyed()) {
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).hideLoading();
+                ((BaseActivity) activity).dismissUpLoading();
             }
             ToastUtils.postWithDuration(activity, activity.getString(com.pridelor.libbase.login.R.string.login_success), 1500);
             activity.finish();
@@ -250,7 +250,7 @@ public class LoginViewModel extends ViewModel {
         }
 
         if (!activity.isDestroyed()) {
-            if (activity instanceof BaseActivity) ((BaseActivity) activity).hideLoading();
+            if (activity instanceof BaseActivity) ((BaseActivity) activity).dismissUpLoading();
             String reasonMsg = e.getMessage();
             // An empty server message is replaced by fixed placeholder text so the toast is never
             // blank.

@@ -60,7 +60,7 @@ public class LogoutManager {
         // AppCompat activities get the fragment dialog, which needs getSupportFragmentManager;
         // every other activity falls through to the AlertDialog below.
         if (activity instanceof AppCompatActivity) {
-            ConfirmDialog confirmDialog = ConfirmDialog.newInstance15();
+            ConfirmDialog confirmDialog = ConfirmDialog.newInstance();
             confirmDialog.setTitleText(activity.getResources().getString(R.string.login_exit_dialog_title));
             confirmDialog.setHintText(activity.getResources().getString(R.string.login_exit_dialog_content));
             confirmDialog.setSureText(activity.getResources().getString(R.string.login_exit_dialog_sure_btn));

@@ -2,8 +2,8 @@
  * Decides and stores the app's operating model and derives a trial request channel from it.
  * loadOperationModel either reuses the model already cached in default MMKV, or fetches it from
  * /ad/operation/model and stores the start time, trial length, strategy and channel code that come
- * back. In trial mode, the channel from getTrialChannel goes to interceptor.CC33yy and, through
- * applyTrialChannel, into an HttpHeaders set. QAdSdk ads are switched off while the trial window
+ * back. In trial mode, the channel from getTrialChannel goes, through applyTrialChannel, into the
+ * HTTP client's common headers. QAdSdk ads are switched off while the trial window
  * is still open. All state lives in MMKV except lastMessage, and every load path ends in
  * runCallback.
  */
@@ -82,7 +82,7 @@ public class OperationModelManager {
 
     /**
      * Only forwards to the private applyTrialChannel on the given manager; both load paths call it
-     * after the interceptor has received the channel.
+     * in trial mode.
      */
     public static void refreshTrialChannel(OperationModelManager manager) {
         manager.applyTrialChannel();
@@ -148,7 +148,7 @@ public class OperationModelManager {
     public String getTrialChannel() {
         //先获取实际的渠道
         String channel = ChannelUtil.getChannel(
-                pR3.pp3C.Rp.py_2.C3RppR3());
+                app.base.activity.BaseApplication.getContext());
         String trialChannel = "";
         // AB_TEST with a nonzero length appends the length in days, rounded up: channel "xyz" and
         // 172800 seconds give "xyz_trialmode_2". AB_TEST with length 0 falls through to the last
@@ -262,17 +262,7 @@ public class OperationModelManager {
             QLog.logInfo(TAG, "currentTimeMillis : " + System.currentTimeMillis());
             if (isTrialMode()) {
                 //修改请求头
-                y3y.pCpp3y3R3.pCpp3y3R3 app = y3y.pCpp3y3R3.pCCypp3_2.pCCypp3().CC33yy();
-                if (app != null) {
-                    y3y.pCpp3y3R3.pCpp3y3R3.pCCypp3_2 interceptor = app.Rp();
-                    if (interceptor != null) {
-                        // The channel goes to interceptor.CC33yy first and then into the headers
-                        // via refreshTrialChannel; both steps are skipped if app or its Rp() is
-                        // null.
-                        interceptor.CC33yy(getTrialChannel());
-                        refreshTrialChannel(this);
-                    }
-                }
+                refreshTrialChannel(this);
             }
             // Ads are only ever turned off here, never back on; once the window has passed, this
             // branch simply stops running.
@@ -317,14 +307,7 @@ public class OperationModelManager {
                     setOperatingModel(operatingModel);
                     if (isTrialMode()) {
                         //修改请求头
-                        y3y.pCpp3y3R3.pCpp3y3R3 app = y3y.pCpp3y3R3.pCCypp3_2.pCCypp3().CC33yy();
-                        if (app != null) {
-                            y3y.pCpp3y3R3.pCpp3y3R3.pCCypp3_2 interceptor = app.Rp();
-                            if (interceptor != null) {
-                                interceptor.CC33yy(getTrialChannel());
-                                refreshTrialChannel(OperationModelManager.this);
-                            }
-                        }
+                        refreshTrialChannel(OperationModelManager.this);
                     }
                     if (!isTrialFinished()) {
                         QAdSdk.getInstance().setAdEnable(false);

@@ -40,14 +40,15 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.ui.statusbar.StatusBarHelper;
-import app.locale.util.LanguageHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import app.common.language.LanguageHelper;
 import app.base.activity.AppLocalConfig;
 import app.base.activity.BaseActivity;
 import app.base.activity.BaseApplication;
 import app.base.activity.ServerUrls;
 import app.common.AppStoreUtils;
 import app.common.LogUtils;
+import qcom.zhouyou.http.utils.UrlBuilder;
 
 public class BrowserActivity extends BaseActivity {
     private static final String TAG = BrowserActivity.class.getSimpleName();
@@ -280,13 +281,13 @@ public class BrowserActivity extends BaseActivity {
     }
 
     public String getUrl() {
-        String uWithLang = ServerUrls.appendLanguageParam(this, url);
+        String uWithLang = UrlBuilder.build(url, java.util.Collections.singletonMap("appLanguage", getLanguage2()));
         QLog.logMessage(TAG, "getUrl:" + uWithLang);
         return uWithLang;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "浏览器页面";
     }
 
@@ -302,11 +303,11 @@ public class BrowserActivity extends BaseActivity {
         setContentView(R.layout.activity_browser);
         // 记录游览界面的开始时间
         startTime = System.currentTimeMillis();
-        StatusBarHelper.with(this).init();
+        ImmersionBar.with(this).init();
         setDarkStatusBar();
         initToolbar();
 
-        setBackIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
+        setNavigationIconDrawable(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
 
 
         try {
@@ -348,20 +349,20 @@ public class BrowserActivity extends BaseActivity {
                 int pageTitleColor = getResources().getColor(toolbarStyle.getTitleTextColorResId());
                 setToolbarTitleColor(pageTitleColor);
                 int bottomLineColor = getResources().getColor(toolbarStyle.getBottomLineColor());
-                setBottomLineColor(bottomLineColor);
+                setToolbarDividerColor(bottomLineColor);
 
                 if (toolbarStyle.isDark()) {
                     setDarkStatusBar();
                 } else {
                     setLightStatusBar();
-                    setBackIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
+                    setNavigationIconDrawable(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
 
                 }
             } else {
                 setToolbarBackgroundColor(getResources().getColor(R.color.white));
                 setToolbarTitleColor(getResources().getColor(R.color.color_ff1a1a1a));
                 //设置底部分割线颜色
-                setDefaultBottomLineColor();
+                showToolbarDivider();
                 applyDarkStyle();
             }
         } catch (Exception e) {
@@ -448,7 +449,7 @@ public class BrowserActivity extends BaseActivity {
         super.onBackPressed();
         // 记录页面浏览时长
         if (AppLocalConfig.getInstance().isShowPrivacy()) {
-            PrivacyReporter.getInstance().reportPrivacyDuration((System.currentTimeMillis() - startTime), scrollDistance);
+            PrivacyReporter.getInstance().reportAboutDuration((System.currentTimeMillis() - startTime), scrollDistance);
         } else {
             PrivacyReporter.getInstance().reportAboutDuration((System.currentTimeMillis() - startTime), scrollDistance);
         }

@@ -20,7 +20,7 @@ import com.pridelor.libbase.ui.LocalMediaFolder;
 
 import java.util.List;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class FolderSpinnerAdapter extends BaseAdapter {
     private final Context context;
@@ -77,7 +77,7 @@ public class FolderSpinnerAdapter extends BaseAdapter {
             String imagePath = folder.getFirstImagePath();
             String imageName = folder.getName();
             int imageNum = folder.getImageNum();
-            ImageLoader.with(mViewHolder.imageView)
+            Glide.with(mViewHolder.imageView)
                     .load(imagePath)
                     .sizeMultiplier(0.33f)
                     .centerCrop()

@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
@@ -684,7 +684,7 @@ public abstract class ImageSelectFragment extends BaseFragment
             // Reads selectedPaths directly rather than getItem, so positions always match the live
             // list that refreshSelectedView reports.
             String filePath = selectedPaths.get(position);
-            ImageLoader.with(holder.itemView).load(filePath).thumbnail(0.33f).centerCrop().into(holder.binding.ivImage);
+            Glide.with(holder.itemView).load(filePath).thumbnail(0.33f).centerCrop().into(holder.binding.ivImage);
             holder.binding.ivRemove.setOnClickListener(v -> removeSelected(filePath, v));
         }
 
@@ -768,7 +768,7 @@ public abstract class ImageSelectFragment extends BaseFragment
             LocalMedia item = getItem(position);
             holder.rootView.setTag(item);
             String realPath = item.getRealPath();
-            ImageLoader.with(holder.itemView).load(item.getPath()).thumbnail(0.33f).centerCrop().into(holder.thumbnail);
+            Glide.with(holder.itemView).load(item.getPath()).thumbnail(0.33f).centerCrop().into(holder.thumbnail);
             if (holder.selectedMask != null)
             {
                 holder.selectedMask.setVisibility(selectedCounts.containsKey(realPath)

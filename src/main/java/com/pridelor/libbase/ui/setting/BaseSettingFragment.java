@@ -36,7 +36,7 @@ import java.util.Locale;
 import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.language.util.LanguageHelper;
+import app.common.language.LanguageHelper;
 
 import app.common.AppStoreUtils;
 

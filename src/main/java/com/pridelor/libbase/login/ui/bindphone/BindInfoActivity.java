@@ -34,8 +34,8 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 
-import app.image.core.ImageLoader;
-import app.statusbar.core.StatusBarHelper;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.base.activity.BaseActivity;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -72,7 +72,7 @@ public class BindInfoActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(com.pridelor.libbase.login.R.layout.qnet_bind_info_activity);
     initTitleBar();
-    StatusBarHelper.setup(this);
+    ImmersionBar.with(this).init();
     setBackIcon(
         ResourcesCompat.getDrawable(
             getResources(), com.pridelor.libbase.login.R.drawable.ic_back_userinfo, null));
@@ -167,7 +167,7 @@ public class BindInfoActivity extends BaseActivity {
                 .setAllCorners(
                     CornerFamily.ROUNDED, DensityUtils.dp2px(this, 80.0F) >> 1)
                 .build());
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(userInfoBean.getThirdUserAvatar())
             .into(userIcon);
       } else {

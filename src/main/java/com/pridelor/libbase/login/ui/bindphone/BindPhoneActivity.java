@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.LoginManager2;
 
-import app.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.base.activity.BaseActivity;
 
 /** 绑定手机号Activity */
@@ -42,7 +42,7 @@ public class BindPhoneActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        StatusBarHelper.setup(this);
+        ImmersionBar.with(this).init();
         Intent intent = getIntent();
         // Starts as an empty string, and getStringExtra may still return null, so the emptiness
         // check below covers both a missing intent and a missing extra.

@@ -263,7 +263,7 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
     }
 
     private void showAgreementDialog() {
-        AgreementDialog dialog = AgreementDialog.newInstance10(AgreementDialog.TYPE_LOGIN);
+        AgreementDialog dialog = AgreementDialog.newInstance(AgreementDialog.TYPE_LOGIN);
         dialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onAgree() {

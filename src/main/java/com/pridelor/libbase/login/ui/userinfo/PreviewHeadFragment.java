@@ -54,8 +54,8 @@ import app.base.activity.BaseFragment;
 import app.base.activity.MessageCodes;
 import app.base.activity.ViewModelItem;
 
-import app.util.statusbar.StatusBarHelper;
-import app.image.loader.ImageLoader;
+import com.gyf.immersionbar.ImmersionBar;
+import com.bumptech.glide.Glide;
 
 import com.pridelor.libbase.login.utils.FileUtils;
 
@@ -157,7 +157,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         //图片
         ShapeableImageView imageView = view.findViewById(R.id.iv_preview_head);
         //加载图片
-        ImageLoader
+        Glide
                 .with(mActivity)
                 .load(url)
                 .into(imageView);
@@ -177,7 +177,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         //动态设置topMargin
         ViewGroup.MarginLayoutParams closeLp = (ViewGroup.MarginLayoutParams) close.getLayoutParams();
         // Moves the close button below the status bar by that bar's height.
-        closeLp.topMargin = StatusBarHelper.getStatusBarHeight(this);
+        closeLp.topMargin = ImmersionBar.getStatusBarHeight(this);
         close.setLayoutParams(closeLp);
 
         //更新头像

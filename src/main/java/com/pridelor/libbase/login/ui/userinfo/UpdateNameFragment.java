@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 
-import app.view.util.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import qcom.common.QApiResult;
 
@@ -105,7 +105,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
         // Uses the status bar height as the sure button's top margin; the cast requires the
         // button's parent to supply MarginLayoutParams.
         ViewGroup.MarginLayoutParams layoutRoot = (ViewGroup.MarginLayoutParams) sureView.getLayoutParams();
-        layoutRoot.topMargin = StatusBarHelper.getStatusBarHeight(this);
+        layoutRoot.topMargin = ImmersionBar.getStatusBarHeight(this);
         sureView.setLayoutParams(layoutRoot);
 
         view.findViewById(R.id.iv_clear).setOnClickListener(this);

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class UserInfoFragment extends BaseFragment implements View.OnClickListener {
@@ -533,7 +533,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 if (!TextUtils.isEmpty(path)) {
                         // Loads the local cropped file straight away so the new avatar appears
                         // before the reload.
-                        ImageLoader.with(mActivity).load(path).into(iconView);
+                        Glide.with(mActivity).load(path).into(iconView);
                         userViewModel.loadUserInfo();
                 }
         }
@@ -719,7 +719,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         userNameView.setText(userInfo.getUserName());
                         // An empty icon URL falls back to the default header image.
                         if (!TextUtils.isEmpty(userInfo.getIconUrl())) {
-                                ImageLoader.with(mActivity).load(userInfo.getIconUrl()).into(iconView);
+                                Glide.with(mActivity).load(userInfo.getIconUrl()).into(iconView);
                         } else {
                                 iconView.setImageResource(R.mipmap.ic_user_info_header_default);
                         }

@@ -2,7 +2,7 @@
  * Shows one category of templates in a list and turns a tap into a chosen template that is ready
  * on disk. newInstance stores the category, type and preselected entity in the arguments, and
  * initViewModel copies them into a fragment-scoped TemplateListViewModel. Hair-style lists are
- * filled from EditorViewModel data, and other types are fetched when lazyInit4 calls
+ * filled from PosterViewModel data, and other types are fetched when lazyInit4 calls
  * loadTemplates. A tap either publishes a template that is already cached, or downloads it first
  * and then publishes it. Publishing writes to the activity-scoped SelectedTemplateViewModel, which
  * every such fragment observes in order to move its highlight. The adapter outlives the view; it
@@ -26,13 +26,13 @@ import com.pridelor.libvideo.http.entity.EffectEntity;
 import java.util.List;
 
 import app.base.activity.ViewModelItem;
-import app.poster.ui.EditorViewModel;
+import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
 import app.ui.fragment.BaseLazyFragment;
 import app.databinding2.EditPageListBinding;
 import app.poster.ui.edit.adapter.EditPageAdapter;
 import app.template.TemplateManager;
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
@@ -71,7 +71,7 @@ public class TemplateListFragment extends BaseLazyFragment {
      * The highlight is set before the bounds check, so an out-of-range position still moves the
      * marker but selects nothing.
      */
-    private void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         QLog.logDebug(tag, "setOnItemClickListener");
         if (templateAdapter != null) {
             //标记选中的item
@@ -103,7 +103,7 @@ public class TemplateListFragment extends BaseLazyFragment {
             return;
         }
         //更新数据
-        templateAdapter.setData(mData);
+        templateAdapter.setList(mData);
 
 
         // Restores the highlight only when the preselected entity belongs to this fragment's
@@ -193,7 +193,7 @@ public class TemplateListFragment extends BaseLazyFragment {
 
 
     private SelectedTemplateViewModel selectedTemplateViewModel;
-    private EditorViewModel editorViewModel;
+    private PosterViewModel editorViewModel;
     /**
      * Observers are bound to the view lifecycle, so they are registered again on each
      * onViewCreated.
@@ -313,7 +313,7 @@ public class TemplateListFragment extends BaseLazyFragment {
         // The selection and editor models are taken from the activity, so they are shared across
         // fragments. The list model belongs to this fragment alone.
         selectedTemplateViewModel = getActivityViewModel(SelectedTemplateViewModel.class);
-        editorViewModel = getActivityViewModel(EditorViewModel.class);
+        editorViewModel = getActivityViewModel(PosterViewModel.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
 

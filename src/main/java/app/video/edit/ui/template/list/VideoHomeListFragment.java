@@ -32,10 +32,10 @@ import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
 import app.ui.LazyFragment;
-import app.base.video.ui.adapter.TemplateItemAdapter;
+import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.ui.widget.decoration.SpaceItemDecoration;
-import app.lib.adapter.base.core.BaseListAdapter;
-import app.lib.adapter.base.core.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class VideoHomeListFragment extends LazyFragment {
@@ -58,7 +58,7 @@ public class VideoHomeListFragment extends LazyFragment {
      * Guards against a position past the end of the adapter data, so a tap delivered while the
      * list is being replaced does nothing.
      */
-    private void onItemClick(BaseListAdapter itemAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter itemAdapter, View view, int position) {
         if (adapter != null) {
             List<BaseCommonTemplateEntity> list = adapter.getData();
             if (!(list.size() > position)) {
@@ -77,7 +77,7 @@ public class VideoHomeListFragment extends LazyFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putString("categoryId", viewModel.categoryId);
-                nav().navigate(R.id.showCommonDetailFragment, bundle);
+                nav().navigate(R.id.showCommonVideoDetailFragment, bundle);
 
             }
         }
@@ -107,7 +107,7 @@ public class VideoHomeListFragment extends LazyFragment {
     }
 
     /**
-     * The search flag decides whether lazyInit3 loads data on its own; the category id and type
+     * The search flag decides whether lazyInit loads data on its own; the category id and type
      * are later copied into the view model.
      */
     public static VideoHomeListFragment newInstance(String categoryiId, String typeTemplate, boolean isSearch) {
@@ -313,8 +313,8 @@ public class VideoHomeListFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyInit3() {
-        super.lazyInit3();
+    public void lazyInit() {
+        super.lazyInit();
         // Search lists load nothing until a search fills them; normal lists load their first page
         // here.
         if (!viewModel.searchMode.getValue()) {

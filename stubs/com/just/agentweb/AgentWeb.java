@@ -1,44 +1,58 @@
-// Stand-in for AgentWeb (not on Maven Central): puts the given web layout into the parent, wires the page and
-// chrome clients to its WebView, loads the URL, forwards the page lifecycle and lets the back key go back in
-// the page history.
+// Replacement for AgentWeb (not on Maven Central): the builder chain the app uses, over a platform WebView. go(url)
+// puts the web layout into the parent, hands the clients to the WebView, shows the error layout when the main page
+// fails, and loads the URL; the back key goes back in the page history first.
 package com.just.agentweb;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 public class AgentWeb {
+
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        DEFAULT_CHECK,
+        STRICT_CHECK
     }
 
+    private final Activity activity;
     private final WebView webView;
     private final WebLifeCycle lifeCycle;
 
-    private AgentWeb(WebView webView) {
+    private AgentWeb(Activity activity, WebView webView) {
+        this.activity = activity;
         this.webView = webView;
         this.lifeCycle = new WebLifeCycle(webView);
     }
 
-    public static Builder with(Activity activity) {
-        return new Builder(activity);
-    }
-
-    public WebLifeCycle getWebLifeCycle() {
-        return lifeCycle;
+    public static AgentBuilder with(Activity activity) {
+        return new AgentBuilder(activity);
     }
 
     public WebView getWebView() {
         return webView;
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return lifeCycle;
+    }
+
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
         return false;
+    }
+
+    public boolean back() {
+        return handleKeyEvent(KeyEvent.KEYCODE_BACK, null);
     }
 
     public static class WebLifeCycle {
@@ -49,105 +63,94 @@ public class AgentWeb {
         }
 
         public void onPause() {
-            if (webView != null) {
-                webView.onPause();
-            }
+            webView.onPause();
         }
 
         public void onResume() {
-            if (webView != null) {
-                webView.onResume();
-            }
+            webView.onResume();
         }
 
         public void onDestroy() {
-            if (webView != null) {
-                webView.stopLoading();
-                webView.destroy();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
             }
+            webView.destroy();
         }
     }
 
-    public static class Builder {
+    public static class AgentBuilder {
         private final Activity activity;
         private ViewGroup parent;
-        private ViewGroup.LayoutParams params;
+        private ViewGroup.LayoutParams layoutParams;
+        private android.webkit.WebChromeClient chromeClient;
         private android.webkit.WebViewClient webViewClient;
-        private android.webkit.WebChromeClient webChromeClient;
         private IWebLayout webLayout;
+        private int errorLayout = -1;
 
-        Builder(Activity activity) {
+        AgentBuilder(Activity activity) {
             this.activity = activity;
         }
 
-        public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
+        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
             this.parent = parent;
-            this.params = params;
+            this.layoutParams = layoutParams;
             return this;
         }
 
-        public Builder closeIndicator() {
+        public AgentBuilder closeIndicator() {
             return this;
         }
 
-        public Builder setWebChromeClient(android.webkit.WebChromeClient client) {
-            this.webChromeClient = client;
+        public AgentBuilder useDefaultIndicator() {
             return this;
         }
 
-        public Builder setWebViewClient(android.webkit.WebViewClient client) {
+        public AgentBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
+            this.chromeClient = client;
+            return this;
+        }
+
+        public AgentBuilder setWebViewClient(android.webkit.WebViewClient client) {
             this.webViewClient = client;
             return this;
         }
 
-        public Builder setAgentWebUIController(AgentWebCustomUIController controller) {
+        public AgentBuilder setAgentWebUIController(AgentWebCustomUIController controller) {
             return this;
         }
 
-        public Builder setMainFrameErrorView(int layoutRes, int clickId) {
+        public AgentBuilder setMainFrameErrorView(int layoutRes, int clickViewId) {
+            this.errorLayout = layoutRes;
             return this;
         }
 
-        public Builder setSecurityType(SecurityType type) {
+        public AgentBuilder setSecurityType(SecurityType type) {
             return this;
         }
 
-        public Builder setWebLayout(IWebLayout layout) {
+        public AgentBuilder setWebLayout(IWebLayout layout) {
             this.webLayout = layout;
             return this;
         }
 
-        public Builder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
+        public AgentBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
             return this;
         }
 
-        public Builder interceptUnkownUrl() {
+        public AgentBuilder interceptUnkownUrl() {
             return this;
         }
 
         public PreAgentWeb createAgentWeb() {
-            WebView webView = webLayout != null ? webLayout.getWebView() : new WebView(activity);
-            ViewGroup content = webLayout != null ? webLayout.getLayout() : webView;
-            if (parent != null && content != null) {
-                parent.addView(content, params);
-            }
-            if (webView != null) {
-                if (webViewClient != null) {
-                    webView.setWebViewClient(webViewClient);
-                }
-                if (webChromeClient != null) {
-                    webView.setWebChromeClient(webChromeClient);
-                }
-            }
-            return new PreAgentWeb(new AgentWeb(webView));
+            return new PreAgentWeb(this);
         }
     }
 
     public static class PreAgentWeb {
-        private final AgentWeb agentWeb;
+        private final AgentBuilder b;
 
-        PreAgentWeb(AgentWeb agentWeb) {
-            this.agentWeb = agentWeb;
+        PreAgentWeb(AgentBuilder builder) {
+            this.b = builder;
         }
 
         public PreAgentWeb ready() {
@@ -155,10 +158,57 @@ public class AgentWeb {
         }
 
         public AgentWeb go(String url) {
-            if (agentWeb.webView != null && url != null) {
-                agentWeb.webView.loadUrl(url);
+            final WebView webView;
+            View content;
+            if (b.webLayout != null && b.webLayout.getWebView() != null) {
+                webView = b.webLayout.getWebView();
+                content = b.webLayout.getLayout();
+            } else {
+                webView = new WebView(b.activity);
+                content = webView;
             }
-            return agentWeb;
+            final FrameLayout frame = new FrameLayout(b.activity);
+            frame.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            if (b.parent != null) {
+                b.parent.addView(frame, b.layoutParams != null ? b.layoutParams : new ViewGroup.LayoutParams(-1, -1));
+            }
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            settings.setDomStorageEnabled(true);
+            if (b.chromeClient != null) {
+                webView.setWebChromeClient(b.chromeClient);
+            }
+            final android.webkit.WebViewClient client = b.webViewClient != null ? b.webViewClient : new android.webkit.WebViewClient();
+            final int errorLayout = b.errorLayout;
+            final Activity activity = b.activity;
+            webView.setWebViewClient(new android.webkit.WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    return client.shouldOverrideUrlLoading(view, request);
+                }
+
+                @Override
+                public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                    client.onPageStarted(view, url, favicon);
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    client.onPageFinished(view, url);
+                }
+
+                @Override
+                public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                    client.onReceivedError(view, request, error);
+                    if (request.isForMainFrame() && errorLayout != -1 && frame.getChildCount() == 1) {
+                        frame.addView(LayoutInflater.from(activity).inflate(errorLayout, frame, false));
+                    }
+                }
+            });
+            if (url != null) {
+                webView.loadUrl(url);
+            }
+            return new AgentWeb(b.activity, webView);
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for AgentWeb (not on Maven Central): the UI controller the app installs; the stand-in shows nothing
-// of its own.
+// Replacement for AgentWeb's UI controller (AgentWeb is not on Maven Central): the default look, nothing custom.
 package com.just.agentweb;
 
 public class AgentWebCustomUIController {

@@ -1,8 +1,10 @@
-// Stand-in for AgentWeb (not on Maven Central): how links to other apps are opened.
+// Replacement for AgentWeb's DefaultWebClient constants (AgentWeb is not on Maven Central).
 package com.just.agentweb;
 
 public class DefaultWebClient {
     public enum OpenOtherPageWays {
-        DERECT, ASK, DISALLOW
+        DERECT,
+        ASK,
+        DISALLOW
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (not on Maven Central): a layout that carries the WebView to use.
+// Replacement for AgentWeb's web layout interface (AgentWeb is not on Maven Central): the layout holding the WebView.
 package com.just.agentweb;
 
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (not on Maven Central): its chrome client is the platform WebChromeClient.
+// Replacement for AgentWeb's WebChromeClient (AgentWeb is not on Maven Central): the platform client.
 package com.just.agentweb;
 
 public class WebChromeClient extends android.webkit.WebChromeClient {

@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb (not on Maven Central): its page client is the platform WebViewClient.
+// Replacement for AgentWeb's WebViewClient (AgentWeb is not on Maven Central): the platform client.
 package com.just.agentweb;
 
 public class WebViewClient extends android.webkit.WebViewClient {

@@ -62,4 +62,5 @@ public class BR {
     public static final int product = 54;
     public static final int handler = 55;
     public static final int previewState = 56;
+    public static final int CLICK_PROXY = 57;
 }

@@ -55,16 +55,16 @@ public class SingleChoiceDialogFragment extends PermissionDialogFragment {
         String title = getStringArgument(KEY_TITLE);
         String[] array = getStringArrayArgument(KEY_ARRAY);
         // Arrays.asList returns a fixed-size view, so the items are copied into an ArrayList
-        // before being passed to SingleChoiceExt.
+        // before being passed to listItemsSingleChoice.
         int index = getIntArgument(KEY_INDEX);
-        MaterialDialog materialDialog = new MaterialDialog(requireContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR())
-                .title(0, title);
+        MaterialDialog materialDialog = new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR())
+                .title(null, title);
         //默认单选菜单
         DialogSingleChoiceExtKt.listItemsSingleChoice(
                 materialDialog, null, new ArrayList<>(Arrays.asList(array)), null, index,
                 false, -1, -1,
                 (dialog, index1, text) -> onItemSelected(dialog, index1, text)
-        ).negativeButton(0, getString(R.string.dialog_text_cancel), null);
+        ).negativeButton(null, getString(R.string.dialog_text_cancel), null);
         return materialDialog;
     }
 

@@ -463,7 +463,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             // status_bar_view skip the helper.
             statusBarView = view.findViewById(R.id.status_bar_view);
             if (statusBarView != null) {
-                ImmersionBar.setStatusBarView(this, statusBarView);
+                ImmersionBar.with(this).titleBar(statusBarView).init();
             }
         } else {
             if ("/wind".equals(developPath) || getResources().getBoolean(R.bool.login_center_dialog)) {
@@ -496,7 +496,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
                 window.setAttributes(layoutParams);
                 statusBarView = view.findViewById(R.id.status_bar_view);
                 if (statusBarView != null) {
-                    ImmersionBar.setStatusBarView(this, statusBarView);
+                    ImmersionBar.with(this).titleBar(statusBarView).init();
                 }
             } else {
                 dialog = new Dialog(requireContext(), R.style.Theme_Design_BottomSheetDialog);

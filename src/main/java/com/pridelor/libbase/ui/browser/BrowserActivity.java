@@ -48,6 +48,7 @@ import app.base.activity.BaseApplication;
 import app.base.activity.ServerUrls;
 import app.common.AppStoreUtils;
 import app.common.LogUtils;
+import qcom.zhouyou.http.utils.UrlBuilder;
 
 public class BrowserActivity extends BaseActivity {
     private static final String TAG = BrowserActivity.class.getSimpleName();
@@ -280,13 +281,13 @@ public class BrowserActivity extends BaseActivity {
     }
 
     public String getUrl() {
-        String uWithLang = ServerUrls.appendLanguageParam(this, url);
+        String uWithLang = UrlBuilder.build(url, java.util.Collections.singletonMap("appLanguage", getLanguage2()));
         QLog.logMessage(TAG, "getUrl:" + uWithLang);
         return uWithLang;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "浏览器页面";
     }
 
@@ -306,7 +307,7 @@ public class BrowserActivity extends BaseActivity {
         setDarkStatusBar();
         initToolbar();
 
-        setBackIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
+        setNavigationIconDrawable(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
 
 
         try {
@@ -348,20 +349,20 @@ public class BrowserActivity extends BaseActivity {
                 int pageTitleColor = getResources().getColor(toolbarStyle.getTitleTextColorResId());
                 setToolbarTitleColor(pageTitleColor);
                 int bottomLineColor = getResources().getColor(toolbarStyle.getBottomLineColor());
-                setBottomLineColor(bottomLineColor);
+                setToolbarDividerColor(bottomLineColor);
 
                 if (toolbarStyle.isDark()) {
                     setDarkStatusBar();
                 } else {
                     setLightStatusBar();
-                    setBackIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
+                    setNavigationIconDrawable(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
 
                 }
             } else {
                 setToolbarBackgroundColor(getResources().getColor(R.color.white));
                 setToolbarTitleColor(getResources().getColor(R.color.color_ff1a1a1a));
                 //设置底部分割线颜色
-                setDefaultBottomLineColor();
+                showToolbarDivider();
                 applyDarkStyle();
             }
         } catch (Exception e) {
@@ -448,7 +449,7 @@ public class BrowserActivity extends BaseActivity {
         super.onBackPressed();
         // 记录页面浏览时长
         if (AppLocalConfig.getInstance().isShowPrivacy()) {
-            PrivacyReporter.getInstance().reportPrivacyDuration((System.currentTimeMillis() - startTime), scrollDistance);
+            PrivacyReporter.getInstance().reportAboutDuration((System.currentTimeMillis() - startTime), scrollDistance);
         } else {
             PrivacyReporter.getInstance().reportAboutDuration((System.currentTimeMillis() - startTime), scrollDistance);
         }

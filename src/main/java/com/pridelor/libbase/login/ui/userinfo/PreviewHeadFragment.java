@@ -157,7 +157,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         //图片
         ShapeableImageView imageView = view.findViewById(R.id.iv_preview_head);
         //加载图片
-        ImageLoader
+        Glide
                 .with(mActivity)
                 .load(url)
                 .into(imageView);

@@ -1,9 +1,9 @@
 /*
  * Base for feed items that size and inflate their own row and answer the visibility callbacks. The
- * constructor fixes row and card heights from the screen. pCCypp3 turns the row's on-screen
- * rectangle into a percentage. pCpp3y3R3 hands the row's player and position metadata to the
- * manager through the subclass's ppy3C, and CC33yy defers to RpyCyp. inflateView stores the holder
- * as the view tag, and pCpp3y3R3 reads it back from there.
+ * constructor fixes row and card heights from the screen. getVisibilityPercents turns the row's on-screen
+ * rectangle into a percentage. setActive hands the row's player and position metadata to the
+ * manager through the subclass's playNewVideo, and deactivate defers to stopPlayback. inflateView stores the holder
+ * as the view tag, and setActive reads it back from there.
  */
 package app.video.feed.item;
 
@@ -16,32 +16,32 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pridelor.libbase.utils.ScreenUtils;
-import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.pCCypp3_2;
-import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.ppy3C_2;
-import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.CC33yy_2;
-import com.pridelor.libbase.volokh.danylo.visibility_utils.items.pCpp3y3R3;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.VideoItem;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.VideoPlayerManager;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.MetaData;
+import com.pridelor.libbase.volokh.danylo.visibility_utils.items.ListItem;
 import com.pridelor.libvideo.R;
 
-public abstract class BaseVideoItem implements pCCypp3_2, pCpp3y3R3 {
+public abstract class BaseVideoItem implements VideoItem, ListItem {
 
     private static final String TAG = "ppy3C";
     private static final boolean ENABLED = false;
 
     /**
-     * Scratch rectangle refilled by each pCCypp3 call and then read by isTopVisible and
+     * Scratch rectangle refilled by each getVisibilityPercents call and then read by isTopVisible and
      * isBottomVisible.
      */
     private final Rect visibleRect = new Rect();
 
     private Context context;
 
-    private final ppy3C_2<CC33yy_2> manager;
+    private final VideoPlayerManager<MetaData> manager;
 
     private final int itemHeight;
 
     private final int cardHeight;
 
-    public BaseVideoItem(Context context, ppy3C_2<CC33yy_2> manager) {
+    public BaseVideoItem(Context context, VideoPlayerManager<MetaData> manager) {
         this.context = context;
         this.manager = manager;
         // The context must be an Activity, because it is cast for the navigation-bar check.
@@ -76,12 +76,12 @@ public abstract class BaseVideoItem implements pCCypp3_2, pCpp3y3R3 {
 
 
     @Override
-    public void CC33yy(View view, int position) {
-        RpyCyp(manager);
+    public void deactivate(View view, int position) {
+        stopPlayback(manager);
     }
 
     @Override
-    public int pCCypp3(View visibleView) { // use this method to calculate video visible size.
+    public int getVisibilityPercents(View visibleView) { // use this method to calculate video visible size.
 
         visibleView.getLocalVisibleRect(visibleRect);
 
@@ -104,17 +104,17 @@ public abstract class BaseVideoItem implements pCCypp3_2, pCpp3y3R3 {
     }
 
     @Override
-    public void pCpp3y3R3(View view, int position) {
+    public void setActive(View view, int position) {
         // The holder comes from the view tag, not from the adapter, so the view must have been
         // created by inflateView.
         VideoViewHolder viewHolder = (VideoViewHolder) view.getTag();
 
-        CC33yy_2 itemMetaData = new com.pridelor.libbase.volokh.danylo.video_player_manager.meta.pCpp3y3R3(position, view);
+        MetaData itemMetaData = new com.pridelor.libbase.volokh.danylo.video_player_manager.meta.CurrentItemMetaData(position, view);
 
-        ppy3C(itemMetaData, viewHolder.player, manager);
+        playNewVideo(itemMetaData, viewHolder.player, manager);
     }
 
-    public abstract void bindItem(int position, VideoViewHolder holder, ppy3C_2 manager);
+    public abstract void bindItem(int position, VideoViewHolder holder, VideoPlayerManager manager);
 
     public View inflateView(ViewGroup parent, int width) {
         // inflating normal ui states
@@ -131,38 +131,38 @@ public abstract class BaseVideoItem implements pCCypp3_2, pCpp3y3R3 {
         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
         layoutParams.height = cardHeight;
         VideoViewHolder holder = new VideoViewHolder(view);
-        // The tag lets pCpp3y3R3 and logVisibility get the holder back from a bare view.
+        // The tag lets setActive and logVisibility get the holder back from a bare view.
         view.setTag(holder);
 
         // show or hide the cover as the player reports its state
-        holder.player.y3y(new com.pridelor.libbase.volokh.danylo.video_player_manager.ui.pCpp3y3R3.y3yCCppC_2() {
+        holder.player.addMediaPlayerListener(new com.pridelor.libbase.volokh.danylo.video_player_manager.ui.MediaPlayerWrapper.MainThreadMediaPlayerListener() {
 
             @Override
-            public void y3yCCppC() {
-                // y3yCCppC shows the cover again, and pCpp3y3R3 below hides it with INVISIBLE,
+            public void onVideoStoppedMainThread() {
+                // onVideoStoppedMainThread shows the cover again, and onVideoPreparedMainThread below hides it with INVISIBLE,
                 // which keeps its layout space.
                 holder.cover.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void pCCypp3() {
+            public void onVideoCompletionMainThread() {
             }
 
             @Override
-            public void pCR3C(int playerState) {
+            public void onErrorMainThread(int playerState) {
             }
 
             @Override
-            public void CC33yy(int currentTTime, int totalTime) {
+            public void onVideoSizeChangedMainThread(int currentTTime, int totalTime) {
             }
 
             @Override
-            public void pR3(int currentSize, int totalSize) {
+            public void onBufferingUpdateMainThread(int currentSize, int totalSize) {
 
             }
 
             @Override
-            public void pCpp3y3R3() {
+            public void onVideoPreparedMainThread() {
                 holder.cover.setVisibility(View.INVISIBLE);
             }
 

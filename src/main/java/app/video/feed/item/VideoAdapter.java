@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.ppy3C_2;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.VideoPlayerManager;
 
 import java.util.List;
 
 public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
-    private final ppy3C_2 playerManager;
+    private final VideoPlayerManager playerManager;
     private final List<BaseVideoItem> items;
     private final Context context;
 
-    public VideoAdapter(ppy3C_2 manager, Context context, List<BaseVideoItem> items) {
+    public VideoAdapter(VideoPlayerManager manager, Context context, List<BaseVideoItem> items) {
         playerManager = manager;
         this.context = context;
         this.items = items;

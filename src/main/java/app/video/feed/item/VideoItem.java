@@ -1,7 +1,7 @@
 /*
  * Binds one video template into a feed row and reacts when the row becomes the active one.
  * bindItem fills the usage hint and cover and wires the sound and save buttons. When the
- * visibility callbacks pick this row, pCpp3y3R3 passes the row's player and metadata to the
+ * visibility callbacks pick this row, setActive passes the row's player and metadata to the
  * manager, notifies the listener, and resets the sound toggle. Save clicks and activation reach
  * other code only through the optional VideoItemListener.
  */
@@ -10,12 +10,12 @@ package app.video.feed.item;
 import android.content.Context;
 import android.view.View;
 
-import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.ppy3C_2;
-import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.CC33yy_2;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.VideoPlayerManager;
+import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.MetaData;
 import com.pridelor.libbase.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
-import app.common.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class VideoItem extends BaseVideoItem {
 
@@ -40,7 +40,7 @@ public class VideoItem extends BaseVideoItem {
                      VideoTemplateEntity videoEntity,
                      String title,
                      String tag,
-                     ppy3C_2<CC33yy_2> manager,
+                     VideoPlayerManager<MetaData> manager,
                      String token) {
         super(context, manager);
         this.context2 = context;
@@ -68,8 +68,8 @@ public class VideoItem extends BaseVideoItem {
     }
 
     @Override
-    public void bindItem(int position, VideoViewHolder holder, ppy3C_2 manager) {
-        com.pridelor.libbase.volokh.danylo.video_player_manager.utils.CC33yy_2.y3yCCppC(TAG3, "update, position " + position);
+    public void bindItem(int position, VideoViewHolder holder, VideoPlayerManager manager) {
+        com.pridelor.libbase.volokh.danylo.video_player_manager.utils.Logger.v(TAG3, "update, position " + position);
         String infoText = context2.getString(R.string.limit_select_image_count_hint, String.valueOf(entity.getMinphotos()), String.valueOf(entity.getMaxphotos()));
         String cntText = context2.getString(R.string.use_count_hint, String.valueOf(entity.getInitdownload()));
         // The photo-range hint and the use-count hint are joined with " | " into one label.
@@ -78,21 +78,21 @@ public class VideoItem extends BaseVideoItem {
         // The cover is shown on every bind; the player listener set in inflateView hides it when
         // the player reports.
         holder.cover.setVisibility(View.VISIBLE);
-        ImageLoader.with(holder.cover).load(token).into(holder.cover);
+        Glide.with(holder.cover).load(token).into(holder.cover);
         // Each bind replaces the previous listener, so the captured holder and position are always
         // those of the latest bind.
         holder.soundSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selected calls pCyRRCR and unselected calls pC3Rp, then the state flips; with no
+                // Selected calls muteVideo and unselected calls unMuteVideo, then the state flips; with no
                 // player the state is left unchanged. Rows start selected, set in inflateView and
                 // again on activation.
                 boolean selected = holder.soundSwitch.isSelected();
                 if (holder.player != null) {
                     if (selected) {
-                        holder.player.pCyRRCR();
+                        holder.player.muteVideo();
                     } else {
-                        holder.player.pC3Rp();
+                        holder.player.unMuteVideo();
                     }
                     holder.soundSwitch.setSelected(!selected);
                 }
@@ -107,8 +107,8 @@ public class VideoItem extends BaseVideoItem {
     }
 
     @Override
-    public void RpyCyp(ppy3C_2 manager) {
-        manager.Cy33C();
+    public void stopPlayback(VideoPlayerManager manager) {
+        manager.stopAnyPlayback();
     }
 
     public void onSaveClicked(int position) {
@@ -118,11 +118,11 @@ public class VideoItem extends BaseVideoItem {
     }
 
     @Override
-    public void pCpp3y3R3(View itemView, int position) {
+    public void setActive(View itemView, int position) {
         // Order matters: super builds the metadata and hands the player to the manager, then the
         // listener is told, then the sound toggle goes back to selected as in a freshly inflated
         // row.
-        super.pCpp3y3R3(itemView, position);
+        super.setActive(itemView, position);
         notifyBound(itemView, position);
         View soundSwitch = itemView.findViewById(R.id.iv_sound_switch);
         soundSwitch.setSelected(true);
@@ -135,10 +135,10 @@ public class VideoItem extends BaseVideoItem {
     }
 
     @Override
-    public void ppy3C(CC33yy_2 currentItemMetaData, VideoPlayerView player, ppy3C_2<CC33yy_2> videoPlayerManager) {
+    public void playNewVideo(MetaData currentItemMetaData, VideoPlayerView player, VideoPlayerManager<MetaData> videoPlayerManager) {
         // The item's tag goes along with the metadata and player, so the manager receives the
         // value given as coverPath to VideoItemFactory.create.
-        videoPlayerManager.C3RppR3(currentItemMetaData, player, tag);
+        videoPlayerManager.playNewVideo(currentItemMetaData, player, tag);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class PreviewListFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Called on the shared manager every time the fragment stops.
-        videoPlayerManager.CRpyy3p();
+        videoPlayerManager.resetMediaPlayer();
     }
 
     @Override

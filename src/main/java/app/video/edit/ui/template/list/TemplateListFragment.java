@@ -3,7 +3,7 @@
  * activity-scoped SharedTemplateViewModel so that sibling list tabs highlight the same item.
  * newInstance stores the category, type and default selection in arguments. initViewModel copies
  * these into a fragment-scoped TemplateListViewModel and forces a large page size. initView builds
- * the adapter, onViewCreated registers observers, and lazyInit3 starts the network load. A picked
+ * the adapter, onViewCreated registers observers, and lazyInit starts the network load. A picked
  * template is published only once it has a local path, either found on disk through TemplateStore
  * or downloaded first. Load errors reveal the header, which then works as a retry button.
  */
@@ -25,7 +25,7 @@ import com.pridelor.libvideo.http.entity.EffectEntity;
 
 import java.util.List;
 
-import app.widget.adapter.base.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
@@ -57,7 +57,7 @@ public class TemplateListFragment extends LazyFragment {
      * The highlight moves to the clicked position first; the entity is resolved only when the
      * position lies inside the adapter's data.
      */
-    private void onItemClick(BaseItemAdapter cxt, View item, int position) {
+    private void onItemClick(BaseQuickAdapter cxt, View item, int position) {
         QLog.logDebug(tag, "setOnItemClickListener");
         if (adapter != null) {
             adapter.setSelectedPosition(position);
@@ -344,8 +344,8 @@ public class TemplateListFragment extends LazyFragment {
     }
 
     @Override
-    public void lazyInit3() {
-        super.lazyInit3();
+    public void lazyInit() {
+        super.lazyInit();
         // Starts the network load; this runs after initViewModel has copied the arguments into the
         // ViewModel.
         viewModel.loadTemplates();
@@ -404,7 +404,7 @@ public class TemplateListFragment extends LazyFragment {
         // 设置适配器
         adapter = new EditPageAdapter();
         //Init列表Item点击事件
-        adapter.setOnItemClickListener((BaseItemAdapter cxt, View item, int position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter cxt, View item, int position) -> {
             onItemClick(cxt, item, position);
         });
 

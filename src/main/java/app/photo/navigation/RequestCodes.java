@@ -33,4 +33,5 @@ public class RequestCodes {
     public static final int CODE_23 = 23;
     public static final int CODE_24 = 24;
     public static final int CODE_0 = 0;
+    public static final int CALLBACK = 27;
 }

@@ -8,10 +8,12 @@
  */
 package com.pririren.photo.pro.ui.edit;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,13 +28,19 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.select.ImageSelectControlFragment;
+import com.rennelia.imagelibrary.view.ColorMixingLayout;
 import com.rennelia.imagelibrary.view.CropEditLayout;
+import com.rennelia.imagelibrary.view.EffectsBackgroundLayout;
+import com.rennelia.imagelibrary.view.LightLayout;
+import com.rennelia.imagelibrary.view.MirrorLayout;
+import com.rennelia.imagelibrary.view.addtext.AddTextLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,10 +53,16 @@ import java.util.Locale;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.binding3.FragmentEditBinding;
+import app.editor.sticker.StickerFragment;
 import app.editor.sticker.StickerView;
+import app.editor.template.BackgroundManager;
+import app.editor.template.LightResourceManager;
+import app.editor.template.StickerManager;
+import app.editor.template.TemplateManager;
 import app.homevideo.bean.NamedItem;
 import app.photo.navigation.RequestCodes;
 import app.storage.StoragePaths;
+import app.textedit.dialog.AddTextDialog;
 import app.ui.savecomplete.SaveCompleteFragment;
 import photo.editor.ui.EditorViewModel;
 import photo.editor.ui.UndoViewModel;
@@ -59,6 +73,8 @@ public class EditFragment extends BaseFragment {
 
     /** Longest side of the photo while it is edited. */
     private static final int MAX_EDIT_SIZE = 2048;
+
+    private static final String STICKER_TAG = "sticker_picker";
 
     /**
      * The clicks of the edit layout: back, undo, redo, save, and a tap on a panel container
@@ -93,6 +109,7 @@ public class EditFragment extends BaseFragment {
     private String imagePath;
     private Bitmap bitmap;
     private View openPanel;
+    private StickerView textSticker;
 
     @Override
     public void initViewModel() {
@@ -112,6 +129,14 @@ public class EditFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imagePath = getArguments() == null ? null : getArguments().getString(EXTRA_IMAGE_PATH);
+        // The catalogues the panels read (stickers, lights, backgrounds) are loaded once here.
+        Context app = requireContext().getApplicationContext();
+        TemplateManager.getInstance().init(app);
+        new Thread(() -> {
+            StickerManager.getInstance().reload(app);
+            LightResourceManager.getInstance().reload(app);
+            BackgroundManager.getInstance().reload(app);
+        }).start();
     }
 
     @Override
@@ -136,6 +161,7 @@ public class EditFragment extends BaseFragment {
         editorViewModel.setBitmap(bitmap);
         binding.previewImage.setImageBitmap(bitmap);
         undoViewModel.addBitmapItem(imagePath, bitmap, false);
+        setupStickerLayers();
         undoViewModel.currentItem.observe(getViewLifecycleOwner(), item -> {
             if (item instanceof UndoViewModel.HistoryItem) {
                 Bitmap shown = ((UndoViewModel.HistoryItem) item).bitmap;
@@ -147,6 +173,127 @@ public class EditFragment extends BaseFragment {
         });
     }
 
+    /**
+     * Selecting a text shows the text style panel for it; its edit handle reopens the text dialog,
+     * its delete handle takes it off. Picture stickers can be deleted the same way.
+     */
+    private void setupStickerLayers() {
+        binding.stickerLayout.setOnStickerOperateListener(new StickerView.OnStickerOperateListener() {
+            @Override
+            public void onSelectChanged(StickerView view, boolean selected) {
+                if (selected) {
+                    textSticker = view;
+                    binding.addTextLayout.setmAddTextBean(binding.stickerLayout.getStickerState(view));
+                    binding.addTextLayout.setVisibility(View.VISIBLE);
+                    binding.itemList.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onDelete(StickerView view) {
+                binding.stickerLayout.getAllStickerView().remove(view);
+                binding.stickerLayout.removeView(view);
+                hideTextPanel();
+            }
+
+            @Override
+            public void onEdit(StickerView view) {
+                openTextDialog(view);
+            }
+
+            @Override
+            public void onTopRightClick(StickerView view) {
+            }
+        });
+        binding.imageStickerLayout.setOnStickerOperateListener(new StickerView.OnStickerOperateListener() {
+            @Override
+            public void onSelectChanged(StickerView view, boolean selected) {
+            }
+
+            @Override
+            public void onDelete(StickerView view) {
+                binding.imageStickerLayout.removeSticker(view);
+            }
+
+            @Override
+            public void onEdit(StickerView view) {
+            }
+
+            @Override
+            public void onTopRightClick(StickerView view) {
+            }
+        });
+        binding.addTextLayout.setAddTextLinstener(new AddTextLayout.AddTextListener() {
+            @Override
+            public void onColorsChanged(int[] colors) {
+                if (textSticker != null) {
+                    textSticker.setTextColor(colors[0]);
+                    binding.stickerLayout.getStickerState(textSticker).setTextColors(colors);
+                }
+            }
+
+            @Override
+            public void onTextSizeChanged(int progress) {
+                if (textSticker != null) {
+                    textSticker.setBoxBackgroundAlpha(progress);
+                    binding.stickerLayout.getStickerState(textSticker).setBackgroundAlpha(progress);
+                }
+            }
+
+            @Override
+            public void onBoldToggled(boolean isBoldToggled) {
+                if (textSticker != null) {
+                    textSticker.setIsStroke(isBoldToggled);
+                    binding.stickerLayout.getStickerState(textSticker).setStroke(isBoldToggled);
+                }
+            }
+
+            @Override
+            public void onPositionZeroSelected() {
+                openTextDialog(textSticker);
+            }
+
+            @Override
+            public void onTypefaceSelected(String typefacePath) {
+                if (textSticker != null) {
+                    textSticker.setTypeface(TextUtils.isEmpty(typefacePath) ? Typeface.DEFAULT
+                            : Typeface.createFromAsset(requireContext().getAssets(), typefacePath));
+                    binding.stickerLayout.getStickerState(textSticker).setTypefacePath(typefacePath);
+                }
+            }
+
+            @Override
+            public void onAlignmentChanged(int align) {
+                if (textSticker != null) {
+                    textSticker.setTextAlpha(align);
+                    binding.stickerLayout.getStickerState(textSticker).setTextAlpha(align);
+                }
+            }
+
+            @Override
+            public void onGradientChanged(int[] colors, int progress) {
+                if (textSticker != null) {
+                    textSticker.setGradientColors(colors, progress);
+                    binding.stickerLayout.getStickerState(textSticker).setBackgroundColors(colors);
+                    binding.stickerLayout.getStickerState(textSticker).setBackgroundColorAngle(progress);
+                }
+            }
+
+            @Override
+            public void onPositionFourSelected() {
+                hideTextPanel();
+            }
+        });
+    }
+
+    private void hideTextPanel() {
+        binding.addTextLayout.clearSelection();
+        binding.addTextLayout.setVisibility(View.GONE);
+        binding.stickerLayout.clearSelection();
+        binding.itemList.setVisibility(View.VISIBLE);
+        textSticker = null;
+    }
+
     @Override
     public boolean needBackPressed() {
         return true;
@@ -154,8 +301,12 @@ public class EditFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        if (openPanel != null) {
+        if (openPanel == binding.bottomPanel) {
+            closeStickerPicker();
+        } else if (openPanel != null) {
             closePanel();
+        } else if (binding.addTextLayout.getVisibility() == View.VISIBLE) {
+            hideTextPanel();
         } else {
             super.onBackPressed();
         }
@@ -184,8 +335,9 @@ public class EditFragment extends BaseFragment {
         if (bitmap == null || openPanel != null) {
             return;
         }
+        Context context = requireContext();
         if (getString(R.string.editor_tool_crop).equals(title)) {
-            CropEditLayout panel = new CropEditLayout(requireContext());
+            CropEditLayout panel = new CropEditLayout(context);
             panel.setInputBitmap(bitmap);
             panel.setYesOrCloseListener(new CropEditLayout.YesOrCloseListener() {
                 @Override
@@ -199,9 +351,135 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_color).equals(title)) {
+            ColorMixingLayout panel = new ColorMixingLayout(context);
+            panel.setCallback(new ColorMixingLayout.RenderCallback() {
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+
+                @Override
+                public void onBitmapReady(Bitmap result) {
+                    applyResult(result);
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
+        } else if (getString(R.string.editor_tool_mirror).equals(title)) {
+            MirrorLayout panel = new MirrorLayout(context);
+            panel.setCallback(new MirrorLayout.Callback() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onBitmapReady(Bitmap result) {
+                    applyResult(result);
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
+        } else if (getString(R.string.editor_tool_light).equals(title)) {
+            LightLayout panel = new LightLayout(context);
+            panel.setInputBitmap(bitmap);
+            panel.setLightListener(new LightLayout.LightListener() {
+                @Override
+                public void onResult(Bitmap result) {
+                    applyResult(result);
+                }
+
+                @Override
+                public void onClose() {
+                    closePanel();
+                }
+            });
+            showPanel(panel);
+        } else if (getString(R.string.editor_tool_background).equals(title)) {
+            EffectsBackgroundLayout panel = new EffectsBackgroundLayout(context);
+            panel.setInputBitmap(bitmap);
+            panel.setLightListener(new EffectsBackgroundLayout.LightListener() {
+                @Override
+                public void onClose() {
+                    closePanel();
+                }
+
+                @Override
+                public void onResult(Bitmap result) {
+                    applyResult(result);
+                }
+            });
+            showPanel(panel);
+        } else if (getString(R.string.editor_tool_sticker).equals(title)) {
+            openStickerPicker();
         } else if (getString(R.string.editor_tool_text).equals(title)) {
-            binding.stickerLayout.addSticker(getString(R.string.editor_tool_text));
+            openTextDialog(null);
         }
+    }
+
+    /** The sticker picker over the photo; a picked sticker goes onto the picture-sticker layer. */
+    private void openStickerPicker() {
+        StickerFragment picker = StickerFragment.newInstance();
+        picker.setStickerListener(new StickerFragment.StickerListener() {
+            @Override
+            public void onStickerSelected(String stickerPath) {
+                Bitmap sticker = BitmapFactory.decodeFile(stickerPath);
+                if (sticker != null) {
+                    binding.imageStickerLayout.addBitmapSticker(sticker);
+                }
+                closeStickerPicker();
+            }
+
+            @Override
+            public void onAddCustomClicked() {
+            }
+
+            @Override
+            public void onCustomStickerRequested() {
+            }
+
+            @Override
+            public void onClose() {
+                closeStickerPicker();
+            }
+        });
+        binding.bottomPanel.setVisibility(View.VISIBLE);
+        binding.itemList.setVisibility(View.GONE);
+        openPanel = binding.bottomPanel;
+        getChildFragmentManager().beginTransaction().replace(binding.bottomPanel.getId(), picker, STICKER_TAG).commitNow();
+    }
+
+    private void closeStickerPicker() {
+        Fragment picker = getChildFragmentManager().findFragmentByTag(STICKER_TAG);
+        if (picker != null) {
+            getChildFragmentManager().beginTransaction().remove(picker).commitNow();
+        }
+        closePanel();
+    }
+
+    /** Asks for a text (the current one when editing) and puts it on the text layer. */
+    private void openTextDialog(StickerView editing) {
+        AddTextDialog dialog = AddTextDialog.newInstance();
+        if (editing != null) {
+            dialog.setDefaultText(editing.getmText());
+        }
+        dialog.setOnAddTextListener(text -> {
+            String value = text.getText().toString();
+            if (TextUtils.isEmpty(value)) {
+                return;
+            }
+            if (editing != null) {
+                editing.setText(value);
+            } else {
+                binding.stickerLayout.addSticker(value);
+            }
+        });
+        dialog.show(getChildFragmentManager(), "AddTextDialog");
     }
 
     private void showPanel(View panel) {
@@ -212,7 +490,9 @@ public class EditFragment extends BaseFragment {
     }
 
     private void closePanel() {
-        binding.bottomPanel.removeAllViews();
+        if (openPanel != binding.bottomPanel) {
+            binding.bottomPanel.removeAllViews();
+        }
         binding.bottomPanel.setVisibility(View.GONE);
         binding.itemList.setVisibility(View.VISIBLE);
         openPanel = null;

@@ -48,7 +48,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import app.editor.template.FilterConfigReader;
 import app.editor.sticker.ImageSaver;
-import com.imageeditor.common.filter.FilterAdjuster;
+import app.editor.core.filter.FilterAdjust;
 import app.editor.template.model.FilterItem2;
 import app.imageutil.AssetUtils;
 import com.pridelor.libbase.qlog.QLog;
@@ -85,7 +85,7 @@ public class FilterLayout extends FrameLayout {
      * Wraps currentFilter. It stays null until the first applyFilter call, which is why the seek
      * bar listener checks for null before adjusting.
      */
-    private FilterAdjuster.Adjuster adjuster;
+    private FilterAdjust.Adjuster adjuster;
     /**
      * Mutable ARGB_8888 copy made in setBitmap. It is the image shown in the preview and the input
      * of the background render, and it is null until setBitmap has been called.
@@ -210,11 +210,11 @@ public class FilterLayout extends FrameLayout {
 
         // The local adjuster reads the seek bar's progress at render time, so the output uses the
         // same intensity the user last set for the preview.
-        FilterAdjuster.Adjuster adjuster = new FilterAdjuster.Adjuster(filter);
+        FilterAdjust.Adjuster adjuster = new FilterAdjust.Adjuster(filter);
         if (adjuster.canAdjust()) adjuster.adjust(filterSeekBar.getProgress());
 
-        renderer.RC();
-        Bitmap output = renderer.pR();
+        renderer.requestRender();
+        Bitmap output = renderer.getBitmapWithFilterApplied();
 
         // Posted to the main looper because onBitmapProcessed invokes the callback and dismisses
         // the dialog, and both must happen on the UI thread.
@@ -258,7 +258,7 @@ public class FilterLayout extends FrameLayout {
      * Appends in call order, so the order of the calls in loadFilterItems is the order of
      * filterItems.
      */
-    private void addFilterItem(String title, FilterAdjuster.FilterKind filterType) {
+    private void addFilterItem(String title, FilterAdjust.FilterType filterType) {
         FilterItem2 item = new FilterItem2(title, filterType);
         filterItems.add(item);
     }
@@ -287,122 +287,122 @@ public class FilterLayout extends FrameLayout {
         filterItems.clear();
         // Each entry pairs a localized title with a FilterKind, the key that createFilterForType
         // switches on to pick a drawable-backed lookup table.
-        addFilterItem(getContext().getString(R.string.text_filter_bright), FilterAdjuster.FilterKind.LOOKUP_BRIGHT);
-        addFilterItem(getContext().getString(R.string.text_filter_story), FilterAdjuster.FilterKind.LOOKUP_STORY);
-        addFilterItem(getContext().getString(R.string.text_filter_natural), FilterAdjuster.FilterKind.LOOKUP_NATURA);
-        addFilterItem(getContext().getString(R.string.text_filter_warm), FilterAdjuster.FilterKind.LOOKUP_WARM);
-        addFilterItem(getContext().getString(R.string.text_filter_dew), FilterAdjuster.FilterKind.LOOKUP_DEW);
-        addFilterItem(getContext().getString(R.string.text_filter_gold), FilterAdjuster.FilterKind.LOOKUP_GOLD);
-        addFilterItem(getContext().getString(R.string.text_filter_lemo), FilterAdjuster.FilterKind.LOOKUP_LOMO);
-        addFilterItem(getContext().getString(R.string.text_filter_pink), FilterAdjuster.FilterKind.LOOKUP_PINK);
-        addFilterItem(getContext().getString(R.string.text_filter_ginkgo), FilterAdjuster.FilterKind.LOOKUP_GINKGO);
-        addFilterItem(getContext().getString(R.string.text_filter_vintage), FilterAdjuster.FilterKind.LOOKUP_VINTAGE);
-        addFilterItem(getContext().getString(R.string.text_filter_memo), FilterAdjuster.FilterKind.LOOKUP_MEMO);
-        addFilterItem(getContext().getString(R.string.text_filter_latte), FilterAdjuster.FilterKind.LOOKUP_LATTE);
-        addFilterItem(getContext().getString(R.string.text_filter_time), FilterAdjuster.FilterKind.LOOKUP_TIME);
-        addFilterItem(getContext().getString(R.string.text_filter_dark), FilterAdjuster.FilterKind.LOOKUP_DARK);
-        addFilterItem(getContext().getString(R.string.text_filter_antique), FilterAdjuster.FilterKind.LOOKUP_ANTIQUE);
-        addFilterItem(getContext().getString(R.string.text_filter_grape), FilterAdjuster.FilterKind.LOOKUP_GRAPE);
-        addFilterItem(getContext().getString(R.string.text_filter_harvest), FilterAdjuster.FilterKind.LOOKUP_HARVEST);
-        addFilterItem(getContext().getString(R.string.text_filter_circus), FilterAdjuster.FilterKind.LOOKUP_CIRCUS);
-        addFilterItem(getContext().getString(R.string.text_filter_cocoa), FilterAdjuster.FilterKind.LOOKUP_COCOA);
-        addFilterItem(getContext().getString(R.string.text_filter_fl_1), FilterAdjuster.FilterKind.LOOKUP_FL_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_fl_2), FilterAdjuster.FilterKind.LOOKUP_FL_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_fl_3), FilterAdjuster.FilterKind.LOOKUP_FL_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_fl_4), FilterAdjuster.FilterKind.LOOKUP_FL_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_fl_5), FilterAdjuster.FilterKind.LOOKUP_FL_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_1), FilterAdjuster.FilterKind.LOOKUP_CH_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_2), FilterAdjuster.FilterKind.LOOKUP_CH_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_3), FilterAdjuster.FilterKind.LOOKUP_CH_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_4), FilterAdjuster.FilterKind.LOOKUP_CH_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_5), FilterAdjuster.FilterKind.LOOKUP_CH_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_6), FilterAdjuster.FilterKind.LOOKUP_CH_SIX);
-        addFilterItem(getContext().getString(R.string.text_filter_ch_7), FilterAdjuster.FilterKind.LOOKUP_CH_SEVEN);
-        addFilterItem(getContext().getString(R.string.text_filter_lo_1), FilterAdjuster.FilterKind.LOOKUP_LO_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_lo_2), FilterAdjuster.FilterKind.LOOKUP_LO_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_lo_3), FilterAdjuster.FilterKind.LOOKUP_LO_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_lo_4), FilterAdjuster.FilterKind.LOOKUP_LO_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_lo_5), FilterAdjuster.FilterKind.LOOKUP_LO_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_lo_6), FilterAdjuster.FilterKind.LOOKUP_LO_SIX);
-        addFilterItem(getContext().getString(R.string.text_filter_f_1), FilterAdjuster.FilterKind.LOOKUP_F_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_f_2), FilterAdjuster.FilterKind.LOOKUP_F_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_f_3), FilterAdjuster.FilterKind.LOOKUP_F_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_f_4), FilterAdjuster.FilterKind.LOOKUP_F_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_f_5), FilterAdjuster.FilterKind.LOOKUP_F_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_f_6), FilterAdjuster.FilterKind.LOOKUP_F_SIX);
-        addFilterItem(getContext().getString(R.string.text_filter_se_1), FilterAdjuster.FilterKind.LOOKUP_SE_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_se_2), FilterAdjuster.FilterKind.LOOKUP_SE_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_se_3), FilterAdjuster.FilterKind.LOOKUP_SE_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_se_4), FilterAdjuster.FilterKind.LOOKUP_SE_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_se_5), FilterAdjuster.FilterKind.LOOKUP_SE_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_se_6), FilterAdjuster.FilterKind.LOOKUP_SE_SIX);
-        addFilterItem(getContext().getString(R.string.text_filter_ik_1), FilterAdjuster.FilterKind.LOOKUP_IK_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_ik_2), FilterAdjuster.FilterKind.LOOKUP_IK_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_ik_3), FilterAdjuster.FilterKind.LOOKUP_IK_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_ik_4), FilterAdjuster.FilterKind.LOOKUP_IK_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_ik_5), FilterAdjuster.FilterKind.LOOKUP_IK_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_n_1), FilterAdjuster.FilterKind.LOOKUP_N_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_n_2), FilterAdjuster.FilterKind.LOOKUP_N_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_n_3), FilterAdjuster.FilterKind.LOOKUP_N_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_a_1), FilterAdjuster.FilterKind.LOOKUP_A_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_a_2), FilterAdjuster.FilterKind.LOOKUP_A_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_a_3), FilterAdjuster.FilterKind.LOOKUP_A_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_a_4), FilterAdjuster.FilterKind.LOOKUP_A_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_d_1), FilterAdjuster.FilterKind.LOOKUP_D_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_d_2), FilterAdjuster.FilterKind.LOOKUP_D_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_d_3), FilterAdjuster.FilterKind.LOOKUP_D_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_d_4), FilterAdjuster.FilterKind.LOOKUP_D_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_d_5), FilterAdjuster.FilterKind.LOOKUP_D_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_d_6), FilterAdjuster.FilterKind.LOOKUP_D_SIX);
-        addFilterItem(getContext().getString(R.string.text_filter_d_7), FilterAdjuster.FilterKind.LOOKUP_D_SEVEN);
-        addFilterItem(getContext().getString(R.string.text_filter_rm_1), FilterAdjuster.FilterKind.LOOKUP_RM_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_rm_2), FilterAdjuster.FilterKind.LOOKUP_RM_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_rm_3), FilterAdjuster.FilterKind.LOOKUP_RM_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_rm_4), FilterAdjuster.FilterKind.LOOKUP_RM_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_rm_5), FilterAdjuster.FilterKind.LOOKUP_RM_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_bw_1), FilterAdjuster.FilterKind.LOOKUP_BW_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_bw_2), FilterAdjuster.FilterKind.LOOKUP_BW_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_bw_3), FilterAdjuster.FilterKind.LOOKUP_BW_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_bw_4), FilterAdjuster.FilterKind.LOOKUP_BW_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_st_1), FilterAdjuster.FilterKind.LOOKUP_ST_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_st_2), FilterAdjuster.FilterKind.LOOKUP_ST_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_st_3), FilterAdjuster.FilterKind.LOOKUP_ST_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_st_4), FilterAdjuster.FilterKind.LOOKUP_ST_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_st_5), FilterAdjuster.FilterKind.LOOKUP_ST_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_u_1), FilterAdjuster.FilterKind.LOOKUP_U_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_u_2), FilterAdjuster.FilterKind.LOOKUP_U_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_u_3), FilterAdjuster.FilterKind.LOOKUP_U_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_u_4), FilterAdjuster.FilterKind.LOOKUP_U_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_u_5), FilterAdjuster.FilterKind.LOOKUP_U_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_b_1), FilterAdjuster.FilterKind.LOOKUP_B_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_b_2), FilterAdjuster.FilterKind.LOOKUP_B_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_b_3), FilterAdjuster.FilterKind.LOOKUP_B_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_b_4), FilterAdjuster.FilterKind.LOOKUP_B_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_b_5), FilterAdjuster.FilterKind.LOOKUP_B_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_p_1), FilterAdjuster.FilterKind.LOOKUP_P_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_p_2), FilterAdjuster.FilterKind.LOOKUP_P_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_p_3), FilterAdjuster.FilterKind.LOOKUP_P_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_p_4), FilterAdjuster.FilterKind.LOOKUP_P_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_m_1), FilterAdjuster.FilterKind.LOOKUP_M_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_m_2), FilterAdjuster.FilterKind.LOOKUP_M_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_m_3), FilterAdjuster.FilterKind.LOOKUP_M_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_m_4), FilterAdjuster.FilterKind.LOOKUP_M_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_m_5), FilterAdjuster.FilterKind.LOOKUP_M_FIVE);
-        addFilterItem(getContext().getString(R.string.text_filter_s_1), FilterAdjuster.FilterKind.LOOKUP_S_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_s_2), FilterAdjuster.FilterKind.LOOKUP_S_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_s_3), FilterAdjuster.FilterKind.LOOKUP_S_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_s_4), FilterAdjuster.FilterKind.LOOKUP_S_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_r_1), FilterAdjuster.FilterKind.LOOKUP_M_ONE);
-        addFilterItem(getContext().getString(R.string.text_filter_r_2), FilterAdjuster.FilterKind.LOOKUP_M_TWO);
-        addFilterItem(getContext().getString(R.string.text_filter_r_3), FilterAdjuster.FilterKind.LOOKUP_M_THREE);
-        addFilterItem(getContext().getString(R.string.text_filter_r_4), FilterAdjuster.FilterKind.LOOKUP_M_FOUR);
-        addFilterItem(getContext().getString(R.string.text_filter_r_5), FilterAdjuster.FilterKind.LOOKUP_M_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_bright), FilterAdjust.FilterType.LOOKUP_BRIGHT);
+        addFilterItem(getContext().getString(R.string.text_filter_story), FilterAdjust.FilterType.LOOKUP_STORY);
+        addFilterItem(getContext().getString(R.string.text_filter_natural), FilterAdjust.FilterType.LOOKUP_NATURA);
+        addFilterItem(getContext().getString(R.string.text_filter_warm), FilterAdjust.FilterType.LOOKUP_WARM);
+        addFilterItem(getContext().getString(R.string.text_filter_dew), FilterAdjust.FilterType.LOOKUP_DEW);
+        addFilterItem(getContext().getString(R.string.text_filter_gold), FilterAdjust.FilterType.LOOKUP_GOLD);
+        addFilterItem(getContext().getString(R.string.text_filter_lemo), FilterAdjust.FilterType.LOOKUP_LOMO);
+        addFilterItem(getContext().getString(R.string.text_filter_pink), FilterAdjust.FilterType.LOOKUP_PINK);
+        addFilterItem(getContext().getString(R.string.text_filter_ginkgo), FilterAdjust.FilterType.LOOKUP_GINKGO);
+        addFilterItem(getContext().getString(R.string.text_filter_vintage), FilterAdjust.FilterType.LOOKUP_VINTAGE);
+        addFilterItem(getContext().getString(R.string.text_filter_memo), FilterAdjust.FilterType.LOOKUP_MEMO);
+        addFilterItem(getContext().getString(R.string.text_filter_latte), FilterAdjust.FilterType.LOOKUP_LATTE);
+        addFilterItem(getContext().getString(R.string.text_filter_time), FilterAdjust.FilterType.LOOKUP_TIME);
+        addFilterItem(getContext().getString(R.string.text_filter_dark), FilterAdjust.FilterType.LOOKUP_DARK);
+        addFilterItem(getContext().getString(R.string.text_filter_antique), FilterAdjust.FilterType.LOOKUP_ANTIQUE);
+        addFilterItem(getContext().getString(R.string.text_filter_grape), FilterAdjust.FilterType.LOOKUP_GRAPE);
+        addFilterItem(getContext().getString(R.string.text_filter_harvest), FilterAdjust.FilterType.LOOKUP_HARVEST);
+        addFilterItem(getContext().getString(R.string.text_filter_circus), FilterAdjust.FilterType.LOOKUP_CIRCUS);
+        addFilterItem(getContext().getString(R.string.text_filter_cocoa), FilterAdjust.FilterType.LOOKUP_COCOA);
+        addFilterItem(getContext().getString(R.string.text_filter_fl_1), FilterAdjust.FilterType.LOOKUP_FL_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_fl_2), FilterAdjust.FilterType.LOOKUP_FL_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_fl_3), FilterAdjust.FilterType.LOOKUP_FL_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_fl_4), FilterAdjust.FilterType.LOOKUP_FL_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_fl_5), FilterAdjust.FilterType.LOOKUP_FL_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_1), FilterAdjust.FilterType.LOOKUP_CH_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_2), FilterAdjust.FilterType.LOOKUP_CH_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_3), FilterAdjust.FilterType.LOOKUP_CH_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_4), FilterAdjust.FilterType.LOOKUP_CH_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_5), FilterAdjust.FilterType.LOOKUP_CH_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_6), FilterAdjust.FilterType.LOOKUP_CH_SIX);
+        addFilterItem(getContext().getString(R.string.text_filter_ch_7), FilterAdjust.FilterType.LOOKUP_CH_SEVEN);
+        addFilterItem(getContext().getString(R.string.text_filter_lo_1), FilterAdjust.FilterType.LOOKUP_LO_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_lo_2), FilterAdjust.FilterType.LOOKUP_LO_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_lo_3), FilterAdjust.FilterType.LOOKUP_LO_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_lo_4), FilterAdjust.FilterType.LOOKUP_LO_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_lo_5), FilterAdjust.FilterType.LOOKUP_LO_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_lo_6), FilterAdjust.FilterType.LOOKUP_LO_SIX);
+        addFilterItem(getContext().getString(R.string.text_filter_f_1), FilterAdjust.FilterType.LOOKUP_F_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_f_2), FilterAdjust.FilterType.LOOKUP_F_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_f_3), FilterAdjust.FilterType.LOOKUP_F_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_f_4), FilterAdjust.FilterType.LOOKUP_F_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_f_5), FilterAdjust.FilterType.LOOKUP_F_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_f_6), FilterAdjust.FilterType.LOOKUP_F_SIX);
+        addFilterItem(getContext().getString(R.string.text_filter_se_1), FilterAdjust.FilterType.LOOKUP_SE_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_se_2), FilterAdjust.FilterType.LOOKUP_SE_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_se_3), FilterAdjust.FilterType.LOOKUP_SE_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_se_4), FilterAdjust.FilterType.LOOKUP_SE_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_se_5), FilterAdjust.FilterType.LOOKUP_SE_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_se_6), FilterAdjust.FilterType.LOOKUP_SE_SIX);
+        addFilterItem(getContext().getString(R.string.text_filter_ik_1), FilterAdjust.FilterType.LOOKUP_IK_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_ik_2), FilterAdjust.FilterType.LOOKUP_IK_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_ik_3), FilterAdjust.FilterType.LOOKUP_IK_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_ik_4), FilterAdjust.FilterType.LOOKUP_IK_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_ik_5), FilterAdjust.FilterType.LOOKUP_IK_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_n_1), FilterAdjust.FilterType.LOOKUP_N_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_n_2), FilterAdjust.FilterType.LOOKUP_N_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_n_3), FilterAdjust.FilterType.LOOKUP_N_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_a_1), FilterAdjust.FilterType.LOOKUP_A_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_a_2), FilterAdjust.FilterType.LOOKUP_A_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_a_3), FilterAdjust.FilterType.LOOKUP_A_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_a_4), FilterAdjust.FilterType.LOOKUP_A_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_d_1), FilterAdjust.FilterType.LOOKUP_D_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_d_2), FilterAdjust.FilterType.LOOKUP_D_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_d_3), FilterAdjust.FilterType.LOOKUP_D_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_d_4), FilterAdjust.FilterType.LOOKUP_D_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_d_5), FilterAdjust.FilterType.LOOKUP_D_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_d_6), FilterAdjust.FilterType.LOOKUP_D_SIX);
+        addFilterItem(getContext().getString(R.string.text_filter_d_7), FilterAdjust.FilterType.LOOKUP_D_SEVEN);
+        addFilterItem(getContext().getString(R.string.text_filter_rm_1), FilterAdjust.FilterType.LOOKUP_RM_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_rm_2), FilterAdjust.FilterType.LOOKUP_RM_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_rm_3), FilterAdjust.FilterType.LOOKUP_RM_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_rm_4), FilterAdjust.FilterType.LOOKUP_RM_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_rm_5), FilterAdjust.FilterType.LOOKUP_RM_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_bw_1), FilterAdjust.FilterType.LOOKUP_BW_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_bw_2), FilterAdjust.FilterType.LOOKUP_BW_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_bw_3), FilterAdjust.FilterType.LOOKUP_BW_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_bw_4), FilterAdjust.FilterType.LOOKUP_BW_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_st_1), FilterAdjust.FilterType.LOOKUP_ST_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_st_2), FilterAdjust.FilterType.LOOKUP_ST_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_st_3), FilterAdjust.FilterType.LOOKUP_ST_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_st_4), FilterAdjust.FilterType.LOOKUP_ST_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_st_5), FilterAdjust.FilterType.LOOKUP_ST_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_u_1), FilterAdjust.FilterType.LOOKUP_U_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_u_2), FilterAdjust.FilterType.LOOKUP_U_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_u_3), FilterAdjust.FilterType.LOOKUP_U_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_u_4), FilterAdjust.FilterType.LOOKUP_U_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_u_5), FilterAdjust.FilterType.LOOKUP_U_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_b_1), FilterAdjust.FilterType.LOOKUP_B_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_b_2), FilterAdjust.FilterType.LOOKUP_B_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_b_3), FilterAdjust.FilterType.LOOKUP_B_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_b_4), FilterAdjust.FilterType.LOOKUP_B_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_b_5), FilterAdjust.FilterType.LOOKUP_B_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_p_1), FilterAdjust.FilterType.LOOKUP_P_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_p_2), FilterAdjust.FilterType.LOOKUP_P_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_p_3), FilterAdjust.FilterType.LOOKUP_P_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_p_4), FilterAdjust.FilterType.LOOKUP_P_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_m_1), FilterAdjust.FilterType.LOOKUP_M_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_m_2), FilterAdjust.FilterType.LOOKUP_M_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_m_3), FilterAdjust.FilterType.LOOKUP_M_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_m_4), FilterAdjust.FilterType.LOOKUP_M_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_m_5), FilterAdjust.FilterType.LOOKUP_M_FIVE);
+        addFilterItem(getContext().getString(R.string.text_filter_s_1), FilterAdjust.FilterType.LOOKUP_S_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_s_2), FilterAdjust.FilterType.LOOKUP_S_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_s_3), FilterAdjust.FilterType.LOOKUP_S_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_s_4), FilterAdjust.FilterType.LOOKUP_S_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_r_1), FilterAdjust.FilterType.LOOKUP_M_ONE);
+        addFilterItem(getContext().getString(R.string.text_filter_r_2), FilterAdjust.FilterType.LOOKUP_M_TWO);
+        addFilterItem(getContext().getString(R.string.text_filter_r_3), FilterAdjust.FilterType.LOOKUP_M_THREE);
+        addFilterItem(getContext().getString(R.string.text_filter_r_4), FilterAdjust.FilterType.LOOKUP_M_FOUR);
+        addFilterItem(getContext().getString(R.string.text_filter_r_5), FilterAdjust.FilterType.LOOKUP_M_FIVE);
     }
 
     /**
      * Accessor used by the seek bar listener; it returns null until a filter has been applied.
      */
-    public static FilterAdjuster.Adjuster getAdjuster(FilterLayout layout) { return layout.adjuster; }
+    public static FilterAdjust.Adjuster getAdjuster(FilterLayout layout) { return layout.adjuster; }
 
     /**
      * Close only notifies the callback. Selection, preview filter and seek bar are left as they
@@ -446,11 +446,11 @@ public class FilterLayout extends FrameLayout {
         GPUImageFilter lookupFilter = createLookupFilter(lookupAssetName);
         renderer.setFilter(lookupFilter);
 
-        FilterAdjuster.Adjuster adjuster = new FilterAdjuster.Adjuster(lookupFilter);
+        FilterAdjust.Adjuster adjuster = new FilterAdjust.Adjuster(lookupFilter);
         if (adjuster.canAdjust()) adjuster.adjust(intensity);
 
-        renderer.RC();
-        return renderer.pR();
+        renderer.requestRender();
+        return renderer.getBitmapWithFilterApplied();
     }
 
     /**
@@ -464,7 +464,7 @@ public class FilterLayout extends FrameLayout {
 
             // The old adjuster wraps the previous filter, so a new one is created. The seek bar
             // listener reads this field, so moving the bar now changes the new filter.
-            adjuster = new FilterAdjuster.Adjuster(currentFilter);
+            adjuster = new FilterAdjust.Adjuster(currentFilter);
             if (adjuster.canAdjust()) {
                 // Adjusts to whatever progress the bar shows at this moment; applyAndShowFilter
                 // sets progress to 80 right after this returns.
@@ -568,24 +568,24 @@ public class FilterLayout extends FrameLayout {
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         filterSeekBar = findViewById(R.id.seekbar_filter);
-        // Every progress change re-adjusts the current filter and calls the view's Rp(). Before
+        // Every progress change re-adjusts the current filter and calls the view's requestRender(). Before
         // any filter is applied the adjuster is null, so moving the bar does nothing.
         filterSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (getAdjuster(FilterLayout.this) != null) {
                     getAdjuster(FilterLayout.this).adjust(progress);
-                    getGpuImageView(FilterLayout.this).Rp();
+                    getGpuImageView(FilterLayout.this).requestRender();
                 }
             }
 
             @Override
-            public void onProgressReleased(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void onProgressFinished(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
         });
@@ -682,7 +682,7 @@ public class FilterLayout extends FrameLayout {
      * Maps a FilterKind to a lookup filter whose table image is decoded from drawable resources,
      * in contrast to createLookupFilter, which reads assets named by the JSON config.
      */
-    private GPUImageFilter createFilterForType(FilterAdjuster.FilterKind type) {
+    private GPUImageFilter createFilterForType(FilterAdjust.FilterType type) {
         switch (type) {
             // Each case decodes its drawable on every call and returns a new filter object, so two
             // calls with the same kind never return the same instance.

@@ -72,7 +72,7 @@ public class EditPageAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pCpp3y
         }
         binding.getRoot().findViewById(R.id.iv_cover).setSelected(selected);
         try {
-            boolean templateReady = TemplateManager.isTemplateReady(CRRpRp(), entity);
+            boolean templateReady = TemplateManager.isTemplateReady(getContext(), entity);
             // A hidden marker means the template is ready. If the check throws, the exception is
             // printed and the marker keeps whatever visibility the recycled view already had.
             binding.getRoot().findViewById(R.id.iv_download).setVisibility(templateReady ? View.GONE : View.VISIBLE);

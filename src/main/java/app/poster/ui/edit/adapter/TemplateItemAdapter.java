@@ -55,31 +55,31 @@ public class TemplateItemAdapter extends y3yCCppC_2<BaseCommonTemplateEntity, pC
         // entity.
         holder.findView(R.id.tv_title).setVisibility(entity instanceof GreetingEntity ? View.GONE : View.VISIBLE);
         if (entity instanceof GreetingEntity) {
-            holder.setText(R.id.tv_use_count, CRRpRp().getString(R.string.share_count_hint, NumberFormatter.formatCount(entity.getBaseUseCount())));
+            holder.setText(R.id.tv_use_count, getContext().getString(R.string.share_count_hint, NumberFormatter.formatCount(entity.getBaseUseCount())));
             // Padding is set explicitly in both branches, so a recycled greeting card that moves
             // to another entity type has its 10dp top padding cleared.
-            holder.findView(R.id.tv_use_count).setPadding(0, DensityUtils.dp2px(CRRpRp(), 10f), 0, 0);
+            holder.findView(R.id.tv_use_count).setPadding(0, DensityUtils.dp2px(getContext(), 10f), 0, 0);
             // Dark mode sets the title colour, the count colour and the cover background.
             if (darkMode) {
-                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(CRRpRp(), R.color.main_page_content_hint_color));
-                holder.setTextColor(R.id.tv_title, ContextCompat.getColor(CRRpRp(), R.color.main_page_content_title_text_color));
-                holder.setBackgroundColor(R.id.iv_cover, ContextCompat.getColor(CRRpRp(), R.color.main_page_cover_background));
+                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(getContext(), R.color.main_page_content_hint_color));
+                holder.setTextColor(R.id.tv_title, ContextCompat.getColor(getContext(), R.color.main_page_content_title_text_color));
+                holder.setBackgroundColor(R.id.iv_cover, ContextCompat.getColor(getContext(), R.color.main_page_cover_background));
             } else {
                 // Light mode changes only the count colour: black for greetings and grey for other
                 // entities.
-                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(CRRpRp(), R.color.black));
+                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(getContext(), R.color.black));
             }
         } else {
-            holder.setText(R.id.tv_use_count, CRRpRp().getString(R.string.use_count_hint, NumberFormatter.formatCount(entity.getBaseUseCount())));
+            holder.setText(R.id.tv_use_count, getContext().getString(R.string.use_count_hint, NumberFormatter.formatCount(entity.getBaseUseCount())));
             holder.findView(R.id.tv_use_count).setPadding(0, 0, 0, 0);
             if (darkMode) {
-                holder.setTextColor(R.id.tv_title, ContextCompat.getColor(CRRpRp(), R.color.main_page_content_title_text_color));
-                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(CRRpRp(), R.color.main_page_content_hint_color));
-                holder.setBackgroundColor(R.id.iv_cover, ContextCompat.getColor(CRRpRp(), R.color.main_page_cover_background));
+                holder.setTextColor(R.id.tv_title, ContextCompat.getColor(getContext(), R.color.main_page_content_title_text_color));
+                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(getContext(), R.color.main_page_content_hint_color));
+                holder.setBackgroundColor(R.id.iv_cover, ContextCompat.getColor(getContext(), R.color.main_page_cover_background));
             } else {
                 // Unlike the greeting branch, this grey is a fixed colour resource rather than
                 // black.
-                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(CRRpRp(), R.color.color_ff999999));
+                holder.setTextColor(R.id.tv_use_count, ContextCompat.getColor(getContext(), R.color.color_ff999999));
             }
         }
     }

@@ -63,7 +63,7 @@ public class TemplatePreviewAdapter extends y3yCCppC_2<BaseCommonTemplateEntity,
                 ViewGroup.LayoutParams layoutParams = binding.rootLayout.getLayoutParams();
                 layoutParams.height = imageHeight;
                 binding.rootLayout.setLayoutParams(layoutParams);
-                container = new DetailImageContainer(CRRpRp());
+                container = new DetailImageContainer(getContext());
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) binding.cardView.getLayoutParams();
                 // The card that holds the image container uses the smaller videoHeight, while the
                 // root gets the full imageHeight.
@@ -81,17 +81,17 @@ public class TemplatePreviewAdapter extends y3yCCppC_2<BaseCommonTemplateEntity,
                 // Background templates show a foreground image over a separate background image
                 // and report their initial download count. Frame templates set only the cover and
                 // report the base use count.
-                binding.descText.setText(CRRpRp().getString(R.string.use_count_hint, String.valueOf(((BackgroundTemplateEntity) entity).getInitdownload())));
+                binding.descText.setText(getContext().getString(R.string.use_count_hint, String.valueOf(((BackgroundTemplateEntity) entity).getInitdownload())));
             } else if (entity instanceof FrameTemplateEntity) {
                 container.setCover(((FrameTemplateEntity) entity).getDetailpreviewpicture());
-                binding.descText.setText(CRRpRp().getString(R.string.use_count_hint, String.valueOf(entity.getBaseUseCount())));
+                binding.descText.setText(getContext().getString(R.string.use_count_hint, String.valueOf(entity.getBaseUseCount())));
             }
         } else if (entity instanceof VideoTemplateEntity) {
             DetailVideoContainer container;
             if (binding.cardView.getChildCount() == 0) {
                 // Unlike the image branch, the video container is added with default layout
                 // parameters and the heights of the root and card are left unchanged.
-                container = new DetailVideoContainer(CRRpRp());
+                container = new DetailVideoContainer(getContext());
                 binding.cardView.addView(container);
             } else {
                 container = (DetailVideoContainer) binding.cardView.getChildAt(0);
@@ -101,9 +101,9 @@ public class TemplatePreviewAdapter extends y3yCCppC_2<BaseCommonTemplateEntity,
             container.setDefaultCover(entity.getBaseCover());
             // The text is the photo-count limit built from the min and max photos, then " | ",
             // then the use count taken from the initial download count.
-            String stringBuilder = CRRpRp().getString(R.string.limit_select_image_count_hint, String.valueOf(templateEntity.getMinphotos()), String.valueOf(templateEntity.getMaxphotos())) +
+            String stringBuilder = getContext().getString(R.string.limit_select_image_count_hint, String.valueOf(templateEntity.getMinphotos()), String.valueOf(templateEntity.getMaxphotos())) +
                     " | " +
-                    CRRpRp().getString(R.string.use_count_hint, String.valueOf(templateEntity.getInitdownload()));
+                    getContext().getString(R.string.use_count_hint, String.valueOf(templateEntity.getInitdownload()));
             binding.descText.setText(stringBuilder);
         }
         // An entity that matches none of these types gets no new content here, so the holder keeps

@@ -39,7 +39,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
-import app.main.video.databinding.FragmentCommonVideoDetailBinding;
+import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding;
 import app.storage.templates.TemplateStore;
 import app.ui.adapter.VideoTemplateAdapter;
 import app.video.edit.ui.template.list.SharedTemplateViewModel;

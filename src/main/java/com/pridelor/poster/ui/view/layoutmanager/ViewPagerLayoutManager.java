@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.poster.ui.edit.widget.listener.PageEventListener;
-import com.widget.pager.snap.ViewPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private static final String TAG = "ViewPagerLayoutManager";
-    private ViewPagerSnapHelper snapHelper;
+    private GravitySnapHelper snapHelper;
     /**
      * Holds the last dx or dy passed to a scroll and starts at 0, which the detach listener treats
      * like a positive scroll.
@@ -73,10 +73,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * Called from both constructors so snapHelper exists before onAttachedToWindow attaches it.
      */
     private void initSnapHelper() {
-        snapHelper = new ViewPagerSnapHelper(Gravity.TOP);
-        snapHelper.setFlingSpeed(1.0F);
-        snapHelper.setSnapDistance(30.0F);
-        snapHelper.setEnabled(true);
+        snapHelper = new GravitySnapHelper(Gravity.TOP);
+        snapHelper.setMaxFlingSizeFraction(1.0F);
+        snapHelper.setScrollMsPerInch(30.0F);
+        snapHelper.setSnapLastItem(true);
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
-import app.template.common.ViewTypes;
+import com.brivirix.photo.pro.BR;
 import app.template.databinding.CategoryBinding;
 import app.home.template.ui.HomeListFragment;
 
@@ -224,7 +224,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.fragment_common_cotegory, ViewTypes.VIEW_MODEL,viewModel);
+        return new ViewModelItem(R.layout.fragment_common_cotegory, BR.viewModel,viewModel);
     }
 
     @Override

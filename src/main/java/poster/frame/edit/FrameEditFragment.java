@@ -262,7 +262,7 @@ public class FrameEditFragment extends BaseLazyFragment {
                 }
             }
         });
-        posterViewModel.processing.observe(getViewLifecycleOwner(), isProcessing -> onProcessingChanged(isProcessing));
+        posterViewModel.loading.observe(getViewLifecycleOwner(), isProcessing -> onProcessingChanged(isProcessing));
     }
 
     private void onSaveClick(View view) {
@@ -323,8 +323,8 @@ public class FrameEditFragment extends BaseLazyFragment {
             imageInfo.setWidth(width - left - right);
             imageInfo.setHeight(height - top - bottom);
             imageInfo.setImagePath(path);
-            imageInfo.setAngle(left);
-            imageInfo.setQuality(top);
+            imageInfo.setX(left);
+            imageInfo.setY(top);
 
             binding.frameTemplate.addImageInfo(imageInfo);
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
     }
 
     private void onCloseClick(View view) {
-        commonTemplateViewModel.closeEvent.postValue(Boolean.TRUE);
+        commonTemplateViewModel.loading.postValue(Boolean.TRUE);
     }
 
     private void setupPager() {

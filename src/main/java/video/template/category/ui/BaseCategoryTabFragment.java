@@ -77,7 +77,7 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
     }
 
     private void onActionClicked(View view) {
-        actionViewModel.actionEvent.postValue(true);
+        actionViewModel.loading.postValue(true);
     }
 
     /**

@@ -41,7 +41,7 @@ public class AlbumSelectionManager {
         if (imagePaths == null || imagePaths.isEmpty()) {
             return;
         }
-        List<AlbumImage> albumImages = imageStore.getCameraImages();
+        List<AlbumImage> albumImages = imageStore.getOtherImages();
         if (albumImages != null && !albumImages.isEmpty()) {
             for (AlbumImage albumImage : albumImages) {
                 if (imagePaths.contains(albumImage.getPath())) {
@@ -164,7 +164,7 @@ public class AlbumSelectionManager {
     }
 
     public List<AlbumImage> getExistingCameraImages() {
-        List<AlbumImage> albumImages = imageStore.getCameraImages();
+        List<AlbumImage> albumImages = imageStore.getOtherImages();
         for (AlbumImage albumImage : albumImages) {
             if (!FileUtils.isFileExists(albumImage.getPath())) {
                 albumImages.remove(albumImage);

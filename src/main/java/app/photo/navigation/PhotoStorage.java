@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.homevideo.bean.TimeItem;
-import app.photo.main.navigation.bean.TimeItemValue;
+import app.homevideo.bean.StringValue;
 
 public class PhotoStorage {
 
@@ -113,7 +113,7 @@ public class PhotoStorage {
                     // A visible file adds a marker item and an item carrying its absolute path,
                     // both keyed by its last-modified time.
                     timeItems.add(new TimeItem(file.lastModified(), true));
-                    timeItems.add(new TimeItem(file.lastModified(), new TimeItemValue(file.getAbsolutePath())));
+                    timeItems.add(new TimeItem(file.lastModified(), new StringValue(file.getAbsolutePath())));
                 }
             } else if (file.isDirectory()) {
                 File[] childFiles = file.listFiles();

@@ -28,14 +28,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.homevideo.bean.TimeItem;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequestBuilder;
-import app.widget.recycler.adapter.section.BaseImageAdapter;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.bumptech.glide.Glide;
 
-import common.annotation.nullness.ApplicationQualifier;
-import common.annotation.nullness.NullableAnnotation;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewHolder> {
+public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, BaseViewHolder> {
 
     private final ProductFragment productFragment;
     /**
@@ -47,10 +46,10 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
     private boolean selectionMode;
     private boolean useDarkStyle;
 
-    public SelectableImageAdapter(int itemLayoutId, int spanCount, @NullableAnnotation List<TimeItem> data,
+    public SelectableImageAdapter(int itemLayoutId, int spanCount, @Nullable List<TimeItem> data,
             ProductFragment productFragment) {
         super(itemLayoutId, spanCount, data);
-        setSpanCount(spanCount);
+        setNormalLayout(spanCount);
         this.productFragment = productFragment;
     }
 
@@ -93,9 +92,9 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
             List<ImagePreviewEntity> list = new ArrayList<>();
             List<TimeItem> data = getData();
             for (TimeItem timeItem : data) {
-                if (timeItem.getMedia() != null) {
-                    if (!timeItem.getMedia().getPath().endsWith("mp4")) {
-                        list.add(new ImagePreviewEntity(timeItem.getMedia().getPath()));
+                if (timeItem.getContent() != null) {
+                    if (!timeItem.getContent().getValue().endsWith("mp4")) {
+                        list.add(new ImagePreviewEntity(timeItem.getContent().getValue()));
                     }
                 }
             }
@@ -110,20 +109,20 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
     }
 
     @Override
-    public void convert(@ApplicationQualifier BaseViewHolder helper, TimeItem timeItem) {
+    public void convert(@NotNull BaseViewHolder helper, TimeItem timeItem) {
         final CheckBox cbCheck = helper.findView(R.id._cb_check);
         final ImageView imageView = helper.findView(R.id.iv_thumb_image);
         if (useDarkStyle) {
             helper.setBackgroundResource(R.id.iv_thumb_image, R.color.main_page_cover_background);
         }
         final CardView cardItem = helper.findView(R.id.cv_item);
-        final String path = timeItem.getMedia().getPath();
+        final String path = timeItem.getContent().getValue();
         final TextView tvVideoDuration = helper.findView(R.id.tv_video_duration);
 
-        ((ImageRequestBuilder) ImageLoader.with(helper.itemView)
+        Glide.with(helper.itemView)
                 .load(path)
                 .thumbnail(0.33F)
-                .centerCrop())
+                .centerCrop()
                 .into(imageView);
 
         // The duration is divided by 1000 before formatting, so a value of 75000 shows as 01:15.
@@ -142,7 +141,7 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
         if (selectionMode) {
             cbCheck.setOnCheckedChangeListener((compoundButton, b) -> onItemCheckChanged(path, compoundButton,b));
             if (selectedPaths != null) {
-                if (selectedPaths.contains(timeItem.getMedia().getPath())) {
+                if (selectedPaths.contains(timeItem.getContent().getValue())) {
                     cbCheck.setChecked(true);
                 } else {
                     cbCheck.setChecked(false);
@@ -155,7 +154,7 @@ public class SelectableImageAdapter extends BaseImageAdapter<TimeItem, BaseViewH
     }
 
     @Override
-    public void convertHeader(@ApplicationQualifier BaseViewHolder helper, @ApplicationQualifier TimeItem timeBean) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull TimeItem timeBean) {
         if (useDarkStyle) {
             helper.setTextColorRes(R.id.tv_time, R.color.main_page_content_title_text_color);
         }

@@ -197,7 +197,7 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
                 if (selectableImageAdapter.getData().size() > position
                         && !((TimeItem) selectableImageAdapter.getData().get(position)).isHeader()) {
                     selectableImageAdapter.getSelectedPaths()
-                            .add(((TimeItem) selectableImageAdapter.getData().get(position)).getContent().getPath());
+                            .add(((TimeItem) selectableImageAdapter.getData().get(position)).getContent().getValue());
                     getMainViewModel().selectedCount.postValue(selectableImageAdapter.getSelectedPaths().size());
                     selectableImageAdapter.setSelectionMode(true);
                     selectableImageAdapter.notifyDataSetChanged();
@@ -365,14 +365,14 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
         // emptyState uses setValue, so it changes at once on the main thread, while the tip flag
         // and text are posted.
         viewModel.emptyState.setValue(true);
-        viewModel.permissionTip.postValue(true);
+        viewModel.refreshing.postValue(true);
         viewModel.emptyHint.postValue(getString(R.string.text_permission_tip));
     }
 
     private void showEmptyState() {
         // The permission tip is on only when storage permission is missing, so a permitted but
         // empty album shows just the empty-image text.
-        viewModel.permissionTip.postValue(!isExtrneraStoragePermissionGranted());
+        viewModel.refreshing.postValue(!isExtrneraStoragePermissionGranted());
         viewModel.emptyHint.postValue(getString(R.string.text_empty_image));
         viewModel.emptyState.postValue(true);
     }

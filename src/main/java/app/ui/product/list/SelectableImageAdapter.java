@@ -28,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.homevideo.bean.TimeItem;
-import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,7 +50,7 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
     public SelectableImageAdapter(int itemLayoutId, int spanCount, @Nullable List<TimeItem> data,
             ProductFragment productFragment) {
         super(itemLayoutId, spanCount, data);
-        setNormalLayout(spanCount);
+        setSpanCount(spanCount);
         this.productFragment = productFragment;
     }
 
@@ -119,10 +120,10 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
         final String path = timeItem.getContent().getValue();
         final TextView tvVideoDuration = helper.findView(R.id.tv_video_duration);
 
-        Glide.with(helper.itemView)
+        ((RequestBuilder) Glide.with(helper.itemView)
                 .load(path)
                 .thumbnail(0.33F)
-                .centerCrop()
+                .centerCrop())
                 .into(imageView);
 
         // The duration is divided by 1000 before formatting, so a value of 75000 shows as 01:15.

@@ -50,7 +50,7 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
     public SelectableImageAdapter(int itemLayoutId, int spanCount, @Nullable List<TimeItem> data,
             ProductFragment productFragment) {
         super(itemLayoutId, spanCount, data);
-        setSpanCount(spanCount);
+        setNormalLayout(spanCount);
         this.productFragment = productFragment;
     }
 

@@ -50,7 +50,7 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
     public SelectableImageAdapter(int itemLayoutId, int spanCount, @Nullable List<TimeItem> data,
             ProductFragment productFragment) {
         super(itemLayoutId, spanCount, data);
-        setSpanCount(spanCount);
+        setNormalLayout(spanCount);
         this.productFragment = productFragment;
     }
 
@@ -93,9 +93,9 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
             List<ImagePreviewEntity> list = new ArrayList<>();
             List<TimeItem> data = getData();
             for (TimeItem timeItem : data) {
-                if (timeItem.getMedia() != null) {
-                    if (!timeItem.getMedia().getPath().endsWith("mp4")) {
-                        list.add(new ImagePreviewEntity(timeItem.getMedia().getPath()));
+                if (timeItem.getContent() != null) {
+                    if (!timeItem.getContent().getValue().endsWith("mp4")) {
+                        list.add(new ImagePreviewEntity(timeItem.getContent().getValue()));
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
             helper.setBackgroundResource(R.id.iv_thumb_image, R.color.main_page_cover_background);
         }
         final CardView cardItem = helper.findView(R.id.cv_item);
-        final String path = timeItem.getMedia().getPath();
+        final String path = timeItem.getContent().getValue();
         final TextView tvVideoDuration = helper.findView(R.id.tv_video_duration);
 
         ((RequestBuilder) Glide.with(helper.itemView)
@@ -142,7 +142,7 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
         if (selectionMode) {
             cbCheck.setOnCheckedChangeListener((compoundButton, b) -> onItemCheckChanged(path, compoundButton,b));
             if (selectedPaths != null) {
-                if (selectedPaths.contains(timeItem.getMedia().getPath())) {
+                if (selectedPaths.contains(timeItem.getContent().getValue())) {
                     cbCheck.setChecked(true);
                 } else {
                     cbCheck.setChecked(false);

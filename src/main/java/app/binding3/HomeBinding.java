@@ -30,16 +30,15 @@ import com.pririren.photo.pro.ui.trim.CustomFrameLayout;
 import com.pridelor.libbase.recyclerview.RecyclerViewBindings;
 import com.youth.banner.Banner;
 
-import app.photo.navigation.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.homevideo.bean.HomeVideoEditBean;
 import app.homevideo.listener.ClickListener;
-import app.generated.callback.ClickListenerCallback;
 import app.home.HomeViewModel;
-import app.home.HomeActions;
+import app.home.EditHomeFragment.HomeActions;
 
 import java.util.List;
 
-public class HomeBinding extends BaseHomeBinding implements ClickListenerCallback {
+public class HomeBinding extends BaseHomeBinding implements ClickListener.BindingCallback {
 
     @NonNull
     private final NestedScrollView scrollView;
@@ -156,12 +155,12 @@ public class HomeBinding extends BaseHomeBinding implements ClickListenerCallbac
     }
 
     /**
-     * Marks the list bit only for a RequestCodes._all change. Any other id returns false, so no
+     * Marks the list bit only for a BR._all change. Any other id returns false, so no
      * rebind is scheduled.
      */
     private boolean onChangeDataList(MutableLiveData<List<HomeVideoEditBean>> paramMutableLiveData, int paramInt)
     {
-        if (paramInt == RequestCodes._all)
+        if (paramInt == BR._all)
             synchronized (this)
             {
                 this.mDirtyFlags = (1L | this.mDirtyFlags);
@@ -188,7 +187,7 @@ public class HomeBinding extends BaseHomeBinding implements ClickListenerCallbac
             // bindAdapter, but not to re-read the list.
             this.mDirtyFlags = (8L | this.mDirtyFlags);
         }
-        notifyPropertyChanged(RequestCodes.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -290,12 +289,12 @@ public class HomeBinding extends BaseHomeBinding implements ClickListenerCallbac
             // Bit 0x2 makes executeBindings re-register the LiveData and re-read its value.
             this.mDirtyFlags = (2L | this.mDirtyFlags);
         }
-        notifyPropertyChanged(RequestCodes.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
-    public final void _internalCallbackOnClick(int paramInt, View paramView)
+    public final void onItemClick(int paramInt, View paramView)
     {
         // bool starts true and is cleared when no handler is set, so taps before setActionHandler
         // do nothing.
@@ -381,7 +380,7 @@ public class HomeBinding extends BaseHomeBinding implements ClickListenerCallbac
             if (homeActions15 == null)
                 bool = false;
             if (bool)
-                homeActions15.openMore();
+                homeActions15.openSettings();
             break;
         }
     }
@@ -396,7 +395,7 @@ public class HomeBinding extends BaseHomeBinding implements ClickListenerCallbac
             // one takes effect on the next tap without a view update.
             this.mDirtyFlags = (0x10L | this.mDirtyFlags);
         }
-        notifyPropertyChanged(RequestCodes.actionHandler);
+        notifyPropertyChanged(BR.actionHandler);
         super.requestRebind();
     }
 
@@ -404,13 +403,13 @@ public class HomeBinding extends BaseHomeBinding implements ClickListenerCallbac
     public boolean setVariable(int paramInt, @Nullable Object paramObject)
     {
         // Returns false for variable ids this layout does not declare, leaving the value unset.
-        if (RequestCodes.viewModel == paramInt)
+        if (BR.viewModel == paramInt)
             setViewModel((HomeViewModel)paramObject);
-        else if (RequestCodes.topAdapter == paramInt)
+        else if (BR.topAdapter == paramInt)
             setTopAdapter((RecyclerView.Adapter)paramObject);
-        else if (RequestCodes.adapter == paramInt)
+        else if (BR.adapter == paramInt)
             setAdapter((RecyclerView.Adapter)paramObject);
-        else if (RequestCodes.actionHandler == paramInt)
+        else if (BR.actionHandler == paramInt)
             setActionHandler((HomeActions)paramObject);
         else
             return false;

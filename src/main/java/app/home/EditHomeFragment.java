@@ -44,7 +44,7 @@ import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
 import app.binding3.BaseHomeBinding;
 import app.binding3.HomeEntryBinding;
-import app.photo.module.edit.ui.select.ImageSelectDirections;
+import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;
 
 /**
@@ -121,8 +121,8 @@ public class EditHomeFragment extends BaseLazyFragment {
         // dispatchHomeEntry later relies on the same instance.
         homeActions = new HomeActions();
 
-        return new ViewModelItem(R.layout.trim_image_fragment, BR.vm, listViewModel)
-                .putExtra(BR.actions, homeActions)
+        return new ViewModelItem(R.layout.trim_image_fragment, BR.viewModel, listViewModel)
+                .putExtra(BR.actionHandler, homeActions)
                 .putExtra(BR.adapter, new EntryAdapter(mActivity, R.layout.item_home_entry));
     }
 
@@ -238,7 +238,7 @@ public class EditHomeFragment extends BaseLazyFragment {
                 // entry and cartoon visibility together.
                 listViewModel.loadBanners(hidesSwitch);
                 listViewModel.loadEntries(hidesSwitch);
-                listViewModel.loadCartoons(hidesSwitch);
+                listViewModel.loadTopEntries(hidesSwitch);
                 // Null until onLazyInit runs setupBanner; a config that arrives first still loads
                 // the data, and the adapter sees it when it is created.
                 if (bannerAdapter != null) {
@@ -411,7 +411,7 @@ public class EditHomeFragment extends BaseLazyFragment {
 
             NavController navController = nav();
 
-            navController.navigate(ImageSelectDirections.actionImageSelect(ImageSelectControlFragment.editBeautifyMode));
+            navController.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.editBeautifyMode));
 
 
         }
@@ -420,7 +420,7 @@ public class EditHomeFragment extends BaseLazyFragment {
             if (requestReadPhoneStatePermissionOnResult()) return;
             // postValue delivers the title on the main thread later; whatever observes the
             // activity model decides what opens.
-            activityViewModel.galriZaTitle.postValue(getResources().getString(R.string.home_tab_galriza));
+            activityViewModel.selectedTabName.postValue(getResources().getString(R.string.home_tab_galriza));
         }
 
         public void openFilter() {
@@ -429,7 +429,7 @@ public class EditHomeFragment extends BaseLazyFragment {
             NavController navController = nav();
             // Filter, matting, mirror and add-image share selectMode; only the selectedTab title
             // set just before tells the next screen which feature to run.
-            navController.navigate(ImageSelectDirections.actionImageSelect(ImageSelectControlFragment.selectMode));
+            navController.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
         }
 
         public void openAddImage() {
@@ -437,7 +437,7 @@ public class EditHomeFragment extends BaseLazyFragment {
             titleViewModel.selectedTab = getString(R.string.text_add_image);
             NavController navController = nav();
 
-            navController.navigate(ImageSelectDirections.actionImageSelect(ImageSelectControlFragment.selectMode));
+            navController.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
 
         }
 
@@ -447,7 +447,7 @@ public class EditHomeFragment extends BaseLazyFragment {
             titleViewModel.selectedTab = getString(R.string.text_matting);
             NavController navController = nav();
 
-            navController.navigate(ImageSelectDirections.actionImageSelect(ImageSelectControlFragment.selectMode));
+            navController.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
 
 
         }
@@ -480,7 +480,7 @@ public class EditHomeFragment extends BaseLazyFragment {
             titleViewModel.selectedTab = getString(R.string.text_mirror);
             NavController navController = nav();
 
-            navController.navigate(ImageSelectDirections.actionImageSelect(ImageSelectControlFragment.selectMode));
+            navController.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
 
         }
 
@@ -494,7 +494,7 @@ public class EditHomeFragment extends BaseLazyFragment {
             if (requestReadPhoneStatePermissionOnResult()) return;
             NavController navController = nav();
 
-            navController.navigate(ImageSelectDirections.actionImageSelect(ImageSelectControlFragment.truingMode));
+            navController.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.truingMode));
             titleViewModel.resetSelectedTab();
         }
 

@@ -41,7 +41,7 @@ import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
 import app.binding3.CutoutFragmentBinding;
 import app.home.HomeViewModel;
-import app.photo.studio.main.ui.navigation.ImageSelectDirections;
+import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;
 
 public class CutoutFragment extends BaseLazyFragment {
@@ -252,7 +252,7 @@ public class CutoutFragment extends BaseLazyFragment {
         public void openEntryPage() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             nav().navigate(
-                    ImageSelectDirections.actionTo(ImageSelectControlFragment.truingMode)
+                    FragmentDirections.toImageSelectControl(ImageSelectControlFragment.truingMode)
             );
             // Here the tab is reset after navigating, whereas the other reset calls come before
             // navigation.
@@ -262,13 +262,13 @@ public class CutoutFragment extends BaseLazyFragment {
         public void openFilterPage() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             activityModel.selectedTab = getString(R.string.text_filter);
-            nav().navigate(ImageSelectDirections.actionTo(ImageSelectControlFragment.selectMode));
+            nav().navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
         }
 
         public void openMattingPage() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             activityModel.selectedTab = getString(R.string.text_matting);
-            nav().navigate(ImageSelectDirections.actionTo(ImageSelectControlFragment.selectMode));
+            nav().navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
         }
 
         public void openCartoonPage() {
@@ -304,7 +304,7 @@ public class CutoutFragment extends BaseLazyFragment {
         public void openEffectPage() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             activityModel.selectedTab = getString(R.string.text_edit_effect);
-            nav().navigate(ImageSelectDirections.actionTo(ImageSelectControlFragment.selectMode));
+            nav().navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.selectMode));
         }
 
         /**
@@ -320,7 +320,7 @@ public class CutoutFragment extends BaseLazyFragment {
             if (requestReadPhoneStatePermissionOnResult()) return;
             activityModel.resetSelectedTab();
             nav().navigate(
-                    ImageSelectDirections.actionTo(ImageSelectControlFragment.editBeautifyMode)
+                    FragmentDirections.toImageSelectControl(ImageSelectControlFragment.editBeautifyMode)
             );
         }
 

@@ -18,13 +18,13 @@ import com.pririren.photo.pro.R;
 import java.io.Serializable;
 import java.util.List;
 
-import app.photo.main.navigation.preview.model.ImagePreviewItem;
+import com.pridelor.template.http.entity.ImagePreviewEntity;
 
 public class BottomTabViewModel extends AndroidViewModel {
 
     private static final String logTag = "Rp";
 
-    public List<ImagePreviewItem> tabItems;
+    public List<ImagePreviewEntity> tabItems;
     public Serializable payload;
     public String selectedTab;
     public MutableLiveData<Boolean> tabsVisible = new MutableLiveData<>(true);

@@ -1,7 +1,7 @@
 /*
  * Data-binding adapters that let layout XML attach adapters, lists, grid span counts and scroll
  * behaviour to a RecyclerView. Two adapter styles are served. bindAdapterAndList expects a
- * BindingListAdapter, replaces its items and then redraws everything. bindSubmitList hands the
+ * BaseBindingListAdapter, submits the list to it and then redraws everything. bindSubmitList hands the
  * list to a ListAdapter for diffing. With requireAll = false, data binding may call a method with
  * only some attributes set and pass defaults (null, false) for the rest.
  */
@@ -11,8 +11,6 @@ import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.pridelor.libbase.adapter.BindingListAdapter;
 
 import java.util.List;
 
@@ -32,7 +30,7 @@ public class RecyclerViewBindings {
         if (rvAdapter == null) {
             rv.setAdapter(adapter);
         }
-        ((BindingListAdapter) rv.getAdapter()).setItems(dataList);
+        ((BaseBindingListAdapter) rv.getAdapter()).submitList(dataList);
         rv.getAdapter().notifyDataSetChanged();
     }
 

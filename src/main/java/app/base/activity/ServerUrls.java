@@ -31,7 +31,7 @@ public interface ServerUrls {
     String mengtuappPath = "/mengtuapp";
     String fingerpixelPath = "/fingerpixel";
 
-    static boolean isYanmDeveloper(Context context){
+    static boolean isVendorDeveloper(Context context){
         String developerPath = context.getString(R.string.developer_path);
         if (vendorPath.equals(developerPath)) {
           return true;
@@ -55,7 +55,7 @@ public interface ServerUrls {
         return false;
     }
 
-    static boolean isQnetDeveloper(Context context){
+    static boolean isLibraryOwnerDeveloper(Context context){
       return libraryOwnerPath.equals(context.getString(R.string.developer_path));
     }
 

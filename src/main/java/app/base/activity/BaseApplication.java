@@ -20,6 +20,7 @@ import com.pridelor.libbase.callback.SdkInitCallbackManager;
 import com.pridelor.libbase.qlog.QLog;
 
 import app.buildconfig.BuildConfig;
+import app.lifecycle.ActivityStack;
 
 public abstract class BaseApplication extends Application implements ViewModelStoreOwner {
 
@@ -43,6 +44,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         if (isMainProcessOnly() && !isMainProcess()) {
             return;
         }

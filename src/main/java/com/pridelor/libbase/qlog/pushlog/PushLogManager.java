@@ -1,7 +1,7 @@
 /*
  * Uploads the finished log files ("*_end.log") of the log folder to the log server when the
- * server's log config asks for it: each file is PUT as an object under <uploadUrl>/<logPath><name>,
- * the way an S3-style store takes it. Uploaded names are remembered so a file goes up once.
+ * server's log config asks for it: each file is PUT to the upload URL as the object
+ * key=<logPath><name>. Uploaded names are remembered so a file goes up once.
  * refreshConfig fetches the config from the log server, keeps it and applies it.
  */
 package com.pridelor.libbase.qlog.pushlog;
@@ -24,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -96,13 +97,16 @@ public class PushLogManager {
         if (current == null || files == null) {
             return sent;
         }
-        String base = current.getUploadUrl().endsWith("/") ? current.getUploadUrl() : current.getUploadUrl() + "/";
+        HttpUrl target = HttpUrl.parse(ApiClient.resolve(current.getUploadUrl()));
+        if (target == null) {
+            return sent;
+        }
         for (File file : files) {
             if (!file.getName().endsWith("_end.log") || uploaded.contains(file.getAbsolutePath())) {
                 continue;
             }
             Request request = new Request.Builder()
-                    .url(ApiClient.resolve(base + logPath + file.getName()))
+                    .url(target.newBuilder().addQueryParameter("key", logPath + file.getName()).build())
                     .put(RequestBody.create(MediaType.parse("application/octet-stream"), file))
                     .build();
             try (Response response = client.newCall(request).execute()) {

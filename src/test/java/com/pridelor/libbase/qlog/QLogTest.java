@@ -1,0 +1,90 @@
+package com.pridelor.libbase.qlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Log;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import localserver.LocalServerRule;
+import localserver.routes.LibbaseRoutes;
+
+/**
+ * Logging as the app starts it (BaseApplication calls QLog.init): old log files beyond the newest 60
+ * are deleted, the finished ones go to the log server when its config asks for them, and a new line
+ * reaches logcat and the encoded log file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QLogTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void startKeepsNewest60LogFilesUploadsThemAndWritesNewLinesEncoded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "ClientDebugLogs");
+        dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
+        for (int i = 0; i < 65; i++) {
+            Files.write(new File(dir, (1_000_000L + i) + "_end.log").toPath(), ("line " + i).getBytes(StandardCharsets.UTF_8));
+        }
+
+        // a fresh start of the app's logging, as BaseApplication.onCreate does it
+        Field initialized = QLog.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        QLog.init(app);
+
+        waitFor(() -> dir.listFiles().length == 60);
+        assertFalse(new File(dir, "1000000_end.log").exists());
+        assertFalse(new File(dir, "1000004_end.log").exists());
+        assertTrue(new File(dir, "1000005_end.log").exists());
+        assertTrue(new File(dir, "1000064_end.log").exists());
+
+        Map<String, String> uploads = LibbaseRoutes.uploads(server.server());
+        LocalServerRule.idleUntil(() -> uploads.size() == 60);
+        String key = "ClientLogs/" + app.getPackageName() + "/1000064_end.log";
+        assertEquals("line 64", uploads.get(key));
+        assertFalse(uploads.containsKey("ClientLogs/" + app.getPackageName() + "/1000000_end.log"));
+
+        QLog.setEnabled(true);
+        QLog.logInfo("QLogTest", "hello log");
+        boolean inLogcat = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QLogTest")) {
+            inLogcat |= item.type == Log.INFO && "hello log".equals(item.msg);
+        }
+        assertTrue(inLogcat);
+
+        waitFor(() -> FileLogger.getCurrentLogFile() != null && new File(FileLogger.getCurrentLogFile()).length() > 0);
+        String written = new String(Files.readAllBytes(new File(FileLogger.getCurrentLogFile()).toPath()), StandardCharsets.UTF_8);
+        assertFalse(written.contains("hello log"));
+        assertTrue(FileLogger.xorEncode(written).contains("hello log"));
+    }
+}

@@ -1375,6 +1375,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         QLog.logDebug(getClass().getSimpleName(), "onPause()");
         recordPageView();
+        DataSdk.onActivityPaused(this);
         // An empty getPauseToastText disables the toast; the application context is used so the
         // toast does not depend on this activity.
         if (pauseToastEnabled && !TextUtils.isEmpty(getPauseToastText())) {
@@ -1406,6 +1407,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         QLog.logDebug(getClass().getSimpleName(), "onStart()");
+        DataSdk.onActivityStarted(this);
     }
 
     @Override

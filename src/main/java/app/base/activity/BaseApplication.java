@@ -17,6 +17,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.pridelor.libbase.callback.PrivacyCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
+import com.pridelor.libbase.data.DataSdk;
+import com.pridelor.libbase.data.ReportParams;
 import com.pridelor.libbase.qlog.QLog;
 
 import app.buildconfig.BuildConfig;
@@ -62,6 +64,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         }
         sdkStarted = true;
         QLog.logDebug(TAG, "initSdk");
+        DataSdk.init(this, new ReportParams().setChannel(getChannel()));
         initSdk();
         SdkInitCallbackManager.getInstance().notifyInitComplete();
     }

@@ -29,6 +29,7 @@ import localserver.routes.LibbaseRoutes;
  * reaches logcat and the encoded log file.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class QLogTest {
 
     @Rule

@@ -9,6 +9,7 @@ package com.pridelor.libbase.count.sdk;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.pridelor.libbase.data.utils.ThreadHelper;
 import com.pridelor.libbase.qlog.QLog;
 
 import org.json.JSONArray;
@@ -83,8 +84,9 @@ public class CountlyManager {
         }
     }
 
+    // Sends what waits, after the events recorded before it (same background thread).
     public void onActivityPause() {
-        flush();
+        ThreadHelper.runOnBackground(this::flush);
     }
 
     private void add(String key, Map<String, ?> segmentation) {

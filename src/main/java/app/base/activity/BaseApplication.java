@@ -19,6 +19,8 @@ import com.pridelor.libbase.callback.PrivacyCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.data.ReportParams;
+import com.pridelor.libbase.adlibrary.QAdSdk;
+import com.pridelor.libbase.utils.OperationModelManager;
 import com.pridelor.libbase.qlog.QLog;
 
 import app.buildconfig.BuildConfig;
@@ -65,6 +67,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         sdkStarted = true;
         QLog.logDebug(TAG, "initSdk");
         DataSdk.init(this, new ReportParams().setChannel(getChannel()));
+        OperationModelManager.getInstance().loadOperationModel(null);
+        if (shouldInitAds()) QAdSdk.getInstance().init(this, "", isDebugBuild());
         initSdk();
         SdkInitCallbackManager.getInstance().notifyInitComplete();
     }

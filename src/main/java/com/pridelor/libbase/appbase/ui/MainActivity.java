@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.UiStateViewModel;
 import com.pridelor.libbase.appbase.databinding.MainActivityBinding;
+import com.pridelor.libbase.appbase.ui.welcome.WelcomeFragmentDialog;
 
 import app.base.activity.BaseActivity;
 
@@ -25,6 +26,14 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.qnet_appbase_activity_main);
         binding.setLifecycleOwner(this);
+    }
+
+    /** First start: once the privacy agreement is accepted, the welcome guide is shown. */
+    @Override
+    public void onPrivacyAgreed() {
+        super.onPrivacyAgreed();
+        WelcomeFragmentDialog.newInstance3(R.array.welcome_background_colors, R.array.welcome_background_icons)
+                .show(getSupportFragmentManager(), "WelcomeFragmentDialog");
     }
 
     @Override

@@ -185,7 +185,7 @@ public class AllMusicFragment extends LazyFragment {
             List<MusicEntity> data = musicListAdapter.getData();
             if (data.size() > position) {
                 this.selectedMusic = data.get(position);
-                if (UrlUtils.isDownloadable(selectedMusic.getDownLoadFile())) {
+                if (UrlUtils.isHttpUrl(selectedMusic.getDownLoadFile())) {
                     if (TemplateStore.isDownloaded(getContext(), selectedMusic)) {
                         selectedMusic.setAudiourl(TemplateStore.resolvePath(mActivity, selectedMusic));
                         activityViewModel.playUrl.postValue(selectedMusic.getAudiourl());

@@ -1,7 +1,7 @@
 /*
  * Shows a horizontal strip of selectable music: a fixed local-music entry, the previously chosen
  * track if one was passed in, the tracks fetched by NetMusicViewModel, and a fixed more-music
- * entry. Tapping a fixed entry posts to pickSource on the activity-scoped MusicPageViewModel.
+ * entry. Tapping a fixed entry posts to stateCode on the activity-scoped MusicPageViewModel.
  * Tapping a track selects its path, downloading a remote file first when TemplateStore has no
  * local copy. The chosen path is published on the shared useUrl LiveData, which this fragment also
  * observes, so selections made elsewhere move its highlight.
@@ -226,7 +226,7 @@ public class MusicSelectFragment extends LazyFragment {
         // A no-op listener makes the empty layout consume taps so they do not reach the list
         // underneath.
         binding.emptyLayout.getRoot().setOnClickListener(view -> {});
-        binding.emptyLayout.retryButton.setOnClickListener(this::onRefreshClick); // 重试
+        binding.emptyLayout.secondaryText.setOnClickListener(this::onRefreshClick); // 重试
     }
 
     private void initRecyclerView() {
@@ -246,16 +246,16 @@ public class MusicSelectFragment extends LazyFragment {
                 // also has a cover but a different name, so it falls through to the track branch.
                 if (selectedMusic.getResCover() != 0 && mActivity.getString(R.string.make_video_local_music).equals(selectedMusic.getName())) {
                     // 选择本地音乐
-                    sharedViewModel.pickSource.postValue(0);
+                    sharedViewModel.stateCode.postValue(0);
                 } else if (selectedMusic.getResCover() != 0 && mActivity.getString(R.string.make_video_more_music).equals(selectedMusic.getName())) {
-                    // pickSource gets 0 for the local-music entry and 1 for the more-music entry;
-                    // what each value opens is up to pickSource's observer.
-                    sharedViewModel.pickSource.postValue(1);
+                    // stateCode gets 0 for the local-music entry and 1 for the more-music entry;
+                    // what each value opens is up to stateCode's observer.
+                    sharedViewModel.stateCode.postValue(1);
                 } else {
                     String audiourl = selectedMusic.getAudiourl();
                     // An entry with no audio url is ignored.
                     if (!TextUtils.isEmpty(audiourl)) {
-                        if (UrlUtils.isRemoteUrl(audiourl)) {
+                        if (UrlUtils.isHttpUrl(audiourl)) {
                             // A remote url is replaced by its TemplateStore path when that file is
                             // already downloaded; otherwise selection waits for the download to
                             // complete.

@@ -16,7 +16,7 @@ import com.pridelor.libvideo.http.entity.MusicEntity;
 
 import java.util.List;
 
-import app.video.editor.base.BaseViewModel;
+import app.ui.ErrorViewModel;
 
 import qcom.common.QApiResult;
 
@@ -24,7 +24,7 @@ import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.callback.ApiCallback2;
 import qcom.zhouyou.http.exception.ApiException;
 
-public class NetMusicViewModel extends BaseViewModel {
+public class NetMusicViewModel extends ErrorViewModel {
     private static final String TAG = "pCyRRCR";
 
     public MutableLiveData<List<MusicEntity>> musicList = new MutableLiveData<>();

@@ -37,12 +37,12 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
     @Override
     public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemMusicListBinding> holder, MusicEntity item) {
         ItemMusicListBinding binding = holder.getDataBinding();
-        boolean isDownload = UrlUtils.isLocalFile(item.getDownLoadFile());
+        boolean isDownload = UrlUtils.isHttpUrl(item.getDownLoadFile());
         // When no path is selected, the checked state is not written at all, so rows keep whatever
         // value their binding already held.
         if (!TextUtils.isEmpty(selectedPath)) {
             if (isDownload) {
-                binding.setChecked(selectedPath.equals(TemplateStore.resolvePath(CRRpRp(), item)));
+                binding.setChecked(selectedPath.equals(TemplateStore.resolvePath(getContext(), item)));
             } else {
                 binding.setChecked(selectedPath.equals(item.getAudiourl()));
             }

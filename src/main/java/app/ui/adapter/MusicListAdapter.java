@@ -44,7 +44,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseDataBind
     public void convert(@NonNull BaseDataBindingHolder<ItemAllMusicListBinding> holder, MusicEntity model) {
         ItemAllMusicListBinding binding = holder.getDataBinding();
         // Decides which key is compared with playingUrl below.
-        final boolean downloaded = UrlUtils.isNonEmptyFile(model.getDownLoadFile());
+        final boolean downloaded = UrlUtils.isHttpUrl(model.getDownLoadFile());
 
         if (!TextUtils.isEmpty(selectedUrl))
             binding.setFavorite(selectedUrl.equals(model.getAudiourl()));
@@ -64,10 +64,10 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseDataBind
         }
 
         // Falls back to the bundled cover resource when the album cover URL is empty.
-        RequestBuilder imageRequestBuilder = (RequestBuilder) ImageLoader
+        RequestBuilder imageRequestBuilder = Glide
                 .with(holder.itemView)
                 .load(TextUtils.isEmpty(model.getAlbumcoverurl()) ? model.getResCover() : model.getAlbumcoverurl())
-                .thumbnail(0.33f).build();
+                .thumbnail(0.33f);
         imageRequestBuilder.into(binding.cover);
 
         binding.title.setText(model.getName());

@@ -435,7 +435,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
             selectDialog.show(getChildFragmentManager(), "MusicSelectDialog");
             // Clearing the request stops LiveData from delivering it again to a new observer and
             // reopening the dialog.
-            previewViewModel.musicDialogRequest.postValue(null);
+            previewViewModel.stateCode.postValue(null);
         }
     }
 
@@ -516,7 +516,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
             }
         });
         QLog.logInfo(logTag, "initObserver");
-        previewViewModel.musicDialogRequest.observe(getViewLifecycleOwner(), (musicModel) -> {
+        previewViewModel.stateCode.observe(getViewLifecycleOwner(), (musicModel) -> {
             showMusicSelectDialog(musicModel);
         });
 

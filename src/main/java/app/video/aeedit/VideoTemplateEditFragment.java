@@ -153,7 +153,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
     }
 
     /**
-     * Opens the music picker in response to a request posted on musicSelectRequest. A null value
+     * Opens the music picker in response to a request posted on stateCode. A null value
      * is the cleared state and is ignored.
      */
     private void showMusicSelectDialog(Integer loadState) {
@@ -182,7 +182,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
             dialog.show(getChildFragmentManager(), "MusicSelectDialog");
             // Clearing the request after showing the dialog keeps the LiveData from replaying it
             // to a re-attached observer and opening a second dialog.
-            activityViewModel.musicSelectRequest.postValue(null);
+            activityViewModel.stateCode.postValue(null);
         }
     }
 
@@ -216,7 +216,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
         });
         filterViewModel.selectedFilter.observe(getViewLifecycleOwner(), filterItem -> applyFilter(filterItem));
 
-        activityViewModel.musicSelectRequest.observe(getViewLifecycleOwner(), loadState -> {
+        activityViewModel.stateCode.observe(getViewLifecycleOwner(), loadState -> {
             showMusicSelectDialog(loadState);
         });
 

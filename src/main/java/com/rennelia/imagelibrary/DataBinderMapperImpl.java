@@ -27,6 +27,7 @@ import app.editor.template.binding.LayoutCropEditBinding;
 import app.editor.template.binding.LayoutLightBinding;
 import app.editor.template.binding.LayoutMattingBackgroundBinding;
 import app.editor.template.binding.LayoutStickerBinding;
+import app.editor.template.binding.PuzzleFreeBinding;
 import app.editor.template.binding.StickerTabPagerBinding;
 import app.editor.template.binding.TabItemBinding;
 import app.editor.template.binding.TypefaceBinding;
@@ -67,6 +68,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutMattingBackgroundBinding(component, view);
         } else if (layoutId == R.layout.layout_common_background) {
             return new CommonBackgroundBinding(component, view);
+        } else if (layoutId == R.layout.layout_puzzle_free) {
+            return new PuzzleFreeBinding(component, view);
         }
         return null;
     }

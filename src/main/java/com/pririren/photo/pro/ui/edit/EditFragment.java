@@ -38,6 +38,7 @@ import com.pririren.photo.pro.ui.select.ImageSelectControlFragment;
 import com.rennelia.imagelibrary.view.ColorMixingLayout;
 import com.rennelia.imagelibrary.view.CropEditLayout;
 import com.rennelia.imagelibrary.view.EffectsBackgroundLayout;
+import com.rennelia.imagelibrary.view.FilterLayout;
 import com.rennelia.imagelibrary.view.LightLayout;
 import com.rennelia.imagelibrary.view.MirrorLayout;
 import com.rennelia.imagelibrary.view.addtext.AddTextLayout;
@@ -351,6 +352,21 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_filter).equals(title)) {
+            FilterLayout panel = new FilterLayout(context);
+            panel.setCallback(new FilterLayout.FilterCallback() {
+                @Override
+                public void onFilterResult(Bitmap result) {
+                    applyResult(result);
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
         } else if (getString(R.string.editor_tool_color).equals(title)) {
             ColorMixingLayout panel = new ColorMixingLayout(context);
             panel.setCallback(new ColorMixingLayout.RenderCallback() {

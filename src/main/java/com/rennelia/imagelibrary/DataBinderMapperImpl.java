@@ -28,6 +28,7 @@ import app.editor.template.binding.LayoutLightBinding;
 import app.editor.template.binding.LayoutMattingBackgroundBinding;
 import app.editor.template.binding.LayoutStickerBinding;
 import app.editor.template.binding.PuzzleFreeBinding;
+import app.editor.template.binding.PuzzleModelBinding;
 import app.editor.template.binding.StickerTabPagerBinding;
 import app.editor.template.binding.TabItemBinding;
 import app.editor.template.binding.TypefaceBinding;
@@ -70,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CommonBackgroundBinding(component, view);
         } else if (layoutId == R.layout.layout_puzzle_free) {
             return new PuzzleFreeBinding(component, view);
+        } else if (layoutId == R.layout.layout_puzzle_model) {
+            return new PuzzleModelBinding(component, view);
         }
         return null;
     }

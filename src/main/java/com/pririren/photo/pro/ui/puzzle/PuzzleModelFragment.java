@@ -70,7 +70,7 @@ import app.imageutil.ImageMatrixUtils;
 import app.editor.sticker.ImageSaver;
 import app.editor.sticker.StickerFragment;
 import app.editor.sticker.StickerView;
-import app.editor.core.widget.template.PuzzleTemplates;
+import app.editor.template.sticker.puzzle.PuzzleTemplates;
 import app.photo.navigation.AppPreferences;
 import app.photo.studio.main.PhotoApplication;
 import app.photo.navigation.RequestCodes;
@@ -170,7 +170,7 @@ public class PuzzleModelFragment extends BaseFragment {
             setTextPanelVisible(false);
         } else if (binding.selectedEditList.getVisibility() == View.VISIBLE) {
             binding.selectedEditList.setVisibility(View.GONE);
-            binding.puzzleView.yCy();
+            binding.puzzleView.clearHandlingPieces();
         } else {
             super.onBackPressed();
         }
@@ -287,7 +287,7 @@ public class PuzzleModelFragment extends BaseFragment {
                     bitmapStringLinkedHashMap.put(((BitmapDrawable) r3_.getDrawable()).getBitmap(), r3_.getImagePath());
                 }
                 binding.puzzleView.setPuzzleLayout(layout);
-                binding.puzzleView.Cy(bitmapStringLinkedHashMap);
+                binding.puzzleView.addPieces(bitmapStringLinkedHashMap);
             }
 
             @Override
@@ -416,7 +416,7 @@ public class PuzzleModelFragment extends BaseFragment {
         binding.puzzleModelLayout.setPuzzlePieceCount(map.size());
         // The layout must be set before Cy fills its pieces with the bitmaps.
         binding.puzzleView.setPuzzleLayout(puzzleLayouts.get(0));
-        binding.puzzleView.Cy(map);
+        binding.puzzleView.addPieces(map);
         binding.puzzleView.setTouchEnable(true);
         binding.puzzleView.setNeedDrawLine(false);
         binding.puzzleView.setNeedDrawOuterLine(false);
@@ -427,15 +427,15 @@ public class PuzzleModelFragment extends BaseFragment {
         binding.puzzleView.setPiecePadding(6.4f);
         // Selecting a piece hides the layout panel and shows the piece edit list. The second
         // callback hides the edit list again.
-        binding.puzzleView.setOnPieceSelectedListener(new PuzzleView.RpyCyp_2() {
+        binding.puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
             @Override
-            public void pCpp3y3R3(PuzzlePiece piece, int position) {
+            public void onPieceSelected(PuzzlePiece piece, int position) {
                 binding.puzzleModelLayout.setVisibility(View.GONE);
                 binding.selectedEditList.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void CC33yy() {
+            public void onPieceUnSelected() {
                 binding.selectedEditList.setVisibility(View.GONE);
             }
         });
@@ -466,7 +466,7 @@ public class PuzzleModelFragment extends BaseFragment {
                         @Override
                         public void onLoaded(Bitmap bitmap) {
                             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
-                                binding.puzzleView.yCypCCC(bitmap, path);
+                                binding.puzzleView.replace(bitmap, path);
                             }
                         }
 
@@ -629,7 +629,7 @@ public class PuzzleModelFragment extends BaseFragment {
             public void onCrop(Bitmap cropped) {
                 // The cropped bitmap replaces the selected piece's image with an empty path, so
                 // the piece no longer matches a file.
-                binding.puzzleView.yCypCCC(cropped, "");
+                binding.puzzleView.replace(cropped, "");
                 cancelSelectStatus2();
             }
 
@@ -650,7 +650,7 @@ public class PuzzleModelFragment extends BaseFragment {
             public void onFilterResult(Bitmap filteredBitmap) {
                 // The filtered bitmap replaces the selected piece's image with an empty path, the
                 // same way crop does.
-                binding.puzzleView.yCypCCC(filteredBitmap, "");
+                binding.puzzleView.replace(filteredBitmap, "");
                 cancelSelectStatus2();
             }
 
@@ -722,11 +722,11 @@ public class PuzzleModelFragment extends BaseFragment {
         } else if (getResources().getString(R.string.text_filter).equals(action)) {
             openFilterEditor(bitmap);
         } else if (getResources().getString(R.string.edit_horizontal).equals(action)) {
-            binding.puzzleView.R3p();
+            binding.puzzleView.flipHorizontally();
         } else if (getResources().getString(R.string.edit_vertical).equals(action)) {
-            binding.puzzleView.p3R();
+            binding.puzzleView.flipVertically();
         } else if (getResources().getString(R.string.puzzle_model_swap).equals(action)) {
-            binding.puzzleView.y3pCpp();
+            binding.puzzleView.swapHandlingPiece();
         } else if (getResources().getString(R.string.puzzle_model_delete).equals(action)) {
             List<PuzzlePiece> puzzlePiecess = binding.puzzleView.getPuzzlePieces();
             // Delete runs only above two pieces. The remaining pieces are placed again by

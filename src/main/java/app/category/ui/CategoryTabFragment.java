@@ -33,7 +33,7 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
-import app.template.common.ViewTypes;
+import com.brivirix.photo.pro.BR;
 import app.template.databinding.CategoryBinding;
 import app.home.template.ui.HomeListFragment;
 
@@ -69,7 +69,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         viewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::handleError);
 
         // Tapping the error view retries the full load.
-        binding.errorView.rootLayout.setOnClickListener(new View.OnClickListener(){
+        binding.emptyLayout.retryButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v){
@@ -93,7 +93,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
             if(e instanceof ApiException){
                 LogUtils.debug(TAG,"code : " + ((ApiException)e).getCode() + " message : " + e.getMessage());
                 ToastUtils.postShort(mActivity,mActivity.getString(R.string.load_data_error));
-                binding.errorView.getRoot().setVisibility(View.VISIBLE);
+                binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
             }
             hideUpLoading();
         }
@@ -155,7 +155,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         // reset posted at the end of this method also ends here.
         if (categories == null || categories.isEmpty()) return;
         hideUpLoading();
-        binding.errorView.getRoot().setVisibility(View.GONE);
+        binding.emptyLayout.getRoot().setVisibility(View.GONE);
         // 清空旧数据
         titles.clear();
         fragments.clear();
@@ -179,7 +179,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
      * model.
      */
     public void addCategoryFragment(FrameCategoryEntity category) {
-        fragments.add(HomeListFragment.newInstance(category.getId(),viewModel.typeTemplate));
+        fragments.add(HomeListFragment.newInstance(category.getId(),viewModel.categoryType));
     }
 
     /**
@@ -224,7 +224,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.fragment_common_cotegory, ViewTypes.VIEW_MODEL,viewModel);
+        return new ViewModelItem(R.layout.fragment_common_cotegory, BR.viewModel,viewModel);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if(arguments != null){
-            viewModel.typeTemplate = arguments.getString("typeTemplate");
+            viewModel.categoryType = arguments.getString("typeTemplate");
         }
     }
 

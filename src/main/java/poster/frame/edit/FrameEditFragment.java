@@ -37,16 +37,16 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.editor.template.model.ImageInfo;
-import app.imaging.request.ImageDisplay;
+import com.bumptech.glide.Glide;
 import app.base.activity.ViewModelItem;
-import app.main.beauty.ui.save.complete.FaceBeautyNav;
-import app.main.poster.PosterEffectViewModel;
+import app.ui.savecomplete.SaveCompleteFragment;
+import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
 import app.databinding2.FrameEditBinding;
 import poster.template.category.CommonCategoryFragment;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 import app.ui.fragment.BaseLazyFragment;
-import app.main.poster.image.ImageLoader;
+import app.poster.util.ImageLoader;
 import app.storage.StoragePaths;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 
@@ -56,7 +56,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     private FrameEditViewModel     viewModel;
     private SelectedTemplateViewModel posterViewModel;
     private FrameEditBinding       binding;
-    private PosterEffectViewModel  loadingViewModel;
+    private PosterViewModel  loadingViewModel;
     private CommonCategoryFragment templateListFragment;
     /**
      * True while a frame template applies. It turns false when processing starts, and then save
@@ -112,7 +112,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     public void initViewModel() {
         viewModel = getFragmentViewModel(FrameEditViewModel.class);
         posterViewModel = getActivityViewModel(SelectedTemplateViewModel.class);
-        loadingViewModel = getActivityViewModel(PosterEffectViewModel.class);
+        loadingViewModel = getActivityViewModel(PosterViewModel.class);
         // The view model fields stay at their defaults when the fragment was created without
         // arguments.
         Bundle arguments = getArguments();
@@ -178,7 +178,7 @@ public class FrameEditFragment extends BaseLazyFragment {
             public void onChanged(String s) {
                 if (!TextUtils.isEmpty(s)) {
                     viewModel.savedPathLive.setValue("");
-                    nav().navigate(R.id.showSaveCompleteFragment, FaceBeautyNav.fileArgs(viewModel.savedPath));
+                    nav().navigate(R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.savedPath));
                 }
             }
         });
@@ -207,7 +207,7 @@ public class FrameEditFragment extends BaseLazyFragment {
         } else {
             // No frame applied: the original photo is the result
             viewModel.savedPath = viewModel.photoPaths.get(0);
-            nav().navigate(R.id.showSaveCompleteFragment, FaceBeautyNav.fileArgs(viewModel.savedPath));
+            nav().navigate(R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.savedPath));
         }
     }
 
@@ -262,7 +262,7 @@ public class FrameEditFragment extends BaseLazyFragment {
                 }
             }
         });
-        posterViewModel.processing.observe(getViewLifecycleOwner(), isProcessing -> onProcessingChanged(isProcessing));
+        posterViewModel.loading.observe(getViewLifecycleOwner(), isProcessing -> onProcessingChanged(isProcessing));
     }
 
     private void onSaveClick(View view) {
@@ -297,7 +297,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     private boolean onPreviewTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             binding.previewImage.setVisibility(View.VISIBLE);
-            ImageDisplay.with(binding.previewImage).load(viewModel.photoPaths.get(0)).into(binding.previewImage);
+            Glide.with(binding.previewImage).load(viewModel.photoPaths.get(0)).into(binding.previewImage);
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             binding.previewImage.setVisibility(View.GONE);
         }
@@ -323,8 +323,8 @@ public class FrameEditFragment extends BaseLazyFragment {
             imageInfo.setWidth(width - left - right);
             imageInfo.setHeight(height - top - bottom);
             imageInfo.setImagePath(path);
-            imageInfo.setAngle(left);
-            imageInfo.setQuality(top);
+            imageInfo.setX(left);
+            imageInfo.setY(top);
 
             binding.frameTemplate.addImageInfo(imageInfo);
         } catch (Exception e) {

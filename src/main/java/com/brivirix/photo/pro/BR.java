@@ -58,4 +58,9 @@ public class BR {
     public static final int viewmodel = 50;
     public static final int vm = 51;
     public static final int item = 52;
+    public static final int actionHandler = 53;
+    public static final int product = 54;
+    public static final int handler = 55;
+    public static final int previewState = 56;
+    public static final int CLICK_PROXY = 57;
 }

@@ -5,7 +5,7 @@
  * through templateList and the error LiveData, which onDataLoaded and onLoadError handle. The view
  * model's keyword field works as a page cursor: refresh clears it, and after each page it is set
  * to the base id of the last item the adapter holds. Tapping an item shares the loaded list
- * through SharedTemplateViewModel and navigates to the detail screen.
+ * through PosterViewModel and navigates to the detail screen.
  */
 package app.poster.ui.edit.page.list;
 
@@ -30,12 +30,12 @@ import java.util.List;
 
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.core.poster.SharedTemplateViewModel;
+import app.poster.PosterViewModel;
 import app.databinding2.HomeListBinding;
 import app.ui.fragment.BaseLazyFragment;
-import app.core.poster.ui.adapter.TemplateListAdapter;
+import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.poster.ui.edit.widget.decoration.AlternatingSpacingDecoration;
-import app.widget.adapter.base.adapter.y3yCCppC_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class PosterHomeListFragment extends BaseLazyFragment {
     /**
@@ -52,7 +52,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
     public final static String KEY_SHOW_ARROW = "show_arrow";
     public final static String KEY_TYPE_MORE_SKIP = "TYPE_MORE_SKIP";
     private String TAG = PosterHomeListFragment.class.getSimpleName();
-    private TemplateListAdapter adapter;
+    private TemplateItemAdapter adapter;
     private TemplateListViewModel viewModel;// ViewModel
     private HomeListBinding binding;
     private boolean enabled;
@@ -90,7 +90,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         Log.d(TAG, "上拉加载 :  pageSize : " + viewModel.pageSize + " pageId : " + viewModel.keyword);
         // Returns without sending a request while the state from yRRRpCp().RyRCC() equals the End
         // constant.
-        if (adapter.yRRRpCp().RyRCC() == pR3.y3y.pCpp3y3R3.pCCypp3.pCpp3y3R3.yCCRpp33.pCCypp3_2.End) {
+        if (adapter.getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End) {
             return;
         }
         viewModel.loadTemplates();
@@ -136,23 +136,23 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         // An empty keyword marks a first page, which goes to yRpp; any later page goes to
         // C3yRCyy3R.
         if (TextUtils.isEmpty(viewModel.keyword)) {
-            adapter.yRpp(dataList);
+            adapter.setList(dataList);
         } else {
-            adapter.C3yRCyy3R(dataList);
+            adapter.addData(dataList);
         }
         // Example: with pageSize 10, a page of 7 items takes the ypp() branch logged as no more
         // data, while a page of 10 items takes CyC3().
         if (dataList.size() < viewModel.pageSize) {
             QLog.d(TAG, "没有更多了");
-            adapter.yRRRpCp().ypp();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             QLog.d(TAG, "加载完成");
-            adapter.yRRRpCp().CyC3();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // The next cursor is the base id of the last item now held by the adapter, not of the
         // returned page, so an empty later page leaves the cursor unchanged.
-        List<BaseCommonTemplateEntity> newList = adapter.RCRRCR();
+        List<BaseCommonTemplateEntity> newList = adapter.getData();
         if (newList.size() > 0) {
             viewModel.keyword = newList.get(newList.size() - 1).getBaseId();
         }
@@ -169,7 +169,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
             // Only errors of this exception type show the toast and stop the spinner. The retry
             // layout appears only when keyword is still empty, meaning the first page failed.
             if (e instanceof qcom.zhouyou.http.exception.ApiException) {
-                ToastUtils.show(mActivity, mActivity.getString(R.string.load_data_error));
+                ToastUtils.showShort(mActivity, mActivity.getString(R.string.load_data_error));
                 binding.refreshLayout.setRefreshing(false);
                 QLog.e(TAG, "code : " + ((qcom.zhouyou.http.exception.ApiException) e).getCode());
                 if (TextUtils.isEmpty(viewModel.keyword)) {
@@ -191,17 +191,17 @@ public class PosterHomeListFragment extends BaseLazyFragment {
     }
 
     //点击 Item
-    private void onItemClick(y3yCCppC_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (null != this.adapter) {
-            List<BaseCommonTemplateEntity> datas= this.adapter.RCRRCR();
+            List<BaseCommonTemplateEntity> datas= this.adapter.getData();
             // Guards against a position beyond the adapter's current list.
             if (datas.size() > position) {
                 BaseCommonTemplateEntity data = datas.get(position);
                 // The whole loaded list, not just the tapped item, goes into the activity-level
                 // view model. The detail screen receives only position and categoryId, so that
                 // list and the position must stay in the same order.
-                getActivityViewModel(SharedTemplateViewModel.class).templates = (Serializable) datas;
+                getActivityViewModel(PosterViewModel.class).extra = (Serializable) datas;
                 
                 Log.d(TAG, "itemClick : " + data.toString());
                 // Only typeTemplate values 2, 5, 0 and 1 navigate to
@@ -236,15 +236,15 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         binding.recyclerView.addItemDecoration(new AlternatingSpacingDecoration(
             DensityUtils.dp2px(mActivity, 10.0F)));
 
-        adapter = new TemplateListAdapter(R.layout.poster_item_home_template_list);
+        adapter = new TemplateItemAdapter(R.layout.poster_item_home_template_list);
         // The custom-style flag from the arguments, kept in viewModel.loaded, sets the adapter's
         // dark mode, so initViewModel must have run before this point.
         adapter.setDarkMode(viewModel.loaded);
         // loadMore is registered as the callback on the adapter's yRRRpCp() object.
-        adapter.yRRRpCp().pCpp3y3R3(this::loadMore);
-        adapter.yRRRpCp().yyyppyyRy(true);
-        adapter.yRRRpCp().R3p(true);
-        adapter.RpyCyp(this::onItemClick);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
+        adapter.setOnItemClickListener(this::onItemClick);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -253,8 +253,8 @@ public class PosterHomeListFragment extends BaseLazyFragment {
      * is the state after onDestroyView has detached it while the fragment and its adapter remain.
      */
     private void bindAdapterIfNeeded() {
-        if (adapter != null && adapter.RCRRCR() != null
-            && !adapter.RCRRCR().isEmpty() && binding.recyclerView.getAdapter() == null) {
+        if (adapter != null && adapter.getData() != null
+            && !adapter.getData().isEmpty() && binding.recyclerView.getAdapter() == null) {
             binding.recyclerView.setAdapter(adapter);
         }
     }
@@ -324,7 +324,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         bindAdapterIfNeeded();
-        binding.viewModel.retryButton.setOnClickListener(this::onRetryClick);
+        binding.viewModel.subtitleView.setOnClickListener(this::onRetryClick);
         // An empty listener makes the retry layout clickable, so taps on it are consumed instead
         // of reaching the views beneath; only retryButton triggers refresh.
         binding.viewModel.getRoot().setOnClickListener(v -> {

@@ -34,8 +34,8 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 
-import app.image.core.ImageLoader;
-import app.statusbar.core.StatusBarHelper;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.base.activity.BaseActivity;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -72,7 +72,7 @@ public class BindInfoActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(com.pridelor.libbase.login.R.layout.qnet_bind_info_activity);
     initTitleBar();
-    StatusBarHelper.setup(this);
+    ImmersionBar.with(this).init();
     setBackIcon(
         ResourcesCompat.getDrawable(
             getResources(), com.pridelor.libbase.login.R.drawable.ic_back_userinfo, null));
@@ -167,7 +167,7 @@ public class BindInfoActivity extends BaseActivity {
                 .setAllCorners(
                     CornerFamily.ROUNDED, DensityUtils.dp2px(this, 80.0F) >> 1)
                 .build());
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(userInfoBean.getThirdUserAvatar())
             .into(userIcon);
       } else {
@@ -251,13 +251,13 @@ public class BindInfoActivity extends BaseActivity {
                   showUnbindThirdErrorDialog();
                   return;
                 }
-                ToastUtils.show(
+                ToastUtils.showShort(
                     BindInfoActivity.this, "unbind error code : " + ex.getCode() + " msg : " + ex.getMessage());
               } else {
                 // Any result that is not an exception counts as success. Only third-party types
                 // get the toast, but the page closes either way.
                 if (LoginType.WEIXIN == bindType || LoginType.QQ == bindType) {
-                  ToastUtils.show(
+                  ToastUtils.showShort(
                       BindInfoActivity.this,
                       getResources().getString(R.string.unbind_success));
                 }
@@ -280,7 +280,7 @@ public class BindInfoActivity extends BaseActivity {
               hideLoading();
               if (result instanceof ApiException) {
                 ApiException exception = (ApiException) result;
-                ToastUtils.show(
+                ToastUtils.showShort(
                     BindInfoActivity.this, "检查绑定失败 : " + exception.toString());
               } else if (result instanceof CheckPhoneBindBean) {
                 CheckPhoneBindBean checkPhoneBindBean = (CheckPhoneBindBean) result;

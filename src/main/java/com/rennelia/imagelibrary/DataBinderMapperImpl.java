@@ -21,17 +21,21 @@ import app.editor.template.binding.EffectsBackgroundBinding;
 import app.editor.template.binding.EffectsEditBinding;
 import app.editor.template.binding.ItemCropBinding;
 import app.editor.template.binding.ItemCropEditBinding;
+import app.editor.template.binding.LayoutAddBackgroundBinding;
+import app.editor.template.binding.LayoutAddImageBinding;
 import app.editor.template.binding.LayoutCropBinding;
 import app.editor.template.binding.ItemTypefaceBinding;
 import app.editor.template.binding.LayoutCropEditBinding;
 import app.editor.template.binding.LayoutLightBinding;
 import app.editor.template.binding.LayoutMattingBackgroundBinding;
 import app.editor.template.binding.LayoutStickerBinding;
+import app.editor.template.binding.LayoutTemplateBindingImpl;
 import app.editor.template.binding.PuzzleFreeBinding;
 import app.editor.template.binding.PuzzleModelBinding;
 import app.editor.template.binding.StickerTabPagerBinding;
 import app.editor.template.binding.TabItemBinding;
 import app.editor.template.binding.TypefaceBinding;
+import app.editor.template.binding.ViewFrameTemplateBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -73,6 +77,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PuzzleFreeBinding(component, view);
         } else if (layoutId == R.layout.layout_puzzle_model) {
             return new PuzzleModelBinding(component, view);
+        } else if (layoutId == R.layout.layout_add_background) {
+            return new LayoutAddBackgroundBinding(component, view);
+        } else if (layoutId == R.layout.layout_add_image) {
+            return new LayoutAddImageBinding(component, view);
+        } else if (layoutId == R.layout.view_frame_template) {
+            return new ViewFrameTemplateBinding(component, view);
+        } else if (layoutId == R.layout.layout_template) {
+            return new LayoutTemplateBindingImpl(component, view);
         }
         return null;
     }

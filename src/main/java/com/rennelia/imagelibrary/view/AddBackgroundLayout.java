@@ -178,7 +178,7 @@ public class AddBackgroundLayout extends FrameLayout {
         if (BackgroundBean.TYPE_BLUR.equals(settings.getSelectType())) {
             binding.backgroundView.setBlurBackground(inputBitmap);
         } else if (BackgroundBean.TYPE_ONLY_COLOR.equals(settings.getSelectType()) || BackgroundBean.TYPE_SHADE_COLOR.equals(settings.getSelectType())) {
-            binding.backgroundView.setColorBackground(settings.getColor(), settings.getAngle());
+            binding.backgroundView.setGradient(settings.getColor(), settings.getAngle());
         } else if (BackgroundBean.TYPE_CUSTOM.equals(settings.getSelectType())) {
 
             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
@@ -201,7 +201,7 @@ public class AddBackgroundLayout extends FrameLayout {
 
         binding.backgroundView.setLayoutParams(layoutParams);
 
-        RectF imageBounds = ImageMatrixUtils.computeCropBounds(cropWidth, cropHeight, inputBitmap);
+        RectF imageBounds = ImageMatrixUtils.computeBitmapFitRectDefault(cropWidth, cropHeight, inputBitmap);
         // Reuses scale as the ratio between the fitted preview and the image bounds, so the image
         // view grows or shrinks with the background view.
         scale = Math.min(finalRect[0] / imageBounds.width(), finalRect[1] / imageBounds.height());
@@ -406,7 +406,7 @@ public class AddBackgroundLayout extends FrameLayout {
         // the ratio grows; for example, 1000x500 at 1:1 gives 1000x1000.
         Bitmap finalBitmap = Bitmap.createBitmap(finalRect[0], finalRect[1], Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
-        binding.backgroundView.drawBackground(canvas);
+        binding.backgroundView.drawContent(canvas);
         final Bitmap result = BitmapTransforms.overlayCentered(finalBitmap, inputBitmap);
         // Hands the result to the main looper, since onCropResult dismisses a dialog and calls the
         // listener.

@@ -176,16 +176,14 @@ public class AddImageLayout extends FrameLayout {
                 }
             }
 
-            @Override
             public void onStartTrackingTouch(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
             }
 
-            @Override
             public void onStopTrackingTouch(BubbleSeekBar bubbleSeekBar, int i, boolean b) {
             }
 
             @Override
-            public void onProgressFinished(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
             }
         });
     }

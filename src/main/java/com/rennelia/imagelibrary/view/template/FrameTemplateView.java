@@ -2,7 +2,7 @@
  * Overlays a user photo on a frame template and, on request, renders the final composite at the
  * template's own pixel size. setInputBitmap supplies the photo. setTemplate decodes the template,
  * shows it in inputImage, and sizes and places templateFrame and rotateZoomView over the
- * template's slot, whose left, top, width and height come from the ImageInfo getAngle, getQuality,
+ * template's slot, whose left, top, width and height come from the ImageInfo getX, getY,
  * getWidth and getHeight values. Touches on rotateZoomView go to its own onTouch for drag, rotate
  * and zoom. getSaveImage maps that on-screen state back to template pixels, crops the photo,
  * places it on a transparent canvas and draws the template centered on top.
@@ -197,9 +197,9 @@ public class FrameTemplateView extends RelativeLayout {
 
         // Offset by the slot's left and top values from ImageInfo so the photo lands inside the
         // slot on the template canvas.
-        int bgLeft = (int) cutRect.left + template.getAngle();    // 背景图（合成内容的画布）应当在合成背景图（合成模板的画布）的x
+        int bgLeft = (int) cutRect.left + template.getX();    // 背景图（合成内容的画布）应当在合成背景图（合成模板的画布）的x
         // 编辑内容（用户传入图片）的画布需要叠加在背景图中trbg上面
-        int bgTop = (int) cutRect.top + template.getQuality();    // 背景图（合成内容的画布）应当在合成背景图（合成模板的画布）的y
+        int bgTop = (int) cutRect.top + template.getY();    // 背景图（合成内容的画布）应当在合成背景图（合成模板的画布）的y
         // 用CutBitmap的宽高，因为cutRect rotateBitmap居中贴图
         Rect imageBgRect = new Rect(bgLeft, bgTop, bgLeft + inCutBitmap.getWidth(), bgTop + inCutBitmap.getHeight());
 
@@ -259,7 +259,7 @@ public class FrameTemplateView extends RelativeLayout {
         binding.inputImage.setImageBitmap(templateBitmap);
 
         // 模板图片显示区域+调试背景框
-        RectF rectF = ImageMatrixUtils.computeBitmapRect(binding.inputImage.getWidth(), binding.inputImage.getHeight(), templateBitmap);
+        RectF rectF = ImageMatrixUtils.computeBitmapFitRectDefault(binding.inputImage.getWidth(), binding.inputImage.getHeight(), templateBitmap);
         // 缩放到显示区域的倍率（模板实际大小缩放到显示区域，比例计算公式）
         float scale = rectF.width() / templateBitmap.getWidth();
 
@@ -268,8 +268,8 @@ public class FrameTemplateView extends RelativeLayout {
         binding.overlayView.setRect(rectF.left, rectF.top, rectF.left + rectF.width(), rectF.top + rectF.height());
 
         // 需要缩放到显示区域
-        RectF trRetBgRectF = new RectF(imageBackgroundTemplateBean.getAngle(), imageBackgroundTemplateBean.getQuality(),
-                imageBackgroundTemplateBean.getAngle() + imageBackgroundTemplateBean.getWidth(), imageBackgroundTemplateBean.getQuality() + imageBackgroundTemplateBean.getHeight());// 反选框的坐标（原尺寸）
+        RectF trRetBgRectF = new RectF(imageBackgroundTemplateBean.getX(), imageBackgroundTemplateBean.getY(),
+                imageBackgroundTemplateBean.getX() + imageBackgroundTemplateBean.getWidth(), imageBackgroundTemplateBean.getY() + imageBackgroundTemplateBean.getHeight());// 反选框的坐标（原尺寸）
         trRetBgRectF = ImageMatrixUtils.scaleRect(trRetBgRectF, scale);
         // 以中心点的样式进行缩放的尺寸,参考图片的ImageViewScale.CENTER_CROP方式进行计算
         RectF inputImageReplaceRect = ImageMatrixUtils.computeBitmapFitRect(trRetBgRectF.width(), trRetBgRectF.height(),

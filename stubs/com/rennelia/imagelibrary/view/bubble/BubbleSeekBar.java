@@ -9,6 +9,10 @@ public class BubbleSeekBar extends SeekBar {
 
     /** Told of every change, of the release of the thumb, and of the settled value; each part is optional. */
     public static class OnProgressChangedListener {
+        /** The user put a finger on the bar. */
+        public void onStartTracking(BubbleSeekBar bubbleSeekBar, int progress, boolean fromUser) {
+        }
+
         public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         }
 
@@ -64,6 +68,9 @@ public class BubbleSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (listener != null) {
+                    listener.onStartTracking(BubbleSeekBar.this, getProgress(), true);
+                }
             }
 
             @Override

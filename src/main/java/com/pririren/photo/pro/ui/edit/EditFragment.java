@@ -40,6 +40,8 @@ import com.rennelia.imagelibrary.view.CropEditLayout;
 import com.rennelia.imagelibrary.view.EffectsBackgroundLayout;
 import com.rennelia.imagelibrary.view.FilterLayout;
 import com.rennelia.imagelibrary.view.LightLayout;
+import com.rennelia.imagelibrary.view.MattingBackgroundLayout;
+import com.rennelia.imagelibrary.view.MattingLayout;
 import com.rennelia.imagelibrary.view.MirrorLayout;
 import com.rennelia.imagelibrary.view.addtext.AddTextLayout;
 
@@ -416,6 +418,25 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_matting).equals(title)) {
+            MattingLayout panel = new MattingLayout(context);
+            panel.setCallback(new MattingLayout.EditorCallback() {
+                @Override
+                public void requestAddBackground(MattingBackgroundLayout.BitmapCallback selectImageListener) {
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+
+                @Override
+                public void onResult(Bitmap result) {
+                    applyResult(result);
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
         } else if (getString(R.string.editor_tool_background).equals(title)) {
             EffectsBackgroundLayout panel = new EffectsBackgroundLayout(context);
             panel.setInputBitmap(bitmap);

@@ -64,7 +64,7 @@ public class TemplateCategoryFragment extends CommonTemplateCategoryFragment {
     public void onToolbarMenuItemClick(MenuItem menuItem) {
         // Item ids other than these two are ignored.
         if(menuItem.getItemId() == R.id.item_join_qq){
-            QqGroupHelper.joinQqGroup(mActivity, mActivity.getResources().getString(R.string.join_qq_link));
+            QqGroupHelper.joinGroup(mActivity, mActivity.getResources().getString(R.string.join_qq_link));
         } else if(menuItem.getItemId() == R.id.item_setting){
             nav().navigate(R.id.showMineFragment);
         }

@@ -68,14 +68,14 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void CRpyy3p(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (callback != null) {
                             callback.onFailed();
                         }
                     }
 
                     @Override
-                    public void Cy33C(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
     }

@@ -224,7 +224,7 @@ public class PosterNavDirections {
     }
 
     @NonNull
-    public static FragmentDirections.ShowCommonTemplateImagePreviewFragment toImagePreview(@NonNull String[] photos, @NonNull String url, @NonNull String type) {
+    public static FragmentDirections.ShowImagePreviewFragment toImagePreview(@NonNull String[] photos, @NonNull String url, @NonNull String type) {
         return FragmentDirections.toImagePreview(photos, url, type);
     }
 

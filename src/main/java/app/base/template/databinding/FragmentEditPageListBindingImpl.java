@@ -32,7 +32,7 @@ public class FragmentEditPageListBindingImpl extends FragmentEditPageListBinding
     }
     private FragmentEditPageListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (app.base.template.databinding.app.template.databinding.EmptyLayoutBinding) bindings[1]
+            , (app.template.databinding.EmptyLayoutBinding) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -227,7 +227,7 @@ public class HomeListFragment extends BaseLazyFragment {
         }
     }
 
-    private void onDataLoaded(List<BaseCommonTemplateEntity> dataList) {
+    private void onDataLoaded(List<? extends BaseCommonTemplateEntity> dataList) {
         binding.swipeRefresh.setRefreshing(false);
         // The spinner stops even for null, which is the value posted after each handled page.
         if (adapter == null || dataList == null) {

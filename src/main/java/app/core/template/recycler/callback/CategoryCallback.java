@@ -5,7 +5,7 @@ package app.core.template.recycler.callback;
 
 public interface CategoryCallback {
     void onItemChanged(boolean rightDirection, int merId);
-    void onItemSelected(int position, boolean selfTriggle);
+    void onPageSelected(int position, boolean selfTriggle);
 
     void onRefresh();
 }

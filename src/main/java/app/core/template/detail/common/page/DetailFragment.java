@@ -267,7 +267,7 @@ public class DetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onInitComplete() {
+            public void onRefresh() {
                 LogUtils.error(TAG, "onInitComplete");
                 // Same start logic as onPageSelected, used for the first page shown.
                 View itemView = binding.recyclerView.getChildAt(0);

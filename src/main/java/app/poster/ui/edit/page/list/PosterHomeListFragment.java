@@ -113,7 +113,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         viewModel.loadTemplates();
     }
 
-    private void onDataLoaded(List<BaseCommonTemplateEntity> dataList) {
+    private void onDataLoaded(List<? extends BaseCommonTemplateEntity> dataList) {
         // Runs before the null check, so the spinner also stops for the null value this method
         // posts at its end.
         binding.refreshLayout.setRefreshing(false);

@@ -143,7 +143,7 @@ public class TemplateListFragment extends BaseLazyFragment {
         //开始下载流程
         showUpLoading();
         ((DownloadRequest) ApiClient.download(downloadFilePath)
-                .savePath(FileUtils.getFile(outFilePath))
+                .savePath(FileUtils.getParentPath(outFilePath))
                 .saveName(FileUtils.getFileNameFromUrl(outFilePath))
                 .params("isEncrypt", "0")).execute(new DownloadCallback<String>() {
             @Override

@@ -67,7 +67,7 @@ public abstract class BaseVideoListFragment extends BaseFragment {
      * Unlike VideoHomeListFragment, the delivered value is never cleared here, so a new view's
      * observer receives the latest page again.
      */
-    private void onListLoaded(List<BaseIdConfig> list) {
+    private void onListLoaded(List<? extends BaseIdConfig> list) {
         binding.refreshLayout.setRefreshing(false);
         if (adapter == null || list == null) {
             return;

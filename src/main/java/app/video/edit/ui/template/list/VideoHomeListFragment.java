@@ -161,7 +161,7 @@ public class VideoHomeListFragment extends LazyFragment {
         viewModel.loadTemplates();
     }
 
-    private void onListLoaded(List<BaseCommonTemplateEntity> list) {
+    private void onListLoaded(List<? extends BaseCommonTemplateEntity> list) {
         // The spinner is stopped before the null check, so a cleared (null) value still ends a
         // pull-to-refresh.
         binding.refreshLayout.setRefreshing(false);

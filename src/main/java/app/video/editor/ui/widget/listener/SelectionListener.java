@@ -11,7 +11,7 @@ public interface SelectionListener {
      * @param selected 是否已选择
      * @param index    选中索引
      */
-    void onItemSelected(int index, boolean selected);
+    void onPageSelected(int index, boolean selected);
 
     /**
      * 清空所选项目

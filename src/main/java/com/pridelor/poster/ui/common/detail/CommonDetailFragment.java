@@ -263,7 +263,7 @@ public class CommonDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageRelease(boolean isNext, int position) {
+            public void onPageStateChanged(boolean isNext, int position) {
                 QLog.e(logTag, "释放位置:" + position + " 下一页:" + isNext);
                 // Moving forward, the outgoing page is the first attached child (index 0); moving
                 // back, it is the second (index 1). Its video is stopped.
@@ -287,7 +287,7 @@ public class CommonDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onInitComplete() {
+            public void onPageClosed() {
                 QLog.e(logTag, "onInitComplete");
                 // After the first layout, the first attached child is the page on screen, so its
                 // video starts.

@@ -346,13 +346,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 7 matches the seven mappers added below.
+    // The mappers of the modules whose layouts this one uses; the list library and the peltero module have none here.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     // Each call creates a fresh mapper instance, so two calls to this method return separate lists
     // holding separate objects.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.example.peltero.DataBinderMapperImpl());
     result.add(new com.pridelor.libalbum.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.libplayer.DataBinderMapperImpl());

@@ -88,13 +88,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // modules this one depends on, which the runtime also consults for their layouts.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.pridelor.libalbum.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.libplayer.DataBinderMapperImpl());
     result.add(new com.pridelor.template.DataBinderMapperImpl());
     result.add(new com.rennelia.imagelibrary.DataBinderMapperImpl());
-    result.add(new com.xiaopo.flying.puzzle.DataBinderMapperImpl());
     return result;
   }
 

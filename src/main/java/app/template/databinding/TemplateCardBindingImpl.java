@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.template.R;
 
-public class TemplateCardBindingImpl extends TemplateCardBinding  {
+public class TemplateCardBindingImpl extends ItemHomeTemplateListBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

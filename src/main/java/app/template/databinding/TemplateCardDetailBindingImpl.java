@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.template.R;
 
-public class TemplateCardDetailBindingImpl extends TemplateCardDetailBinding  {
+public class TemplateCardDetailBindingImpl extends app.core.template.databinding.ItemDetailContainerBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -105,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEM_BASE_DETAIL_LIST: {
           if ("layout/item_base_detail_list_0".equals(tag)) {
-            return new app.core.template.databinding.ItemDetailContainerBindingImpl(component, view);
+            return new app.template.databinding.TemplateCardDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_base_detail_list is invalid. Received: " + tag);
         }
@@ -117,13 +117,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEM_HOME_GREETING_LIST: {
           if ("layout/item_home_greeting_list_0".equals(tag)) {
-            return new app.template.databinding.ItemHomeTemplateListBindingImpl(component, view);
+            return new app.template.databinding.TemplateCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_greeting_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEM_HOME_TEMPLATE_LIST: {
           if ("layout/item_home_template_list_0".equals(tag)) {
-            return new app.template.databinding.ItemHomeTemplateListBindingImpl(component, view);
+            return new app.template.databinding.TemplateCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_template_list is invalid. Received: " + tag);
         }

@@ -1,5 +1,5 @@
 /*
- * Abstract binding for item_base_detail_list: one page of the template detail pager, a container for the preview and the use count.
+ * Abstract binding for item_base_detail_list: one page of the template detail pager, the card that holds the preview, the more and save controls and the use count.
  */
 package app.core.template.databinding;
 
@@ -16,14 +16,26 @@ import com.pridelor.template.R;
 
 public abstract class ItemDetailContainerBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.FrameLayout containerLayout;
+  public final androidx.cardview.widget.CardView containerLayout;
+
+  @NonNull
+  public final android.widget.ImageView moreIcon;
+
+  @NonNull
+  public final android.widget.TextView moreText;
+
+  @NonNull
+  public final android.widget.TextView saveText;
 
   @NonNull
   public final android.widget.TextView useCountText;
 
-  public ItemDetailContainerBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout containerLayout, android.widget.TextView useCountText) {
+  public ItemDetailContainerBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.cardview.widget.CardView containerLayout, android.widget.ImageView moreIcon, android.widget.TextView moreText, android.widget.TextView saveText, android.widget.TextView useCountText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerLayout = containerLayout;
+    this.moreIcon = moreIcon;
+    this.moreText = moreText;
+    this.saveText = saveText;
     this.useCountText = useCountText;
   }
 

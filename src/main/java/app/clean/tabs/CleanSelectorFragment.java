@@ -13,8 +13,8 @@ public class CleanSelectorFragment extends AlbumSelectorFragment {
     }
     @Override
     public void onBackNavigate() {
-        if (viewModel.canNavigateBack()&&!hasSearchText()) {
-            viewModel.navigateBack();
+        if (viewModel.isSelectMode()&&!hasSearchText()) {
+            viewModel.exitMultiChoice();
         } else {
             mActivity.finish();
         }

@@ -35,8 +35,8 @@ public class ImagePreviewSelectorFragment extends AlbumSelectorFragment {
     @Override
     public void onBackNavigate() {
         // Step back inside the selector first; leave the activity only when there is nothing to go back to.
-        if (this.viewModel.canGoBack() && !hasSearchText()) {
-            this.viewModel.goBack();
+        if (this.viewModel.isSelectMode() && !hasSearchText()) {
+            this.viewModel.exitMultiChoice();
         } else {
             this.mActivity.finish();
         }

@@ -181,7 +181,7 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
             // When the task was cancelled, filtering is skipped; otherwise the first filter flag
             // that is true wins, and filterAllData is the fallback.
             if (!cacheLoaderOf(CleanCacheFragment.this).isCancelled()) {
-                if (isWeekFilter())
+                if (isWeekendFilter())
                     viewModelForDelete(CleanCacheFragment.this).filterWithinWeek();
                 else if (isMonthFilter())
                     viewModelForEmpty(CleanCacheFragment.this).filterWithinMonth();

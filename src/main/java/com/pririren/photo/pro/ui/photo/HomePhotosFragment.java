@@ -237,7 +237,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
     private void observeAppConfig() {
         updateJoinQqVisibility(null);
 
-        getBaseViewModel().pCpp3y3R3.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 String hidesSwitch = appConfigEntity.getHidesSwitch();

@@ -7,13 +7,19 @@ import android.widget.SeekBar;
 
 public class BubbleSeekBar extends SeekBar {
 
-    public interface OnProgressChangedListener {
-        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
-
-        default void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    /** Told of every change, of the release of the thumb, and of the settled value; each part is optional. */
+    public static class OnProgressChangedListener {
+        /** The user put a finger on the bar. */
+        public void onStartTracking(BubbleSeekBar bubbleSeekBar, int progress, boolean fromUser) {
         }
 
-        default void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        }
+
+        public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+        }
+
+        public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
         }
     }
 
@@ -62,6 +68,9 @@ public class BubbleSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (listener != null) {
+                    listener.onStartTracking(BubbleSeekBar.this, getProgress(), true);
+                }
             }
 
             @Override

@@ -134,8 +134,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // fresh instances.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(18);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.example.peltero.DataBinderMapperImpl());
     result.add(new com.lormerex.facedetect.sdk.DataBinderMapperImpl());
     result.add(new com.pridelor.facebeautify.DataBinderMapperImpl());
     result.add(new com.pridelor.galriza.DataBinderMapperImpl());
@@ -150,7 +148,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.pridelor.poster.DataBinderMapperImpl());
     result.add(new com.pridelor.template.DataBinderMapperImpl());
     result.add(new com.rennelia.imagelibrary.DataBinderMapperImpl());
-    result.add(new com.xiaopo.flying.puzzle.DataBinderMapperImpl());
     return result;
   }
 

@@ -38,16 +38,23 @@ public class LibsRoutes implements RouteSet {
             return Response.ok(list == null ? new JsonArray() : list);
         };
         server.route("/album/qw/category", categories);
-        // Object storage (the COS upload stand-in): PUT stores the bytes under the path, GET serves them back.
-        server.routePrefix("/cos", request -> {
-            String key = "cos:" + request.path;
-            if ("PUT".equals(request.method) || "POST".equals(request.method)) {
-                server.state().put(key, request.bytes);
-                return Response.ok(new JsonObject());
-            }
-            Object stored = server.state().get(key);
-            return stored instanceof byte[] ? Response.bytes((byte[]) stored) : Response.fail(404, "no object " + request.path);
-        });
+        // Object storage (the COS upload stand-in under /cos, S3 clients given an endpoint under /s3): PUT stores
+        // the bytes under the path, GET serves them back, DELETE drops them.
+        for (String prefix : new String[]{"/cos", "/s3"}) {
+            server.routePrefix(prefix, request -> {
+                String key = "object:" + request.path;
+                if ("PUT".equals(request.method) || "POST".equals(request.method)) {
+                    server.state().put(key, request.bytes);
+                    return Response.ok(new JsonObject());
+                }
+                if ("DELETE".equals(request.method)) {
+                    server.state().remove(key);
+                    return Response.ok(new JsonObject());
+                }
+                Object stored = server.state().get(key);
+                return stored instanceof byte[] ? Response.bytes((byte[]) stored) : Response.fail(404, "no object " + request.path);
+            });
+        }
         // Device, statistics and log uploads: stored as sent, answered with an empty success.
         String[] sinks = {"/v1/device/push", "/v1/vivo/callback", "/v1/device/add", "/v1/device/oppo/add",
                 "/ad/client/review/device/push", "/ad/app/store/device/submit"};

@@ -82,7 +82,7 @@ public class DetailImageContainer extends FrameLayout {
     public void setCover(String cover) {
         Glide.with(binding.cover)
                 .load(cover)
-                .Cy33C()
+                .centerCrop()
                 .into(binding.cover);
     }
 
@@ -94,14 +94,14 @@ public class DetailImageContainer extends FrameLayout {
 
         Glide.with(binding.coverBackground)
                 .load(cover)
-                .Cy33C()
+                .centerCrop()
                 .into(binding.coverBackground);
     }
 
     public void setDefaultCover(String cover) {
         Glide.with(binding.defaultCover)
                 .load(cover)
-                .Cy33C()
+                .centerCrop()
                 .into(binding.defaultCover);
     }
 }

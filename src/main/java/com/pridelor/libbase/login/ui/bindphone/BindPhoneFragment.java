@@ -577,8 +577,8 @@ public class BindPhoneFragment extends BaseFragment {
         // loadingState to true, and the final no-argument callback sets it back to false and shows
         // the retry text.
         countdownDisposable = Flowable.intervalRange(0L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-                .RRRp(AndroidSchedulers.mainThread())
-                .CppRyC3RC(aLong -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(aLong -> {
                     if (isHostFinishing()) {
                         return;
                     }
@@ -591,7 +591,7 @@ public class BindPhoneFragment extends BaseFragment {
                     QLog.logDebug(TAG, "doOnSubscribe");
                     viewModel.loadingState.postValue(true);
                 })
-                .CRy(() -> {
+                .doOnComplete(() -> {
                     if (isHostFinishing()) {
                         return;
                     }

@@ -51,7 +51,7 @@ import app.editor.template.effect.BitmapFilter;
 import app.editor.template.effect.FilterConfig;
 import app.editor.template.model.TemplateItem;
 
-import libs.common.utils.bitmap.BitmapConverter;
+import com.blankj.utilcode.util.ImageUtils;
 
 import libs.doodle.core.DoodleColor;
 import libs.doodle.core.DoodleEventListener;
@@ -531,13 +531,13 @@ public class DoodleViewLayout extends FrameLayout {
 
     private void setColorBitmap(Drawable drawable) {
         if (doodle != null) {
-            setColorBitmap(BitmapConverter.fromDrawable(drawable));
+            setColorBitmap(ImageUtils.drawable2Bitmap(drawable));
         }
     }
 
     private void setColorBitmapMode(Drawable drawable) {
         if (doodle != null) {
-            Bitmap bitmap = BitmapConverter.fromDrawable(drawable);
+            Bitmap bitmap = ImageUtils.drawable2Bitmap(drawable);
             // Both tile modes are REPEAT, so the drawable's bitmap repeats along strokes of any
             // size.
             doodle.setColor(new DoodleColor(bitmap,

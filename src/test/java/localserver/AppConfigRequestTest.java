@@ -61,12 +61,17 @@ public class AppConfigRequestTest {
     }
 
     @Test
-    public void unreachableServerFallsBackToTheDefaultConfig() {
-        rule.server().stop();
+    public void unreachableServerFallsBackToTheDefaultConfig() throws Exception {
+        // The manager remembers a default-config notice for the whole process; start from none.
+        java.lang.reflect.Field ready = CallbackManager.class.getDeclaredField("configReady");
+        ready.setAccessible(true);
+        ready.setBoolean(CallbackManager.getInstance(), false);
         AtomicBoolean defaulted = new AtomicBoolean();
+        CallbackManager.getInstance().register(() -> defaulted.set(true));
+        rule.server().stop();
+
         AppConfigViewModel viewModel = new AppConfigViewModel(RuntimeEnvironment.getApplication());
         viewModel.loadAppConfig(RuntimeEnvironment.getApplication());
-        CallbackManager.getInstance().register(() -> defaulted.set(true));
         LocalServerRule.idleUntil(defaulted::get);
 
         assertNull(viewModel.appConfigLiveData.getValue());

@@ -138,6 +138,33 @@ public class HttpClientServerTest {
     }
 
     @Test
+    public void cancelledCallDeliversNothing() throws Exception {
+        rule.server().route("/api/v1/goAliPay", r -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return LocalServer.Response.ok("pay-form");
+        });
+        AtomicReference<String> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        io.reactivex.disposables.Disposable call = ApiClient.get("api/v1/goAliPay").retryCount(0)
+                .execute(new ApiCallback<QApiResult<String>, String>(into(data, error)) {
+                });
+        ApiClient.cancel(call);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(call.isDisposed());
+        assertNull(data.get());
+        assertNull(error.get());
+    }
+
+    @Test
     public void downloadSavesTheServedFile() throws Exception {
         File dir = Files.createTempDirectory("dl").toFile();
         byte[] bytes = Files.readAllBytes(new File(rule.server().dataDir(), "files/placeholder.png").toPath());

@@ -46,6 +46,11 @@ public class LoginManager {
         return LoginManager.InstanceHolder.getInstance();
     }
 
+    // Before the account is deregistered: the pages holding account data refresh.
+    public void beforeLogoutAccount() {
+        notifyRefreshListeners();
+    }
+
     public void notifyRefreshListeners() {
         for (LoginManager.RefreshListener listener : refreshListeners) {
             if (listener != null) {

@@ -328,7 +328,7 @@ public class LoginManager2 {
         if (LoginType.WEIXIN_CODE == loginType || LoginType.QQ_CODE == loginType) {
             isCodeLogin = true;
         }
-        SsoLoginManager.getInstance().login(type, activity, new com.pridelor.libbase.login.sso.LoginListener() {
+        SsoLoginManager.getInstance().startLogin(type, activity, new com.pridelor.libbase.login.sso.LoginListener() {
             @Override
             public void onStart(com.pridelor.libbase.login.sso.bean.LoginType loginType) {
                 QLog.i(TAG, "onStart : " + type);
@@ -496,7 +496,7 @@ public class LoginManager2 {
      * Types with no SSO mapping are still passed on to SsoLoginManager as MORE.
      */
     public boolean isLoginTypeAvailable(Activity activity, LoginType loginType) {
-        return SsoLoginManager.getInstance().isAvailable(activity, toSsoType(loginType));
+        return SsoLoginManager.getInstance().prepareLogin(activity, toSsoType(loginType));
     }
 
     /**

@@ -24,6 +24,7 @@ import com.pridelor.libbase.utils.OperationModelManager;
 import com.pridelor.libbase.qlog.QLog;
 
 import app.buildconfig.BuildConfig;
+import app.lifecycle.ActivityStack;
 
 public abstract class BaseApplication extends Application implements ViewModelStoreOwner {
 
@@ -47,6 +48,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         if (isMainProcessOnly() && !isMainProcess()) {
             return;
         }

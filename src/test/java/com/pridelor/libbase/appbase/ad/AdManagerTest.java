@@ -37,6 +37,8 @@ public class AdManagerTest {
     @Test
     public void saveGateAsksTheNetworkAndSavesWhenItHasNoAd() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c31d07e4b18");
+        // a fresh process: the ad config has not been asked for yet
+        AdConfigLoader.setConfigState(AdConfigLoader.LoadState.NOT_LOADED);
         AgreementCallbackManager.getInstance().notifyAgreed();
         assertTrue(TTAdSdk.isInitSuccess());
         LocalServerRule.idleUntil(() -> AdConfigLoader.adConfig != null

@@ -191,6 +191,11 @@ public class AppLocalConfig {
         getMmkv().encode(individualityAdKey, isOn);
     }
 
+    // Personalised ads are on until the user switches them off.
+    public boolean getIndividualityAdSwitch() {
+        return getMmkv().decodeBool(individualityAdKey, true);
+    }
+
 
     /*获取上一次保存的权限授权的时间*/
     public long getPermissionTime() {

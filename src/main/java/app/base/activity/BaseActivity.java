@@ -112,6 +112,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * toast in onPause; nothing in this class sets it back to true.
      */
     public boolean pauseToastEnabled = true;
+    // Off while a page must not be left with the back key (a sign-in in progress).
+    public boolean backPressEnabled = true;
+    // Off while the page must not be closed by a swipe.
+    public boolean swipeEnabled = true;
     /**
      * Static, so the value is shared by every activity; it is refreshed from ScreenUtils whenever
      * a window gains focus.
@@ -1315,6 +1319,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         QLog.logDebug(getClass().getSimpleName(), "onBackPressed()");
+        if (!backPressEnabled) {
+            return;
+        }
         super.onBackPressed();
     }
 

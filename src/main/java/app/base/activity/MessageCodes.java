@@ -1,12 +1,13 @@
 /*
- * Holds compile-time int constants named after their own values, zero through twenty-six. Because
+ * The binding ids (it is BR under another name) and compile-time int constants named after their
+ * own values, zero through twenty-six. Because
  * they are static final primitives, the compiler inlines them into every class that uses them, so
  * changing a value here also requires recompiling the callers. The names carry no meaning beyond
  * the number itself.
  */
 package app.base.activity;
 
-public class MessageCodes {
+public class MessageCodes extends com.brivirix.photo.pro.BR {
 
     public static final int codeZero = 0;
     public static final int codeOne = 1;

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
         QLog.info(TAG, "phoneOneClickLoginUindUser");
         // Loading is dismissed only while the activity is not finishing.
         if (!isFinishing()) {
-            dismissLoading();
+            dismissUpLoading();
         }
         // The one-click token path builds token params, while doBindUuidAndUnionId builds open-id
         // params; both end in the same bindUser call.
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
     private void doBindUuidAndUnionId(String nickname, String iconurl, String openid, String unionid, String type) {
         QLog.info(TAG, "登录成功bindUuidAndUnionId");
         if (!isFinishing()) {
-            dismissLoading();
+            dismissUpLoading();
         }
         // A null icon URL or nickname becomes an empty string; openid, unionid and type are passed
         // as received.
@@ -114,12 +114,10 @@ public class LoginActivity extends BaseActivity {
         return "登录页面";
     }
 
-    @Override
     public String getPageTitle() {
         return getResources().getString(R.string.alarm_login);
     }
 
-    @Override
     public String getPageTag() {
         return TAG;
     }
@@ -241,7 +239,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String token) {
+            public void onInvalid(String token) {
 
             }
         });

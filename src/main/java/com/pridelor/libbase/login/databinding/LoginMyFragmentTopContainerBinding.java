@@ -6,11 +6,11 @@ package com.pridelor.libbase.login.databinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.google.android.material.imageview.ShapeableImageView;
 import com.pridelor.libbase.login.R;
 
 public class LoginMyFragmentTopContainerBinding extends LoginMyTopContainerBinding {
@@ -30,7 +30,7 @@ public class LoginMyFragmentTopContainerBinding extends LoginMyTopContainerBindi
     }
 
     private LoginMyFragmentTopContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1]);
+        super(bindingComponent, root, 0, (ShapeableImageView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

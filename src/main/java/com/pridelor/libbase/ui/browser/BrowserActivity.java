@@ -286,8 +286,7 @@ public class BrowserActivity extends BaseActivity {
         return uWithLang;
     }
 
-    @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "浏览器页面";
     }
 

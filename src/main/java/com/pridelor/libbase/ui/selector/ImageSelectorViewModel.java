@@ -36,6 +36,8 @@ public class ImageSelectorViewModel extends AndroidViewModel {
     public MutableLiveData<List<LocalMedia>> mediaLiveData = new MutableLiveData<>();
     public MutableLiveData<List<LocalMediaFolder>> folderLiveData = new MutableLiveData<>();
     public MutableLiveData<Boolean> permissionGranted;
+    // true while folders load; the page hides its loading state when false is posted
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
 
     public ImageSelectorViewModel(@NonNull Application application) {
         super(application);

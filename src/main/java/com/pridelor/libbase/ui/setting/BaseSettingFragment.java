@@ -151,7 +151,7 @@ public abstract class BaseSettingFragment extends BaseFragment {
      * @param visible icon 是否可见
      */
     public void setItemIconVisible(int visible) {
-        mViewModel.iconVisible.postValue(visible);
+        mViewModel.leftIconVisible.postValue(visible);
     }
 
     /**

@@ -27,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import app.base.activity.BaseFragment;
-import app.base.activity.COPYRIGHT;
 import app.base.activity.ViewModelItem;
 
 public class CropHeadFragment extends BaseFragment implements View.OnClickListener {
@@ -79,7 +78,7 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.fragment_crop_head, COPYRIGHT.VIEW_MODEL, viewModel);
+        return new ViewModelItem(R.layout.fragment_crop_head, com.brivirix.photo.pro.BR.viewModel, viewModel);
     }
 
     @Override

@@ -45,6 +45,14 @@ public class QLogTest {
         }
     }
 
+    private static String read(String path) {
+        try {
+            return path == null ? "" : new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     @Test
     public void startKeepsNewest60LogFilesUploadsThemAndWritesNewLinesEncoded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,9 +91,8 @@ public class QLogTest {
         }
         assertTrue(inLogcat);
 
-        waitFor(() -> FileLogger.getCurrentLogFile() != null && new File(FileLogger.getCurrentLogFile()).length() > 0);
-        String written = new String(Files.readAllBytes(new File(FileLogger.getCurrentLogFile()).toPath()), StandardCharsets.UTF_8);
-        assertFalse(written.contains("hello log"));
-        assertTrue(FileLogger.xorEncode(written).contains("hello log"));
+        // the line reaches the current log file, written encoded
+        waitFor(() -> FileLogger.xorEncode(read(FileLogger.getCurrentLogFile())).contains("hello log"));
+        assertFalse(read(FileLogger.getCurrentLogFile()).contains("hello log"));
     }
 }

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import app.base.activity.PermissionDialogFragment;
 
 import com.pridelor.libbase.login.config.LoginConfig;
-import com.pridelor.libbase.login.sso.SsoManager;
+import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.bean.LoginType;
 import com.pridelor.libbase.login.sso.handler.BaseSsoHandler;
 import com.pridelor.libbase.login.sso.handler.WeixinLoginHandler;
@@ -126,7 +126,7 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
             context = getContext();
         }
         if (context == null) {
-            context = SsoManager.getInstance().getContext();
+            context = SsoLoginManager.getInstance().getContext();
         }
         if (context != null) {
             return context.getString(resId);
@@ -152,7 +152,7 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
         if (tvCancel != null) {
             tvCancel.setOnClickListener(this);
         }
-        wxHandler = (WeixinLoginHandler) SsoManager.getInstance().getHandler(LoginType.WEIXIN);
+        wxHandler = (WeixinLoginHandler) SsoLoginManager.getInstance().getHandler(LoginType.WEIXIN);
         startWxAuth();
     }
 
@@ -197,7 +197,7 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
         } else if (view.getId() == R.id.layout_change) {
             {
                 if (this.wxHandler != null)
-                    SsoManager.getInstance().startLogin(LoginType.QQ, this.activity, this.wxHandler.callback, true);
+                    SsoLoginManager.getInstance().startLogin(LoginType.QQ, this.activity, this.wxHandler.callback, true);
             }
         }
     }
@@ -228,9 +228,9 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
     }
 
     private void requestWxQrCode() {
-        String appId = wxHandler.channelConfig.getAppId();
-        String appSecret = wxHandler.channelConfig.getAppSecret();
-        String scope = BaseSsoHandler.SCOPE;
+        String appId = wxHandler.providerConfig.getAppId();
+        String appSecret = wxHandler.providerConfig.getAppKey();
+        String scope = BaseSsoHandler.scope;
         String accessToken = WxAuthUtils.getAccessToken(appId, appSecret);
         if (TextUtils.isEmpty(accessToken)) {
             QLog.logDebug(TAG, "获取accessToken 失败");

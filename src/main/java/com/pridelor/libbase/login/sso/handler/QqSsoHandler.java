@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.pridelor.libbase.login.QrLoginDialog;
 import com.pridelor.libbase.login.sso.LoginListener;
 import com.pridelor.libbase.login.sso.SsoConfig;
-import com.pridelor.libbase.login.sso.SsoManager;
+import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.bean.LoginType;
 import com.pridelor.libbase.login.sso.utils.AuthUtils;
 import com.pridelor.libbase.login.sso.utils.ThreadUtils;
@@ -179,7 +179,7 @@ public class QqSsoHandler extends BaseSsoHandler {
             @Override
             public void onComplete(Object response) {
                 // 尝试关闭二维码登录窗口
-                BaseSsoHandler handler = SsoManager.getInstance().getHandler(LoginType.WEIXIN);
+                BaseSsoHandler handler = SsoLoginManager.getInstance().getHandler(LoginType.WEIXIN);
                 // Looks up the WEIXIN handler registered in SsoManager; if that handler has a QR
                 // dialog still attached, the dialog is closed before the QQ result is processed.
                 if (handler != null) {
@@ -286,7 +286,7 @@ public class QqSsoHandler extends BaseSsoHandler {
      */
     private void fetchUserInfo(String openId, String unionId) {
         // 使用 SsoManager 中的 Context 实例化 UserInfo
-        UserInfo userInfo = new UserInfo(SsoManager.getInstance().getContext(), tencent.getQQToken());
+        UserInfo userInfo = new UserInfo(SsoLoginManager.getInstance().getContext(), tencent.getQQToken());
         // The request uses the token and openid that handleAccessToken set on the instance just
         // before this call.
         userInfo.getUserInfo(new IUiListener() {
@@ -325,7 +325,7 @@ public class QqSsoHandler extends BaseSsoHandler {
             private void dispatchUserInfo(HashMap<String, String> result) {
                 // A null callback means the built profile is dropped.
                 if (callback != null) {
-                    callback.onComplete(LoginType.QQ, result);
+                    callback.onSuccess(LoginType.QQ, result);
                 }
             }
 

@@ -82,7 +82,7 @@ public class WeixinLoginHandler extends BaseSsoHandler {
     private void fetchAccessToken(StringBuilder accessTokenUrl) {
         // Runs on the background task that getAccessToken schedules; the JSON reply is flattened
         // into a string map.
-        String result = AuthUtils.httpGet(accessTokenUrl.toString());
+        String result = AuthUtils.requestUrl(accessTokenUrl.toString());
         Map<String, String> authResutlMap = AuthUtils.jsonToMap(result);
         if (authResutlMap.size() > 0) {
             // WeChat reports a failure as a body with errcode and errmsg; for example, code 1 with
@@ -135,7 +135,7 @@ public class WeixinLoginHandler extends BaseSsoHandler {
     }
 
     private void handleUserInfoResponse(StringBuilder userInfoUrl) {
-        String userInfoResult = AuthUtils.httpGet(userInfoUrl.toString());
+        String userInfoResult = AuthUtils.requestUrl(userInfoUrl.toString());
         QLog.logDebug(TAG, "getUserInfo result : " + userInfoResult);
         // An empty body, or one starting with "##", is reported as an error without being parsed.
         if (TextUtils.isEmpty(userInfoResult) || userInfoResult.startsWith("##")) {
@@ -173,7 +173,7 @@ public class WeixinLoginHandler extends BaseSsoHandler {
     }
 
     private void handleAccessTokenResponse(StringBuilder accessTokenUrl) {
-        String result = AuthUtils.httpGet(accessTokenUrl.toString());
+        String result = AuthUtils.requestUrl(accessTokenUrl.toString());
         Map<String, String> authResutlMap = AuthUtils.jsonToMap(result);
         if (authResutlMap.size() > 0) {
             if (authResutlMap.get("errcode") != null) {
@@ -222,7 +222,7 @@ public class WeixinLoginHandler extends BaseSsoHandler {
             userInfo.put("name", json.optString("nickname"));
             userInfo.put("iconurl", json.optString("headimgurl"));
             String gender = json.optString("sex");
-            userInfo.put("gender", convertGender(gender));
+            userInfo.put("gender", normalizeGender(gender));
             userInfo.put("unionid", json.optString("unionid"));
             return userInfo;
 
@@ -258,20 +258,20 @@ public class WeixinLoginHandler extends BaseSsoHandler {
     public void setCallback(LoginListener callback) {
         super.setCallback(callback);
         // startLogin set this flag from its isQrCodeLogin argument just before calling here.
-        if (config.isQrCodeLogin()) {
+        if (providerConfig.isQrCodeLogin()) {
             QLog.logDebug(TAG, "微信二维码登录 , 跳转倒二维码页面");
             Activity activity = activityRef.get();
             // The dialog needs a live activity, and the cast expects a BaseActivity; when the
             // activity is gone nothing is shown and the listener gets no further event.
             if (activity != null && !activity.isFinishing()) {
-                qrDialog = QrLoginDialog.newInstance();
+                qrDialog = QrLoginDialog.newInstance8();
                 qrDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "QrcodeDialog");
             } else {
                 QLog.logError(TAG, "activity 已经销毁");
             }
         } else {
             SendAuth.Req req = new SendAuth.Req();
-            req.scope = BaseSsoHandler.SCOPE;
+            req.scope = BaseSsoHandler.scope;
             // Each request gets a new state that replaces any earlier one, so only the reply to
             // the latest request can pass the check in onAuthResponse.
             authState = newAuthState();
@@ -317,8 +317,8 @@ public class WeixinLoginHandler extends BaseSsoHandler {
     public void requestAccessTokenFromConfig(String code) {
         QLog.logDebug(TAG, "getAuthWithCode 开始获取token");
         StringBuilder accessTokenUrl = new StringBuilder("https://api.weixin.qq.com/sns/oauth2/access_token?");
-        accessTokenUrl.append("appid=").append(config.getAppId()).append("&secret=").
-                append(config.getAppKey()).append("&code=").append(code).append("&grant_type=authorization_code");
+        accessTokenUrl.append("appid=").append(providerConfig.getAppId()).append("&secret=").
+                append(providerConfig.getAppKey()).append("&code=").append(code).append("&grant_type=authorization_code");
         ThreadUtils.runInBackground(() -> handleAccessTokenResponse(accessTokenUrl));
 
     }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.sso.LoginListener;
-import com.pridelor.libbase.login.sso.LoginManager;
+import com.pridelor.libbase.login.sso.SsoLoginManager;
 import com.pridelor.libbase.login.sso.bean.LoginType;
 import com.pridelor.libbase.login.sso.handler.BaseSsoHandler;
 import com.pridelor.libbase.login.sso.handler.WeixinLoginHandler;
@@ -53,7 +53,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
 
         // The handler registered for WEIXIN must be a WeixinLoginHandler, or this cast throws
         // ClassCastException.
-        wxHandler = (WeixinLoginHandler) LoginManager.getInstance().getHandler(LoginType.WEIXIN);
+        wxHandler = (WeixinLoginHandler) SsoLoginManager.getInstance().getHandler(LoginType.WEIXIN);
         if (wxHandler == null) {
             QLog.logInfo(TAG, "mWxHandler = null");
             // 处理器为空时无法回调，直接关闭页面
@@ -85,7 +85,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
 
         String appId = wxHandler.api.getAppId();
         String appSecret = wxHandler.api.getAppSecret();
-        String scope = BaseSsoHandler.SCOPE;
+        String scope = BaseSsoHandler.scope;
         // Step one of three: a null or empty token sends an error to the callback, if one is set,
         // and closes the page without showing a QR code.
         String accessToken = WxAuthUtils.getAccessToken(appId, appSecret);

@@ -1,15 +1,14 @@
-// Stand-in for the QQ Open SDK (not on Maven Central): QQ is not available, so the profile request reports an
-// error to the listener.
+// Stand-in for the QQ Open SDK's user-info request: without a valid QQ session it answers with the SDK's error.
 package com.tencent.connect;
 
 import android.content.Context;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
+
     private final QQToken token;
 
     public UserInfo(Context context, QQToken token) {
@@ -17,8 +16,10 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(Tencent.ERROR_QQ_NOT_AVAILABLE, "QQ is not available", null));
+        if (token == null || !token.isSessionValid()) {
+            listener.onError(new UiError(-1, "no valid QQ session", null));
+            return;
         }
+        listener.onError(new UiError(-2, "QQ user info is served by QQ only", null));
     }
 }

@@ -85,7 +85,7 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
 
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         // The query string is cut off before comparing. For example, SOUND_TRANSFORMER_CATEGORY +
         // "?id=3" splits to SOUND_TRANSFORMER_CATEGORY in paths[0] and still gets the fixed title.
         // The length check covers a URL made only of question marks, for which split returns an
@@ -98,7 +98,7 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
                 return "语音变声教程网页页面";
             }
         }
-        return super.getPageTitle();
+        return super.getPageName();
     }
 
     @Override

@@ -86,9 +86,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // com.pridelor.libbase.login mappers, as a new list on every call.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.pridelor.libbase.DataBinderMapperImpl());
-    result.add(new com.pridelor.libbase.login.DataBinderMapperImpl());
+    addByName(result, "com.pridelor.libbase.DataBinderMapperImpl");
+    addByName(result, "com.pridelor.libbase.login.DataBinderMapperImpl");
     return result;
+  }
+
+  /** Adds a module's mapper by name, so a module still left out of the build does not stop this one. */
+  private static void addByName(List<DataBinderMapper> result, String mapperClass) {
+    try {
+      result.add((DataBinderMapper) Class.forName(mapperClass).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException | ClassCastException e) {
+      // module not in the build
+    }
   }
 
   @Override

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.pridelor.libbase.callback.PrivacyCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
+import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.data.ReportParams;
 import com.pridelor.libbase.adlibrary.QAdSdk;
@@ -71,6 +72,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         DataSdk.init(this, new ReportParams().setChannel(getChannel()));
         OperationModelManager.getInstance().loadOperationModel(null);
         if (shouldInitAds()) QAdSdk.getInstance().init(this, "", isDebugBuild());
+        PayPageController.getInstance().initSdkDefault(this);
         initSdk();
         SdkInitCallbackManager.getInstance().notifyInitComplete();
     }

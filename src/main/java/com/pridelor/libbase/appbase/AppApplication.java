@@ -5,6 +5,7 @@
 package com.pridelor.libbase.appbase;
 
 import com.pridelor.libbase.appbase.bean.TabItemBean;
+import com.pridelor.libbase.paylibrary.PayPageController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,5 +18,12 @@ public abstract class AppApplication extends BaseApplication {
 
     public List<TabItemBean> getPendingItems() {
         return pendingItems;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Closing the VIP page (opened, for one, at the end of the welcome guide) closes the guide.
+        PayPageController.getInstance().setFinishListener(() -> getAppViewModel().closeWelcome.postValue(true));
     }
 }

@@ -483,12 +483,12 @@ public class FragmentDirections {
     @NonNull
     @Override
     public Bundle getArguments() {
-      // Only "videoPath" is written, so the receiving side finds exactly one value, read with
+      // Only "EXTRA_VIDEO_PATH" (the key the player reads) is written, so the receiving side finds exactly one value, read with
       // getString under that key.
       Bundle __result = new Bundle();
       if (arguments.containsKey("videoPath")) {
         String videoPath = (String) arguments.get("videoPath");
-        __result.putString("videoPath", videoPath);
+        __result.putString("EXTRA_VIDEO_PATH", videoPath);
       }
       return __result;
     }
@@ -580,9 +580,9 @@ public class FragmentDirections {
       Bundle __result = new Bundle();
       if (arguments.containsKey("videoPath")) {
         String videoPath = (String) arguments.get("videoPath");
-        // Written under the same "videoPath" key as the my-player Bundle, so one reader can handle
+        // Written under the same "EXTRA_VIDEO_PATH" key as the my-player Bundle, so one reader can handle
         // either destination's arguments.
-        __result.putString("videoPath", videoPath);
+        __result.putString("EXTRA_VIDEO_PATH", videoPath);
       }
       return __result;
     }

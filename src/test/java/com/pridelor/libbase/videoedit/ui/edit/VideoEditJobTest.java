@@ -1,0 +1,201 @@
+package com.pridelor.libbase.videoedit.ui.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.pridelor.libbase.videoedit.R;
+import com.pridelor.libbase.videoedit.VideoEditUI;
+import com.pridelor.libbase.videoedit.config.MEDIA_EDIT_TYPE;
+import com.pridelor.libbase.videoedit.view.RangeSlider;
+import com.pridelor.libbase.videoedit.view.VideoTrimView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The video editor as a caller's subclass uses it: opened for trimming, the user narrows the range
+ * and saves; the caller's finish screen runs the edit with FFmpeg and the trimmed file is scanned.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VideoPartTestApp.class)
+public class VideoEditJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The subclass a caller writes: it opens its finish screen on the path the editor hands over. */
+    public static class CallerEditFragment extends VideoEditFragment {
+        @Override
+        public void onAddAudioClick() {
+        }
+
+        @Override
+        public String getVideoPathArg() {
+            return requireArguments().getString("path");
+        }
+
+        @Override
+        public MEDIA_EDIT_TYPE getEditType() {
+            return MEDIA_EDIT_TYPE.TRIM;
+        }
+
+        @Override
+        public void openPathResult(String lastResultPath) {
+            CallerFinishFragment finish = new CallerFinishFragment();
+            Bundle args = new Bundle();
+            args.putString("path", lastResultPath);
+            finish.setArguments(args);
+            requireActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, finish).commit();
+        }
+
+        @Override
+        public void onAddImageWatermarkClick() {
+        }
+
+        @Override
+        public void onEditError(Exception e) {
+        }
+    }
+
+    /** The caller's finish screen: it saves the edit of the path it was given. */
+    public static class CallerFinishFragment extends VideoEditFinishFragment {
+        static String scanned;
+
+        @Override
+        public void compressVideo(String inputPath) {
+        }
+
+        @Override
+        public void openOutput(String outPath) {
+        }
+
+        @Override
+        public String getInputPath() {
+            return requireArguments().getString("path");
+        }
+
+        @Override
+        public void onExitRequested() {
+        }
+
+        @Override
+        public void onMediaScanned(String path) {
+            scanned = path;
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private File makeVideo() throws Exception {
+        File input = new File(folder.getRoot(), "clip.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10",
+                "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4", "-c:v", "libx264", "-pix_fmt", "yuv420p",
+                "-c:a", "aac", input.getAbsolutePath()).redirectErrorStream(true).start();
+        while (p.getInputStream().read() != -1) {
+            // drain
+        }
+        assertEquals(0, p.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(input.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        return input;
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void trimAndSaveMakesTheTrimmedVideo() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File out = folder.newFolder("edited");
+        VideoEditUI.init(activity, out.getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        File input = makeVideo();
+
+        CallerEditFragment editor = new CallerEditFragment();
+        Bundle args = new Bundle();
+        args.putString("path", input.getAbsolutePath());
+        editor.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
+        idle();
+
+        // opened for trimming, the trim panel shows; the user pulls the left thumb to the middle
+        View root = editor.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        VideoTrimView trimView = find((ViewGroup) root, VideoTrimView.class);
+        assertNotNull(trimView);
+        RangeSlider slider = trimView.findViewById(R.id.range_slider);
+        assertTrue(slider.getWidth() > 0);
+        drag(slider, 1f, slider.getWidth() / 2f);
+        assertEquals(50, slider.getLeftPercent(), 2);
+        trimView.findViewById(R.id.play_button).performClick();
+        idle();
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        assertTrue(vm.needSaveClip);
+        assertEquals(2000L, vm.clipStartMs, 100);
+        assertEquals(4000L, vm.clipEndMs);
+
+        // save: the caller's finish screen runs the edit
+        root.findViewById(R.id.tv_save).performClick();
+        idle();
+        for (int i = 0; i < 300 && !new File(String.valueOf(vm.outputPath)).getName().endsWith("_edited.mp4"); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 300 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        String output = vm.outputPath;
+        assertTrue(output, output.endsWith("_edited.mp4"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output));
+        float duration = Float.parseFloat(FFprobe.getMediaInformation(output).getDuration());
+        assertTrue("duration " + duration, duration > 1.5f && duration < 2.6f);
+    }
+}

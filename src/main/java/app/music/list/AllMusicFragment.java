@@ -2,7 +2,7 @@
  * Shows a paged, pull-to-refresh list of music entries and turns taps into preview or selection
  * events on the activity-scoped MusicPageViewModel. onViewCreated builds the adapter, attaches
  * observers and loads the first page. Later pages are fetched by using the last loaded entry's id
- * as a cursor in viewModel.pageId. Tapping a row previews it: a downloadable track that is not yet
+ * as a cursor in viewModel.path. Tapping a row previews it: a downloadable track that is not yet
  * on disk is first downloaded with a progress bar, then media-scanned and posted to playUrl. The
  * playUrl observer marks the selected row. onCreate writes into viewModel, so initViewModel must
  * already have assigned it.
@@ -73,7 +73,7 @@ public class AllMusicFragment extends LazyFragment {
         }
     }
     /**
-     * An empty pageId means a fresh load, so the data is replaced; otherwise the page is appended.
+     * An empty path means a fresh load, so the data is replaced; otherwise the page is appended.
      * With pageSize 20, a page of 12 calls loadEnd and stops paging, while a page of 20 calls
      * loadComplete and keeps paging. A null list calls loadFailed. The refresh spinner is stopped
      * in every case.
@@ -82,7 +82,7 @@ public class AllMusicFragment extends LazyFragment {
         dataBinding.swipeRefresh.setRefreshing(false);
         if (musicListAdapter != null) {
             if (value != null) {
-                if (TextUtils.isEmpty(viewModel.pageId)) {
+                if (TextUtils.isEmpty(viewModel.path)) {
                     musicListAdapter.setList(value);
                 } else {
                     musicListAdapter.addData(value);
@@ -91,7 +91,7 @@ public class AllMusicFragment extends LazyFragment {
                 // The cursor always comes from the adapter's whole list, not from the new page, so
                 // an empty page leaves the previous cursor in place.
                 if (musicEntities.size() > 0) {
-                    viewModel.pageId = musicEntities.get(musicEntities.size() - 1).getId();
+                    viewModel.path = musicEntities.get(musicEntities.size() - 1).getId();
                 }
                 if (value.size() < viewModel.pageSize) {
                     Log.d(logTag, "没有更多了");
@@ -113,8 +113,8 @@ public class AllMusicFragment extends LazyFragment {
         reloadFromStart();
     }
     private void loadNextPage() {
-        Log.d(logTag, "上拉加载 :  pageSize : " + viewModel.pageSize + " pageId : " + viewModel.pageId);
-        // Relies on the pageId that onMusicLoaded stored from the last loaded entry.
+        Log.d(logTag, "上拉加载 :  pageSize : " + viewModel.pageSize + " path : " + viewModel.path);
+        // Relies on the path that onMusicLoaded stored from the last loaded entry.
         viewModel.loadMusic();
     }
     /**
@@ -279,7 +279,7 @@ public class AllMusicFragment extends LazyFragment {
      */
     private void reloadFromStart() {
         dataBinding.swipeRefresh.setRefreshing(true);
-        viewModel.pageId = "";
+        viewModel.path = "";
         viewModel.loadMusic();
     }
     private void initRefresh() {

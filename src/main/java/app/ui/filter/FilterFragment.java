@@ -85,7 +85,7 @@ public class FilterFragment extends BaseFragment {
 
     private void onFilterClicked(BaseQuickAdapter adapter, View view, int position) {
         if (null != filterAdapter) {
-            List<FilterItem> list = filterAdapter.getItems();
+            List<FilterItem> list = filterAdapter.getData();
             // Guards against a click position past the end of the current items.
             if (list.size() > position) {
                 FilterItem filterItem = list.get(position);
@@ -102,7 +102,7 @@ public class FilterFragment extends BaseFragment {
 
     private void onFiltersLoaded(List<FilterItem> list) {
         if (null != list && list.size() > 0) {
-            filterAdapter.setItems(list);
+            filterAdapter.setList(list);
             // Resets the LiveData so the same list is not delivered again when a new view
             // lifecycle subscribes; the null that follows is dropped by the check above.
             filterViewModel.filters.postValue(null);

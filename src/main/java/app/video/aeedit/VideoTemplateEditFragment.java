@@ -40,14 +40,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.movie.core.FaceBeautyNav;
-import app.movie.core.GlGeometry;
-import app.movie.core.photo.PhotoList;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoSource;
 import app.ui.photo.PhotoLoader;
-import app.movie.core.player.callback.StateCallback;
-import app.movie.core.record.MovieRecorder;
-import app.movie.core.source.ChannelConfig;
-import app.movie.core.source.TemplateVideoSource;
+import com.hw.photomovie.player.StateCallback;
+import com.hw.photomovie.record.GLMovieRecorder;
+import com.hw.photomovie.MovieSource;
+import com.hw.photomovie.TemplateVideoSource;
 import app.album.AlbumViewModel;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
@@ -55,7 +55,7 @@ import app.ui.LazyFragment;
 import com.pridelor.libvideo.binding.VideoEditBindingBase;
 import app.main.video.ui.dialog.MusicSelectDialog;
 import app.main.video.ui.dialog.SaveProgressDialog;
-import app.video.lib.ui.filter.FilterViewModel;
+import app.ui.filter.FilterSharedViewModel;
 import app.media.video.feature.makevideo.category.MakeVideoCategoryFragment;
 import app.music.list.MusicPageViewModel;
 import video.template.category.ui.SearchViewModel;
@@ -64,9 +64,9 @@ import app.storage.dirs.AppDirs;
 public class VideoTemplateEditFragment extends LazyFragment {
     private PhotoToVideoZipTemplateEntity templateEntity;
     private SaveProgressDialog savingDialog;
-    private FaceBeautyNav player;
+    private PhotoMoviePlayer player;
     private VideoTemplateViewModel viewModel;
-    private FilterViewModel filterViewModel;
+    private FilterSharedViewModel filterViewModel;
     private MusicPageViewModel activityViewModel;
     private AlbumViewModel albumViewModel;
     private SearchViewModel actionViewModel;
@@ -75,8 +75,8 @@ public class VideoTemplateEditFragment extends LazyFragment {
     private static final String TAG = "DefaultVideoTemplateEditFragment";
     private String musicPath;
     private TemplateVideoSource templateVideoSource;
-    private PhotoList photoList;
-    private GlGeometry movieSequence;
+    private PhotoSource photoList;
+    private PhotoMovie movieSequence;
 
     /**
      * Builds the bundle that initViewModel reads back. The keys "photoPaths" and "templateEntity"
@@ -291,7 +291,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
         // into the given GL surface, and the player is built on the application context rather
         // than the activity.
         templateVideoSource = new TemplateVideoSource(videoView, templateEntity.getTemplateVideoFilePath());
-        player = new FaceBeautyNav(ctx.getApplicationContext());
+        player = new PhotoMoviePlayer(ctx.getApplicationContext());
         player.setVideoSource(templateVideoSource);
         player.setLooping(true);
 
@@ -317,14 +317,14 @@ public class VideoTemplateEditFragment extends LazyFragment {
             }
         });
 
-        player.setPrepareListener(new FaceBeautyNav.PrepareListener() {
+        player.setPrepareListener(new PhotoMoviePlayer.PrepareListener() {
             @Override
-            public void onPrepareError(FaceBeautyNav ins) {
+            public void onPrepareError(PhotoMoviePlayer ins) {
                 QLog.logInfo("onPrepare", "onPrepare error");
             }
 
             @Override
-            public void onCompletion(FaceBeautyNav ins, int width, int height) {
+            public void onCompletion(PhotoMoviePlayer ins, int width, int height) {
                 // Each completion report triggers another prepare, posted onto the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -335,7 +335,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
             }
 
             @Override
-            public void onProgress(FaceBeautyNav ins, float progress) {
+            public void onProgress(PhotoMoviePlayer ins, float progress) {
             }
 
             private void restartPrepare() {
@@ -367,7 +367,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
         savingDialog.show(getChildFragmentManager(), "mSaveingDialog");
         // The preview player is released here and is not prepared again by this method.
         player.release();
-        MovieRecorder recorder = new MovieRecorder(mActivity);
+        GLMovieRecorder recorder = new GLMovieRecorder(mActivity);
         // The same File is later scanned and reported as the saved path.
         File wmvideo = new File(AppDirs.videoDir(mActivity) + File.separator + AppDirs.timestampedName("mp4"));
         // Encodes at the preview view's pixel size. The bitrate argument is 8,000,000 when the
@@ -383,8 +383,8 @@ public class VideoTemplateEditFragment extends LazyFragment {
 
         // A fresh sequence is built from the current photoList; this local shadows the
         // movieSequence field used by the preview.
-        GlGeometry movieSequence = new GlGeometry(photoList, templateEntity.getTemplateData().createMovieSegments(photoList.getItems()));
-        ChannelConfig videoSources = new ChannelConfig(templateEntity.getTemplateVideoFilePath());
+        PhotoMovie movieSequence = new PhotoMovie(photoList, templateEntity.getTemplateData().createMovieSegments(photoList.getItems()));
+        MovieSource videoSources = new MovieSource(templateEntity.getTemplateVideoFilePath());
         // Copies the filter chosen for the preview, if any, so the exported file matches what was
         // shown.
         if (templateVideoSource != null && templateVideoSource.getFilter() != null) {
@@ -393,7 +393,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
         videoSources.setSequence(movieSequence);
         recorder.setMusic(musicPath);
         recorder.setSource(videoSources);
-        recorder.setRecordListener(new MovieRecorder.RecordListener() {
+        recorder.startRecord(new GLMovieRecorder.RecordListener() {
             @Override
             public void onRecordFinish(boolean success) {
                 QLog.logDebug(TAG, "onRecordFinish");
@@ -469,7 +469,7 @@ public class VideoTemplateEditFragment extends LazyFragment {
         // Only viewModel is fragment-scoped. The other four are shared across the activity, which
         // is how album, music, filter and action events reach this fragment.
         viewModel = getFragmentViewModel(VideoTemplateViewModel.class);
-        filterViewModel = getActivityViewModel(FilterViewModel.class);
+        filterViewModel = getActivityViewModel(FilterSharedViewModel.class);
         activityViewModel = getActivityViewModel(MusicPageViewModel.class);
         albumViewModel = getActivityViewModel(AlbumViewModel.class);
         actionViewModel = getActivityViewModel(SearchViewModel.class);
@@ -580,13 +580,13 @@ public class VideoTemplateEditFragment extends LazyFragment {
             }
         }
         QLog.logInfo(TAG, "PhotoData size : " + datas.size());
-        photoList = new PhotoList(datas);
+        photoList = new PhotoSource(datas);
         // Playback is paused before the sequence is swapped, then restarted below.
         if (player.isPlaying()) {
             player.pause();
         }
         // Stored in the field for the preview; startExport builds its own sequence from photoList.
-        movieSequence = new GlGeometry(photoList, templateEntity.getTemplateData().createMovieSegments(photoList.getItems()));
+        movieSequence = new PhotoMovie(photoList, templateEntity.getTemplateData().createMovieSegments(photoList.getItems()));
         // Audio is reapplied only when a music path is known.
         if (!TextUtils.isEmpty(musicPath)) {
             player.setAudioPath(musicPath);

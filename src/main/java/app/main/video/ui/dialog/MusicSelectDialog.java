@@ -65,7 +65,7 @@ public class MusicSelectDialog extends PermissionDialogFragment {
         activityViewModel.useUrl.observe(getViewLifecycleOwner(), resultObserver);
     }
 
-    public static MusicSelectDialog newInstance23(){
+    public static MusicSelectDialog newInstance(){
         return new MusicSelectDialog();
     }
 

@@ -55,7 +55,7 @@ public class SaveProgressDialog extends PermissionDialogFragment {
         progressViewModel.progressLiveData.observe(getViewLifecycleOwner(), this::updateProgress);
     }
 
-    public static SaveProgressDialog newInstance22(){
+    public static SaveProgressDialog newInstance(){
         return new SaveProgressDialog();
     }
 

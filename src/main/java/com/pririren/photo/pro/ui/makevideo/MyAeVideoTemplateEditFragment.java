@@ -17,7 +17,7 @@ import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.appbase.ad.dialog.AdDialog;
 
 import app.base.activity.AppLocalConfig;
-import app.photo.module.core.PhotoApplication;
+import app.photo.navigation.PhotoApplication;
 import app.template.category.navigation.TemplateCategoryViewModel;
 import app.video.aeedit.AeVideoEditFragment;
 

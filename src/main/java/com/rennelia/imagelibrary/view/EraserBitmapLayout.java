@@ -29,17 +29,17 @@ import androidx.annotation.Nullable;
 import com.rennelia.imagelibrary.R;
 import com.rennelia.imagelibrary.view.bubble.BubbleSeekBar;
 
-import doodle.drawing.core.DoodleColor;
-import doodle.drawing.core.DoodleEventListener;
-import doodle.drawing.core.DoodleTouchDetector;
-import doodle.drawing.core.DoodleView;
-import doodle.drawing.core.PenKind;
-import doodle.drawing.core.SelectionTouchDetector;
-import doodle.drawing.core.ShapeKind;
-import doodle.drawing.core.model.Doodle;
-import doodle.drawing.core.model.DoodleItem;
-import doodle.drawing.core.model.Pen;
-import doodle.drawing.core.model.SelectableItem;
+import libs.doodle.core.DoodleColor;
+import libs.doodle.core.DoodleEventListener;
+import libs.doodle.core.DoodleTouchDetector;
+import libs.doodle.core.DoodleView;
+import libs.doodle.core.PenKind;
+import libs.doodle.core.SelectionTouchDetector;
+import libs.doodle.core.ShapeKind;
+import libs.doodle.core.api.Doodle;
+import libs.doodle.core.api.DoodleItem;
+import libs.doodle.core.api.DoodlePen;
+import libs.doodle.core.api.SelectableItem;
 
 public class EraserBitmapLayout extends FrameLayout {
 
@@ -113,12 +113,12 @@ public class EraserBitmapLayout extends FrameLayout {
             }
 
             @Override
-            public void onBubbleProgressStartTracking(BubbleSeekBar bubbleSeekBar, int i, boolean b) {
+            public void onStartTracking(BubbleSeekBar bubbleSeekBar, int i, boolean b) {
                 showPaintPopup();
             }
 
             @Override
-            public void onBubbleProgressStopTracking(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
                 dismissPaintPopup();
             }
         });
@@ -159,6 +159,7 @@ public class EraserBitmapLayout extends FrameLayout {
      */
     private void applyBitmapColor() {
         if (doodle != null) {
+            doodle.setPen(PenKind.BRUSH);
             doodle.setColor(new DoodleColor(bitmap));
         }
     }
@@ -357,7 +358,7 @@ public class EraserBitmapLayout extends FrameLayout {
         }
 
         @Override
-        public void setPen(Pen pen) {
+        public void setPen(DoodlePen pen) {
             super.setPen(pen);
             // Only the brush and eraser change the highlights; any other pen leaves both buttons
             // as they were.

@@ -154,8 +154,8 @@ public class EraserBitmapLayout extends FrameLayout {
     }
 
     /**
-     * Sets the stroke color from the working bitmap copy, so strokes paint with the image's own
-     * pixels; the pen and its button highlights stay unchanged.
+     * Switches to the brush pen and sets the stroke color from the working bitmap copy, so strokes
+     * paint the image's own pixels back.
      */
     private void applyBitmapColor() {
         if (doodle != null) {

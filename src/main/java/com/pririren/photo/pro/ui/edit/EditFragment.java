@@ -37,7 +37,9 @@ import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.select.ImageSelectControlFragment;
 import com.rennelia.imagelibrary.view.ColorMixingLayout;
 import com.rennelia.imagelibrary.view.CropEditLayout;
+import com.rennelia.imagelibrary.view.DoodleViewLayout;
 import com.rennelia.imagelibrary.view.EffectsBackgroundLayout;
+import com.rennelia.imagelibrary.view.EraserBitmapLayout;
 import com.rennelia.imagelibrary.view.FilterLayout;
 import com.rennelia.imagelibrary.view.LightLayout;
 import com.rennelia.imagelibrary.view.MattingBackgroundLayout;
@@ -418,6 +420,21 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_eraser).equals(title)) {
+            EraserBitmapLayout panel = new EraserBitmapLayout(context);
+            panel.setCallback(new DoodleViewLayout.DoodleCallback() {
+                @Override
+                public void onDoodleSaved(Bitmap result) {
+                    applyResult(result);
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
         } else if (getString(R.string.editor_tool_matting).equals(title)) {
             MattingLayout panel = new MattingLayout(context);
             panel.setCallback(new MattingLayout.EditorCallback() {

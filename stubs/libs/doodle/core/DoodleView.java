@@ -65,7 +65,26 @@ public class DoodleView extends View implements Doodle {
             } else {
                 color.config(paint);
             }
+            if (color.getBitmaps() != null && color.getBitmaps().length > 1 && pen != PenKind.ERASER) {
+                stamp(canvas, color.getBitmaps());
+                return;
+            }
             canvas.drawPath(path, paint);
+        }
+
+        /** The pictures stamped in turn along the path, one stroke width apart. */
+        private void stamp(Canvas canvas, Bitmap[] pictures) {
+            android.graphics.PathMeasure measure = new android.graphics.PathMeasure(path, false);
+            float[] pos = new float[2];
+            float step = Math.max(4f, size);
+            int n = 0;
+            for (float d = 0; d <= measure.getLength(); d += step) {
+                measure.getPosTan(d, pos, null);
+                Bitmap picture = pictures[n++ % pictures.length];
+                if (picture != null) {
+                    canvas.drawBitmap(picture, null, new RectF(pos[0] - size / 2, pos[1] - size / 2, pos[0] + size / 2, pos[1] + size / 2), null);
+                }
+            }
         }
     }
 
@@ -227,6 +246,11 @@ public class DoodleView extends View implements Doodle {
     @Override
     public int getRedoItemCount() {
         return redoItems.size();
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     @Override

@@ -32,6 +32,9 @@ public interface Doodle {
 
     int getRedoItemCount();
 
+    /** The picture drawn on, as it was given. */
+    Bitmap getBitmap();
+
     /** The picture with every stroke drawn in, at the picture's size. */
     Bitmap getDoodleBitmap();
 }

@@ -49,9 +49,9 @@ import app.editor.template.TemplateRepository;
 import app.editor.sticker.ImageSaver;
 import app.editor.template.effect.BitmapFilter;
 import app.editor.template.effect.FilterConfig;
-import app.editor.template.model.TemplateItem;
+import app.editor.template.model.PatternItem;
 
-import libs.common.utils.bitmap.BitmapConverter;
+import com.blankj.utilcode.util.ImageUtils;
 
 import libs.doodle.core.DoodleColor;
 import libs.doodle.core.DoodleEventListener;
@@ -102,7 +102,7 @@ public class DoodleViewLayout extends FrameLayout {
     private ImageSaver loadingDialog;
 
     // State
-    private List<TemplateItem> graffitiItems;
+    private List<PatternItem> graffitiItems;
     /**
      * Remembers the last picked color so that choosing template 0, 1 or 2 again reapplies it in
      * that item's style.
@@ -232,17 +232,17 @@ public class DoodleViewLayout extends FrameLayout {
             }
 
             @Override
-            public void onStartTrackingTouch(BubbleSeekBar seekBar, int progress, boolean fromUserTouch) {
+            public void onStartTracking(BubbleSeekBar seekBar, int progress, boolean fromUserTouch) {
                 // The width preview popup is visible only between touch start and touch stop.
                 showPopupWindowOf(DoodleViewLayout.this);
             }
 
             @Override
-            public void onStopTrackingTouch(BubbleSeekBar seekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar seekBar, int progress, float progressFloat) {
                 dismissPopup();
             }
 
-            @Override public void onProgressFinished(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {}
+            @Override public void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {}
         });
 
         findViewById(R.id.ib_editor_close).setOnClickListener(this::onCloseClick);
@@ -295,7 +295,7 @@ public class DoodleViewLayout extends FrameLayout {
         // Change animations are turned off so that the notifyItemChanged calls made while toggling
         // selection redraw a row in place, without the default change animation.
         if (animator != null) animator.setSupportsChangeAnimations(false);
-        graffitiAdapter = new GraffitiAdapter(context, new TemplateItem.PatternItemDiff());
+        graffitiAdapter = new GraffitiAdapter(context, new PatternItem.PatternItemDiff());
         rvTemplates.setAdapter(graffitiAdapter);
         // Each branch submits exactly one template set, and switchToMosaicMode also hides the
         // color picker.
@@ -369,7 +369,7 @@ public class DoodleViewLayout extends FrameLayout {
             }
 
             @Override
-            public void onChanged(Doodle doodle) {
+            public void onReady(Doodle doodle) {
                 // Every doodle change reapplies the stroke width; applyStrokeWidth returns early
                 // when the size already matches.
                 applyStrokeWidthOf(DoodleViewLayout.this);
@@ -382,12 +382,12 @@ public class DoodleViewLayout extends FrameLayout {
         shapeTool = new SelectionTouchDetector(doodleView, new SelectionTouchDetector.SelectionListener() {
 
             @Override
-            public void onSelect(Doodle doodle, SelectableItem selectableItem, boolean touchMove) {
+            public void onItemSelected(Doodle doodle, SelectableItem selectableItem, boolean touchMove) {
 
             }
 
             @Override
-            public void onTouchEnd(Doodle doodle, float x, float y) {
+            public void onCreateItem(Doodle doodle, float x, float y) {
 
             }
         });
@@ -427,7 +427,7 @@ public class DoodleViewLayout extends FrameLayout {
      */
     private void deselectAllItems() {
         for (int i = 0; i < graffitiItems.size(); i++) {
-            TemplateItem item = graffitiItems.get(i);
+            PatternItem item = graffitiItems.get(i);
             if (item.isSelect()) {
                 item.setSelect(false);
                 notifyItemChangedAt(i);
@@ -531,13 +531,13 @@ public class DoodleViewLayout extends FrameLayout {
 
     private void setColorBitmap(Drawable drawable) {
         if (doodle != null) {
-            setColorBitmap(BitmapConverter.fromDrawable(drawable));
+            setColorBitmap(ImageUtils.drawable2Bitmap(drawable));
         }
     }
 
     private void setColorBitmapMode(Drawable drawable) {
         if (doodle != null) {
-            Bitmap bitmap = BitmapConverter.fromDrawable(drawable);
+            Bitmap bitmap = ImageUtils.drawable2Bitmap(drawable);
             // Both tile modes are REPEAT, so the drawable's bitmap repeats along strokes of any
             // size.
             doodle.setColor(new DoodleColor(bitmap,
@@ -581,7 +581,7 @@ public class DoodleViewLayout extends FrameLayout {
             deselectAllItems();
         } else {
             deselectAllItems();
-            TemplateItem item = graffitiItems.get(index);
+            PatternItem item = graffitiItems.get(index);
             if (item != null) item.setSelect(true);
             notifyItemChangedAt(index);
         }
@@ -654,7 +654,7 @@ public class DoodleViewLayout extends FrameLayout {
     }
 
     /**
-     * Returned as a raw List, so onBindViewHolder casts each element back to TemplateItem.
+     * Returned as a raw List, so onBindViewHolder casts each element back to PatternItem.
      */
     public static List getGraffitiItems(DoodleViewLayout layout) {
         return layout.graffitiItems;
@@ -763,10 +763,10 @@ public class DoodleViewLayout extends FrameLayout {
      * graffitiItems by position instead of the adapter's own item, so the two lists must stay the
      * same.
      */
-    public class GraffitiAdapter extends ListAdapter<TemplateItem, GraffitiViewHolder> {
+    public class GraffitiAdapter extends ListAdapter<PatternItem, GraffitiViewHolder> {
         private final Context context;
 
-        public GraffitiAdapter(Context context, @NonNull DiffUtil.ItemCallback<TemplateItem> diffCallback) {
+        public GraffitiAdapter(Context context, @NonNull DiffUtil.ItemCallback<PatternItem> diffCallback) {
             super(diffCallback);
             this.context = context;
         }
@@ -780,7 +780,7 @@ public class DoodleViewLayout extends FrameLayout {
 
         @Override
         public void onBindViewHolder(@NonNull GraffitiViewHolder viewHolder, int position) {
-            TemplateItem item = (TemplateItem) getGraffitiItems(DoodleViewLayout.this).get(position);
+            PatternItem item = (PatternItem) getGraffitiItems(DoodleViewLayout.this).get(position);
             viewHolder.itemView.setOnClickListener(v -> onItemClick(item, position, viewHolder, v));
             // The 3 dp corner radius is converted to pixels with the current display metrics on
             // every bind.
@@ -801,7 +801,7 @@ public class DoodleViewLayout extends FrameLayout {
          * Example: position 1 in normal mode shows the picker and applies currentColor as a dotted
          * line with the hand-write shape.
          */
-        private void onItemClick(TemplateItem item, int position, GraffitiViewHolder viewHolder, View view) {
+        private void onItemClick(PatternItem item, int position, GraffitiViewHolder viewHolder, View view) {
             if (item.isSelect()) return;
 
             setSelectedIndexOf(DoodleViewLayout.this, position);

@@ -420,6 +420,21 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_doodle).equals(title)) {
+            DoodleViewLayout panel = new DoodleViewLayout(context);
+            panel.setCallback(new DoodleViewLayout.DoodleCallback() {
+                @Override
+                public void onDoodleSaved(Bitmap result) {
+                    applyResult(result);
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
         } else if (getString(R.string.editor_tool_eraser).equals(title)) {
             EraserBitmapLayout panel = new EraserBitmapLayout(context);
             panel.setCallback(new DoodleViewLayout.DoodleCallback() {

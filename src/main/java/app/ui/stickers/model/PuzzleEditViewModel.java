@@ -34,8 +34,8 @@ import app.imageutil.BitmapTransforms;
 import app.imageutil.ImageMatrixUtils;
 import app.editor.template.model.TextStyle;
 import app.util.limit.ImageFileUtils;
-import app.photo.studio.core.PhotoApplication;
-import app.photo.studio.core.storage.StoragePaths;
+import app.photo.navigation.PhotoApplication;
+import app.storage.StoragePaths;
 import app.photo.studio.core.error.EditorException;
 
 import com.pridelor.libbase.qlog.QLog;

@@ -66,16 +66,16 @@ import app.editor.sticker.StickerFragment;
 import app.editor.sticker.StickerView;
 import app.textedit.dialog.AddTextDialog;
 import app.photo.navigation.BottomTabViewModel;
-import app.photo.studio.main.PhotoApplication;
+import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
-import app.photo.studio.main.base.BaseDataBindingFragment;
+import app.base.activity.BaseFragment;
 import app.binding3.PuzzleFreeFragmentBinding;
-import app.photo.studio.main.imageload.BitmapLoader;
+import app.image.util.BitmapLoader;
 import app.ui.stickers.model.EditorNavigatorLegacy;
 import app.ui.stickers.model.PuzzleEditViewModel;
 import app.ui.stickers.model.ResourceItemViewModel;
 
-public class PuzzleFreeFragment extends BaseDataBindingFragment {
+public class PuzzleFreeFragment extends BaseFragment {
 
     private static final String TAG = PuzzleFreeFragment.class.getSimpleName();
     /**
@@ -964,10 +964,10 @@ public class PuzzleFreeFragment extends BaseDataBindingFragment {
         if(TextUtils.isEmpty(imagePath)) {
             return;
         }
-        BitmapLoader.loadBitmapAsync(mActivity, 540, imagePath, new BitmapLoader.LoadCallback(){
+        BitmapLoader.loadBitmapWithCallback(mActivity, 540, imagePath, new BitmapLoader.BitmapCallback(){
 
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 // The load finishes asynchronously, so the activity is checked again before the
                 // board is touched.
                 if(mActivity == null || mActivity.isDestroyed() ||
@@ -1003,10 +1003,10 @@ public class PuzzleFreeFragment extends BaseDataBindingFragment {
         if(TextUtils.isEmpty(imagePath)) {
             return;
         }
-        BitmapLoader.loadBitmapAsync(mActivity, 540, imagePath, new BitmapLoader.LoadCallback(){
+        BitmapLoader.loadBitmapWithCallback(mActivity, 540, imagePath, new BitmapLoader.BitmapCallback(){
 
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 if(mActivity == null || mActivity.isDestroyed() ||
                 mActivity.isFinishing()) {
                     return;
@@ -1033,10 +1033,10 @@ public class PuzzleFreeFragment extends BaseDataBindingFragment {
             return;
         }
 
-        BitmapLoader.loadBitmapAsync(mActivity, 540, imagePath, new BitmapLoader.LoadCallback(){
+        BitmapLoader.loadBitmapWithCallback(mActivity, 540, imagePath, new BitmapLoader.BitmapCallback(){
 
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 if(mActivity == null || mActivity.isDestroyed() ||
                         mActivity.isFinishing()) {
                     return;

@@ -72,9 +72,9 @@ import app.editor.sticker.StickerFragment;
 import app.editor.sticker.StickerView;
 import app.editor.template.sticker.puzzle.PuzzleTemplates;
 import app.photo.navigation.AppPreferences;
-import app.photo.studio.main.PhotoApplication;
+import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
-import app.photo.studio.main.bitmap.BitmapLoader;
+import app.image.util.BitmapLoader;
 import app.photo.studio.main.databinding.PuzzleModelBinding;
 import app.photo.studio.main.error.PuzzleLayoutException;
 import app.base.activity.BaseFragment;
@@ -373,7 +373,7 @@ public class PuzzleModelFragment extends BaseFragment {
     private void buildPuzzleBitmaps(ArrayList<String> ratioImagePathMap) {
         LinkedHashMap<Bitmap, String> bitmapMap = new LinkedHashMap<>();
         for (String path : ratioImagePathMap) {
-            Bitmap bitmap = BitmapLoader.decode(mActivity, 540, path);
+            Bitmap bitmap = BitmapLoader.loadBitmapSync(mActivity, 540, path);
             if (bitmap != null) {
                 bitmapMap.put(bitmap, path);
             }
@@ -461,10 +461,10 @@ public class PuzzleModelFragment extends BaseFragment {
         // 540 and passed with its path to yCypCCC. The activity checks skip UI work if the screen
         // closed during loading, and the field is reset to "" so it is not delivered again.
         if (!TextUtils.isEmpty(path)) {
-            BitmapLoader.load(mActivity, 540, path,
-                    new BitmapLoader.LoadCallback() {
+            BitmapLoader.loadBitmapWithCallback(mActivity, 540, path,
+                    new BitmapLoader.BitmapCallback() {
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onSuccess(Bitmap bitmap) {
                             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
                                 binding.puzzleView.replace(bitmap, path);
                             }
@@ -542,10 +542,10 @@ public class PuzzleModelFragment extends BaseFragment {
         // Handles an image picked on the sticker picker through stickerImagePath. It is loaded at
         // size 540 and added as an image sticker, and the field is reset to "".
         if (!TextUtils.isEmpty(path)) {
-            BitmapLoader.load(mActivity, 540, path,
-                    new BitmapLoader.LoadCallback() {
+            BitmapLoader.loadBitmapWithCallback(mActivity, 540, path,
+                    new BitmapLoader.BitmapCallback() {
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onSuccess(Bitmap bitmap) {
                             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
                                 binding.stickerView.addImage(bitmap);
                             }
@@ -587,10 +587,10 @@ public class PuzzleModelFragment extends BaseFragment {
         // background view, and the panel callback then hears onCancel on success or onClose on
         // failure.
         if (!TextUtils.isEmpty(path)) {
-            BitmapLoader.load(mActivity, 1080, path,
-                    new BitmapLoader.LoadCallback() {
+            BitmapLoader.loadBitmapWithCallback(mActivity, 1080, path,
+                    new BitmapLoader.BitmapCallback() {
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onSuccess(Bitmap bitmap) {
                             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
                                 binding.backgroundView.setImageBitmap(bitmap);
                                 if (selectedBackground != null) {

@@ -352,7 +352,7 @@ public class PuzzleFreeFragment extends BaseFragment {
                     binding.backgroundFill.setBlurBackground(bitmap);
                 } else if(BackgroundBean.TYPE_ONLY_COLOR.equals(backgroundBean.getSelectType())
                         || BackgroundBean.TYPE_SHADE_COLOR.equals(backgroundBean.getSelectType())) {
-                    binding.backgroundFill.setBackgroundStyle(backgroundBean.getColor(), backgroundBean.getAngle());
+                    binding.backgroundFill.setGradient(backgroundBean.getColor(), backgroundBean.getAngle());
                 } else if(BackgroundBean.TYPE_FULL_IMAGE.equals(backgroundBean.getSelectType())) {
                     String path = backgroundBean.getFullImagePath();
                     // A path that cannot be decoded leaves the current background unchanged.
@@ -384,7 +384,7 @@ public class PuzzleFreeFragment extends BaseFragment {
                 float strokeUpdate = progress / 10F;
                 QLog.logDebug(TAG, "strokeUpdate : " + strokeUpdate);
                 binding.imageGroupLayout.setDefaultImageStroke(strokeUpdate);
-                binding.imageGroupLayout.setStrokeWidth(strokeUpdate);
+                binding.imageGroupLayout.setTaggedStickerStroke(strokeUpdate);
             }
         });
     }
@@ -430,7 +430,7 @@ public class PuzzleFreeFragment extends BaseFragment {
             public void onAddText(TextView view) {
                 // Text is trimmed before becoming a sticker on the separate text layer,
                 // stickerGroupLayout.
-                binding.stickerGroupLayout.addTextSticker(view.getText().toString().trim());
+                binding.stickerGroupLayout.addSticker(view.getText().toString().trim());
             }
         });
     }
@@ -449,9 +449,9 @@ public class PuzzleFreeFragment extends BaseFragment {
             if(binding.addTextLayout.getVisibility() == View.VISIBLE) {
                 binding.addTextLayout.setVisibility(View.GONE);
                 binding.bottomEditList.setVisibility(View.VISIBLE);
-                // hide() is called only when the panel was actually visible, so the panel's own
+                // clearSelection() is called only when the panel was actually visible, so the panel's own
                 // closing logic runs once per close.
-                binding.addTextLayout.hide();
+                binding.addTextLayout.clearSelection();
             }
         }
     }
@@ -486,7 +486,7 @@ public class PuzzleFreeFragment extends BaseFragment {
         });
         binding.imageGroupLayout.setOnStickerOperateListener(new StickerView.OnStickerOperateListener() {
             @Override
-            public void onSelected(StickerView stickerView, boolean bool) {
+            public void onSelectChanged(StickerView stickerView, boolean bool) {
                 // Only selections with bool set are handled; deselection is covered by the
                 // selected-none listener above.
                 if(bool) {
@@ -621,7 +621,7 @@ public class PuzzleFreeFragment extends BaseFragment {
             }
 
             @Override
-            public void onImageChosen(String imagePath) {
+            public void onStickerSelected(String imagePath) {
                 binding.imageGroupLayout.addBitmapSticker(BitmapFactory.decodeFile(imagePath));
             }
 
@@ -669,14 +669,14 @@ public class PuzzleFreeFragment extends BaseFragment {
         binding.stickerGroupLayout.setOnStickerOperateListener(new StickerView.OnStickerOperateListener(){
 
             @Override
-            public void onSelected(StickerView stickerView, boolean bool) {
+            public void onSelectChanged(StickerView stickerView, boolean bool) {
                 // Selecting a text sticker opens the style panel and loads its stored style, so
                 // the panel shows that sticker's current settings.
                 if(bool) {
                     setAddTextPanelVisible(true);
                     textSticker = stickerView;
-                    activeBackground = binding.stickerGroupLayout.getTextStyle(stickerView);
-                    binding.addTextLayout.setmAddTextBean(binding.stickerGroupLayout.getTextStyle(stickerView));
+                    activeBackground = binding.stickerGroupLayout.getStickerState(stickerView);
+                    binding.addTextLayout.setmAddTextBean(binding.stickerGroupLayout.getStickerState(stickerView));
 
                 }
             }
@@ -722,7 +722,7 @@ public class PuzzleFreeFragment extends BaseFragment {
                 // Clicking the first panel item closes the panel before opening the text dialog
                 // for the selected text sticker.
                 if(binding.addTextLayout.getVisibility() == View.VISIBLE) {
-                    binding.addTextLayout.hide();
+                    binding.addTextLayout.clearSelection();
                 }
                 String defaultText = null;
                 if(textSticker != null) {
@@ -742,7 +742,7 @@ public class PuzzleFreeFragment extends BaseFragment {
             }
 
             @Override
-            public void onTypefaceChanged(String text) {
+            public void onTypefaceSelected(String text) {
                 // Every style callback below does nothing until a text sticker has been selected,
                 // and mirrors the change into activeBackground when one is set.
                 if(textSticker == null) {
@@ -915,7 +915,7 @@ public class PuzzleFreeFragment extends BaseFragment {
                 // Scale that makes the bitmap as wide as its layout slot, e.g. a 540-pixel slot
                 // for a 720-pixel bitmap gives 0.75.
                 float ratio = proportionalRect.getWidth()/bitmap.getWidth();
-                binding.imageGroupLayout.addImageSticker(bitmap,ratio,proportionalRect.getCenterX(),proportionalRect.getCenterY(),puzzleFreeBean.getZ()
+                binding.imageGroupLayout.addBitmapStickerAsync(bitmap,ratio,proportionalRect.getCenterX(),proportionalRect.getCenterY(),puzzleFreeBean.getZ()
                         ,angle,puzzleTag);
             }
         }
@@ -984,7 +984,7 @@ public class PuzzleFreeFragment extends BaseFragment {
                 // The first layout slot only sets the size; the sticker is added at position 0,0
                 // with layer 0 and no tilt, carrying the photo tag so it can be edited.
                 float ratio = proportionalRect.getWidth()/bitmap.getWidth();
-                binding.imageGroupLayout.addImageSticker(bitmap, ratio, 0, 0, 0, 0,puzzleTag);
+                binding.imageGroupLayout.addBitmapStickerAsync(bitmap, ratio, 0, 0, 0, 0,puzzleTag);
             }
 
             @Override
@@ -1133,7 +1133,7 @@ public class PuzzleFreeFragment extends BaseFragment {
         // x 2560 this ARGB_8888 bitmap takes about 19.7 MB.
         Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        binding.backgroundFill.drawTo(canvas);
+        binding.backgroundFill.drawContent(canvas);
         editViewModel.setBitmap(bitmap);
         // The crop rectangle is the background's on-screen size, not the export size, leaving the
         // view model to relate screen positions to the larger bitmap.

@@ -13,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ import qcom.zhouyou.http.exception.ApiException;
 
 /** The app's own request code reaching the local server through the one HTTP client. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HttpClientServerTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();

@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +34,6 @@ import qcom.zhouyou.http.exception.ApiException;
 
 /** Template storage: where a template from the server is kept, and when it counts as downloaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TemplateStoreTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();

@@ -25,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 /** The filter panel of the editor: its catalogue, choosing a filter and its strength (GL rendering itself cannot run here). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FilterLayoutTest {
 
     @Test

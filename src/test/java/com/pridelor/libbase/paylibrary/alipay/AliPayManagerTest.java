@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,6 @@ import localserver.LocalServerRule;
  * order string.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AliPayManagerTest {
     private final List<String> calls = new ArrayList<>();
     private final AliPayManager.PayCallback callback = new AliPayManager.PayCallback() {

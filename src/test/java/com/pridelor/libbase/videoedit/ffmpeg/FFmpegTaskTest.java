@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import java.util.List;
 
 /** The editor's FFmpeg work: commands built by FFmpegCommandBuilder and run by FFmpegTask give real files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FFmpegTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -1,28 +1,25 @@
-// Replacement of the Doodle library's paint color (library not served by the registry): a plain color, a
-// bitmap pattern (tiled), a dashed line, a shape layer (color over a white outline) or bitmaps stamped along
-// the stroke.
+// Replacement for the Doodle library's colour (DoodleColor): a plain colour, a picture painted through the stroke (tiled or not), pictures stamped along it, a dotted line or a shaded colour.
 package libs.doodle.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
-import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
 public class DoodleColor {
-    public enum Type { COLOR, BITMAP, DOTTED_LINE, SHAPE, BITMAPS }
-
-    private Type type = Type.COLOR;
-    private int color = Color.WHITE;
+    private int color;
     private Bitmap bitmap;
     private Matrix matrix;
-    private Shader.TileMode tileX = Shader.TileMode.REPEAT;
-    private Shader.TileMode tileY = Shader.TileMode.REPEAT;
+    private Shader.TileMode tileX = Shader.TileMode.CLAMP;
+    private Shader.TileMode tileY = Shader.TileMode.CLAMP;
     private Bitmap[] bitmaps;
+    private boolean dotted;
+    private boolean shaded;
 
     public DoodleColor() {
+        this(0xFFFFFFFF);
     }
 
     public DoodleColor(int color) {
@@ -30,34 +27,38 @@ public class DoodleColor {
     }
 
     public DoodleColor(Bitmap bitmap) {
-        this(bitmap, null, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        this.bitmap = bitmap;
     }
 
     public DoodleColor(Bitmap bitmap, Matrix matrix, Shader.TileMode tileX, Shader.TileMode tileY) {
-        this.type = Type.BITMAP;
         this.bitmap = bitmap;
         this.matrix = matrix;
         this.tileX = tileX;
         this.tileY = tileY;
     }
 
-    public void setShapeColor(int color) {
-        this.type = Type.SHAPE;
-        this.color = color;
-    }
-
+    /** A dotted line of this colour. */
     public void setDottedLineColor(int color) {
-        this.type = Type.DOTTED_LINE;
         this.color = color;
+        dotted = true;
     }
 
+    /** This colour with a soft shadow under the stroke. */
+    public void setShapeColor(int color) {
+        this.color = color;
+        shaded = true;
+    }
+
+    /** Pictures used in turn as the stroke's pattern. */
     public void setBitmaps(Bitmap[] bitmaps) {
-        this.type = Type.BITMAPS;
         this.bitmaps = bitmaps;
+        this.bitmap = bitmaps != null && bitmaps.length > 0 ? bitmaps[0] : null;
+        this.tileX = Shader.TileMode.REPEAT;
+        this.tileY = Shader.TileMode.REPEAT;
     }
 
-    public Type getType() {
-        return type;
+    public Bitmap[] getBitmaps() {
+        return bitmaps;
     }
 
     public int getColor() {
@@ -68,35 +69,22 @@ public class DoodleColor {
         return bitmap;
     }
 
-    public Bitmap[] getBitmaps() {
-        return bitmaps;
-    }
-
-    /** Sets up a stroke paint of the given width for this color. */
-    public void config(Paint paint, float size) {
-        paint.setShader(null);
-        paint.setPathEffect(null);
-        paint.setColor(color);
-        if (type == Type.BITMAP && bitmap != null) {
+    /** Sets the paint to this colour (or picture). */
+    public void config(Paint paint) {
+        if (bitmap != null) {
             BitmapShader shader = new BitmapShader(bitmap, tileX, tileY);
             if (matrix != null) {
                 shader.setLocalMatrix(matrix);
             }
             paint.setShader(shader);
-        } else if (type == Type.DOTTED_LINE) {
-            paint.setPathEffect(new DashPathEffect(new float[]{size * 2, size * 1.5f}, 0));
+            paint.setColor(0xFFFFFFFF);
+        } else {
+            paint.setShader(null);
+            paint.setColor(color);
         }
-    }
-
-    public DoodleColor copy() {
-        DoodleColor c = new DoodleColor();
-        c.type = type;
-        c.color = color;
-        c.bitmap = bitmap;
-        c.matrix = matrix;
-        c.tileX = tileX;
-        c.tileY = tileY;
-        c.bitmaps = bitmaps;
-        return c;
+        paint.setPathEffect(dotted ? new DashPathEffect(new float[]{paint.getStrokeWidth(), paint.getStrokeWidth() * 1.5f}, 0) : null);
+        if (shaded) {
+            paint.setShadowLayer(paint.getStrokeWidth() / 3f, 0, paint.getStrokeWidth() / 4f, 0x88000000);
+        }
     }
 }

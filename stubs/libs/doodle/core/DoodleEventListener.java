@@ -1,4 +1,4 @@
-// Replacement of the Doodle library's listener (library not served by the registry).
+// Replacement for the Doodle library's listener (IDoodleListener): the surface is ready, and the drawn picture was saved.
 package libs.doodle.core;
 
 import android.graphics.Bitmap;
@@ -8,11 +8,5 @@ import libs.doodle.core.api.Doodle;
 public interface DoodleEventListener {
     void onSaved(Doodle doodle, Bitmap bitmap, Runnable callback);
 
-    /** The view is laid out and ready to paint. */
-    default void onReady(Doodle doodle) {
-    }
-
-    /** A stroke was added, undone or redone. */
-    default void onChanged(Doodle doodle) {
-    }
+    void onReady(Doodle doodle);
 }

@@ -1,34 +1,31 @@
-// Replacement of the Doodle library's touch detector (library not served by the registry): hands one-finger
-// touches of the doodle view to the gesture handler.
+// Replacement for the Doodle library's touch detector: hands the finger's down, move and up, in picture coordinates, to the stroke gesture listener.
 package libs.doodle.core;
 
 import android.content.Context;
 import android.view.MotionEvent;
 
 public class DoodleTouchDetector {
-    private final SelectionTouchDetector gestures;
 
-    public DoodleTouchDetector(Context context, SelectionTouchDetector gestures) {
-        this.gestures = gestures;
+    private final SelectionTouchDetector gestureListener;
+
+    public DoodleTouchDetector(Context context, SelectionTouchDetector gestureListener) {
+        this.gestureListener = gestureListener;
     }
 
-    void attach(DoodleView view) {
-    }
-
-    public boolean onTouchEvent(MotionEvent event) {
+    boolean onTouchEvent(MotionEvent event, float x, float y) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                gestures.onDown(event.getX(), event.getY());
+                gestureListener.onDown(x, y);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                gestures.onMove(event.getX(), event.getY());
+                gestureListener.onMove(x, y);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                gestures.onUp(event.getX(), event.getY());
+                gestureListener.onUp(x, y);
                 return true;
             default:
-                return false;
+                return true;
         }
     }
 }

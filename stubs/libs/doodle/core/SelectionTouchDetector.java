@@ -1,59 +1,62 @@
-// Replacement of the Doodle library's gesture handler (library not served by the registry): a finger drag paints
-// one stroke with the view's current pen, shape, color and size; the last stroke is the selected item.
+// Replacement for the Doodle library's stroke gesture listener (DoodleOnTouchGestureListener): turns a finger's path into a stroke of the current pen, tells its listener, and keeps the last stroke as the selected one.
 package libs.doodle.core;
+
+import android.graphics.Path;
 
 import libs.doodle.core.api.Doodle;
 import libs.doodle.core.api.SelectableItem;
 
 public class SelectionTouchDetector {
-    public interface SelectionListener {
-        void onSelect(Doodle doodle, SelectableItem item, boolean touchMove);
 
-        void onTouchEnd(Doodle doodle, float x, float y);
+    public interface SelectionListener {
+        void onCreateItem(Doodle doodle, float x, float y);
+
+        void onItemSelected(Doodle doodle, SelectableItem item, boolean selected);
     }
 
-    private final DoodleView view;
+    private final DoodleView doodleView;
     private final SelectionListener listener;
-    private StrokeItem current;
-    private SelectableItem selected;
+    private DoodleView.PathItem current;
+    private SelectableItem selectedItem;
 
-    public SelectionTouchDetector(DoodleView view, SelectionListener listener) {
-        this.view = view;
+    public SelectionTouchDetector(DoodleView doodleView, SelectionListener listener) {
+        this.doodleView = doodleView;
         this.listener = listener;
     }
 
     public SelectableItem getSelectedItem() {
-        return selected;
+        return selectedItem;
     }
 
+    /** x and y are picture coordinates. */
     void onDown(float x, float y) {
-        float[] p = view.toPicture(x, y);
-        current = new StrokeItem(view.getPen(), view.getShape(), view.getColor(), view.getSize(), p[0], p[1]);
-        view.addItem(current);
-        if (selected != null) {
-            selected.setSelected(false);
-        }
-        selected = current;
-        current.setSelected(true);
+        Path path = new Path();
+        path.moveTo(x, y);
+        current = doodleView.newItem(path);
+        doodleView.setDrawingItem(current);
         if (listener != null) {
-            listener.onSelect(view, current, false);
+            listener.onCreateItem(doodleView, x, y);
         }
     }
 
     void onMove(float x, float y) {
         if (current != null) {
-            float[] p = view.toPicture(x, y);
-            current.lineTo(p[0], p[1]);
-            view.refresh();
+            current.getPath().lineTo(x, y);
+            doodleView.invalidate();
         }
     }
 
     void onUp(float x, float y) {
-        onMove(x, y);
-        current = null;
-        if (listener != null) {
-            float[] p = view.toPicture(x, y);
-            listener.onTouchEnd(view, p[0], p[1]);
+        if (current == null) {
+            return;
         }
+        current.getPath().lineTo(x, y);
+        doodleView.setDrawingItem(null);
+        doodleView.addItem(current);
+        selectedItem = current;
+        if (listener != null) {
+            listener.onItemSelected(doodleView, current, true);
+        }
+        current = null;
     }
 }

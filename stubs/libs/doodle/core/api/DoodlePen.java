@@ -1,4 +1,4 @@
-// Replacement of the Doodle library's pen type (library not served by the registry).
+// Replacement for the Doodle library's pen type (IDoodlePen; the library is not served by the registry): what a stroke does.
 package libs.doodle.core.api;
 
 public interface DoodlePen {

@@ -1,4 +1,4 @@
-// Replacement of the Doodle library's shape type (library not served by the registry).
+// Replacement for the Doodle library's shape type (IDoodleShape): the form a stroke takes.
 package libs.doodle.core.api;
 
 public interface DoodleShape {

@@ -66,7 +66,7 @@ public class EditPageAdapter extends com.chad.library.adapter.base.BaseQuickAdap
             // If the download check throws, the badge keeps whatever visibility the recycled view
             // had before.
             try {
-                boolean downloaded = TemplateStore.isDownloaded(CRRpRp(), item);
+                boolean downloaded = TemplateStore.isDownloaded(getContext(), item);
                 binding.getRoot().findViewById(R.id.iv_download).setVisibility(downloaded ? View.GONE : View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();

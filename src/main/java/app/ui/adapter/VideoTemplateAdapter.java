@@ -60,7 +60,7 @@ public class VideoTemplateAdapter extends com.chad.library.adapter.base.BaseQuic
                 ViewGroup.LayoutParams layoutParams1 = binding.rootLayout.getLayoutParams();
                 layoutParams1.height = itemHeight;
                 binding.rootLayout.setLayoutParams(layoutParams1);
-                container = new DetailVideoContainer(CRRpRp());
+                container = new DetailVideoContainer(getContext());
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.cardView.getLayoutParams();
                 layoutParams.height = coverHeight;
                 binding.cardView.setLayoutParams(layoutParams);
@@ -76,8 +76,8 @@ public class VideoTemplateAdapter extends com.chad.library.adapter.base.BaseQuic
             container.setDefaultCover(temp.getBaseCover());
             // Min and max photo counts fill the limit hint, and a " | " separator joins it to the
             // raw use count, which is not formatted here.
-            String subHint = CRRpRp().getString(R.string.limit_select_image_count_hint, String.valueOf(temp.getMinphotos()), String.valueOf(temp.getMaxphotos())) + " | " +
-                    CRRpRp().getString(R.string.use_count_hint, String.valueOf(temp.getInitdownload()));
+            String subHint = getContext().getString(R.string.limit_select_image_count_hint, String.valueOf(temp.getMinphotos()), String.valueOf(temp.getMaxphotos())) + " | " +
+                    getContext().getString(R.string.use_count_hint, String.valueOf(temp.getInitdownload()));
             binding.subtitleText.setText(subHint);
         }
         binding.executePendingBindings();

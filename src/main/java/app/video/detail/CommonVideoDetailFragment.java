@@ -245,7 +245,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
         adapter = new VideoTemplateAdapter(mActivity, R.layout.item_video_base_detail_list);
         // Registers the save button id; onItemSaveClick checks the same id before acting on a
         // click.
-        adapter.setSaveViewId(R.id.tv_save);
+        adapter.addChildClickViewIds(R.id.tv_save);
         binding.recyclerView.setAdapter(adapter);
         if (entities != null) {
             adapter.setList(entities);

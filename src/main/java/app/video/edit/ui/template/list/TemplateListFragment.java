@@ -404,7 +404,7 @@ public class TemplateListFragment extends LazyFragment {
         // 设置适配器
         adapter = new EditPageAdapter();
         //Init列表Item点击事件
-        adapter.setOnItemClickListener((BaseQuickAdapter cxt, View item, int position) -> {
+        adapter.setOnItemClickListener((cxt, item, position) -> {
             onItemClick(cxt, item, position);
         });
 

@@ -17,9 +17,14 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.pridelor.libbase.callback.PrivacyCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
+import com.pridelor.libbase.data.DataSdk;
+import com.pridelor.libbase.data.ReportParams;
+import com.pridelor.libbase.adlibrary.QAdSdk;
+import com.pridelor.libbase.utils.OperationModelManager;
 import com.pridelor.libbase.qlog.QLog;
 
 import app.buildconfig.BuildConfig;
+import app.lifecycle.ActivityStack;
 
 public abstract class BaseApplication extends Application implements ViewModelStoreOwner {
 
@@ -43,6 +48,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         if (isMainProcessOnly() && !isMainProcess()) {
             return;
         }
@@ -62,6 +68,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         }
         sdkStarted = true;
         QLog.logDebug(TAG, "initSdk");
+        DataSdk.init(this, new ReportParams().setChannel(getChannel()));
+        OperationModelManager.getInstance().loadOperationModel(null);
+        if (shouldInitAds()) QAdSdk.getInstance().init(this, "", isDebugBuild());
         initSdk();
         SdkInitCallbackManager.getInstance().notifyInitComplete();
     }

@@ -38,7 +38,10 @@ import com.pririren.photo.pro.ui.select.ImageSelectControlFragment;
 import com.rennelia.imagelibrary.view.ColorMixingLayout;
 import com.rennelia.imagelibrary.view.CropEditLayout;
 import com.rennelia.imagelibrary.view.EffectsBackgroundLayout;
+import com.rennelia.imagelibrary.view.FilterLayout;
 import com.rennelia.imagelibrary.view.LightLayout;
+import com.rennelia.imagelibrary.view.MattingBackgroundLayout;
+import com.rennelia.imagelibrary.view.MattingLayout;
 import com.rennelia.imagelibrary.view.MirrorLayout;
 import com.rennelia.imagelibrary.view.addtext.AddTextLayout;
 
@@ -351,6 +354,21 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_filter).equals(title)) {
+            FilterLayout panel = new FilterLayout(context);
+            panel.setCallback(new FilterLayout.FilterCallback() {
+                @Override
+                public void onFilterResult(Bitmap result) {
+                    applyResult(result);
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
         } else if (getString(R.string.editor_tool_color).equals(title)) {
             ColorMixingLayout panel = new ColorMixingLayout(context);
             panel.setCallback(new ColorMixingLayout.RenderCallback() {
@@ -400,6 +418,25 @@ public class EditFragment extends BaseFragment {
                 }
             });
             showPanel(panel);
+        } else if (getString(R.string.editor_tool_matting).equals(title)) {
+            MattingLayout panel = new MattingLayout(context);
+            panel.setCallback(new MattingLayout.EditorCallback() {
+                @Override
+                public void requestAddBackground(MattingBackgroundLayout.BitmapCallback selectImageListener) {
+                }
+
+                @Override
+                public void onCancel() {
+                    closePanel();
+                }
+
+                @Override
+                public void onResult(Bitmap result) {
+                    applyResult(result);
+                }
+            });
+            showPanel(panel);
+            panel.setBitmap(bitmap);
         } else if (getString(R.string.editor_tool_background).equals(title)) {
             EffectsBackgroundLayout panel = new EffectsBackgroundLayout(context);
             panel.setInputBitmap(bitmap);

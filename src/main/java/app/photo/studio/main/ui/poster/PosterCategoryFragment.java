@@ -5,7 +5,7 @@
  * item from that config's hides-switch string. On each resume, it records the poster-edit tab as
  * selected in an activity-wide BottomTabViewModel, which initViewModel must have fetched first.
  */
-package app.photo.module.core.ui.poster;
+package app.photo.studio.main.ui.poster;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,16 +25,16 @@ import com.pridelor.poster.ui.common.category.CommonTemplateCategoryFragment;
 import app.photo.navigation.BottomTabViewModel;
 import app.common.QqGroupHelper;
 
-public class PosterFragment extends CommonTemplateCategoryFragment {
+public class PosterCategoryFragment extends CommonTemplateCategoryFragment {
 
   /**
    * The Bundle keys must match whatever reads them back through getArguments().
    */
-  public static PosterFragment newInstance(
+  public static PosterCategoryFragment newInstanceWithArrow(
       String typeTemplate, boolean showArrow, String styleTemplate) {
     Bundle args = new Bundle();
 
-    PosterFragment fragment = new PosterFragment();
+    PosterCategoryFragment fragment = new PosterCategoryFragment();
     args.putString("typeTemplate", typeTemplate);
     args.putString("styleTemplate", typeTemplate);
     args.putBoolean("show_arrow", showArrow);

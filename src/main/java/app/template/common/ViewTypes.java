@@ -11,4 +11,7 @@ public class ViewTypes {
             TYPE_15 = 15, TYPE_16 = 16, TYPE_17 = 17, TYPE_18 = 18, TYPE_19 = 19, TYPE_20 = 20, TYPE_21 = 21,
             TYPE_22 = 22, TYPE_23 = 23, TYPE_24 = 24, TYPE_25 = 25, TYPE_26 = 26;
 
+    /** The binding variables under their names: these are the app's BR ids. */
+    public static final int VIEW_MODEL = com.brivirix.photo.pro.BR.viewModel, HANDLER = com.brivirix.photo.pro.BR.handler;
+
 }

@@ -38,11 +38,10 @@ import app.util.media.ImageFileUtils;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.core.template.PreviewListViewModel;
 import app.template.databinding.ImagePreviewFragmentBinding;
 import pR3.pp3C.pCR3C.dialog.LoadingDialog;
 import app.template.storage.StoragePaths;
-import app.core.template.ui.preview.ImagePreviewViewModel;
+import app.viewmodel.imagepreview.ImagePreviewViewModel;
 import app.template.common.util.UrlUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -61,7 +60,7 @@ public class ImagePreviewFragment extends BaseFragment {
     private ImagePreviewFragmentBinding binding;
     private ImagePreviewViewModel viewModel;
     private AlbumViewModel albumViewModel;
-    private PreviewListViewModel activityViewModel;
+    private app.template.common.ImagePreviewViewModel activityViewModel;
     private FileHelper fileHelper;
     private LoadingDialog loadingDialog;
     private ImagePagerAdapter pagerAdapter;
@@ -212,9 +211,9 @@ public class ImagePreviewFragment extends BaseFragment {
             // currentChecked mirrors whether ImageFileUtils reports the shown path as selected, so
             // it is recomputed on every page change.
             if (!ImageFileUtils.isSelected(currentPath)) {
-                viewModel.currentChecked.setValue(false);
+                viewModel.isSelected.setValue(false);
             } else {
-                viewModel.currentChecked.setValue(true);
+                viewModel.isSelected.setValue(true);
             }
         }
     }
@@ -227,7 +226,7 @@ public class ImagePreviewFragment extends BaseFragment {
      * Bound to the layout as the presenter variable in getDataBindingConfig, so the layout calls
      * these methods. The two placeholder handlers do nothing.
      */
-    public class ClickProxy {
+    public class Presenter {
         public void onPlaceholderClick() {
         }
 
@@ -300,7 +299,7 @@ public class ImagePreviewFragment extends BaseFragment {
             PhotoView layout = new PhotoView(container.getContext());
             // Each page instantiation resets isChecked and isEditing to the mode defaults. A
             // refresh or an adjacent page being built therefore discards a toggled state.
-            if (viewModel.typeTag == MODE_EDIT) {
+            if (viewModel.position == MODE_EDIT) {
                 viewModel.isChecked.setValue(false);
                 viewModel.isEditing.setValue(true);
                 layout.setOnClickListener(this::onToggleEditing);
@@ -336,22 +335,22 @@ public class ImagePreviewFragment extends BaseFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        // Binds the fragment's view model and a new ClickProxy to the layout variables used by
+        // Binds the fragment's view model and a new Presenter to the layout variables used by
         // data binding.
         return new ViewModelItem(R.layout.template_image_preview_fragment, BR.viewModel, viewModel)
-            .putExtra(BR.presenter, new ClickProxy());
+            .putExtra(BR.presenter, new Presenter());
     }
 
     @Override
     public void initViewModel() {
         viewModel = getFragmentViewModel(ImagePreviewViewModel.class);
         albumViewModel = getActivityViewModel(AlbumViewModel.class);
-        activityViewModel = getActivityViewModel(PreviewListViewModel.class);
+        activityViewModel = getActivityViewModel(app.template.common.ImagePreviewViewModel.class);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
             // getInt returns 0 when the key is absent, which falls into view mode.
-            viewModel.typeTag = bundle.getInt("typeTag");
+            viewModel.position = bundle.getInt("typeTag");
 
             if (activityViewModel.previewList != null) {
                 viewModel.images.addAll(activityViewModel.previewList);
@@ -390,7 +389,7 @@ public class ImagePreviewFragment extends BaseFragment {
         // The binding is only available here, after the base class has inflated the view.
         // Everything below depends on it.
         binding  = (ImagePreviewFragmentBinding) getBinding();
-        if (viewModel.typeTag == MODE_EDIT) {
+        if (viewModel.position == MODE_EDIT) {
             viewModel.isChecked.setValue(false);
             viewModel.isEditing.setValue(true);
         } else {

@@ -11,6 +11,8 @@ import androidx.room.PrimaryKey;
 import org.apache.commons.math3.ml.clustering.Clusterable;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 
 import image.classify.TfliteClassifier;
@@ -39,7 +41,10 @@ public class ImageEntity implements Clusterable {
         this.path = path;
         File file = new File(path);
         dateTaken = file.lastModified();
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
         if (bitmap == null) {
             throw new IOException("cannot decode " + path);
         }

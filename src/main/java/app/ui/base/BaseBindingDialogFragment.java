@@ -59,7 +59,7 @@ public abstract class BaseBindingDialogFragment extends PermissionDialogFragment
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         ViewModelItem config = getDataBindingConfig();
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, config.getLayoutId(), container, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, config.getItemType(), container, false);
         // Tying the binding to this fragment lets LiveData held by bound variables update the
         // views.
         binding.setLifecycleOwner(this);

@@ -10,6 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.brivirix.photo.pro.BR;
+
+import app.clean.loading.LoadingViewModel;
+
 /** Binds album_dialog_beautify_loading (what the data binding compiler writes for it): the loading dialog with its tip. */
 public class AlbumLoadingBinding extends ViewDataBinding {
     @Nullable
@@ -32,13 +36,14 @@ public class AlbumLoadingBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
+    private LoadingViewModel mViewModel;
 
     public AlbumLoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private AlbumLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.progressBar = (ProgressBar) bindings[1];
         this.tipText = (TextView) bindings[2];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -64,12 +69,23 @@ public class AlbumLoadingBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            mViewModel = (LoadingViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= 2L;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
@@ -77,5 +93,8 @@ public class AlbumLoadingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+        final LoadingViewModel viewModel = mViewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.tipLiveData);
+        tipText.setText(viewModel == null ? null : viewModel.tipLiveData.getValue());
     }
 }

@@ -52,7 +52,7 @@ public class AlbumSelectorBinding extends AlbumSelectorFragmentBinding {
     }
 
     private AlbumSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RecyclerView) bindings[9], (FrameLayout) bindings[10], (LinearLayout) bindings[11], (TextView) bindings[12], (RecyclerView) bindings[13], (TextView) bindings[14]);
+        super(bindingComponent, root, 4, (ImageView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RecyclerView) bindings[9], (FrameLayout) bindings[10], (LinearLayout) bindings[11], (TextView) bindings[12], (RecyclerView) bindings[13], (TextView) bindings[14]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -109,13 +109,28 @@ public class AlbumSelectorBinding extends AlbumSelectorFragmentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
+        }
+        final AlbumViewModel viewModel = mViewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.titleLiveData);
+        updateLiveDataRegistration(1, viewModel == null ? null : viewModel.allTextLiveData);
+        updateLiveDataRegistration(2, viewModel == null ? null : viewModel.selectAllTextLiveData);
+        updateLiveDataRegistration(3, viewModel == null ? null : viewModel.displayEmptyLiveData);
+        if (viewModel != null) {
+            titleText.setText(viewModel.titleLiveData.getValue());
+            timeFilterView.setText(viewModel.allTextLiveData.getValue());
+            multiChoiceView.setText(viewModel.selectAllTextLiveData.getValue());
+            Boolean empty = viewModel.displayEmptyLiveData.getValue();
+            emptyView.setVisibility(empty != null && empty ? View.VISIBLE : View.GONE);
         }
         final AlbumSelectorFragment.ActionHandler toolbarIconValue = mClickHandler;
         toolbarIcon.setOnClickListener(toolbarIconValue == null ? null : v -> toolbarIconValue.onBackClick());

@@ -27,10 +27,10 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pridelor.galriza.R;
 import com.pridelor.galriza.testapp.NestedScrollableHost;
-import com.pridelor.libbase.view.NiceImageView;
+import com.pridelor.libvideo.ui.view.NiceImageView;
 
 import galriza.category.ui.FaceCategoryViewModel;
-import app.face.fusion.ui.category.album.AlbumViewModel;
+import app.album.AlbumViewModel;
 
 public abstract class FaceCategoryFragmentBinding extends ViewDataBinding {
   /**

@@ -16,4 +16,8 @@ public class CosXmlService {
         this.secretId = secretId;
         this.secretKey = secretKey;
     }
+
+    /** Nothing is held open between uploads. */
+    public void release() {
+    }
 }

@@ -16,18 +16,18 @@ import com.pridelor.galriza.http.entity.GalriZaTemplateEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
-import app.galriza.core.databinding.FaceTemplateItemBinding;
+import app.databinding.CardItemBindingBase;
 import com.bumptech.glide.Glide;
 
-public class FaceTemplateAdapter extends BaseQuickAdapter<GalriZaTemplateEntity, BaseDataBindingHolder<FaceTemplateItemBinding>> implements LoadMoreModule {
+public class FaceTemplateAdapter extends BaseQuickAdapter<GalriZaTemplateEntity, BaseDataBindingHolder<CardItemBindingBase>> implements LoadMoreModule {
 
     public FaceTemplateAdapter() {
         super(R.layout.face_item_home_template_list);
     }
 
     @Override
-    public void convert(@NonNull BaseDataBindingHolder<FaceTemplateItemBinding> holder, GalriZaTemplateEntity item) {
-        FaceTemplateItemBinding binding = holder.getDataBinding();
+    public void convert(@NonNull BaseDataBindingHolder<CardItemBindingBase> holder, GalriZaTemplateEntity item) {
+        CardItemBindingBase binding = holder.getDataBinding();
         // Without a binding the cover and badge are skipped, but the title is still set through
         // the holder by view id.
         if (binding != null) {

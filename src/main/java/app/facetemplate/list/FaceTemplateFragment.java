@@ -27,7 +27,7 @@ import java.util.List;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
 import app.databinding.FaceTemplateFragmentBinding;
-import app.face.decoration.GridSpacingDecoration;
+import app.face.decoration.SpacingItemDecoration;
 import app.face.template.FaceTemplateAdapter;
 import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
@@ -178,7 +178,7 @@ public class FaceTemplateFragment extends BaseLazyFragment {
     private void setupRecyclerView() {
         // Uses two columns, with 14 dp spacing converted to pixels for the current display.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
-        binding.recyclerView.addItemDecoration(new GridSpacingDecoration.SpacingItemDecoration(DensityUtils.dpToPx(mActivity, 14.0F)));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(mActivity, 14.0F)));
         adapter = new FaceTemplateAdapter();
         adapter.setStyle(uiStyle);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);

@@ -51,7 +51,7 @@ public class HomeFragment extends FaceCategoryFragment {
         final int itemId = item.getItemId();
         // Item ids that match neither branch are ignored.
         if (itemId == R.id.item_join_qq) {
-            QqGroupHelper.qUntil(mActivity, mActivity.getResources().getString(R.string.join_qq_link));
+            QqGroupHelper.joinGroup(mActivity, mActivity.getResources().getString(R.string.join_qq_link));
         } else if (itemId == R.id.item_setting) {
             nav().navigate(R.id.showMineFragment);
         }

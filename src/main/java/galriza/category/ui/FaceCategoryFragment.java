@@ -26,6 +26,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.flyco.tablayout.SlidingTabLayout2;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.galriza.R;
 import com.pridelor.galriza.http.entity.GalriZaTemplateEntity;
 import com.pridelor.galriza.http.entity.TemplateCategoryEntity;
@@ -39,11 +40,10 @@ import com.bumptech.glide.Glide;
 import app.base.activity.BaseFragment;
 import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
-import app.main.facefusion.FaceFusionViewModel;
-import app.galriza.config.store.RequestCodes;
-import app.main.facefusion.databinding.FaceCategoryFragmentBinding;
+import app.galriza.config.store.GalriZaViewModel;
+import app.databinding.FaceCategoryFragmentBinding;
 import app.result.TaskResult;
-import app.main.facefusion.ui.template.FaceTemplateFragment;
+import app.facetemplate.list.FaceTemplateFragment;
 
 public class FaceCategoryFragment extends BaseLazyFragment {
 
@@ -56,7 +56,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
     public static final int STYLE_SIMPLE = 1;
     public FaceCategoryFragmentBinding binding;
     private FaceCategoryViewModel categoryViewModel;
-    private FaceFusionViewModel activityViewModel;
+    private GalriZaViewModel activityViewModel;
     /**
      * Shared with the pager adapter: createFragment hands out these exact instances by position,
      * so the list must be refilled before a new adapter is built.
@@ -146,7 +146,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
         this.binding.viewPager.setAdapter(pagerAdapter);
         // Binds the tabs to the pager using the view model's title list, which loadCategories
         // filled in the same order as the categories behind the pages.
-        binding.tabLayout.CyC3(binding.viewPager, categoryViewModel.categoryTitles);
+        binding.tabLayout.setViewPager(binding.viewPager, categoryViewModel.categoryTitles);
     }
 
     /**
@@ -157,7 +157,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
         setStatusBarDarkFalse();
         setToolbarBackground(ContextCompat.getColor(mActivity, R.color.black));
         setToolbarTitleTextColor(ContextCompat.getColor(mActivity, R.color.white));
-        binding.rootView.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.black));
+        binding.rootLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.black));
         binding.tabLayout.setIndicatorColor(ContextCompat.getColor(mActivity, R.color.color_0F84FD));
         binding.tabLayout.setTextUnselectColor(ContextCompat.getColor(mActivity, R.color.color_999999));
         binding.tabLayout.setTextSelectColor(ContextCompat.getColor(mActivity, R.color.white));
@@ -176,7 +176,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
     }
 
     public void setBackgroundColorRes(int backgroundColorRes) {
-        binding.rootView.setBackgroundColor(ContextCompat.getColor(this.mActivity, backgroundColorRes));
+        binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this.mActivity, backgroundColorRes));
     }
 
     public void setSelectTextSize(float selectTextSize) {
@@ -203,8 +203,8 @@ public class FaceCategoryFragment extends BaseLazyFragment {
     public ViewModelItem getDataBindingConfig() {
         // The layout gets categoryViewModel under VIEW_MODEL and a new ResultNavigator under
         // KEY_NAVIGATOR, so initViewModel must have run first for the bound model to be non-null.
-        return new ViewModelItem(R.layout.face_category_fragment, RequestCodes.VIEW_MODEL, this.categoryViewModel)
-                .putExtra(RequestCodes.KEY_NAVIGATOR, new ResultNavigator());
+        return new ViewModelItem(R.layout.face_category_fragment, BR.categoryViewModel, this.categoryViewModel)
+                .putExtra(BR.navigator, new ResultNavigator());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
         // The activity-scoped model is the same instance for every fragment of the activity and
         // carries the template, processing state and failure events; the category model is scoped
         // to this fragment.
-        this.activityViewModel = getActivityViewModel(FaceFusionViewModel.class);
+        this.activityViewModel = getActivityViewModel(GalriZaViewModel.class);
         this.categoryViewModel = getFragmentViewModel(FaceCategoryViewModel.class);
     }
 
@@ -239,10 +239,10 @@ public class FaceCategoryFragment extends BaseLazyFragment {
         // image view is left as it is.
         GalriZaTemplateEntity templateEntity = this.activityViewModel.getTemplateEntity();
         if (templateEntity != null) {
-            Glide.with(this.binding.coverImage).load(templateEntity.getCoverImage()).into(this.binding.coverImage);
+            Glide.with(this.binding.ivCover).load(templateEntity.getCoverImage()).into(this.binding.ivCover);
         }
         // 弹窗监听upload获取数据失败
-        this.activityViewModel.uploadFailure.observe(getViewLifecycleOwner(), new Observer<TaskResult>() {
+        this.activityViewModel.fusionFailure.observe(getViewLifecycleOwner(), new Observer<TaskResult>() {
             @Override
             public void onChanged(TaskResult taskResult) {
                 // An event delivered while the fragment is not resumed is ignored, and its value
@@ -254,7 +254,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
                     // Clearing to null consumes the event, so the dialog is not shown again when
                     // observation restarts, for example after the view is recreated; the null
                     // check above skips this cleared value.
-                    activityViewModel.uploadFailure.setValue(null);
+                    activityViewModel.fusionFailure.setValue(null);
                     // Code 513 shows a cancel-only message; any other code offers a retry that
                     // calls startSwapFace on the activity model.
                     if (taskResult.getCode() == 513) {
@@ -361,7 +361,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
 
         // Retry reloads the categories; a successful load flows back through the
         // templateCategories observer below.
-        binding.retryLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.includedContent.errorRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 categoryViewModel.loadCategories();
@@ -391,7 +391,7 @@ public class FaceCategoryFragment extends BaseLazyFragment {
                 // binding, and its page-change callback is registered again each time.
                 buildPagerAdapter();
                 pagerAdapter.notifyDataSetChanged();
-                binding.tabLayout.RyRCC();
+                binding.tabLayout.notifyDataSetChanged();
             }
         });
     }

@@ -674,7 +674,7 @@ public class GalriZaViewModel extends AndroidViewModel {
      * Fire-and-forget: reports a save event and calls saveSource, ignoring both outcomes.
      */
     public void removeTemplate(String modelId) {
-        FaceMaterialTracker.reportSave(getApplication(), modelId);
+        FaceMaterialTracker.reportSaveLocal(getApplication(), modelId);
         GalriZaApi.saveSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new ApiCallback2<Object>() {
             @Override
             public void onSuccess(Object object) {

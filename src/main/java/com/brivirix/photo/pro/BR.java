@@ -63,4 +63,7 @@ public class BR {
     public static final int handler = 55;
     public static final int previewState = 56;
     public static final int CLICK_PROXY = 57;
+    public static final int albumViewModel = 58;
+    public static final int categoryViewModel = 59;
+    public static final int navigator = 60;
 }

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.bumptech.glide.Glide;
 import app.databinding.FaceLibVideoItemBinding;
-import app.galriza.helper.GalriZaHelper;
+import app.helper.fusion.GalriZaHelper;
 
 public class TemplateVideoAdapter extends BaseQuickAdapter<GalriZaTemplateEntity, BaseDataBindingHolder<FaceLibVideoItemBinding>> {
     /**

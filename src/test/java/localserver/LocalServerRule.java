@@ -29,6 +29,14 @@ public class LocalServerRule extends ExternalResource {
         server = new LocalServer().start(0);
         previous = System.getProperty(ApiClient.SERVER_URL_PROPERTY);
         System.setProperty(ApiClient.SERVER_URL_PROPERTY, server.url());
+        // One request before the test, so the first request of the test doesn't wait for the server's classes to load.
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(server.url() + LocalServer.WARM_UP_PATH.substring(1)).openConnection();
+        try {
+            c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the QQ Open SDK (not on Maven Central): the result listener of QQ sign-in calls.
+// Stand-in for the QQ Open SDK's result listener.
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -1,5 +1,4 @@
-// Replacement of the Doodle library's pens (library not served by the registry): brush paints with the color,
-// eraser brings back the original picture, mosaic paints with a mosaic color (DoodleHelper.createMosaicColor).
+// Replacement for the Doodle library's pens (DoodlePen): brush paints with the colour, eraser clears the picture under the stroke, mosaic paints with a pixelated copy.
 package libs.doodle.core;
 
 import libs.doodle.core.api.DoodlePen;

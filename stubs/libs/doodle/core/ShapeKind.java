@@ -1,8 +1,8 @@
-// Replacement of the Doodle library's shapes (library not served by the registry).
+// Replacement for the Doodle library's shapes (DoodleShape): hand writing follows the finger.
 package libs.doodle.core;
 
 import libs.doodle.core.api.DoodleShape;
 
 public enum ShapeKind implements DoodleShape {
-    HAND_WRITE, LINE, HOLLOW_RECT, FILL_RECT, HOLLOW_CIRCLE, FILL_CIRCLE
+    HAND_WRITE
 }

@@ -1,4 +1,4 @@
-// Replacement of the Doodle library's canvas interface (library not served by the registry).
+// Replacement for the Doodle library's drawing surface interface (IDoodle): pen, shape, colour and size of new strokes, the strokes with undo and redo, and the drawn picture.
 package libs.doodle.core.api;
 
 import android.graphics.Bitmap;
@@ -12,19 +12,29 @@ public interface Doodle {
 
     void setShape(DoodleShape shape);
 
+    DoodleShape getShape();
+
     void setColor(DoodleColor color);
+
+    DoodleColor getColor();
+
+    void setSize(float size);
 
     float getSize();
 
-    void setSize(float size);
+    void addItem(DoodleItem item);
 
     boolean undo();
 
     boolean redo(int count);
 
-    /** The picture being painted on, unchanged. */
+    int getItemCount();
+
+    int getRedoItemCount();
+
+    /** The picture drawn on, as it was given. */
     Bitmap getBitmap();
 
-    /** The picture with every stroke drawn on it, at the picture's size. */
+    /** The picture with every stroke drawn in, at the picture's size. */
     Bitmap getDoodleBitmap();
 }

@@ -1,8 +1,5 @@
-// Replacement of the Doodle library's selectable item (library not served by the registry).
+// Replacement for the Doodle library's selectable item (IDoodleSelectableItem): a stroke that can be picked and changed afterwards.
 package libs.doodle.core.api;
 
 public interface SelectableItem extends DoodleItem {
-    boolean isSelected();
-
-    void setSelected(boolean selected);
 }

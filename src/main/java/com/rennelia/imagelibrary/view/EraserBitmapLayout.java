@@ -113,12 +113,12 @@ public class EraserBitmapLayout extends FrameLayout {
             }
 
             @Override
-            public void onBubbleProgressStartTracking(BubbleSeekBar bubbleSeekBar, int i, boolean b) {
+            public void onStartTracking(BubbleSeekBar bubbleSeekBar, int i, boolean b) {
                 showPaintPopup();
             }
 
             @Override
-            public void onBubbleProgressStopTracking(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
                 dismissPaintPopup();
             }
         });
@@ -154,11 +154,12 @@ public class EraserBitmapLayout extends FrameLayout {
     }
 
     /**
-     * Sets the stroke color from the working bitmap copy, so strokes paint with the image's own
-     * pixels; the pen and its button highlights stay unchanged.
+     * Switches to the brush pen and sets the stroke color from the working bitmap copy, so strokes
+     * paint the image's own pixels back.
      */
     private void applyBitmapColor() {
         if (doodle != null) {
+            doodle.setPen(PenKind.BRUSH);
             doodle.setColor(new DoodleColor(bitmap));
         }
     }

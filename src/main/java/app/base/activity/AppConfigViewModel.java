@@ -41,6 +41,7 @@ public class AppConfigViewModel extends AndroidViewModel {
     // Posted once the config is settled (loaded or default): the main tabs build their pages then.
     public final MutableLiveData<Boolean> countData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> closeWelcome = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> finishEvent = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> isLoadingLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isEnabledLiveData = new MutableLiveData<>();

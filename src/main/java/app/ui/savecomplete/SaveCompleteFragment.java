@@ -33,7 +33,7 @@ import java.util.Locale;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.template.common.ImagePreviewViewModel;
-import app.template.common.ViewTypes;
+import com.brivirix.photo.pro.BR;
 import app.template.common.util.UrlUtils;
 import app.template.databinding.FragmentSaveCompleteBinding;
 import app.util.media.ImageFileUtils;
@@ -57,8 +57,8 @@ public class SaveCompleteFragment extends BaseFragment {
 
         // The ShareHandler instance is handed to the layout under the HANDLER binding variable, so
         // its public methods back the share buttons.
-        return new ViewModelItem(R.layout.fragment_save_complete, ViewTypes.VIEW_MODEL,viewModel)
-                .putExtra(ViewTypes.HANDLER,new ShareHandler());
+        return new ViewModelItem(R.layout.fragment_save_complete, BR.viewModel,viewModel)
+                .putExtra(BR.handler,new ShareHandler());
     }
 
     private ImagePreviewViewModel activityViewModel;

@@ -33,7 +33,7 @@ import app.home.EditHomeFragment;
 import app.mine.ui.MyFragment;
 import app.ui.home.HomeFragment;
 import app.template.category.navigation.TemplateCategoryFragment;
-import app.photo.studio.main.ui.poster.PosterCategoryFragment;
+import app.photo.module.core.ui.poster.PosterFragment;
 import app.ui.product.list.ProductQqFragment;
 
 public class MainFragment extends MainTabFragment {
@@ -177,7 +177,7 @@ public class MainFragment extends MainTabFragment {
       } else if (getString(R.string.home_tab_make_poster).equals(tabTitle)) {
 
 
-        fragments.add(PosterCategoryFragment.newInstanceWithArrow(
+        fragments.add(PosterFragment.newInstance(
             "5",
             false,
             "qnet"

@@ -7,9 +7,7 @@ package com.pririren.photo.pro.ui.save;
 import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.player.MyPlayerFragment;
 
-import app.base.ui.fragment.save.complete.BaseSaveCompleteFragment;
-
-public class SaveCompleteFragment extends BaseSaveCompleteFragment {
+public class SaveCompleteFragment extends app.ui.savecomplete.SaveCompleteFragment {
     @Override
     public void openVideoPlayer(String savePath) {
         nav().navigate(R.id.showMyPlayerFragment, MyPlayerFragment.createArguments(savePath));

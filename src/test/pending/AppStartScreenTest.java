@@ -59,6 +59,9 @@ public class AppStartScreenTest {
         idle();
         shot(activity, "01-privacy.png");
 
+        // a phone has an ANDROID_ID; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
         // first start: the privacy dialog; agreeing starts the SDKs and loads the app config
         View agree = waitForView(activity, R.id.tv_agree);
         agree.performClick();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import com.brivirix.photo.pro.RuoFenXiuTuApp;
 import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
@@ -41,6 +43,8 @@ public class AppStartConfigTest {
         SdkInitCallbackManager.getInstance().addListener(told::incrementAndGet);
         assertEquals("no SDK start before consent", 0, told.get());
 
+        // a phone has an ANDROID_ID; Robolectric's settings start without one
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
         // what the privacy dialog's agree button leads to
         AgreementCallbackManager.getInstance().notifyAgreed();
         assertEquals(1, told.get());

@@ -1,6 +1,6 @@
 /*
  * Serves as the app module's data binding mapper but owns no layouts, so it hands all real binding
- * work to the module mappers that collectDependencies returns. Both lookup tables are
+ * work to the twenty module mappers that collectDependencies returns. Both lookup tables are
  * empty: getLayoutId always returns 0, and the tag checks in both getDataBinder overloads never
  * fire, so both overloads always return null. BrIdNames supplies the id-to-name table that
  * convertBrIdToString reads.
@@ -29,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(20);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.chad.library.DataBinderMapperImpl());
         arrayList.add(new com.pririren.photo.pro.DataBinderMapperImpl());
         arrayList.add(new com.lormerex.facedetect.sdk.DataBinderMapperImpl());
         arrayList.add(new com.pridelor.facebeautify.DataBinderMapperImpl());
@@ -45,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.pridelor.template.DataBinderMapperImpl());
         arrayList.add(new com.pridelor.vnnhelper.DataBinderMapperImpl());
         arrayList.add(new com.rennelia.imagelibrary.DataBinderMapperImpl());
+        arrayList.add(new com.xiaopo.flying.puzzle.DataBinderMapperImpl());
         return arrayList;
     }
 

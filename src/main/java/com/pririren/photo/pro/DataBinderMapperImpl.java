@@ -134,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // fresh instances.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(18);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.lormerex.facedetect.sdk.DataBinderMapperImpl());
     result.add(new com.pridelor.facebeautify.DataBinderMapperImpl());
     result.add(new com.pridelor.galriza.DataBinderMapperImpl());
@@ -148,6 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.pridelor.poster.DataBinderMapperImpl());
     result.add(new com.pridelor.template.DataBinderMapperImpl());
     result.add(new com.rennelia.imagelibrary.DataBinderMapperImpl());
+    result.add(new com.xiaopo.flying.puzzle.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,7 +1,7 @@
 /*
  * Implements the body-beautify binding on top of CutoutFragmentBinding: it maps thirteen views
  * from the root, wires six of them to click listeners, and routes each click to one navigation
- * method of the current CutoutNavigator. State changes set bits in dirtyFlags under the instance
+ * method of the current ClickHandler. State changes set bits in dirtyFlags under the instance
  * lock and call requestRebind. executeBindings later takes and clears those bits, and attaches the
  * listeners when bit 4 is set. The private constructor ends with invalidateAll, so the first pass
  * always attaches every listener, and a null imageViewModel turns every click into a no-op.
@@ -21,17 +21,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.photo.navigation.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.homevideo.listener.ClickListener;
-import app.homevideo.listener.ClickListener.BodyBeautifyClickCallbacks;
-import app.cutout.ui.CutoutFragment.CutoutNavigator;
+import app.homevideo.listener.ClickListener;
+import app.cutout.ui.CutoutFragment.ClickHandler;
 import app.home.HomeViewModel;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pririren.photo.pro.R;
 import com.youth.banner.Banner;
 
-public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding implements BodyBeautifyClickCallbacks {
+public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding implements ClickListener.BindingCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 	@Nullable
@@ -123,9 +123,9 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 		boolean variableSet = true;
 		// A value of the wrong type makes the cast throw; unknown ids leave everything untouched
 		// and return false.
-		if (RequestCodes.CODE_IMAGE_VIEW_MODEL == variableId) {
-			setImageViewModel((CutoutNavigator) value);
-		} else if (RequestCodes.CODE_CUTOUT_VIEW_MODEL == variableId) {
+		if (BR.click == variableId) {
+			setImageViewModel((ClickHandler) value);
+		} else if (BR.model == variableId) {
 			setCutoutViewModel((HomeViewModel) value);
 		} else {
 			variableSet = false;
@@ -134,14 +134,14 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 	}
 	
 	@Override
-	public void setImageViewModel(@Nullable CutoutNavigator ImageViewModel) {
+	public void setImageViewModel(@Nullable ClickHandler ImageViewModel) {
 		this.imageViewModel = ImageViewModel;
 		synchronized (this) {
 			// Bit 2 alone does not reattach listeners, but none is needed because handleClick
 			// reads imageViewModel at click time.
 			dirtyFlags |= 2;
 		}
-		notifyPropertyChanged(RequestCodes.CODE_IMAGE_VIEW_MODEL);
+		notifyPropertyChanged(BR.click);
 		super.requestRebind();
 	}
 	
@@ -160,7 +160,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 	
 	// Dispatches a click by the listener id given when the listener was created
 	@Override
-	public final void handleClick(int id, View view) {
+	public final void onItemClick(int id, View view) {
 		boolean value1 = false;
 		boolean value2 = false;
 		boolean value3 = false;
@@ -171,7 +171,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 			case 1:
 				// Reading the field into a local once lets the null check and the call use the
 				// same reference even if setImageViewModel runs in between.
-				CutoutNavigator imageViewModel1 = this.imageViewModel;
+				ClickHandler imageViewModel1 = this.imageViewModel;
 				if (imageViewModel1 != null) {
 					value1 = true;
 				}
@@ -180,7 +180,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 				}
 				break;
 			case 2:
-				CutoutNavigator imageViewModel2 = this.imageViewModel;
+				ClickHandler imageViewModel2 = this.imageViewModel;
 				if (imageViewModel2 != null) {
 					value2 = true;
 				}
@@ -189,7 +189,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 				}
 				break;
 			case 3:
-				CutoutNavigator imageViewModel3 = this.imageViewModel;
+				ClickHandler imageViewModel3 = this.imageViewModel;
 				if (imageViewModel3 != null) {
 					value3 = true;
 				}
@@ -198,7 +198,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 				}
 				break;
 			case 4:
-				CutoutNavigator imageViewModel4 = this.imageViewModel;
+				ClickHandler imageViewModel4 = this.imageViewModel;
 				if (imageViewModel4 != null) {
 					value4 = true;
 				}
@@ -207,7 +207,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 				}
 				break;
 			case 5:
-				CutoutNavigator imageViewModel5 = this.imageViewModel;
+				ClickHandler imageViewModel5 = this.imageViewModel;
 				if (imageViewModel5 != null) {
 					value5 = true;
 				}
@@ -216,7 +216,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 				}
 				break;
 			case 6:
-				CutoutNavigator imageViewModel6 = this.imageViewModel;
+				ClickHandler imageViewModel6 = this.imageViewModel;
 				if (imageViewModel6 != null) {
 					value6 = true;
 				}

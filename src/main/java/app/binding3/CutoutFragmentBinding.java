@@ -27,9 +27,9 @@ import com.pririren.photo.pro.R;
 import com.youth.banner.Banner;
 
 import app.home.HomeViewModel;
-import app.photo.editor.editor.feature.cutout.editor.ClickHandler;
+import app.cutout.ui.CutoutFragment.ClickHandler;
 
-public abstract class ChannelConfig extends ViewDataBinding {
+public abstract class CutoutFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final Banner banner;
@@ -82,7 +82,7 @@ public abstract class ChannelConfig extends ViewDataBinding {
      * becomes titleText. Swapping two arguments of the same type, such as two TextViews, would
      * still compile but would attach the wrong view to a field.
      */
-    public ChannelConfig(Object _bindingComponent, View _root, int _localFieldCount,
+    public CutoutFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                Banner banner, AppCompatImageView ibBackButton, AppCompatImageView confirmButton,
                                AppCompatImageView ivPreview, ConstraintLayout rootLayout_, LinearLayoutCompat bottomBar,
                                View divider_, MaterialToolbar toolbar_, TextView tvGuideTitle, TextView tvGuideSubtitle,
@@ -107,7 +107,7 @@ public abstract class ChannelConfig extends ViewDataBinding {
      * attachToRoot is true the inflated view is added to root.
      */
     @NonNull
-    public static ChannelConfig inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static CutoutFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -116,7 +116,7 @@ public abstract class ChannelConfig extends ViewDataBinding {
      * from a container.
      */
     @NonNull
-    public static ChannelConfig inflate(@NonNull android.view.LayoutInflater inflater) {
+    public static CutoutFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflateWithoutParent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -124,13 +124,13 @@ public abstract class ChannelConfig extends ViewDataBinding {
      * The view must already be inflated from fragment_cutout, because ViewDataBinding.bind is
      * given that layout id to match against.
      */
-    public static ChannelConfig bindView(@NonNull android.view.View view) {
+    public static CutoutFragmentBinding bindView(@NonNull android.view.View view) {
         return bindView(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ChannelConfig inflate(
+    public static CutoutFragmentBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup root,
             boolean attachToRoot,
@@ -138,18 +138,18 @@ public abstract class ChannelConfig extends ViewDataBinding {
     ) {
         // The non-deprecated overloads still delegate here. The cast relies on inflateInternal
         // returning the binding registered for fragment_cutout.
-        return (ChannelConfig) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, root, attachToRoot, bindingComponent);
+        return (CutoutFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static ChannelConfig inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (ChannelConfig) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, null, false, bindingComponent);
+    public static CutoutFragmentBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (CutoutFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, null, false, bindingComponent);
     }
 
     @Deprecated
-    public static ChannelConfig bindView(@NonNull View view, @Nullable Object bindingComponent) {
-        return (ChannelConfig) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_cutout);
+    public static CutoutFragmentBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
+        return (CutoutFragmentBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_cutout);
     }
 
     @Nullable

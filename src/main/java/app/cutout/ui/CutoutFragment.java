@@ -47,7 +47,7 @@ import app.common.QqGroupHelper;
 public class CutoutFragment extends BaseLazyFragment {
     private static final String TAG = CutoutFragment.class.getSimpleName();
     /**
-     * Activity-level UI state taken from MainActivity; its tabRequest switches the main tab
+     * Activity-level UI state taken from MainActivity; its selectedTabName switches the main tab
      * instead of navigating inside this fragment.
      */
     private UiStateViewModel mainModel;
@@ -73,7 +73,7 @@ public class CutoutFragment extends BaseLazyFragment {
 
     @Override
     public void addVipEntrance(ViewGroup parent) {
-        new VipEntryBanner().attach(parent);
+        new VipEntryBanner().showBanner(parent);
     }
 
     /**
@@ -308,12 +308,12 @@ public class CutoutFragment extends BaseLazyFragment {
         }
 
         /**
-         * Does not navigate. postValue delivers the tab name to tabRequest observers later on the
+         * Does not navigate. postValue delivers the tab name to selectedTabName observers later on the
          * main thread, so the activity switches tabs.
          */
         public void openGalriZaPage() {
             if (requestReadPhoneStatePermissionOnResult()) return;
-            mainModel.tabRequest.postValue(mActivity.getResources().getString(R.string.home_tab_galriza));
+            mainModel.selectedTabName.postValue(mActivity.getResources().getString(R.string.home_tab_galriza));
         }
 
         public void openCutoutPickPage() {
@@ -355,7 +355,7 @@ public class CutoutFragment extends BaseLazyFragment {
         } else
         if (getResources().getString(R.string.text_home_poster).equals(title)) {
             // Switches to the poster tab through mainModel instead of navigating.
-            mainModel.tabRequest.postValue(mActivity.getResources().getString(R.string.text_home_poster));
+            mainModel.selectedTabName.postValue(mActivity.getResources().getString(R.string.text_home_poster));
         } else
         if (getResources().getString(R.string.text_home_comic_face).equals(title)) {
             clickHandler.openCartoonPage();

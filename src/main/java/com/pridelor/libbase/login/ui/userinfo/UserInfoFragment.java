@@ -42,7 +42,7 @@ import com.pridelor.libbase.login.ui.bindphone.BindInfoActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 import com.pridelor.libbase.login.ui.dialog.RepeatBindDialog;
-import com.pridelor.libbase.login.ui.dialog.ThirdBindDialog;
+import com.pridelor.libbase.login.ui.dialog.BindThirdDialog;
 import com.pridelor.libbase.login.utils.FileUtils;
 import com.pridelor.libbase.login.utils.OneKeyLoginManager;
 import com.pridelor.libbase.login.view.TipDialogBuilder;
@@ -100,7 +100,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         public ViewModelItem getDataBindingConfig() {
                 // Passes whatever the userViewModel field holds at call time, which is null until
                 // initViewModel has assigned it.
-                return new ViewModelItem(R.layout.user_info_fragment, LoginCodeTable.VIEW_MODEL, userViewModel);
+                return new ViewModelItem(R.layout.user_info_fragment, LoginCodeTable.viewModel, userViewModel);
         }
 
         @Override
@@ -306,7 +306,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                                         return;
                                 } else if (code == 631) {
                                         // 绑定重复
-                                        RepeatBindDialog.newInstance(LoginType.PHONE_VERIFICATION_CODE)
+                                        RepeatBindDialog.newInstance14(LoginType.PHONE_VERIFICATION_CODE)
                                                 .show(getChildFragmentManager(), "BindPhoneRepeatDialog");
                                         return;
                                 } else {
@@ -415,9 +415,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         private void startThirdBind() {
                 // The dialog performs the third-party login itself and reports back through the
                 // callback; only onLoginSuccess sends anything to the server.
-                ThirdBindDialog bindDialog = ThirdBindDialog.newInstance();
+                BindThirdDialog bindDialog = BindThirdDialog.newInstance13();
 
-                bindDialog.setParentDialog(new ThirdBindDialog.LoginCallback() {
+                bindDialog.setParentDialog(new BindThirdDialog.BindThirdListener() {
                         @Override
                         public void onLoginSuccess(LoginParams loginParams, LoginType type) {
                                 // Skipped when the activity is gone; otherwise loading is shown
@@ -463,11 +463,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         // "x" give "<text> code : 500 msg : x".
                         if (errorCode == 635) {
                                 // 绑定重复
-                                RepeatBindDialog.newInstance(loginType)
+                                RepeatBindDialog.newInstance14(loginType)
                                         .show(getChildFragmentManager(), "BindPhoneRepeatDialog");
                         } else if (errorCode == 631) {
                                 // 绑定重复
-                                RepeatBindDialog.newInstance(loginType)
+                                RepeatBindDialog.newInstance14(loginType)
                                         .show(getChildFragmentManager(), "BindPhoneRepeatDialog");
                         } else {
                                 ToastUtils.postShort(mActivity, getResources().getString(R.string.qnet_bind_third_error) + " code : " + errorCode + " msg : " + e.getMessage());
@@ -617,7 +617,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
          */
         public void logout() {
                 QLog.logDebug(TAG, "outLogin");
-                LogoutManager.getInstance().showExitDialog(mActivity, new LogoutManager.OnLogoutListener() {
+                LogoutManager.getInstance().showExitDialog(mActivity, new LogoutManager.LogoutListener() {
                         @Override
                         public void onLogout() {
                                 //退出完成

@@ -38,6 +38,8 @@ public class UserInfoViewModel extends AndroidViewModel {
      * Has no initial value, so observers see null until it is set.
      */
     public MutableLiveData<Boolean> optionVisible = new MutableLiveData<>();
+    // true once a phone was bound from the profile page (activity-wide, so the page sees it on return)
+    public MutableLiveData<Boolean> bindPhoneSuccess = new MutableLiveData<>();
     //用户未绑定手机号
     public MutableLiveData<Boolean> phoneUnbound = new MutableLiveData<>();
     //默认头像

@@ -21,7 +21,6 @@ public class BaseItemEntryBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.item_bg, 1);
         sViewsWithIds.put(R.id.tv_entry_title, 2);
-        sViewsWithIds.put(R.id.item_click_target, 3);
     }
 
     @NonNull
@@ -42,7 +41,7 @@ public class BaseItemEntryBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.itemBg = (View) bindings[1];
         this.titleText = (TextView) bindings[2];
-        this.clickTarget = (View) bindings[3];
+        this.clickTarget = (View) bindings[0];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

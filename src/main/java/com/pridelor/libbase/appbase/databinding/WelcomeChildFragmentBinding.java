@@ -21,7 +21,6 @@ public class WelcomeChildFragmentBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.welcome_root, 1);
         sViewsWithIds.put(R.id.iv_welcome_background, 2);
         sViewsWithIds.put(R.id.welcome_video_view, 3);
         sViewsWithIds.put(R.id.iv_welcome_left_top, 4);
@@ -51,7 +50,7 @@ public class WelcomeChildFragmentBinding extends ViewDataBinding {
 
     private WelcomeChildFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.rootLayout = (View) bindings[1];
+        this.rootLayout = (View) bindings[0];
         this.backgroundImage = (ImageView) bindings[2];
         this.videoView = (VideoView) bindings[3];
         this.leftTopIcon = (ImageView) bindings[4];

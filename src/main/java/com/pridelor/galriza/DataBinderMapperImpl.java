@@ -19,8 +19,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FACETEMPLATEFRAGMENT = 3;
   private static final int LAYOUT_FACEITEMHOMETEMPLATELIST = 4;
   private static final int LAYOUT_VIPTIPDIALOG = 5;
+  private static final int LAYOUT_LIMITNUMDIALOG = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_include_error, LAYOUT_FACEINCLUDEERROR);
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_template_fragment, LAYOUT_FACETEMPLATEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_item_home_template_list, LAYOUT_FACEITEMHOMETEMPLATELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.vip_tip_dialog, LAYOUT_VIPTIPDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.limit_num_dialog, LAYOUT_LIMITNUMDIALOG);
   }
 
   @Override
@@ -69,6 +71,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for vip_tip_dialog is invalid. Received: " + tag);
         }
+        case LAYOUT_LIMITNUMDIALOG: {
+          if ("layout/limit_num_dialog_0".equals(tag)) {
+            return new app.databinding.LimitNumDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for limit_num_dialog is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -101,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/face_include_error_0", com.pridelor.galriza.R.layout.face_include_error);
@@ -109,6 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/face_template_fragment_0", com.pridelor.galriza.R.layout.face_template_fragment);
       sKeys.put("layout/face_item_home_template_list_0", com.pridelor.galriza.R.layout.face_item_home_template_list);
       sKeys.put("layout/vip_tip_dialog_0", com.pridelor.galriza.R.layout.vip_tip_dialog);
+      sKeys.put("layout/limit_num_dialog_0", com.pridelor.galriza.R.layout.limit_num_dialog);
     }
   }
 }

@@ -39,7 +39,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return 0;
@@ -63,7 +63,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         } finally {
             if(mmr!= null){
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return height;
@@ -88,7 +88,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         } finally {
             if(mmr!= null){
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return width;
@@ -108,7 +108,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         } finally {
             if(mmr!= null){
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return rotation;
@@ -130,7 +130,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         } finally {
             if(mmr!= null){
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return 0;
@@ -147,7 +147,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         }  finally {
             if(mmr!= null){
-               mmr.release();
+               try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return 0;
@@ -183,7 +183,7 @@ public class MediaMetadataUtils {
             e.printStackTrace();
         } finally {
             if(mmr!= null){
-               mmr.release();
+               try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return videoInfo;

@@ -1,5 +1,5 @@
 /*
- * Binds the gallery picker layout to a VideoSelectorViewModel and a SelectorListener, keeping view
+ * Binds the gallery picker layout to a BeautyViewModel and a SelectorListener, keeping view
  * state in step with the model's mergeMode and hasSelection LiveData. Setting a variable or a
  * LiveData change sets a bit in mDirtyFlags and asks for a rebind. executeBindings then takes and
  * clears those bits under the lock and updates only the views whose masks match. The toolbar, back
@@ -94,7 +94,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
         this.mboundView1.setTag(null);
         this.toolbar.setTag(null);
-        this.tvMerge.setTag(null);
+        this.durationText.setTag(null);
         // Links the root view back to this binding.
         setRootTag(root);
         mCallback3 = new com.pridelor.libbase.videoedit.generated.callback.ViewClickListener(this, 3);
@@ -130,14 +130,14 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Returns false for any id other than BR.video or BR.listener, meaning this layout has no
+        // Returns false for any id other than BR.viewModel or BR.clickHandler, meaning this layout has no
         // such variable.
         boolean variableSet = true;
-        if (BR.video == variableId) {
-            setVideo((com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel) variable);
+        if (BR.viewModel == variableId) {
+            setVideo((com.pridelor.libbase.videoedit.selector.video.BeautyViewModel) variable);
         }
-        else if (BR.listener == variableId) {
-            setListener((com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.SelectorListener) variable);
+        else if (BR.clickHandler == variableId) {
+            setListener((com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -146,7 +146,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
     }
 
     @Override
-    public void setVideo(@Nullable com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel Video) {
+    public void setVideo(@Nullable com.pridelor.libbase.videoedit.selector.video.BeautyViewModel Video) {
         // Stored before the flag is set under the lock, and executeBindings reads mVideo only
         // after taking the flags, so that pass sees this model.
         this.mVideo = Video;
@@ -155,18 +155,18 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
             // re-register both mergeMode and hasSelection.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.video);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
-    public void setListener(@Nullable com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.SelectorListener Listener) {
+    public void setListener(@Nullable com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.ClickHandler Listener) {
         this.mListener = Listener;
         synchronized(this) {
             // No mask in executeBindings contains 0x8, so no view changes; the click handler reads
             // mListener at click time, so the new listener takes effect at once.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.listener);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -213,7 +213,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<java.lang.Boolean> videoMergeMode = null;
-        com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel video = mVideo;
+        com.pridelor.libbase.videoedit.selector.video.BeautyViewModel video = mVideo;
         androidx.lifecycle.LiveData<java.lang.Boolean> videoHasSelection = null;
         boolean videoMergeModeGet = false;
         boolean videoHasSelectionGet = false;
@@ -265,8 +265,8 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
         // false when nothing could be read.
         if ((dirtyFlags & 0x15L) != 0) {
 
-            com.pridelor.libbase.binding.ViewBindingAdapters.applyState(this.constraintRoot, videoMergeModeGet);
-            com.pridelor.libbase.binding.ViewBindingAdapters.applyState(this.tvMerge, videoMergeModeGet);
+            com.pridelor.libbase.binding.ViewBindingAdapters.applyVisibleGone(this.constraintRoot, videoMergeModeGet);
+            com.pridelor.libbase.binding.ViewBindingAdapters.applyVisibleGone(this.durationText, videoMergeModeGet);
         }
         // Listeners are attached only on the initial pass (0x10) and stay attached through later
         // rebinds.
@@ -274,19 +274,19 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
 
             this.backButton.setOnClickListener(mCallback2);
             this.toolbar.setOnClickListener(mCallback1);
-            this.tvMerge.setOnClickListener(mCallback3);
+            this.durationText.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            com.pridelor.libbase.binding.ViewBindingAdapters.applyState(this.mboundView1, videoHasSelectionGet);
+            com.pridelor.libbase.binding.ViewBindingAdapters.applyVisibleGone(this.mboundView1, videoHasSelectionGet);
         }
     }
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         boolean listenerJavaLangObjectNull = false;
         // mListener is read once per click, so a click before setListener, or after the listener
         // is set to null, does nothing.
-        com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.SelectorListener listener = mListener;
+        com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.ClickHandler listener = mListener;
         boolean listenerJavaLangObjectNull1 = false;
         boolean listenerJavaLangObjectNull2 = false;
 
@@ -299,7 +299,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
                 listenerJavaLangObjectNull1 = (listener) != (null);
                 if (listenerJavaLangObjectNull1) {
 
-                    listener.onToolbarClick();
+                    listener.onFolderClick();
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 /*
  * Binds the media_selector_fragment layout to typed fields for its views and to two bindable
- * variables: a VideoSelectorViewModel and a SelectorListener. Every inflate overload ends in
+ * variables: a BeautyViewModel and a SelectorListener. Every inflate overload ends in
  * ViewDataBinding.inflateInternal with that layout id. The bind overloads wrap a view that is
  * already inflated. Overloads without a component pass DataBindingUtil.getDefaultComponent. A
  * concrete subclass supplies the views through the constructor and implements setVideo and
@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment;
-import com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel;
+import com.pridelor.libbase.videoedit.selector.video.BeautyViewModel;
 
 public abstract class MediaSelectorFragmentBinding extends ViewDataBinding {
     @NonNull
@@ -76,13 +76,13 @@ public abstract class MediaSelectorFragmentBinding extends ViewDataBinding {
      * stores one, and getVideo returns it unchanged.
      */
     @Bindable
-    public VideoSelectorViewModel mVideo;
+    public BeautyViewModel mVideo;
 
     /**
      * Listener counterpart of mVideo, read back by getListener and likewise null until stored.
      */
     @Bindable
-    public BaseVideoSelectorFragment.SelectorListener mListener;
+    public BaseVideoSelectorFragment.ClickHandler mListener;
 
     /**
      * Each view is stored in its final field exactly as passed. Several arguments share a type,
@@ -111,17 +111,17 @@ public abstract class MediaSelectorFragmentBinding extends ViewDataBinding {
       this.footer = footer;
     }
 
-    public abstract void setVideo(@Nullable VideoSelectorViewModel video);
+    public abstract void setVideo(@Nullable BeautyViewModel video);
 
-    public abstract void setListener(@Nullable BaseVideoSelectorFragment.SelectorListener listener);
+    public abstract void setListener(@Nullable BaseVideoSelectorFragment.ClickHandler listener);
 
     @Nullable
-    public VideoSelectorViewModel getVideo() {
+    public BeautyViewModel getVideo() {
       return mVideo;
     }
 
     @Nullable
-    public BaseVideoSelectorFragment.SelectorListener getListener() {
+    public BaseVideoSelectorFragment.ClickHandler getListener() {
       return mListener;
     }
 

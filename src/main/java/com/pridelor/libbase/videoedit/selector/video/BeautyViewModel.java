@@ -49,4 +49,8 @@ public class BeautyViewModel extends AndroidViewModel {
     }
 
     public MutableLiveData<Boolean> mergeMode = new MutableLiveData<>();
+    /**
+     * Whether any video is picked; the layout enables its merge button by it.
+     */
+    public MutableLiveData<Boolean> hasSelection = new MutableLiveData<>();
 }

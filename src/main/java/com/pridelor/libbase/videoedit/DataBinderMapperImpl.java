@@ -10,6 +10,7 @@ import com.pridelor.libbase.videoedit.databinding.AudioListFragmentBindingImpl;
 import com.pridelor.libbase.videoedit.databinding.DialogTextInputBindingImpl;
 import com.pridelor.libbase.videoedit.databinding.DialogVideoEditReverseBindingImpl;
 import com.pridelor.libbase.videoedit.databinding.FragmentVideoFinishBindingImpl;
+import com.pridelor.libbase.videoedit.databinding.GalleryPickerBinding;
 import com.pridelor.libbase.videoedit.databinding.ModifyVideoBinding;
 import com.pridelor.libbase.videoedit.databinding.VideoEditFragmentBindingImpl;
 import com.pridelor.libbase.videoedit.databinding.VideoRangeBindingImpl;
@@ -22,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final String[] TAGS = {
             "qnet_video_edit_fragment", "fragment_video_finish", "audio_list_fragment",
             "dialog_video_edit_reverse", "video_edit_dialog_add_text", "layout_recycler_scroll",
-            "view_section_seek"};
+            "view_section_seek", "media_selector_fragment"};
 
     private static int layoutOf(String name) {
         switch (name) {
@@ -40,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.layout_recycler_scroll;
             case "view_section_seek":
                 return R.layout.view_section_seek;
+            case "media_selector_fragment":
+                return R.layout.media_selector_fragment;
             default:
                 return 0;
         }
@@ -61,6 +64,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ModifyVideoBinding(component, view);
             case "view_section_seek":
                 return new VideoRangeBindingImpl(component, view);
+            case "media_selector_fragment":
+                return new GalleryPickerBinding(component, view);
             default:
                 return null;
         }

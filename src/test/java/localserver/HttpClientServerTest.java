@@ -13,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +28,6 @@ import qcom.zhouyou.http.exception.ApiException;
 
 /** The app's own request code reaching the local server through the one HTTP client. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HttpClientServerTest {
     @Rule
     public LocalServerRule rule = new LocalServerRule();
@@ -135,6 +133,33 @@ public class HttpClientServerTest {
         LocalServerRule.idleUntil(() -> data.get() != null || error.get() != null);
 
         assertEquals(ApiException.NETWORK_ERROR, error.get().getCode());
+    }
+
+    @Test
+    public void cancelledCallDeliversNothing() throws Exception {
+        rule.server().route("/api/v1/goAliPay", r -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return LocalServer.Response.ok("pay-form");
+        });
+        AtomicReference<String> data = new AtomicReference<>();
+        AtomicReference<ApiException> error = new AtomicReference<>();
+        io.reactivex.disposables.Disposable call = ApiClient.get("api/v1/goAliPay").retryCount(0)
+                .execute(new ApiCallback<QApiResult<String>, String>(into(data, error)) {
+                });
+        ApiClient.cancel(call);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(call.isDisposed());
+        assertNull(data.get());
+        assertNull(error.get());
     }
 
     @Test

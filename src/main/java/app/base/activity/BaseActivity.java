@@ -112,6 +112,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * toast in onPause; nothing in this class sets it back to true.
      */
     public boolean pauseToastEnabled = true;
+    // Off while a page must not be left with the back key (a sign-in in progress).
+    public boolean backPressEnabled = true;
+    // Off while the page must not be closed by a swipe.
+    public boolean swipeEnabled = true;
     /**
      * Static, so the value is shared by every activity; it is refreshed from ScreenUtils whenever
      * a window gains focus.
@@ -1315,6 +1319,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         QLog.logDebug(getClass().getSimpleName(), "onBackPressed()");
+        if (!backPressEnabled) {
+            return;
+        }
         super.onBackPressed();
     }
 
@@ -1375,6 +1382,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         QLog.logDebug(getClass().getSimpleName(), "onPause()");
         recordPageView();
+        DataSdk.onActivityPaused(this);
         // An empty getPauseToastText disables the toast; the application context is used so the
         // toast does not depend on this activity.
         if (pauseToastEnabled && !TextUtils.isEmpty(getPauseToastText())) {
@@ -1406,6 +1414,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         QLog.logDebug(getClass().getSimpleName(), "onStart()");
+        DataSdk.onActivityStarted(this);
     }
 
     @Override

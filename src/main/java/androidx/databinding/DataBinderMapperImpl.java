@@ -2,31 +2,32 @@ package androidx.databinding;
 
 /**
  * What the data binding compiler generates for the app: DataBindingUtil instantiates this class.
- * The app module's mapper collects every module mapper of the app. All are added by name (loaded
- * when a layout is first looked up), so that the modules whose bindings are in the build work while
+ * The app module's mapper collects every module mapper of the app. All are added by the name of
+ * their module package (MergedDataBinderMapper appends the class name and loads them when a layout
+ * is first looked up), so that the modules whose bindings are in the build work while
  * a module mapper that is still left out of the build (README) is skipped.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        addMapper("com.brivirix.photo.pro.DataBinderMapperImpl");
-        addMapper("com.pririren.photo.pro.DataBinderMapperImpl");
-        addMapper("com.lormerex.facedetect.sdk.DataBinderMapperImpl");
-        addMapper("com.pridelor.facebeautify.DataBinderMapperImpl");
-        addMapper("com.pridelor.galriza.DataBinderMapperImpl");
-        addMapper("com.pridelor.facefusionbeauty.DataBinderMapperImpl");
-        addMapper("com.pridelor.libalbum.DataBinderMapperImpl");
-        addMapper("com.pridelor.libbase.DataBinderMapperImpl");
-        addMapper("com.pridelor.libbase.appbase.DataBinderMapperImpl");
-        addMapper("com.pridelor.libbase.libplayer.DataBinderMapperImpl");
-        addMapper("com.pridelor.libbase.login.DataBinderMapperImpl");
-        addMapper("com.pridelor.libbase.videoedit.DataBinderMapperImpl");
-        addMapper("com.pridelor.libvideo.DataBinderMapperImpl");
-        addMapper("com.pridelor.poster.DataBinderMapperImpl");
-        addMapper("com.pridelor.template.DataBinderMapperImpl");
-        addMapper("com.pridelor.vnnhelper.DataBinderMapperImpl");
-        addMapper("com.rennelia.imagelibrary.DataBinderMapperImpl");
-        addMapper("com.example.peltero.DataBinderMapperImpl");
-        addMapper("com.xiaopo.flying.puzzle.DataBinderMapperImpl");
+        addMapper("com.brivirix.photo.pro");
+        addMapper("com.pririren.photo.pro");
+        addMapper("com.lormerex.facedetect.sdk");
+        addMapper("com.pridelor.facebeautify");
+        addMapper("com.pridelor.galriza");
+        addMapper("com.pridelor.facefusionbeauty");
+        addMapper("com.pridelor.libalbum");
+        addMapper("com.pridelor.libbase");
+        addMapper("com.pridelor.libbase.appbase");
+        addMapper("com.pridelor.libbase.libplayer");
+        addMapper("com.pridelor.libbase.login");
+        addMapper("com.pridelor.libbase.videoedit");
+        addMapper("com.pridelor.libvideo");
+        addMapper("com.pridelor.poster");
+        addMapper("com.pridelor.template");
+        addMapper("com.pridelor.vnnhelper");
+        addMapper("com.rennelia.imagelibrary");
+        addMapper("com.example.peltero");
+        addMapper("com.xiaopo.flying.puzzle");
     }
 }

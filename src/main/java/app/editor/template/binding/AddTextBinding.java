@@ -37,6 +37,15 @@ public class AddTextBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** Set by every change of a variable (through requestRebind) and cleared by executeBindings. */
+    private boolean mPendingBindings = true;
+
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         requestRebind();
@@ -44,7 +53,7 @@ public class AddTextBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override
@@ -59,6 +68,7 @@ public class AddTextBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPendingBindings = false;
 
     }
 

@@ -24,6 +24,15 @@ public class CommonRecyclerViewBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** Set by every change of a variable (through requestRebind) and cleared by executeBindings. */
+    private boolean mPendingBindings = true;
+
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         requestRebind();
@@ -31,7 +40,7 @@ public class CommonRecyclerViewBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override
@@ -46,6 +55,7 @@ public class CommonRecyclerViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPendingBindings = false;
 
     }
 }

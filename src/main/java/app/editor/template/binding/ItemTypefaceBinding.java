@@ -29,6 +29,15 @@ public class ItemTypefaceBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** Set by every change of a variable (through requestRebind) and cleared by executeBindings. */
+    private boolean mPendingBindings = true;
+
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         requestRebind();
@@ -36,7 +45,7 @@ public class ItemTypefaceBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override
@@ -51,6 +60,7 @@ public class ItemTypefaceBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPendingBindings = false;
         String fontPath = mFontPath;
         if (fontPath == null || fontPath.isEmpty()) {
             title.setTypeface(android.graphics.Typeface.DEFAULT);

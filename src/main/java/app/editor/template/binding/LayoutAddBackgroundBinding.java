@@ -49,6 +49,15 @@ public class LayoutAddBackgroundBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** Set by every change of a variable (through requestRebind) and cleared by executeBindings. */
+    private boolean mPendingBindings = true;
+
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         requestRebind();
@@ -56,7 +65,7 @@ public class LayoutAddBackgroundBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override
@@ -71,6 +80,7 @@ public class LayoutAddBackgroundBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPendingBindings = false;
 
     }
 }

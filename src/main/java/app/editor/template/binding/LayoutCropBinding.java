@@ -33,6 +33,15 @@ public class LayoutCropBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** Set by every change of a variable (through requestRebind) and cleared by executeBindings. */
+    private boolean mPendingBindings = true;
+
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         requestRebind();
@@ -40,7 +49,7 @@ public class LayoutCropBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override
@@ -55,6 +64,7 @@ public class LayoutCropBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPendingBindings = false;
 
     }
 }

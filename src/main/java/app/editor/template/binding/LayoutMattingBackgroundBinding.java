@@ -38,6 +38,15 @@ public class LayoutMattingBackgroundBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** Set by every change of a variable (through requestRebind) and cleared by executeBindings. */
+    private boolean mPendingBindings = true;
+
+    @Override
+    protected void requestRebind() {
+        mPendingBindings = true;
+        super.requestRebind();
+    }
+
     @Override
     public void invalidateAll() {
         requestRebind();
@@ -45,7 +54,7 @@ public class LayoutMattingBackgroundBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mPendingBindings;
     }
 
     @Override
@@ -60,6 +69,7 @@ public class LayoutMattingBackgroundBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mPendingBindings = false;
 
     }
 }

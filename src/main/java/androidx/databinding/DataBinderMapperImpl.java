@@ -2,14 +2,8 @@ package androidx.databinding;
 
 /**
  * What the data binding compiler generates for the app: DataBindingUtil instantiates this class.
-<<<<<<< HEAD
- * The app module's mapper collects every module mapper of the app. All are added by the name of
- * their module package (MergedDataBinderMapper appends the class name and loads them when a layout
- * is first looked up), so that the modules whose bindings are in the build work while
-=======
  * The app module's mapper collects every module mapper of the app. All are added by package name (the runtime loads <package>.DataBinderMapperImpl
  * when a layout is first looked up), so that the modules whose bindings are in the build work while
->>>>>>> main
  * a module mapper that is still left out of the build (README) is skipped.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {

@@ -19,6 +19,8 @@ import app.editor.template.binding.CommonBackgroundBinding;
 import app.editor.template.binding.CommonRecyclerViewBinding;
 import app.editor.template.binding.EffectsBackgroundBinding;
 import app.editor.template.binding.EffectsEditBinding;
+import app.editor.template.binding.GalleryItemBinding;
+import app.editor.template.binding.ImageItemBinding;
 import app.editor.template.binding.ItemCropBinding;
 import app.editor.template.binding.ItemCropEditBinding;
 import app.editor.template.binding.LayoutAddBackgroundBinding;
@@ -85,6 +87,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ViewFrameTemplateBinding(component, view);
         } else if (layoutId == R.layout.layout_template) {
             return new LayoutTemplateBindingImpl(component, view);
+        } else if (layoutId == R.layout.item_sticker_tab) {
+            return new GalleryItemBinding(component, view);
+        } else if (layoutId == R.layout.item_type_sticker || layoutId == R.layout.item_type_custom) {
+            return new ImageItemBinding(component, view);
         }
         return null;
     }

@@ -264,12 +264,12 @@ public class EraserBitmapLayout extends FrameLayout {
         itemSelector = new SelectionTouchDetector(doodleView, new SelectionTouchDetector.SelectionListener() {
 
             @Override
-            public void onTouchEnd(Doodle doodle, float x, float y) {
+            public void onCreateItem(Doodle doodle, float x, float y) {
 
             }
 
             @Override
-            public void onSelect(Doodle doodle, SelectableItem item, boolean selected) {
+            public void onItemSelected(Doodle doodle, SelectableItem item, boolean selected) {
 
             }
 

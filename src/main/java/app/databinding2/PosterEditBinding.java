@@ -114,7 +114,7 @@ public class PosterEditBinding extends FrameEditBinding {
     @Override
     public void setFrameItem(@Nullable FrameEditViewModel frameItem) {
         // Only stores the model in the inherited field; mDirtyFlags is left as it is.
-        this.frameItem = frameItem;
+        this.mFrameItem = frameItem;
     }
 
     private PosterEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -60,7 +60,7 @@ public class FragmentSaveCompleteBindingImpl extends FragmentSaveCompleteBinding
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]
-            , (com.pridelor.template.view.detailcontainer.DetailVideoContainer) bindings[7]
+            , (com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer) bindings[7]
             );
         this.rootLayout.setTag(null);
         this.shareWeChat = (View) bindings[8];

@@ -87,7 +87,7 @@ public class PosterCategoryFragment extends CommonTemplateCategoryFragment {
     updateJoinQqItem(null);
     // Tied to the view lifecycle, so the observer stops when the view is destroyed and is
     // registered again on each onViewCreated.
-    getBaseViewModel().configLiveData.observe(getViewLifecycleOwner(),
+    getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(),
         new Observer<AppConfigEntity>() {
           @Override
           public void onChanged(AppConfigEntity entity) {

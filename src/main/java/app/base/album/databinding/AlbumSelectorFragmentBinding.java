@@ -61,6 +61,12 @@ public abstract class AlbumSelectorFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView confirmButton;
 
+    @NonNull
+    public final TextView shareButton;
+
+    @NonNull
+    public final TextView deleteButton;
+
     @Bindable
     protected AlbumViewModel mViewModel;
 
@@ -81,7 +87,9 @@ public abstract class AlbumSelectorFragmentBinding extends ViewDataBinding {
             LinearLayout selectedBar,
             TextView selectedCountText,
             RecyclerView selectedList,
-            TextView confirmButton) {
+            TextView confirmButton,
+            TextView shareButton,
+            TextView deleteButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbarIcon = toolbarIcon;
         this.titleText = titleText;
@@ -97,6 +105,8 @@ public abstract class AlbumSelectorFragmentBinding extends ViewDataBinding {
         this.selectedCountText = selectedCountText;
         this.selectedList = selectedList;
         this.confirmButton = confirmButton;
+        this.shareButton = shareButton;
+        this.deleteButton = deleteButton;
     }
 
     public abstract void setViewModel(@Nullable AlbumViewModel viewModel);

@@ -41,6 +41,8 @@ public class AlbumSelectorBinding extends AlbumSelectorFragmentBinding {
         sViewsWithIds.put(com.pridelor.libalbum.R.id.selected_count_text, 12);
         sViewsWithIds.put(com.pridelor.libalbum.R.id.selected_list, 13);
         sViewsWithIds.put(com.pridelor.libalbum.R.id.confirm_button, 14);
+        sViewsWithIds.put(com.pridelor.libalbum.R.id.share_button, 15);
+        sViewsWithIds.put(com.pridelor.libalbum.R.id.delete_button, 16);
     }
 
     @NonNull
@@ -48,11 +50,11 @@ public class AlbumSelectorBinding extends AlbumSelectorFragmentBinding {
     private long mDirtyFlags = -1L;
 
     public AlbumSelectorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private AlbumSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4, (ImageView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RecyclerView) bindings[9], (FrameLayout) bindings[10], (LinearLayout) bindings[11], (TextView) bindings[12], (RecyclerView) bindings[13], (TextView) bindings[14]);
+        super(bindingComponent, root, 4, (ImageView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RecyclerView) bindings[9], (FrameLayout) bindings[10], (LinearLayout) bindings[11], (TextView) bindings[12], (RecyclerView) bindings[13], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[16]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -142,6 +144,10 @@ public class AlbumSelectorBinding extends AlbumSelectorFragmentBinding {
         classificationAnchor.setOnClickListener(classificationAnchorValue == null ? null : v -> classificationAnchorValue.onAddPhotoClick());
         final AlbumSelectorFragment.ActionHandler multiChoiceViewValue = mClickHandler;
         multiChoiceView.setOnClickListener(multiChoiceViewValue == null ? null : v -> multiChoiceViewValue.onMultiChoiceClick());
+        final AlbumSelectorFragment.ActionHandler shareButtonValue = mClickHandler;
+        shareButton.setOnClickListener(shareButtonValue == null ? null : v -> shareButtonValue.onRefreshClick());
+        final AlbumSelectorFragment.ActionHandler deleteButtonValue = mClickHandler;
+        deleteButton.setOnClickListener(deleteButtonValue == null ? null : v -> deleteButtonValue.onShareClick());
         final AlbumSelectorFragment.ActionHandler emptyViewValue = mClickHandler;
         emptyView.setOnClickListener(emptyViewValue == null ? null : v -> emptyViewValue.onEmptyAction());
     }

@@ -27,7 +27,6 @@ import app.album.databinding.CleanTabsBinding;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.clean.adapter.TabPagerAdapter;
-import app.clean.garbage.ui.CleanGarbageFragment;
 
 public class CleanTabsFragment extends BaseFragment {
 
@@ -78,7 +77,7 @@ public class CleanTabsFragment extends BaseFragment {
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Index 0 is the garbage page and index 1 the cache page, matching the 0 and 1 checks
         // below.
-        fragments.add(CleanGarbageFragment.newInstance(restoreGarbage));
+        fragments.add(app.cleancache.ui.CleanCacheFragment.newInstance(restoreGarbage));
         fragments.add(app.clean.cache.ui.CleanCacheFragment.newInstance(restoreCache));
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         // With only two pages, a limit of 2 keeps both child fragments alive while switching.

@@ -21,7 +21,7 @@ import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.album.databinding.CleanCacheBinding;
+import app.clean.album.databinding.CleanCacheBinding;
 import app.album.databinding.CleanCacheBinding2;
 import app.cleancache.CacheScanner;
 
@@ -73,7 +73,7 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
             if (!showNormal) {
                 garbageBinding = DataBindingUtil
                         .inflate(getLayoutInflater(), R.layout.layout_clean_garbage_cache, null, false);
-                garbageBinding.setClickHandler(new AlbumSelectorFragment.ActionHandler());
+                garbageBinding.setActionHandler(new AlbumSelectorFragment.ActionHandler());
                 rootLayout.addView(garbageBinding.getRoot());
             } else {
                 CleanCacheBinding2 binding = DataBindingUtil
@@ -92,7 +92,7 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
                 // source list is posted, not the selected count.
                 if (aBoolean != null && aBoolean) {
                     int count = viewModel.getSourceList().size();
-                    countModel.positionLiveData.postValue(count);
+                    activityViewModel.positionLiveData.postValue(count);
                 }
             }
         });
@@ -105,9 +105,9 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
             // With 3 selected items the clear_count text is formatted with 3; zero falls back to
             // the plain clear label.
             if (count > 0) {
-                garbageBinding.clearButton.setText(this.getString(R.string.clear_count, count));
+                garbageBinding.tvClear.setText(this.getString(R.string.clear_count, count));
             } else {
-                garbageBinding.clearButton.setText(this.getString(R.string.text_clear));
+                garbageBinding.tvClear.setText(this.getString(R.string.text_clear));
             }
         }
     }
@@ -183,11 +183,11 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
                 }
                 if (restoring) {
                     restoring = false;
-                    selectedPaths.addAll(restorePaths);
+                    restoreSelectList.addAll(restorePaths);
                 }
                 // Checks run in this order and only the first match applies its filter; if none
                 // match, all data is shown.
-                if (isPickingMode()) {
+                if (isWeekendFilter()) {
                     viewModel.filterWithinWeek();
                 } else if (isMonthFilter()){
                     viewModel.filterWithinMonth();

@@ -15,8 +15,9 @@ import app.album.cache.PictureCacheCleaner;
 
 /**
  * Loads the picture cache for the cache cleaner: PictureCacheCleaner scans external storage with
- * four workers; when the last of them has finished, the hidden images and the extension-less images
- * it found are handed to the callback on the main thread. A cancelled task delivers nothing.
+ * four workers; when the last of them has finished, the hidden image files it found (the ones with
+ * an image extension that the media store does not list) are handed to the callback on the main
+ * thread. A cancelled task delivers nothing.
  */
 public class CacheLoadTask {
     private static final int WORKERS = 4;
@@ -60,9 +61,7 @@ public class CacheLoadTask {
                 if (finishedWorkers < WORKERS || cancelled || callback == null) {
                     return;
                 }
-                List<AlbumImage> images = new ArrayList<>(cleaner.getCacheImages());
-                images.addAll(cleaner.getScannedImages());
-                callback.onSuccess(images);
+                callback.onSuccess(new ArrayList<>(cleaner.getCacheImages()));
             }
         });
         cleaner.startLoad(context);

@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumImage;
 
+import app.cleancache.CacheScanner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +26,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The picture cache the cache cleaner lists: hidden images and image files without an extension
- * that the media store does not know; gallery photos, other files and the camera folder stay out.
+ * The picture cache the two cleaner tabs list: the cache tab the hidden images, the garbage tab the
+ * image files without an extension, both only where the media store does not know them; gallery
+ * photos, other files and the camera folder stay out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,8 +81,42 @@ public class CacheLoadTaskTest {
         return result;
     }
 
+    private List<AlbumImage> scanGarbage() {
+        final List<AlbumImage> result = new ArrayList<>();
+        final AtomicBoolean done = new AtomicBoolean();
+        CacheScanner scanner = new CacheScanner(app);
+        scanner.setCallback(new CacheScanner.CacheCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(List<AlbumImage> list) {
+                result.addAll(list);
+                done.set(true);
+            }
+
+            @Override
+            public void onError() {
+                done.set(true);
+            }
+        });
+        scanner.start();
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("scan finished", done.get());
+        return result;
+    }
+
     @Test
-    public void findsHiddenAndExtensionlessImagesTheGalleryDoesNotList() throws Exception {
+    public void cacheTabFindsHiddenImagesAndGarbageTabExtensionlessOnes() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File root = Environment.getExternalStorageDirectory();
         File cache = new File(root, "Apps/thumbs");
@@ -94,15 +129,13 @@ public class CacheLoadTaskTest {
         TestMediaStore.writeImage(new File(root, "DCIM/cache/.skipped.jpg"), 32, 32, Color.RED, Color.BLUE);
         TestMediaStore.addImage(app, "Camera", ".listed.jpg", System.currentTimeMillis(), Color.RED);
 
-        List<AlbumImage> images = load(new AtomicBoolean());
+        List<AlbumImage> cached = load(new AtomicBoolean());
+        assertEquals(1, cached.size());
+        assertEquals(hidden.getAbsolutePath(), cached.get(0).getPath());
 
-        Set<String> paths = new HashSet<>();
-        for (AlbumImage image : images) {
-            paths.add(image.getPath());
-        }
-        assertEquals(paths.toString(), 2, paths.size());
-        assertTrue(paths.contains(hidden.getAbsolutePath()));
-        assertTrue(paths.contains(blob.getAbsolutePath()));
+        List<AlbumImage> garbage = scanGarbage();
+        assertEquals(1, garbage.size());
+        assertEquals(blob.getAbsolutePath(), garbage.get(0).getPath());
     }
 
     @Test

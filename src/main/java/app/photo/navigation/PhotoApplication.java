@@ -57,4 +57,9 @@ public class PhotoApplication extends AppApplication {
     public SharedStateViewModel getViewModel() {
         return viewModel;
     }
+
+    /** The same shared state, under the name the collages use. */
+    public SharedStateViewModel getShareData() {
+        return viewModel;
+    }
 }

@@ -35,6 +35,19 @@ public class SharedStateViewModel extends ViewModel {
     public final MutableLiveData<String> errorLiveData = new MutableLiveData<>();
 
     /**
+     * What the image picker hands back to the editor and the collages, one value each; the
+     * background and the sticker are read under two names, which are the same LiveData.
+     */
+    public final MutableLiveData<String> selectedImageData = new MutableLiveData<>();
+    public final MutableLiveData<String> backgroundPathData = new MutableLiveData<>();
+    public final MutableLiveData<String> backgroundImagePath = backgroundPathData;
+    public final MutableLiveData<String> stickerPathData = new MutableLiveData<>();
+    public final MutableLiveData<String> stickerImagePath = stickerPathData;
+    public final MutableLiveData<String> replaceImagePath = new MutableLiveData<>();
+    public final MutableLiveData<String> mattingPath = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<String>> puzzleImagePaths = new MutableLiveData<>();
+
+    /**
      * Kept private so that only requestPermission sets it, while the getter still hands out the
      * mutable object.
      */

@@ -102,15 +102,15 @@ public class ImageSelectControlFragment extends ImageSelectFragment {
             // model and the picker then pops itself; postValue hands the value to observers
             // asynchronously on the main thread.
             PhotoApplication application = (PhotoApplication) BaseApplication.getInstance();
-            application.getViewModel().addImagePath.postValue(selectedImageUri1);
+            application.getViewModel().selectedImageData.postValue(selectedImageUri1);
             onBackPressed();
         }else if (addBackgroundMode.equals(sourceType)){
             PhotoApplication application = (PhotoApplication) BaseApplication.getInstance();
-            application.getViewModel().backgroundPath.postValue(selectedImageUri1);
+            application.getViewModel().backgroundPathData.postValue(selectedImageUri1);
             onBackPressed();
         }else if (addStickerMode.equals(sourceType)){
             PhotoApplication application = (PhotoApplication) BaseApplication.getInstance();
-            application.getViewModel().stickerPath.postValue(selectedImageUri1);
+            application.getViewModel().stickerPathData.postValue(selectedImageUri1);
             onBackPressed();
         }else if (mattingMode.equals(sourceType)){
             PhotoApplication application = (PhotoApplication) BaseApplication.getInstance();
@@ -152,7 +152,7 @@ public class ImageSelectControlFragment extends ImageSelectFragment {
             // Adding to an existing puzzle has no minimum count; the whole list is posted back and
             // the picker closes.
             PhotoApplication application = (PhotoApplication) BaseApplication.getInstance();
-            application.getViewModel().addedPuzzleImages.postValue(selectedImageUris1);
+            application.getViewModel().puzzleImagePaths.postValue(selectedImageUris1);
             onBackPressed();
 
         }// 自由拼图

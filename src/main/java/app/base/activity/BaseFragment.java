@@ -1614,4 +1614,9 @@ public abstract class BaseFragment extends Fragment {
     public boolean isRequestReadPhoneState() {
         return false;
     }
+
+    /** The main screen's shared state (the activity's MainViewModel). */
+    public com.pririren.photo.pro.ui.main.MainViewModel getMainViewModel() {
+        return getActivityViewModel(com.pririren.photo.pro.ui.main.MainViewModel.class);
+    }
 }

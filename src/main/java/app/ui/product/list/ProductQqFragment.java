@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.product.ProductFragment;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
-import com.pridelor.libbase.paylibrary.VipEntranceHelper;
+import com.pridelor.libbase.paylibrary.VipEntryBanner;
 
 import app.common.QqGroupHelper;
 
@@ -42,7 +42,7 @@ public class ProductQqFragment extends ProductFragment {
 
     @Override
     public void addVipEntrance(ViewGroup container) {
-        new VipEntranceHelper().showBanner(container);
+        new VipEntryBanner().showBanner(container);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
             }
         }
         if (productFragment != null) {
-            productFragment.getProductViewModel().selectedCount.postValue(selectedPaths.size());
+            productFragment.getMainViewModel().selectedCount.postValue(selectedPaths.size());
         }
     }
 

@@ -301,11 +301,11 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
         // Header rows use item_image_head and content rows item_image, laid out in 3 columns.
         adapter = new SelectableImageAdapter(R.layout.item_image_head, R.layout.item_image,
                 items, this);
-        adapter.setCustomStyle(customStyle);
+        adapter.setUseDarkStyle(customStyle);
         binding.productList.setLayoutManager(new GridLayoutManager(mActivity, 3));
         adapter.setOnItemLongClickListener((itemAdapter, view, position) -> onItemSelected(itemAdapter, view, position));
         binding.productList.setAdapter(adapter);
-        adapter.setOnMediaClickListener((timeItem, timeItems) -> openMediaItem(timeItem, timeItems));
+        adapter.setPreviewListener((timeItem, timeItems) -> openMediaItem(timeItem, timeItems));
     }
 
     private void observeViewModel() {

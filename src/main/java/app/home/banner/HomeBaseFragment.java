@@ -40,7 +40,7 @@ import app.base.activity.BaseLazyFragment;
 import zaldezo.ZaldeZoFragment;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
-import app.photo.main.ui.home.directions.ImageSelectDirections;
+import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;
 
 /**
@@ -112,7 +112,7 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
         updateJoinQqVisibility(null);
 
         // 根据应用配置的 hidesSwitch 更新加群按钮与轮播
-        getBaseViewModel().loading.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 // A missing hidesSwitch becomes "", so the join item becomes visible and both
@@ -253,12 +253,12 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
         }
 
         /**
-         * Does not navigate. It posts a resource string to tabViewModel.messages, and postValue
+         * Does not navigate. It posts a resource string to tabViewModel.selectedTabName, and postValue
          * delivers it to observers asynchronously on the main thread.
          */
         public void openGalriZa() {
             if (requestReadPhoneStatePermissionOnResult()) return;
-            tabViewModel.messages.postValue(HomeBaseFragment.this.getResources().getString(R.string.home_tab_galriza));
+            tabViewModel.selectedTabName.postValue(HomeBaseFragment.this.getResources().getString(R.string.home_tab_galriza));
         }
 
         /**
@@ -290,22 +290,22 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
         public void openSticker() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_add_image);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         public void openMatting() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_matting);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         public void openMirror() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_mirror);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         /**
@@ -314,37 +314,37 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
          */
         public void openEntryTruing() {
             if (requestReadPhoneStatePermissionOnResult()) return;
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_TRUING_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.truingMode));
             homeViewModel.resetSelectedTab();
         }
 
         public void openFilter() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_filter);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         public void openBackground() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_add_background);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         public void openMosaic() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_add_mosaic);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         public void openDoodle() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_add_doodle);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         /**
@@ -354,8 +354,8 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.resetSelectedTab();
             Bundle bundle = new Bundle();
-            bundle.putString("selectType", ImageSelectFragment.VALUE_IMAGE_SELECTED_TYPE_MULTIPLE);
-            bundle.putString("type", ImageSelectControlFragment.CONTROL_MODEL_SELECT_MODE);
+            bundle.putString("selectType", ImageSelectFragment.SELECT_TYPE_MULTI);
+            bundle.putString("type", ImageSelectControlFragment.modelFreeMode);
             bundle.putInt("limitCount", 18);
             nav().navigate(R.id.showImageSelectControlFragment, bundle);
         }
@@ -367,8 +367,8 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
         public void openImageSelect() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             Bundle params = new Bundle();
-            params.putString("selectType", ImageSelectFragment.VALUE_IMAGE_SELECTED_TYPE_MULTIPLE);
-            params.putString("type", ImageSelectControlFragment.CONTROL_PUZZLE_FREE_MODE);
+            params.putString("selectType", ImageSelectFragment.SELECT_TYPE_MULTI);
+            params.putString("type", ImageSelectControlFragment.puzzleFreeMode);
             params.putInt("limitCount", 15);
             nav().navigate(R.id.showImageSelectControlFragment, params);
         }
@@ -395,8 +395,8 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
         public void openCutoutPoster() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.selectedTab = getString(R.string.text_edit_effect);
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_SYSTEM_SELECT_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.selectMode));
         }
 
         /**
@@ -413,8 +413,8 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
         public void openEdit() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.resetSelectedTab();
-            nav().navigate(ImageSelectDirections.showImageSelect(
-                    ImageSelectControlFragment.CONTROL_EDIT_BEAUTIFY_MODE));
+            nav().navigate(FragmentDirections.toImageSelectControl(
+                    ImageSelectControlFragment.editBeautifyMode));
         }
     }
 

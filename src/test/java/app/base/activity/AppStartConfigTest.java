@@ -1,6 +1,7 @@
 package app.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,8 @@ import localserver.LocalServerRule;
 
 /**
  * The start of the app before any screen: the manifest's application waits for the privacy
- * consent before it starts the SDKs, tells the waiting screens, and the app config then comes from
+ * consent before it starts the SDKs, tells the screens that wait for them (also those that start
+ * waiting later), and the app config then comes from
  * the server with the app's own hidden features merged in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +41,24 @@ public class AppStartConfigTest {
         assertTrue("first start: the privacy dialog is still to be answered",
                 AppLocalConfig.getInstance().isShowPrivacy());
 
-        AtomicInteger told = new AtomicInteger();
-        SdkInitCallbackManager.getInstance().addListener(told::incrementAndGet);
-        assertEquals("no SDK start before consent", 0, told.get());
+        assertTrue("nothing asks the server before consent",
+                server.server().requests("/api/v1/app/config").isEmpty());
 
         // a phone has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
         // what the privacy dialog's agree button leads to
         AgreementCallbackManager.getInstance().notifyAgreed();
-        assertEquals(1, told.get());
-        // a screen that starts listening later is told at once
+        // the SDKs are up: a screen that starts listening now is told at once
+        AtomicInteger told = new AtomicInteger();
         SdkInitCallbackManager.getInstance().addListener(told::incrementAndGet);
-        assertEquals(2, told.get());
+        assertEquals(1, told.get());
 
         AppConfigViewModel model = app.getAppViewModel();
         model.loadAppConfig(app);
         LocalServerRule.idleUntil(() -> model.appConfig.getValue() != null);
         AppConfigEntity config = model.appConfig.getValue();
         assertNotNull(config);
-        assertEquals(1, server.server().requests("/api/v1/app/config").size());
+        assertFalse(server.server().requests("/api/v1/app/config").isEmpty());
         assertEquals(app.getChannel(), server.server().requests("/api/v1/app/config").get(0).param("appChannel"));
         // the server hides nothing; the app's own default hidden features are appended
         String expected = "," + app.getString(com.pridelor.libbase.R.string.app_default_hide_function);

@@ -68,11 +68,16 @@ public class DeviceId {
                             // For any ANDROID_ID except that one fixed value, nameUUIDFromBytes
                             // yields a version-3 UUID, so the same ANDROID_ID always maps to the
                             // same UUID.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("UTF-8"));
                                 idSource = ANDROID_ID_SOURCE;
                             } else {
-                                String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                String deviceId = null;
+                                try {
+                                    deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                } catch (SecurityException e) {
+                                    // Android 10 and later refuse the device id to apps; the random id below is used.
+                                }
 
                                 Log.d("device_id", "deviceId=" + deviceId);
                                 CrashReportUtil.reportException(new Exception("设备获取deviceId:" + deviceId + "，androidId:" + androidId));

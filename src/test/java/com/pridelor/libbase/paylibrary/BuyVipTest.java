@@ -141,8 +141,14 @@ public class BuyVipTest {
             return shadowOf(page).peekNextStartedActivity() != null;
         });
 
-        assertEquals(PaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(page.isFinishing());
+        PaySuccessActivity successPage = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        TextView title = successPage.findViewById(R.id.tv_pay_success_title);
+        assertEquals("您已是VIP会员", title.getText().toString());
+        successPage.findViewById(R.id.qnet_page_close).performClick();
+        assertTrue(successPage.isFinishing());
         assertEquals("1", PayDataStore.getInstance().getString(PayDataStore.HAS_PAY_KEY));
         assertEquals("202", events("103").get(0).param("payChannel"));
         assertTrue(new VipEntryBanner().hasPaid());

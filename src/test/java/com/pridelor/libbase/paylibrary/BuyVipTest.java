@@ -150,6 +150,7 @@ public class BuyVipTest {
         successPage.findViewById(R.id.qnet_page_close).performClick();
         assertTrue(successPage.isFinishing());
         assertEquals("1", PayDataStore.getInstance().getString(PayDataStore.HAS_PAY_KEY));
+        LocalServerRule.idleUntil(() -> !events("103").isEmpty());
         assertEquals("202", events("103").get(0).param("payChannel"));
         assertTrue(new VipEntryBanner().hasPaid());
     }
@@ -161,7 +162,7 @@ public class BuyVipTest {
 
         payDialog.getView().findViewById(R.id.tv_pay_wx).performClick();
 
-        LocalServerRule.idleUntil(() -> !events("107").isEmpty());
+        LocalServerRule.idleUntil(() -> !events("107").isEmpty() && !events("105").isEmpty());
         assertEquals("201", events("105").get(0).param("payChannel"));
         LocalServerRule.idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.server().requests("/api/v1/goWxPay").size());

@@ -1,11 +1,7 @@
-/*
- * Maps the face-swap module's data-binding layouts to their binding classes, as the app's root
- * mapper expects of each module. It knows the layouts whose binding classes are in the build: the
- * VIP tip dialog and the daily-limit dialog that the face-swap screen shows.
- */
+// The data binding mapper of the com.pridelor.galriza module, as the data binding compiler writes it: it pairs each
+// of the module's binding layouts, by its root tag, with its binding class.
 package com.pridelor.galriza;
 
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,23 +9,27 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.LimitNumDialogBinding;
-import app.databinding.VipTipDialogBindingImpl;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_VIPTIPDIALOG = 1;
+  private static final int LAYOUT_FACEINCLUDEERROR = 1;
+  private static final int LAYOUT_FACECATEGORYFRAGMENT = 2;
+  private static final int LAYOUT_FACETEMPLATEFRAGMENT = 3;
+  private static final int LAYOUT_FACEITEMHOMETEMPLATELIST = 4;
+  private static final int LAYOUT_VIPTIPDIALOG = 5;
+  private static final int LAYOUT_LIMITNUMDIALOG = 6;
 
-  private static final int LAYOUT_LIMITNUMDIALOG = 2;
-
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vip_tip_dialog, LAYOUT_VIPTIPDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.limit_num_dialog, LAYOUT_LIMITNUMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_include_error, LAYOUT_FACEINCLUDEERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_category_fragment, LAYOUT_FACECATEGORYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_template_fragment, LAYOUT_FACETEMPLATEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_item_home_template_list, LAYOUT_FACEITEMHOMETEMPLATELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.vip_tip_dialog, LAYOUT_VIPTIPDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.limit_num_dialog, LAYOUT_LIMITNUMDIALOG);
   }
 
   @Override
@@ -41,15 +41,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_FACEINCLUDEERROR: {
+          if ("layout/face_include_error_0".equals(tag)) {
+            return new app.databinding.IncludedLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_include_error is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACECATEGORYFRAGMENT: {
+          if ("layout/face_category_fragment_0".equals(tag)) {
+            return new app.databinding.FaceCategoryFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_category_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACETEMPLATEFRAGMENT: {
+          if ("layout/face_template_fragment_0".equals(tag)) {
+            return new app.databinding.FaceTemplateFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_template_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACEITEMHOMETEMPLATELIST: {
+          if ("layout/face_item_home_template_list_0".equals(tag)) {
+            return new app.databinding.CardItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_item_home_template_list is invalid. Received: " + tag);
+        }
         case LAYOUT_VIPTIPDIALOG: {
           if ("layout/vip_tip_dialog_0".equals(tag)) {
-            return new VipTipDialogBindingImpl(component, view);
+            return new app.databinding.VipTipDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for vip_tip_dialog is invalid. Received: " + tag);
         }
         case LAYOUT_LIMITNUMDIALOG: {
           if ("layout/limit_num_dialog_0".equals(tag)) {
-            return new LimitNumDialogBinding(component, view);
+            return new app.databinding.LimitNumDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for limit_num_dialog is invalid. Received: " + tag);
         }
@@ -74,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return InnerBrLookup.sKeys.get(localId);
+    return null;
   }
 
   @Override
@@ -84,22 +108,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
-
-    static {
-      sKeys.put(com.brivirix.photo.pro.BR._all, "_all");
-      sKeys.put(com.brivirix.photo.pro.BR.click, "click");
-      sKeys.put(com.brivirix.photo.pro.BR.viewModel, "viewModel");
-    }
-  }
-
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/vip_tip_dialog_0", R.layout.vip_tip_dialog);
-      sKeys.put("layout/limit_num_dialog_0", R.layout.limit_num_dialog);
+      sKeys.put("layout/face_include_error_0", com.pridelor.galriza.R.layout.face_include_error);
+      sKeys.put("layout/face_category_fragment_0", com.pridelor.galriza.R.layout.face_category_fragment);
+      sKeys.put("layout/face_template_fragment_0", com.pridelor.galriza.R.layout.face_template_fragment);
+      sKeys.put("layout/face_item_home_template_list_0", com.pridelor.galriza.R.layout.face_item_home_template_list);
+      sKeys.put("layout/vip_tip_dialog_0", com.pridelor.galriza.R.layout.vip_tip_dialog);
+      sKeys.put("layout/limit_num_dialog_0", com.pridelor.galriza.R.layout.limit_num_dialog);
     }
   }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.videoedit.ui.edit.VideoPartTestApp;
 import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.SingleVideoPlayerManager;
 import com.pridelor.libbase.volokh.danylo.video_player_manager.manager.VideoPlayerManager;
 import com.pridelor.libbase.volokh.danylo.video_player_manager.meta.CurrentItemMetaData;
@@ -40,7 +39,7 @@ import java.util.List;
  * shared player manager, scrolling hands playback to the next row, and the sound switch mutes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VideoPartTestApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoFeedTest {
 
     private static void idle() {

@@ -28,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -40,7 +39,6 @@ import java.time.Duration;
  * and saves; the caller's finish screen runs the edit with FFmpeg and the trimmed file is scanned.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VideoPartTestApp.class)
 public class VideoEditJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -15,13 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pridelor.libbase.libplayer.R;
-import com.pridelor.libbase.videoedit.ui.edit.VideoPartTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ import app.photo.navigation.FragmentDirections;
  * is no video gives the invalid-video toast.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VideoPartTestApp.class)
 public class MyPlayerFragmentTest {
 
     private static void idle() {

@@ -64,7 +64,7 @@ import app.album.AlbumViewModel;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.ui.LazyFragment;
-import app.media.video.databinding.FragmentAeVideoEditBinding;
+import com.pridelor.libvideo.binding.AeGpuPreviewBinding;
 import app.storage.dirs.AppDirs;
 import app.main.video.ui.dialog.MusicSelectDialog;
 import app.main.video.ui.dialog.SaveProgressDialog;
@@ -102,7 +102,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
      * this is non-null.
      */
     private SaveProgressDialog saveDialog;
-    private FragmentAeVideoEditBinding binding;
+    private AeGpuPreviewBinding binding;
     /**
      * Slot index last reported by the player's selection or change listeners; onClick uses it to
      * choose which slot to replace, and it starts at 0.
@@ -259,7 +259,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
             String imagePath = iterator.next();
             // A decode with the small size argument 10 serves only as a readability check; the
             // bitmap is recycled at once.
-            Bitmap cur = BitmapLoader.loadScaledBitmap(mActivity, 10, imagePath);
+            Bitmap cur = BitmapLoader.loadBitmapSync(mActivity, 10, imagePath);
             if (cur == null) {
                 iterator.remove();
             } else {
@@ -389,10 +389,10 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
     private void loadTemplate() {
         try {
             if (template == null) {
-                template = LanSongZipTemplateEntity.create(viewModel.templateEntity.getLocalCacheTemplatePath(), mActivity);
+                template = LanSongZipTemplateEntity.create(viewModel.videoTemplate.getLocalCacheTemplatePath(), mActivity);
             }
             if (template == null) {
-                QLog.logInfo(logTag, "info : " + viewModel.templateEntity.toString());
+                QLog.logInfo(logTag, "info : " + viewModel.videoTemplate.toString());
                 QLog.logInfo(logTag, "模版解析异常");
                 CrashReportUtil.reportException(new VideoTemplateTypeException());
                 return;
@@ -531,8 +531,8 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
             public void onChanged(String action) {
                 if (mActivity.getString(R.string.make_video_select_image).equals(action)) {
                     QLog.logInfo(logTag, "action : " + action);
-                    int maxLimit = viewModel.templateEntity.getMaxPhotoLimit();
-                    int minLimit = viewModel.templateEntity.getMinPhotoLimit();
+                    int maxLimit = viewModel.videoTemplate.getMaxPhotoLimit();
+                    int minLimit = viewModel.videoTemplate.getMinPhotoLimit();
                     //单选
                     if (maxLimit == 1 && minLimit == 1) {
                         nav().navigate(R.id.showAlbumSelectorFragment, AlbumSelectorFragment.buildChooseArgs(true));
@@ -566,7 +566,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
      * photo cannot be decoded.
      */
     private String matteImage(String originImagePath) {
-        Bitmap originBitmap = BitmapLoader.loadScaledBitmap(mActivity, 540, originImagePath);
+        Bitmap originBitmap = BitmapLoader.loadBitmapSync(mActivity, 540, originImagePath);
 
         if (originBitmap != null) {
             Bitmap src = originBitmap;
@@ -713,7 +713,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
         Bundle args = getArguments();
         if (args != null) {
             // These casts depend on the argument types that createArguments puts in.
-            viewModel.templateEntity = (VideoTemplateEntity) args.getSerializable("templateEntity");
+            viewModel.videoTemplate = (VideoTemplateEntity) args.getSerializable("templateEntity");
             viewModel.photoPaths = (ArrayList<String>) args.getSerializable("photoPaths");
         }
     }
@@ -812,7 +812,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentAeVideoEditBinding) getBinding();
+        binding = (AeGpuPreviewBinding) getBinding();
         super.onViewCreated(view, savedInstanceState);
         bindClickListeners();
         initObserver();

@@ -37,6 +37,7 @@ import java.time.Duration;
 /**
  * The video editor as a caller's subclass uses it: opened for trimming, the user narrows the range
  * and saves; the caller's finish screen runs the edit with FFmpeg and the trimmed file is scanned.
+ * Reversing runs the reverse dialog (cut, reverse, join) and the editor previews the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditJobTest {
@@ -144,6 +145,68 @@ public class VideoEditJobTest {
             }
         }
         return null;
+    }
+
+    /** First pixel (r, g, b) of the first frame of a video. */
+    private static int[] firstPixel(String path) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "quiet", "-i", path, "-frames:v", "1", "-vf", "scale=1:1",
+                "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = new byte[3];
+        int n = 0;
+        while (n < 3) {
+            int r = p.getInputStream().read(rgb, n, 3 - n);
+            if (r < 0) {
+                break;
+            }
+            n += r;
+        }
+        p.waitFor();
+        assertEquals(3, n);
+        return new int[]{rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff};
+    }
+
+    @Test
+    public void reverseMakesTheVideoPlayBackwards() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        // one second red, then one second blue
+        File input = new File(folder.getRoot(), "red then blue.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "color=c=red:s=160x120:r=10:d=1",
+                "-f", "lavfi", "-i", "color=c=blue:s=160x120:r=10:d=1", "-f", "lavfi", "-i", "sine=frequency=440:duration=2",
+                "-filter_complex", "[0:v][1:v]concat=n=2:v=1:a=0[v]", "-map", "[v]", "-map", "2:a", "-c:v", "libx264",
+                "-pix_fmt", "yuv420p", "-c:a", "aac", input.getAbsolutePath()).redirectErrorStream(true).start();
+        while (p.getInputStream().read() != -1) {
+            // drain
+        }
+        assertEquals(0, p.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(input.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        assertTrue(firstPixel(input.getAbsolutePath())[0] > 200);
+
+        CallerEditFragment editor = new CallerEditFragment();
+        Bundle args = new Bundle();
+        args.putString("path", input.getAbsolutePath());
+        editor.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
+        idle();
+
+        // the user taps "Reverse": the reverse dialog cuts, reverses and joins the video
+        editor.requireView().findViewById(R.id.tv_reverse).performClick();
+        idle();
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        for (int i = 0; i < 600 && !vm.needSaveFilter; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(vm.needSaveFilter);
+        // the editor now previews the reversed file and keeps the original to switch back to
+        assertEquals(input.getAbsolutePath(), vm.lastResultPath);
+        String reversed = VideoEditFragment.getVideoPath(editor);
+        assertTrue(reversed, reversed.endsWith("_reverse_edited.mp4"));
+        float duration = Float.parseFloat(FFprobe.getMediaInformation(reversed).getDuration());
+        assertTrue("duration " + duration, duration > 1.5f && duration < 2.6f);
+        int[] first = firstPixel(reversed);
+        assertTrue("first pixel " + first[0] + "," + first[1] + "," + first[2], first[2] > 150 && first[0] < 100);
     }
 
     @Test

@@ -6,13 +6,13 @@ package com.pridelor.libbase.login.databinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.pridelor.libbase.databinding.IncludeBaseToolbarBinding;
@@ -72,7 +72,7 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView loginHintView;
     @NonNull
-    public final CheckBox agreementView;
+    public final AppCompatImageButton agreementView;
     @NonNull
     public final TextView otherLoginView;
 
@@ -95,7 +95,7 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
         this.actionButton = (TextView) bindings[11];
         this.tipsText = (TextView) bindings[12];
         this.loginHintView = (TextView) bindings[13];
-        this.agreementView = (CheckBox) bindings[14];
+        this.agreementView = (AppCompatImageButton) bindings[14];
         this.otherLoginView = (TextView) bindings[15];
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.toolbarInclude);

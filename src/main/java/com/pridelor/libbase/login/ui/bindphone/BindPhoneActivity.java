@@ -59,7 +59,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageClassName() {
+    public String getPageSubName() {
         return "BindPhoneActivity";
     }
 }

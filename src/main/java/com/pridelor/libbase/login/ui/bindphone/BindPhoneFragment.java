@@ -39,7 +39,7 @@ import com.pridelor.libbase.login.utils.CarrierNameLogger;
 import com.pridelor.libbase.login.utils.TokenVerifier;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
-import com.pridelor.libbase.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.activity.BaseFragment;
-import base.ui.page.DataBindingConfig;
+import app.base.activity.ViewModelItem;
 import base.widget.phone.PhoneTextWatcher;
 import base.widget.phone.PhoneValidListener;
 
@@ -158,7 +158,7 @@ public class BindPhoneFragment extends BaseFragment {
                         binding.actionButton.setText(getString(R.string.bind_phone_sure));
                     }
                     binding.pinView.setMode(0);
-                    KeyboardUtils.yCRCC3();
+                    KeyboardUtils.toggleSoftInput();
                     // Completing the pin only verifies while typeArg is still code, so a
                     // completion that arrives after the back arrow restored the entry layout is
                     // ignored.
@@ -216,7 +216,7 @@ public class BindPhoneFragment extends BaseFragment {
     private void onSendCodeResult(Object sendCodeResult) {
         if (sendCodeResult != null) {
             if (sendCodeResult instanceof ApiException) {
-                viewModel.loadingState.postValue(false);
+                viewModel.loading.postValue(false);
                 String text = getResources().getString(R.string.bind_phone_send_verification_code_error);
                 int code = ((ApiException) sendCodeResult).getCode();
                 String finalText = text + " code : " + code;
@@ -225,7 +225,7 @@ public class BindPhoneFragment extends BaseFragment {
                     startCountdown();
 
                 } else if (code == 631) {
-                    RepeatBindDialog.newInstance(LoginType.PHONE_VERIFICATION_CODE).show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+                    RepeatBindDialog.newInstance14(LoginType.PHONE_VERIFICATION_CODE).show(getChildFragmentManager(), "BindPhoneRepeatDialog");
                 } else {
                     ToastUtils.postLong(mActivity, finalText);
                 }
@@ -253,7 +253,7 @@ public class BindPhoneFragment extends BaseFragment {
          * onCountdownClick.
          */
         public void onRetryClick() {
-            if (Boolean.TRUE.equals(viewModel.loadingState.getValue())) {
+            if (Boolean.TRUE.equals(viewModel.loading.getValue())) {
                 showCodeInput();
             } else {
                 onCountdownClick();
@@ -276,7 +276,7 @@ public class BindPhoneFragment extends BaseFragment {
         public void onCountdownClick() {
             QLog.logDebug(TAG, "onCountdownClick");
             if (ensureAgreementChecked()) {
-                viewModel.loadingState.postValue(true);
+                viewModel.loading.postValue(true);
                 viewModel.sendVerificationCode(phoneInputWatcher.normalizePhone(binding.phoneEditText.getText().toString().trim()), pageType);
             }
         }
@@ -320,7 +320,7 @@ public class BindPhoneFragment extends BaseFragment {
          * agreement as accepted; the login type it delivers is not used here.
          */
         public void showCountryAgreementDialog() {
-            OtherLoginDialog otherLoginDialog = OtherLoginDialog.newInstance(agreementCheckBox.isSelected());
+            OtherLoginDialog otherLoginDialog = OtherLoginDialog.newInstance12(agreementCheckBox.isSelected());
             otherLoginDialog.setResultListener(loginType -> {
                 if (agreementCheckBox != null) {
                     agreementCheckBox.setSelected(true);
@@ -337,7 +337,7 @@ public class BindPhoneFragment extends BaseFragment {
      */
     private void startPhoneBind() {
 
-        if (Boolean.TRUE.equals(viewModel.loadingState.getValue())) {
+        if (Boolean.TRUE.equals(viewModel.loading.getValue())) {
             showCodeInput();
         } else if (TYPE_BIND.equals(viewModel.typeArg.getValue()) || TYPE_LOGIN.equals(viewModel.typeArg.getValue())) {
             // A new verifier is created on every call and kept in the field so the callback can
@@ -414,7 +414,7 @@ public class BindPhoneFragment extends BaseFragment {
         if (result != null) {
             hideUpLoading();
             if (result instanceof ApiException) {
-                viewModel.loadingState.postValue(false);
+                viewModel.loading.postValue(false);
                 ApiException exception = (ApiException) result;
                 int code = exception.getCode();
                 String text = getResources().getString(R.string.bind_phone_check_verification_code_error);
@@ -425,7 +425,7 @@ public class BindPhoneFragment extends BaseFragment {
                     ToastUtils.postLong(mActivity, exception.getMessage());
                     return;
                 } else if (code == 631) {
-                    RepeatBindDialog.newInstance(LoginType.PHONE_VERIFICATION_CODE).show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+                    RepeatBindDialog.newInstance14(LoginType.PHONE_VERIFICATION_CODE).show(getChildFragmentManager(), "BindPhoneRepeatDialog");
                     return;
                 } else {
                     String finalText = text + " code : " + code;
@@ -455,7 +455,7 @@ public class BindPhoneFragment extends BaseFragment {
      * dialog interrupted runs once more; refusing leaves it unchecked.
      */
     private void showAgreementDialog() {
-        AgreementDialog dialog = AgreementDialog.newInstance();
+        AgreementDialog dialog = AgreementDialog.newInstance11();
         dialog.setListener(new AgreementDialog.AgreementListener() {
             @Override
             public void onAgree() {
@@ -557,7 +557,7 @@ public class BindPhoneFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel(String tag) {
+            public void onInvalid(String tag) {
 
             }
 
@@ -589,13 +589,13 @@ public class BindPhoneFragment extends BaseFragment {
                 })
                 .doOnSubscribe(subscription -> {
                     QLog.logDebug(TAG, "doOnSubscribe");
-                    viewModel.loadingState.postValue(true);
+                    viewModel.loading.postValue(true);
                 })
                 .doOnComplete(() -> {
                     if (isHostFinishing()) {
                         return;
                     }
-                    viewModel.loadingState.postValue(false);
+                    viewModel.loading.postValue(false);
                     binding.countdownText.setText(
                             getResources().getString(R.string.bind_phone_request_verification_code_retry)
                     );
@@ -635,10 +635,10 @@ public class BindPhoneFragment extends BaseFragment {
      * LoginManager2 error callback rely on it being set.
      */
     @Override
-    public DataBindingConfig getDataBindingConfig() {
+    public ViewModelItem getDataBindingConfig() {
         clickHandler = new ClickHandler();
-        return new DataBindingConfig(R.layout.bind_phone_fragment, LoginCodeTable.vm, viewModel)
-                .addBindingParam(LoginCodeTable.click, clickHandler);
+        return new ViewModelItem(R.layout.bind_phone_fragment, LoginCodeTable.vm, viewModel)
+                .putExtra(LoginCodeTable.click, clickHandler);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     /**
-     * While in code mode with the keyboard hidden, this calls KeyboardUtils.yCRCC3 now and again
+     * While in code mode with the keyboard hidden, this calls KeyboardUtils.toggleSoftInput now and again
      * 200 ms later, posted on pinView.
      */
     @Override
@@ -727,10 +727,10 @@ public class BindPhoneFragment extends BaseFragment {
             binding.pinView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.yCRCC3();
+                    KeyboardUtils.toggleSoftInput();
                 }
             }, 200);
-            KeyboardUtils.yCRCC3();
+            KeyboardUtils.toggleSoftInput();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.pririren.photo.pro.R;
 
 import app.base.activity.ViewModelItem;
-import app.photo.navigation.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.ui.base.BaseBindingDialogFragment;
 
 public class LoadingDialogFragment extends BaseBindingDialogFragment {
@@ -47,7 +47,7 @@ public class LoadingDialogFragment extends BaseBindingDialogFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.dialog_beautify_loading, RequestCodes.VIEW_MODEL, viewModel);
+        return new ViewModelItem(R.layout.dialog_beautify_loading, BR.viewModel, viewModel);
     }
 
     @Override

@@ -5,6 +5,7 @@
 package com.pridelor.libbase.appbase;
 
 import com.pridelor.libbase.appbase.bean.TabItemBean;
+import com.pridelor.libbase.appbase.utils.AppStateUtils;
 import com.pridelor.libbase.paylibrary.PayPageController;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public abstract class AppApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppStateUtils.register(this);
         // Closing the VIP page (opened, for one, at the end of the welcome guide) closes the guide.
         PayPageController.getInstance().setFinishListener(() -> getAppViewModel().closeWelcome.postValue(true));
     }

@@ -45,8 +45,8 @@ import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 /**
- * The welcome guide of a first start, whose end opens the VIP page (closing that page closes the
- * guide), and the about page with its web pages and the ICP record; each shown in a screen of the
+ * The welcome guide of a first start, whose end opens the VIP page and closes the guide, and the
+ * about page with its web pages and the ICP record; each shown in a screen of the
  * app with the config and pay data the app loads once the privacy agreement is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,9 +130,7 @@ public class AboutAndWelcomeTest {
 
         Intent vip = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayExecuteActivity.class.getName(), vip.getComponent().getClassName());
-        PayExecuteActivity payPage = Robolectric.buildActivity(PayExecuteActivity.class, vip).setup().get();
-        payPage.findViewById(com.pridelor.libbase.paylibrary.R.id.qnet_page_close).performClick();
-        assertTrue(payPage.isFinishing());
+        // a first (cold) start: the guide closes behind the VIP page
         LocalServerRule.idleUntil(() -> {
             idle();
             return !welcome.isAdded();

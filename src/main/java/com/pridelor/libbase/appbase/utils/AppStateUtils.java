@@ -1,38 +1,70 @@
 package com.pridelor.libbase.appbase.utils;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.os.Process;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.pridelor.libbase.paylibrary.PayDataStore;
 
-import java.util.List;
-
-import app.base.activity.BaseApplication;
-
 /**
- * App state the shell asks about: whether the app is in the foreground, whether the splash screen
+ * App state the shell asks about: whether the app has come back to the foreground from the
+ * background (a warm start, as opposed to the cold start that opened it), whether the splash screen
  * has finished, whether the user is a VIP (from the pay state) and whether ads apply to the user.
  */
 public class AppStateUtils {
     private static volatile boolean splashFinished;
+    private static volatile boolean returnedToForeground;
+    private static int startedActivities;
+    private static boolean wentToBackground;
 
     private AppStateUtils() {
     }
 
-    public static boolean isAppForeground() {
-        Context context = BaseApplication.getContext();
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes == null) {
-            return false;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : processes) {
-            if (info.pid == Process.myPid()) {
-                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    /** Follows the app's activities; the application registers it once at its start. */
+    public static void register(Application application) {
+        startedActivities = 0;
+        wentToBackground = false;
+        returnedToForeground = false;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (startedActivities++ == 0 && wentToBackground) {
+                    returnedToForeground = true;
+                }
             }
-        }
-        return false;
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0) {
+                    wentToBackground = true;
+                    returnedToForeground = false;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public static boolean isAppForeground() {
+        return returnedToForeground;
     }
 
     public static boolean isSplashFinished() {

@@ -193,7 +193,7 @@ public class AllMusicFragment extends LazyFragment {
                         String outputPath = TemplateStore.resolvePath(getContext(), selectedMusic);
                         // The progress view may be null, for example when the row is not bound;
                         // downloadMusic null-checks it before showing progress.
-                        View downloadView = musicListAdapter.getViewByPosition(position, R.id.pb_download_progress);
+                        View downloadView = musicListAdapter.getViewByPosition(position, R.id.pb_loading);
                         //开始下载
                         downloadMusic(selectedMusic.getDownLoadFile(), outputPath, (ProgressBar)downloadView);
                     }

@@ -1,0 +1,89 @@
+package app.music.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridelor.libvideo.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.main.video.ui.dialog.MusicSelectDialog;
+import localserver.LocalServerRule;
+
+/**
+ * The music picker as the video editors open it: the online tab lists the tracks the server pages
+ * out (20 a page), and tapping a track downloads it and previews the local copy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicSelectTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static RecyclerView onlineList(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicSelectDialog) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof MusicCategoryFragment) {
+                        for (Fragment page : c.getChildFragmentManager().getFragments()) {
+                            if (page instanceof AllMusicFragment && page.getView() != null
+                                    && AllMusicFragment.netTypeValue.equals(page.requireArguments().getString(AllMusicFragment.musicTypeArgKey))) {
+                                return page.requireView().findViewById(R.id.rv_home_list);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onlineTabListsServerTracksAndPreviewsADownloadedOne() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MusicPageViewModel page = new ViewModelProvider(activity).get(MusicPageViewModel.class);
+        page.loadState.postValue(1);
+        MusicSelectDialog.newInstance().show(activity.getSupportFragmentManager(), "MusicSelectDialog");
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            idle();
+            Thread.sleep(20);
+            list = onlineList(activity);
+        }
+        assertNotNull(list);
+        assertEquals(20, ((app.ui.adapter.MusicListAdapter) list.getAdapter()).getData().size());
+        assertEquals(1, server.server().requests("/album/music/list").size());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 200 && page.playUrl.getValue() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        String played = page.playUrl.getValue();
+        assertNotNull(played);
+        assertTrue(played, new File(played).isFile() && new File(played).length() > 0);
+    }
+}

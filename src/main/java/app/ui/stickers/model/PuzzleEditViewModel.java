@@ -184,7 +184,7 @@ public class PuzzleEditViewModel extends AndroidViewModel {
         ).getPath();
         // Assumes the Application is a PhotoApplication; any other type throws ClassCastException.
         PhotoApplication application = (PhotoApplication) getApplication();
-        application.getExecutors().getBackgroundExecutor()
+        application.getAppExecutors().getDiskExecutor()
                 .execute(() -> saveBitmapToFile(bitmap, fileFullName));
 
     }
@@ -235,7 +235,7 @@ public class PuzzleEditViewModel extends AndroidViewModel {
 
                         // Rendering at the same scale makes the sticker bitmap match the size of
                         // the target rect.
-                        Bitmap cartoonBitmap = stickerView.toTextBitmap(scale);
+                        Bitmap cartoonBitmap = stickerView.createTextBitmap(scale);
                         // Each overlay creates a new bitmap; the previous one is recycled, so each
                         // entry is composited onto the result of the one before.
                         Bitmap newBitmap = BitmapTransforms.overlayBitmap(bitmap, cartoonBitmap, ImageMatrixUtils.toRect(rotationRectF));

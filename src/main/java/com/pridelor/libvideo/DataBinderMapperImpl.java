@@ -346,12 +346,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The mappers of the modules whose layouts this one uses; the list library and the peltero module have none here.
+    // The mappers of the modules whose layouts this one uses; the list library and the peltero module have none here,
+    // and the album module's mapper is added by name at the root (androidx.databinding.DataBinderMapperImpl).
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     // Each call creates a fresh mapper instance, so two calls to this method return separate lists
     // holding separate objects.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.pridelor.libalbum.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.libplayer.DataBinderMapperImpl());
     result.add(new com.pridelor.template.DataBinderMapperImpl());

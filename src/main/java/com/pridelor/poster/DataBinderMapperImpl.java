@@ -88,7 +88,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // modules this one depends on, which the runtime also consults for their layouts.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.pridelor.libalbum.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.DataBinderMapperImpl());
     result.add(new com.pridelor.libbase.libplayer.DataBinderMapperImpl());
     result.add(new com.pridelor.template.DataBinderMapperImpl());

@@ -1,31 +1,26 @@
-/* Stand-in for the AIWorks skin-mask engine (native, not available here): settings are kept, init reports failure. */
+// Stand-in for the AIWorks skin segmentation SDK (vendor native code that cannot run here): init
+// succeeds and every mask is empty (no skin found).
 package com.aiworks.valrora;
 
-public final class AwValroRaApi {
-    private static int threadNum;
-    private static int forwardType;
-    private static boolean logable;
-
-    private AwValroRaApi() {
-    }
-
-    public static void setThreadNum(int num) {
-        threadNum = num;
+public class AwValroRaApi {
+    public static void setThreadNum(int threads) {
     }
 
     public static void setMNNForwardType(int type) {
-        forwardType = type;
     }
 
     public static void setBlurEffectParams(int radius, int strength) {
     }
 
-    public static void setLogable(boolean enable) {
-        logable = enable;
+    public static void setLogable(boolean logable) {
     }
 
-    /** The engine's native library is not present: init fails (negative result). */
     public static int init(String modelPath, int flags) {
-        return -1;
+        return 0;
+    }
+
+    public static byte[] segmentMask(byte[] data, int width, int height, int format, int orientation,
+                                     int maskWidth, int maskHeight) {
+        return new byte[maskWidth * maskHeight];
     }
 }

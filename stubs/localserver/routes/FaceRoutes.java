@@ -48,8 +48,13 @@ public class FaceRoutes implements RouteSet {
             return Response.ok(system);
         });
         server.route("/face/check/route/type", request -> {
+            // free templates go on (0); a member template asks for membership (1), which this server never grants
+            JsonObject template = templateOf(server, request.param("modelId", ""));
+            if (template == null) {
+                return Response.fail(404, "no template");
+            }
             JsonObject type = new JsonObject();
-            type.addProperty("payRouteType", 0);
+            type.addProperty("payRouteType", template.get("vip").getAsBoolean() ? 1 : 0);
             return Response.ok(type);
         });
         server.route("/face/check/limitNum", request -> Response.ok(new JsonObject()));

@@ -83,13 +83,13 @@ public class FaceHandlerFragmentBinding extends FaceHandlerFragmentBinding2  imp
                 , (TextView) bindings[8]
         );
 
-        this.mboundBackView.setTag(null);
-        this.mboundToolbar.setTag(null);
+        this.backIcon.setTag(null);
+        this.contentLayout.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundBottomBar.setTag(null);
+        this.recyclerFaces.setTag(null);
         setRootTag(root);
         // listeners
         mCallback7 = new PositionClickListener(this, 1);
@@ -181,13 +181,13 @@ public class FaceHandlerFragmentBinding extends FaceHandlerFragmentBinding2  imp
 
             // Listeners are set once per full invalidation; onItemClick reads mFaceHandler at
             // click time, so swapping handlers needs no rebind.
-            this.mboundBackView.setOnClickListener(this.mCallback7);
-            this.mboundToolbar.setOnClickListener(this.mCallback8);
+            this.backIcon.setOnClickListener(this.mCallback7);
+            this.contentLayout.setOnClickListener(this.mCallback8);
         }
         if ((dirty & 0xbL) != 0) {
 
             ViewBindingAdapters.applyEnabled(this.mboundView2, handlerViewModelHasImagesFlagGetValueNot);
-            ViewBindingAdapters.applyEnabled(this.mboundBottomBar, handlerViewModelHasImagesFlagGetValue);
+            ViewBindingAdapters.applyEnabled(this.recyclerFaces, handlerViewModelHasImagesFlagGetValue);
         }
     }
 

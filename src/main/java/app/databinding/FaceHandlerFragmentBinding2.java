@@ -1,6 +1,6 @@
 /*
  * Declares the typed binding for the face_handler_fragment layout. It holds a back icon, a
- * placeholder image, an action layout, two RecyclerViews (recyclerView and gridRecyclerView), a
+ * placeholder image, an action layout, two RecyclerViews (recyclerTemplates and recyclerFaces), a
  * toolbar and a title TextView, plus two bindable slots: a TemplateListViewModel and a
  * FaceHandlerFragment.ClickHandler. A concrete subclass passes the views in through the
  * constructor and implements both setters, while the getters only read the public fields.
@@ -36,20 +36,20 @@ public abstract class FaceHandlerFragmentBinding2 extends ViewDataBinding {
   public final AppCompatImageView backIcon;
 
   @NonNull
-  public final ImageView placeholderImage;
+  public final ImageView vipMark;
 
   @NonNull
-  public final LinearLayoutCompat actionLayout;
+  public final LinearLayoutCompat contentLayout;
 
   /**
-   * recyclerView and gridRecyclerView have the same type and are assigned by position, so swapping
+   * recyclerTemplates and recyclerFaces have the same type and are assigned by position, so swapping
    * the constructor arguments would swap the fields without any error.
    */
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerTemplates;
 
   @NonNull
-  public final RecyclerView gridRecyclerView;
+  public final RecyclerView recyclerFaces;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -72,15 +72,15 @@ public abstract class FaceHandlerFragmentBinding2 extends ViewDataBinding {
   public FaceHandlerFragment.ClickHandler mFaceHandler;
 
   public FaceHandlerFragmentBinding2(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatImageView backIcon, ImageView placeholderImage,
-      LinearLayoutCompat actionLayout, RecyclerView recyclerView, RecyclerView gridRecyclerView,
+      int _localFieldCount, AppCompatImageView backIcon, ImageView vipMark,
+      LinearLayoutCompat contentLayout, RecyclerView recyclerTemplates, RecyclerView recyclerFaces,
       MaterialToolbar toolbar, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIcon = backIcon;
-    this.placeholderImage = placeholderImage;
-    this.actionLayout = actionLayout;
-    this.recyclerView = recyclerView;
-    this.gridRecyclerView = gridRecyclerView;
+    this.vipMark = vipMark;
+    this.contentLayout = contentLayout;
+    this.recyclerTemplates = recyclerTemplates;
+    this.recyclerFaces = recyclerFaces;
     this.toolbar = toolbar;
     this.titleView = titleView;
   }

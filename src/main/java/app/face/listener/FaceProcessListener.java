@@ -5,7 +5,7 @@ package app.face.listener;
 
 public interface FaceProcessListener {
 
-    void onStatusChanged(int status, boolean selected);
+    void onPageSelected(int status, boolean selected);
 
     void onResult(boolean success, int position);
 

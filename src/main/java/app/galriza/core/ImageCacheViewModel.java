@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.galriza.main.files.ImageFiles;
+import app.galriza.config.store.files.ImageFiles;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.FileUtils;

@@ -7,7 +7,7 @@ package app.galriza.facetip;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 
 import com.pridelor.galriza.R;
 
@@ -46,8 +46,8 @@ public class FaceTipDialog extends PermissionDialogFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.face_tip_dialog, RequestCodes.VIEW_MODEL_CODE, viewModel)
-                .putExtra(RequestCodes.HANDLER_CODE, new ConfirmHandler());
+        return new ViewModelItem(R.layout.face_tip_dialog, BR.model, viewModel)
+                .putExtra(BR.viewModel, new ConfirmHandler());
     }
 
     @Override

@@ -20,8 +20,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FACEITEMHOMETEMPLATELIST = 4;
   private static final int LAYOUT_VIPTIPDIALOG = 5;
   private static final int LAYOUT_LIMITNUMDIALOG = 6;
+  private static final int LAYOUT_FACEHANDLERFRAGMENT = 7;
+  private static final int LAYOUT_FACEITEMIMAGE = 8;
+  private static final int LAYOUT_FACELIBVIDEOITEM = 9;
+  private static final int LAYOUT_FACETIPDIALOG = 10;
+  private static final int LAYOUT_FACESELECTDIALOG = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_include_error, LAYOUT_FACEINCLUDEERROR);
@@ -30,6 +35,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_item_home_template_list, LAYOUT_FACEITEMHOMETEMPLATELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.vip_tip_dialog, LAYOUT_VIPTIPDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.limit_num_dialog, LAYOUT_LIMITNUMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_handler_fragment, LAYOUT_FACEHANDLERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_item_image, LAYOUT_FACEITEMIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_lib_video_item, LAYOUT_FACELIBVIDEOITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_tip_dialog, LAYOUT_FACETIPDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_select_dialog, LAYOUT_FACESELECTDIALOG);
   }
 
   @Override
@@ -77,6 +87,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for limit_num_dialog is invalid. Received: " + tag);
         }
+        case LAYOUT_FACEHANDLERFRAGMENT: {
+          if ("layout/face_handler_fragment_0".equals(tag)) {
+            return new app.databinding.FaceHandlerFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_handler_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACEITEMIMAGE: {
+          if ("layout/face_item_image_0".equals(tag)) {
+            return new app.databinding.FaceItemImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_item_image is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACELIBVIDEOITEM: {
+          if ("layout/face_lib_video_item_0".equals(tag)) {
+            return new app.databinding.FaceLibVideoItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_lib_video_item is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACETIPDIALOG: {
+          if ("layout/face_tip_dialog_0".equals(tag)) {
+            return new app.databinding.FaceTipDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_tip_dialog is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACESELECTDIALOG: {
+          if ("layout/face_select_dialog_0".equals(tag)) {
+            return new app.databinding.FaceSelectDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_select_dialog is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -109,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/face_include_error_0", com.pridelor.galriza.R.layout.face_include_error);
@@ -118,6 +158,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/face_item_home_template_list_0", com.pridelor.galriza.R.layout.face_item_home_template_list);
       sKeys.put("layout/vip_tip_dialog_0", com.pridelor.galriza.R.layout.vip_tip_dialog);
       sKeys.put("layout/limit_num_dialog_0", com.pridelor.galriza.R.layout.limit_num_dialog);
+      sKeys.put("layout/face_handler_fragment_0", com.pridelor.galriza.R.layout.face_handler_fragment);
+      sKeys.put("layout/face_item_image_0", com.pridelor.galriza.R.layout.face_item_image);
+      sKeys.put("layout/face_lib_video_item_0", com.pridelor.galriza.R.layout.face_lib_video_item);
+      sKeys.put("layout/face_tip_dialog_0", com.pridelor.galriza.R.layout.face_tip_dialog);
+      sKeys.put("layout/face_select_dialog_0", com.pridelor.galriza.R.layout.face_select_dialog);
     }
   }
 }

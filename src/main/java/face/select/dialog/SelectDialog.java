@@ -13,7 +13,7 @@ import com.pridelor.galriza.R;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 
 public class SelectDialog extends PermissionDialogFragment {
 
@@ -70,8 +70,8 @@ public class SelectDialog extends PermissionDialogFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.face_select_dialog, RequestCodes.VIEW_MODEL, viewModel)
-                .putExtra(RequestCodes.HANDLER, new SelectHandler());
+        return new ViewModelItem(R.layout.face_select_dialog, BR.model, viewModel)
+                .putExtra(BR.viewModel, new SelectHandler());
     }
 
     public class SelectHandler {

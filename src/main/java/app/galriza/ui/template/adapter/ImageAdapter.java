@@ -15,8 +15,8 @@ import com.pridelor.galriza.bean.FaceImageBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.bumptech.glide.Glide;
-import app.base.image.ImageRequestBuilder;
-import app.base.image.options.ImageOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.databinding.FaceItemImageBinding;
 
 public class ImageAdapter extends BaseQuickAdapter<FaceImageBean, BaseDataBindingHolder<FaceItemImageBinding>> {
@@ -29,10 +29,10 @@ public class ImageAdapter extends BaseQuickAdapter<FaceImageBean, BaseDataBindin
     public void convert(@NonNull BaseDataBindingHolder<FaceItemImageBinding> holder, FaceImageBean item) {
         FaceItemImageBinding binding = holder.getDataBinding();
         if (binding != null) {
-            ImageOptions options = new ImageOptions();
+            RequestOptions options = new RequestOptions();
             ((RequestBuilder) Glide.with(binding.cardView)
                     .load(item.getPath())
-                    .options(options))
+                    .apply(options))
                     .into(binding.cardView);
             // Both branches set visibility, so a recycled cell never keeps a marker from its
             // previous item.

@@ -46,8 +46,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.galriza.config.api.GalriZaApi;
-import app.galriza.config.store.RequestCodes;
-import app.module.fusion.FusionShareViewModel;
+import com.brivirix.photo.pro.BR;
+import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.ui.template.TemplateListViewModel;
 import app.galriza.ui.template.adapter.ImageAdapter;
 import app.galriza.ui.template.adapter.TemplateVideoAdapter;
@@ -76,7 +76,7 @@ public class FaceHandlerFragment extends BaseFragment {
      * Scoped to the activity, so what is written here (upload path, template entity, visited
      * template ids) is shared beyond this fragment and outlives it.
      */
-    private FusionShareViewModel activityViewModel;
+    private GalriZaViewModel activityViewModel;
     /**
      * Scoped to this fragment; holds the template list, the selected index, the face images and
      * the purchase state.
@@ -186,9 +186,9 @@ public class FaceHandlerFragment extends BaseFragment {
                         //选择图片
                         nav().navigate(R.id.showFaceAlbumFragment, AlbumSelectorFragment.buildChooseArgs(false));
                     }
-                }).show(getChildFragmentManager());
+                }).showDialog(getChildFragmentManager());
             }
-        }).show(getChildFragmentManager());
+        }).showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -200,14 +200,14 @@ public class FaceHandlerFragment extends BaseFragment {
     @Override
     public ViewModelItem getDataBindingConfig() {
         // Binds the layout to fragmentViewModel under VIEW_MODEL and to a new ClickHandler.
-        return new ViewModelItem(R.layout.face_handler_fragment, RequestCodes.VIEW_MODEL, fragmentViewModel).putExtra(RequestCodes.CLICK_HANDLER, new ClickHandler());
+        return new ViewModelItem(R.layout.face_handler_fragment, BR.handlerViewModel, fragmentViewModel).putExtra(BR.viewModel, new ClickHandler());
     }
 
     @Override
     public void initViewModel() {
         // onCreate and onViewCreated both read these fields, so they must be assigned before
         // either of those runs.
-        activityViewModel = getActivityViewModel(FusionShareViewModel.class);
+        activityViewModel = getActivityViewModel(GalriZaViewModel.class);
         fragmentViewModel = getFragmentViewModel(TemplateListViewModel.class);
     }
 
@@ -240,7 +240,7 @@ public class FaceHandlerFragment extends BaseFragment {
         setToolbarNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
         initTemplatePager();
         initFaceList();
-        fragmentViewModel.setSourcePath(activityViewModel.getCurrentUploadPath());
+        fragmentViewModel.loadImages(activityViewModel.getCurrentUploadPath());
         initObserver();
     }
 
@@ -262,11 +262,11 @@ public class FaceHandlerFragment extends BaseFragment {
                     if (TextUtils.isEmpty(activityViewModel.getCurrentUploadPath())) {
                         activityViewModel.setUploadPath(lists.get(0).getPath());
                     }
-                    faceImageAdapter.submitList(lists);
+                    faceImageAdapter.setList(lists);
                 }
             }
         });
-        fragmentViewModel.uploadFinished.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        fragmentViewModel.selectionChanged.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A true value redraws every face row; false only hides the loading indicator.
@@ -304,7 +304,7 @@ public class FaceHandlerFragment extends BaseFragment {
             // position 5 is ignored and nothing changes.
             private void selectTemplateAt(int position) {
                 if (null != templateAdapter) {
-                    List<GalriZaTemplateEntity> templateList = templateAdapter.getItems();
+                    List<GalriZaTemplateEntity> templateList = templateAdapter.getData();
 
                     if (templateList.size() > position) {
                         GalriZaTemplateEntity template = templateList.get(position);
@@ -411,7 +411,7 @@ public class FaceHandlerFragment extends BaseFragment {
             try {
                 // A failure here is only printed, which leaves the pager empty with no template
                 // selected.
-                templateAdapter.submitList(templates);
+                templateAdapter.setList(templates);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -489,9 +489,9 @@ public class FaceHandlerFragment extends BaseFragment {
                         onTemplateChosen(template);
                     } else if (result.getPayRouteType() == 1) {
                         if (template.isVip()) {
-                            VipTipDialog.newInstance().show(getChildFragmentManager());
+                            VipTipDialog.newInstance().showDialog(getChildFragmentManager());
                         } else {
-                            LimitNumDialog.newInstance(template.getMemberLimit()).show(getChildFragmentManager());
+                            LimitNumDialog.newInstance(template.getMemberLimit()).showDialog(getChildFragmentManager());
                         }
                     } else if (result.getPayRouteType() == 2) {
                         new VipEntryBanner().handleClick(mActivity);

@@ -28,7 +28,7 @@ import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 import app.galriza.config.store.RequestCodes;
 import app.databinding.FaceSaveDialogBinding;
-import app.galriza.face.util.ImageFiles;
+import app.galriza.config.store.files.ImageFiles;
 
 public class SaveDialog extends PermissionDialogFragment {
     /**

@@ -82,7 +82,7 @@ import facebeauty.core.CameraController;
 import app.camera.controller.FaceBeautyApp;
 import facebeauty.core.beauty.config.ConfigStore;
 import facebeauty.core.beauty.engine.callback.ProcessCallback;
-import facebeauty.core.beauty.engine.processor.BeautyEngine;
+import app.beauty.sdk.core.engine.BeautyEngine;
 import app.beauty.render2.BeautyRenderer;
 import facebeauty.core.support.FaceModelPaths;
 import facebeauty.core.support.PreviewSizeUtils;
@@ -91,7 +91,7 @@ import fullbody.dialog.FullBodyDialog;
 import facebeauty.core.util.BitmapDecoder;
 import app.camera.MediaSaver;
 import facebeauty.core.util.ScreenUtils;
-import facedetect.sdk.FaceDetectCodes;
+import com.brivirix.photo.pro.BR;
 import app.face.detect.sdk.databinding.ZaldeZoFragmentBinding;
 
 /**
@@ -302,13 +302,13 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
         }
 
         public void selectBrightEye() {
-            viewModel.showMoveCloser();
+            viewModel.showTilted();
             activeBeautyIndex = 2;
             ConfigStore.putInt(mActivity, ConfigStore.KEYS[activeBeautyIndex] + "position", 2);
         }
 
         public void selectBigNose() {
-            viewModel.showBigNose();
+            viewModel.showTiltedFace();
             selectedBeauty = 3;
             restoreSeekBarProgress();
         }
@@ -348,7 +348,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
          * state differs.
          */
         public void selectWhitening() {
-            viewModel.showWhitening();
+            viewModel.showFinished();
             activeBeautyIndex = 5;
             ConfigStore.putInt(mActivity, ConfigStore.KEYS[activeBeautyIndex] + "position", 5);
         }
@@ -560,8 +560,8 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // X is divided by the preview height and Y by the preview width. For a 1080x1920 surface
         // and a 1920x1080 preview, both scales come to 1.
-        float scaleX = (float) mRenderer.getSurfaceWidth() / mCameraHelper.getPreviewHeight();
-        float scaleY = (float) mRenderer.getSurfaceHeight() / mCameraHelper.getPreviewWidth();
+        float scaleX = (float) mRenderer.getViewWidth() / mCameraHelper.getPreviewHeight();
+        float scaleY = (float) mRenderer.getViewHeight() / mCameraHelper.getPreviewWidth();
         pointMatrix.setScale(scaleX, scaleY);
         canvas.setMatrix(pointMatrix);
         // Both branches post the canvas. When there are no points the cleared canvas is still
@@ -682,7 +682,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
     private void applyFaceInfoAndLevels(final AwBeautyShot beautyShot, final FaceInfo[] faceInfos, final int imageWidth, final int imageHeight) {
         if (faceInfos == null || faceInfos.length <= 0) {
             QLog.logError(LOG_TAG, "faceInfos is null");
-            beautyShot.setFaceInfo(null);
+            beautyShot.setFaceInfo((AwFaceInfo[]) null);
         } else {
             AwFaceInfo[] awFaceInfos = new AwFaceInfo[faceInfos.length];
             for (int i = 0; i < faceInfos.length; i++) {
@@ -1178,8 +1178,8 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
     public ViewModelItem getDataBindingConfig() {
         actions = new BeautyActions();
         return new ViewModelItem(R.layout.beauty_camera_fragment,
-                FaceDetectCodes.CODE_26, viewModel)
-                .putExtra(FaceDetectCodes.CODE_2, actions);
+                BR.viewModel, viewModel)
+                .putExtra(BR.listener, actions);
     }
 
     @Override

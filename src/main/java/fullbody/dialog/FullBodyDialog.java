@@ -18,7 +18,7 @@ import com.lormerex.facedetect.sdk.R;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 import app.module.facedetect.sdk.databinding.FullBodyDialogBinding;
-import facedetect.sdk.FaceDetectCodes;
+import com.brivirix.photo.pro.BR;
 
 public class FullBodyDialog extends PermissionDialogFragment {
 
@@ -51,10 +51,10 @@ public class FullBodyDialog extends PermissionDialogFragment {
     public ViewModelItem getDataBindingConfig() {
         return new ViewModelItem(
                 R.layout.dialog_full_body
-                , FaceDetectCodes.VIEW_MODEL
+                , BR.viewModel
                 , this.viewModel
         )
-                .putExtra(FaceDetectCodes.CONFIRM_LISTENER, new ConfirmClick())
+                .putExtra(BR.listener, new ConfirmClick())
                 ;
     }
 

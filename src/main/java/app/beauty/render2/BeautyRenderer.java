@@ -524,6 +524,17 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
         TaskRunner.shutdownCached();
     }
 
+    /**
+     * Runs on the GL thread before the view pauses: the camera texture goes with the GL context,
+     * and onSurfaceCreated makes a new one.
+     */
+    public void releaseSurface() {
+        if (null != surfaceTexture) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+    }
+
     public SurfaceTexture getSurfaceTexture() {
         return surfaceTexture;
     }

@@ -20,11 +20,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.face.detect.sdk.databinding.CameraMainBinding;
 import app.face.detect.sdk.databinding.CameraBeautifyBinding;
 import app.face.detect.sdk.databinding.CameraBodyBinding;
 import app.face.detect.sdk.databinding.CameraFragmentBinding;
-import app.face.detect.sdk.databinding.DialogFullBodyBinding;
+import app.face.detect.sdk.databinding.ZaldeZoFragmentBindingImpl;
+import app.face.detect.sdk.databinding.BeautyIncludeBindingImpl;
+import app.module.facedetect.sdk.databinding.FullBodyDialogBindingImpl;
 import app.face.detect.sdk.databinding.ReshapeProgressBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -43,13 +44,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGFULLBODY = 6;
 
+  private static final int LAYOUT_BEAUTYINCLUDE = 7;
+
   private static final int LAYOUT_RESHAPEPROGRESSVERTICALLAYOUT = 5;
 
   /**
    * Maps resource ids to local constants; a missing id reads back as 0, which is why no constant
    * may be 0.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.beauty_camera_fragment, LAYOUT_CAMERA_FRAGMENT);
@@ -58,6 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.beauty_layout_camera_main, LAYOUT_CAMERA_MAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.beauty_reshape_progress_vertical_layout, LAYOUT_RESHAPEPROGRESSVERTICALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_full_body, LAYOUT_DIALOGFULLBODY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.beauty_include, LAYOUT_BEAUTYINCLUDE);
   }
 
   @Override
@@ -105,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CAMERA_MAIN: {
           if("layout/beauty_layout_camera_main_0".equals(tag)) {
-            return new CameraMainBinding(component, view);
+            return new ZaldeZoFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for beauty_layout_camera_main is invalid. Received: " + tag);
         }
@@ -117,9 +121,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGFULLBODY: {
           if("layout/dialog_full_body_0".equals(tag)) {
-            return new DialogFullBodyBinding(component, view);
+            return new FullBodyDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_full_body is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BEAUTYINCLUDE: {
+          if("layout/beauty_include_0".equals(tag)) {
+            return new BeautyIncludeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for beauty_include is invalid. Received: " + tag);
         }
       }
     }
@@ -194,6 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put("layout/beauty_layout_camera_main_0", R.layout.beauty_layout_camera_main);
       layoutIds.put("layout/beauty_reshape_progress_vertical_layout_0", R.layout.beauty_reshape_progress_vertical_layout);
       layoutIds.put("layout/dialog_full_body_0", R.layout.dialog_full_body);
+      layoutIds.put("layout/beauty_include_0", R.layout.beauty_include);
     }
 
     private LayoutIdMap() {

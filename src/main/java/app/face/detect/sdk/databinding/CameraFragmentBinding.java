@@ -1,0 +1,172 @@
+// Data binding implementation of the beauty_camera_fragment layout, as the data binding compiler writes it: the views
+// are found by their ids and the variables are kept; the layout binds no expressions.
+package app.face.detect.sdk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brivirix.photo.pro.BR;
+import com.lormerex.facedetect.sdk.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import com.aiworks.view.AspectFrameLayout;
+import android.widget.Button;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
+import android.opengl.GLSurfaceView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.view.SurfaceView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(0, new String[]{"beauty_include"}, new int[]{12}, new int[]{R.layout.beauty_include});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.face_seek_bar, 1);
+        sViewsWithIds.put(R.id.beauty_switch, 2);
+        sViewsWithIds.put(R.id.beauty_toggle, 3);
+        sViewsWithIds.put(R.id.smooth_seek_bar, 4);
+        sViewsWithIds.put(R.id.preview_image, 5);
+        sViewsWithIds.put(R.id.action_button, 6);
+        sViewsWithIds.put(R.id.aspect_layout, 7);
+        sViewsWithIds.put(R.id.preview_surface, 8);
+        sViewsWithIds.put(R.id.root_layout, 9);
+        sViewsWithIds.put(R.id.title_text, 10);
+        sViewsWithIds.put(R.id.content_frame, 11);
+        sViewsWithIds.put(R.id.value_text, 13);
+        sViewsWithIds.put(R.id.controls_layout, 14);
+        sViewsWithIds.put(R.id.back_image, 15);
+        sViewsWithIds.put(R.id.camera_image, 16);
+        sViewsWithIds.put(R.id.bottom_layout, 17);
+        sViewsWithIds.put(R.id.switch_camera_button, 18);
+        sViewsWithIds.put(R.id.camera_surface, 19);
+        sViewsWithIds.put(R.id.capture_button, 20);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public CameraFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+
+    private CameraFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+            (SeekBar) bindings[1],
+            (Switch) bindings[2],
+            (Switch) bindings[3],
+            (SeekBar) bindings[4],
+            (AppCompatImageView) bindings[5],
+            (Button) bindings[6],
+            (AspectFrameLayout) bindings[7],
+            (GLSurfaceView) bindings[8],
+            (ConstraintLayout) bindings[9],
+            (TextView) bindings[10],
+            (FrameLayout) bindings[11],
+            (BeautyIncludeBinding) bindings[12],
+            (TextView) bindings[13],
+            (LinearLayout) bindings[14],
+            (AppCompatImageView) bindings[15],
+            (ImageView) bindings[16],
+            (LinearLayout) bindings[17],
+            (Button) bindings[18],
+            (SurfaceView) bindings[19]);
+        root.setTag(null);
+        // android:onClick="@{() -> listener.refreshRotation()}" on the shutter button
+        ((View) bindings[20]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.refreshRotation();
+            }
+        });
+        setContainedBinding(this.includedBeautify);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        includedBeautify.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (includedBeautify.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((zaldezo.FaceCaptureState) variable);
+        } else if (BR.listener == variableId) {
+            setListener((zaldezo.ZaldeZoFragment.BeautyActions) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(@Nullable zaldezo.FaceCaptureState viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setListener(@Nullable zaldezo.ZaldeZoFragment.BeautyActions listener) {
+        this.listener = listener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.listener);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        includedBeautify.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(includedBeautify);
+    }
+}

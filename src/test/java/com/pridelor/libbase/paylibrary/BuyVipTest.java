@@ -114,6 +114,8 @@ public class BuyVipTest {
         Intent agreement = shadowOf(page).getNextStartedActivity();
         assertEquals(PayServiceAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(PayExecuteActivity.agreementUrl, agreement.getDataString());
+        PayServiceAgreementActivity agreementPage = Robolectric.buildActivity(PayServiceAgreementActivity.class, agreement).setup().get();
+        assertFalse(agreementPage.isFinishing());
 
         DialogFragment payDialog = orderSecondPlan(page);
         assertEquals("2", server.server().requests("/api/v1/order/create").get(0).json().get("goodsId").getAsString());

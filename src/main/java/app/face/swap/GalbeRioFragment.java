@@ -26,8 +26,9 @@ import com.pridelor.libbase.utils.ScreenUtils;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.galriza.core.GalriZaViewModel;
+import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.databinding.FaceHandlingFragmentBinding;
 import app.result.TaskResult;
 import com.bumptech.glide.Glide;
@@ -68,7 +69,7 @@ public class GalbeRioFragment extends BaseFragment {
         // fragmentViewModel is bound under CODE_26 and the click handler under CODE_VIEW_MODEL; if
         // initViewModel has not run yet, a null model is bound.
         return new ViewModelItem(R.layout.face_handling_fragment, RequestCodes.CODE_26, fragmentViewModel)
-                .putExtra(RequestCodes.CODE_VIEW_MODEL, new GalbeRioClickHandler());
+                .putExtra(BR.viewModel, new GalbeRioClickHandler());
     }
 
     @Override
@@ -96,8 +97,8 @@ public class GalbeRioFragment extends BaseFragment {
             // Clearing the result before detaching means the next view that observes uploadResult
             // does not get the old failure at once, since LiveData hands its latest value to each
             // new observer.
-            activityViewModel.uploadResult.setValue(null);
-            activityViewModel.uploadResult.removeObserver(uploadObserver);
+            activityViewModel.fusionFailure.setValue(null);
+            activityViewModel.fusionFailure.removeObserver(uploadObserver);
         }
         if (progressObserver != null) {
             activityViewModel.progress.removeObserver(progressObserver);
@@ -172,7 +173,7 @@ public class GalbeRioFragment extends BaseFragment {
                 }
             }
         };
-        activityViewModel.uploadResult.observe(getViewLifecycleOwner(), uploadObserver);
+        activityViewModel.fusionFailure.observe(getViewLifecycleOwner(), uploadObserver);
         this.progressObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
@@ -294,7 +295,7 @@ public class GalbeRioFragment extends BaseFragment {
     public void notifyFaceReady() {
         // postValue hands the value to the main thread, so this works from any thread; if several
         // values are posted before that runs, only the last one is delivered.
-        getBaseViewModel().faceReady.postValue(true);
+        getBaseViewModel().isReadyLiveData.postValue(true);
     }
 
     public class GalbeRioClickHandler {

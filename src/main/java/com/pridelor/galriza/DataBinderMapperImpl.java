@@ -25,8 +25,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FACELIBVIDEOITEM = 9;
   private static final int LAYOUT_FACETIPDIALOG = 10;
   private static final int LAYOUT_FACESELECTDIALOG = 11;
+  private static final int LAYOUT_FACEHANDLINGFRAGMENT = 12;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_include_error, LAYOUT_FACEINCLUDEERROR);
@@ -40,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_lib_video_item, LAYOUT_FACELIBVIDEOITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_tip_dialog, LAYOUT_FACETIPDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_select_dialog, LAYOUT_FACESELECTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_handling_fragment, LAYOUT_FACEHANDLINGFRAGMENT);
   }
 
   @Override
@@ -117,6 +119,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for face_select_dialog is invalid. Received: " + tag);
         }
+        case LAYOUT_FACEHANDLINGFRAGMENT: {
+          if ("layout/face_handling_fragment_0".equals(tag)) {
+            return new app.databinding.FaceHandlingFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_handling_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -149,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/face_include_error_0", com.pridelor.galriza.R.layout.face_include_error);
@@ -163,6 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/face_lib_video_item_0", com.pridelor.galriza.R.layout.face_lib_video_item);
       sKeys.put("layout/face_tip_dialog_0", com.pridelor.galriza.R.layout.face_tip_dialog);
       sKeys.put("layout/face_select_dialog_0", com.pridelor.galriza.R.layout.face_select_dialog);
+      sKeys.put("layout/face_handling_fragment_0", com.pridelor.galriza.R.layout.face_handling_fragment);
     }
   }
 }

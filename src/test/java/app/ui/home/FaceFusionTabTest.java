@@ -42,7 +42,7 @@ public class FaceFusionTabTest {
     public LocalServerRule server = new LocalServerRule();
 
     /** Starts the app's navigation graph at the face swap tab page, as the main screen's tab holds it. */
-    static NavHostFragment startFaceTab() {
+    public static NavHostFragment startFaceTab() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
@@ -83,7 +83,7 @@ public class FaceFusionTabTest {
         assertEquals("Red lantern", title.getText().toString());
     }
 
-    static RecyclerView grid(HomeFragment home) {
+    public static RecyclerView grid(HomeFragment home) {
         View root = home.getView();
         View v = root == null ? null : root.findViewById(R.id.recycler_view);
         return v instanceof RecyclerView ? (RecyclerView) v : null;

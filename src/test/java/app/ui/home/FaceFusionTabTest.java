@@ -43,6 +43,14 @@ public class FaceFusionTabTest {
 
     /** Starts the app's navigation graph at the face swap tab page, as the main screen's tab holds it. */
     public static NavHostFragment startFaceTab() {
+        return startFaceTab(null);
+    }
+
+    /**
+     * The same; a destination of the graph whose screen is not in the build yet can be given a
+     * plain fragment in its place, so that arriving there can be seen.
+     */
+    public static NavHostFragment startFaceTab(Integer placeholderDestination) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
@@ -55,6 +63,9 @@ public class FaceFusionTabTest {
         tab.setId(View.generateViewId());
         tab.setClassName(HomeFragment.class.getName());
         graph.addDestination(tab);
+        if (placeholderDestination != null) {
+            ((FragmentNavigator.Destination) graph.findNode(placeholderDestination)).setClassName(androidx.fragment.app.Fragment.class.getName());
+        }
         graph.setStartDestination(tab.getId());
         nav.setGraph(graph);
         idle();

@@ -26,6 +26,9 @@ import org.robolectric.annotation.Config;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.config.store.files.ImageFiles;
 import app.ui.home.FaceFusionTabTest;
 import app.ui.home.HomeFragment;
@@ -56,7 +59,8 @@ public class FaceJobTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        NavHostFragment host = FaceFusionTabTest.startFaceTab();
+        // the result screen (MyFaceSaveFragment) is not in the build yet: a plain page stands at its place
+        NavHostFragment host = FaceFusionTabTest.startFaceTab(R.id.faceSaveFragment);
         NavController nav = host.getNavController();
         HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         LocalServerRule.idleUntil(() -> FaceFusionTabTest.grid(home) != null && FaceFusionTabTest.grid(home).getAdapter() != null
@@ -79,9 +83,16 @@ public class FaceJobTest {
         assertEquals("m_101", sent.param("modelId"));
         assertTrue(sent.param("images"), sent.param("images").contains("/cos/"));
         assertEquals(1, server.server().requests("/face/check/route/type").size());
-        LocalServerRule.idleUntil(() -> server.server().requests("/face/query").size() >= 2);
+        // the progress screen polls until the server says done, then opens the result screen
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceSaveFragment);
         List<LocalServer.Request> queries = server.server().requests("/face/query");
-        assertTrue(queries.size() >= 2);
+        assertEquals(2, queries.size());
+        GalriZaViewModel job = new ViewModelProvider(host.requireActivity()).get(GalriZaViewModel.class);
+        assertEquals(7, job.queryEntity.getJobStatusCode());
+        assertTrue(job.queryEntity.getVideoGalriZaOutput().getVideoUrl().endsWith("/files/templates/preview_blue.mp4"));
+        // back from the result leads to the handler, not to the finished progress screen
+        nav.popBackStack();
+        assertEquals(R.id.faceHandlerFragment, nav.getCurrentDestination().getId());
     }
 
     static int faceCount(FaceHandlerFragment handler) {

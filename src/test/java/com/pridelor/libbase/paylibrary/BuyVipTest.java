@@ -141,9 +141,16 @@ public class BuyVipTest {
             return shadowOf(page).peekNextStartedActivity() != null;
         });
 
-        assertEquals(PaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent success = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(page.isFinishing());
+        PaySuccessActivity successPage = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        TextView title = successPage.findViewById(R.id.tv_pay_success_title);
+        assertEquals("您已是VIP会员", title.getText().toString());
+        successPage.findViewById(R.id.qnet_page_close).performClick();
+        assertTrue(successPage.isFinishing());
         assertEquals("1", PayDataStore.getInstance().getString(PayDataStore.HAS_PAY_KEY));
+        LocalServerRule.idleUntil(() -> !events("103").isEmpty());
         assertEquals("202", events("103").get(0).param("payChannel"));
         assertTrue(new VipEntryBanner().hasPaid());
     }
@@ -155,7 +162,7 @@ public class BuyVipTest {
 
         payDialog.getView().findViewById(R.id.tv_pay_wx).performClick();
 
-        LocalServerRule.idleUntil(() -> !events("107").isEmpty());
+        LocalServerRule.idleUntil(() -> !events("107").isEmpty() && !events("105").isEmpty());
         assertEquals("201", events("105").get(0).param("payChannel"));
         LocalServerRule.idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.server().requests("/api/v1/goWxPay").size());

@@ -33,7 +33,8 @@ import localserver.LocalServerRule;
 
 /**
  * The "make video" tab as the main screen creates it: after the privacy agreement its categories
- * come from the local server as tabs, and the first tab shows that category's video templates.
+ * come from the local server as tabs, the first tab shows that category's video templates, and
+ * tapping one opens the vertical preview pager of those templates.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,6 +76,18 @@ public class VideoTemplatesTabScreenTest {
         assertEquals(6, grid.getData().size());
         assertEquals("Video 1", ((BaseCommonTemplateEntity) grid.getData().get(0)).getBaseTitle());
         assertEquals("101", server.server().requests("/album/video/list").get(0).param("categoryId"));
+
+        // tapping a card opens the vertical preview pager of the category's video templates on it
+        RecyclerView cards = list(host);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 720, 1280);
+        cards.getChildAt(1).performClick();
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.commonVideoDetailFragment
+                && host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof app.video.detail.CommonVideoDetailFragment
+                && host.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null);
+        RecyclerView pager = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.rv_detail_list);
+        BaseQuickAdapter<?, ?> pages = (BaseQuickAdapter<?, ?>) pager.getAdapter();
+        assertEquals(6, pages.getData().size());
     }
 
     private static RecyclerView list(NavHostFragment host) {

@@ -68,7 +68,6 @@ import app.homevideo.bean.NamedItem;
 import app.photo.navigation.RequestCodes;
 import app.storage.StoragePaths;
 import app.textedit.dialog.AddTextDialog;
-import app.ui.savecomplete.SaveCompleteFragment;
 import photo.editor.ui.EditorViewModel;
 import photo.editor.ui.UndoViewModel;
 
@@ -646,7 +645,10 @@ public class EditFragment extends BaseFragment {
             return;
         }
         scanToAlbum(path);
-        nav().navigate(R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(path));
+        // The save-complete screen reads the written file from its "filePath" argument.
+        Bundle args = new Bundle();
+        args.putString("filePath", path);
+        nav().navigate(R.id.showSaveCompleteFragment, args);
     }
 
     private class EditHandler implements EditCallback {

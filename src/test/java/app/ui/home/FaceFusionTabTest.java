@@ -100,7 +100,7 @@ public class FaceFusionTabTest {
         return v instanceof RecyclerView ? (RecyclerView) v : null;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -62,17 +62,7 @@ public class FaceJobTest {
         // the result screen (MyFaceSaveFragment) is not in the build yet: a plain page stands at its place
         NavHostFragment host = FaceFusionTabTest.startFaceTab(R.id.faceSaveFragment);
         NavController nav = host.getNavController();
-        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        LocalServerRule.idleUntil(() -> FaceFusionTabTest.grid(home) != null && FaceFusionTabTest.grid(home).getAdapter() != null
-                && ((BaseQuickAdapter<?, ?>) FaceFusionTabTest.grid(home).getAdapter()).getData().size() == 3);
-        RecyclerView grid = FaceFusionTabTest.grid(home);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
-        grid.getChildAt(0).performClick();
-        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceHandlerFragment);
-
-        FaceHandlerFragment handler = (FaceHandlerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        FaceHandlerFragment handler = openTemplate(host, 0);
         LocalServerRule.idleUntil(() -> faceCount(handler) == 1);
         View make = handler.requireView().findViewById(R.id.tv_handler_bt);
         ((View) make.getParent()).performClick();
@@ -93,6 +83,45 @@ public class FaceJobTest {
         // back from the result leads to the handler, not to the finished progress screen
         nav.popBackStack();
         assertEquals(R.id.faceHandlerFragment, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aMemberTemplateStartsNoJobForAUserWhoIsNotAMember() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String face = ImageFiles.createImagePath(RuntimeEnvironment.getApplication());
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        NavHostFragment host = FaceFusionTabTest.startFaceTab();
+        // "Green hills", the third template of the first category, is for members
+        FaceHandlerFragment handler = openTemplate(host, 2);
+        LocalServerRule.idleUntil(() -> faceCount(handler) == 1);
+        androidx.appcompat.widget.Toolbar toolbar = handler.requireView().findViewById(R.id.toolbar);
+        LocalServerRule.idleUntil(() -> "Green hills".contentEquals(String.valueOf(toolbar.getTitle())));
+        View make = handler.requireView().findViewById(R.id.tv_handler_bt);
+        ((View) make.getParent()).performClick();
+        FaceFusionTabTest.idle();
+        FaceFusionTabTest.idle();
+        assertEquals(R.id.faceHandlerFragment, host.getNavController().getCurrentDestination().getId());
+        assertTrue(server.server().requests("/face/rabbitMqSend").isEmpty());
+        assertTrue(server.server().requests("/face/system").isEmpty());
+    }
+
+    /** On the face swap tab, taps the template at index of the first category's grid. */
+    static FaceHandlerFragment openTemplate(NavHostFragment host, int index) {
+        NavController nav = host.getNavController();
+        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        LocalServerRule.idleUntil(() -> FaceFusionTabTest.grid(home) != null && FaceFusionTabTest.grid(home).getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) FaceFusionTabTest.grid(home).getAdapter()).getData().size() == 3);
+        RecyclerView grid = FaceFusionTabTest.grid(home);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        grid.getChildAt(index).performClick();
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceHandlerFragment);
+        return (FaceHandlerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     static int faceCount(FaceHandlerFragment handler) {

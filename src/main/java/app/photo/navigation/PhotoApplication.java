@@ -49,6 +49,9 @@ public class PhotoApplication extends AppApplication {
         ValroRaLoader.initValroRa(this);
         FilterConfigReader.getInstance().init(this);
         LanSoEditor.initSDK(this, "lansong_license.key");
+        java.io.File outDir = getExternalFilesDir(null);
+        com.pridelor.libbase.videoedit.VideoEditUI.init(this, new java.io.File(outDir, "video").getPath(),
+                new java.io.File(outDir, "audio").getPath(), new java.io.File(outDir, "image").getPath());
     }
 
     /**

@@ -58,6 +58,11 @@ public class SharedStateViewModel extends ViewModel {
      */
     public boolean hasShown = false;
 
+    /** A save has started (the video makers signal it before they export). */
+    public void onSaveStarted() {
+        startEvent.postValue(true);
+    }
+
     public void markFinished() {
         // postValue delivers on the main thread later. If several posts arrive before that,
         // observers see only the last one.

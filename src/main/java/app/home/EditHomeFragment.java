@@ -469,7 +469,7 @@ public class EditHomeFragment extends BaseLazyFragment {
 
             Bundle bundle = new Bundle();
             // Tells the camera screen to start in beauty mode.
-            bundle.putString("beauty_type", ZaldeZoFragment.BEAUTY_TYPE);
+            bundle.putString("beauty_type", ZaldeZoFragment.BEAUTY_SELFIE_TYPE);
             NavController navController = nav();
             navController.navigate(R.id.showCameraFragment, bundle);
 

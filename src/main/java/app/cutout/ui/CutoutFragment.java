@@ -277,14 +277,14 @@ public class CutoutFragment extends BaseLazyFragment {
         }
 
         /**
-         * ZaldeZoFragment.BEAUTY_TYPE is passed under "beauty_type" for the camera
+         * ZaldeZoFragment.BEAUTY_SELFIE_TYPE is passed under "beauty_type" for the camera
          * destination to read.
          */
         public void openCameraPage() {
             if (requestReadPhoneStatePermissionOnResult()) return;
             activityModel.resetSelectedTab();
             Bundle extras = new Bundle();
-            extras.putString("beauty_type", ZaldeZoFragment.BEAUTY_TYPE);
+            extras.putString("beauty_type", ZaldeZoFragment.BEAUTY_SELFIE_TYPE);
             nav().navigate(R.id.showCameraFragment, extras);
         }
 

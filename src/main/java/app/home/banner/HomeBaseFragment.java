@@ -224,7 +224,7 @@ public abstract class HomeBaseFragment extends BaseLazyFragment {
             if (requestReadPhoneStatePermissionOnResult()) return;
             homeViewModel.resetSelectedTab();
             Bundle bundle = new Bundle();
-            bundle.putString("beauty_type", ZaldeZoFragment.BEAUTY_FACE_TYPE);
+            bundle.putString("beauty_type", ZaldeZoFragment.BEAUTY_SELFIE_TYPE);
             nav().navigate(R.id.showCameraFragment, bundle);
         }
 

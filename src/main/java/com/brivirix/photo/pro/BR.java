@@ -66,4 +66,5 @@ public class BR {
     public static final int albumViewModel = 58;
     public static final int categoryViewModel = 59;
     public static final int navigator = 60;
+    public static final int topAdapter = 61;
 }

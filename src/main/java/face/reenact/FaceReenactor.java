@@ -274,7 +274,7 @@ public class FaceReenactor {
         if (mFaceRect.facesNum != 0) {
             // 跳舞人脸帧配置
             VNN.setStringFaceReenactment(session.reenactmentHandle,"_kpJsonsPath",kpJsonsPath);
-            VNN.VNN_Rect faceRect = mFaceRect.facesArr[0].faceRect;
+            float[] faceRect = mFaceRect.facesArr[0].faceRect;
             VNN.setRectFaceReenactment(session.reenactmentHandle,"_faceRect",faceRect);
             VNN.setImageFaceReenactment(session.reenactmentHandle,"_targetImage",inputImage);
 

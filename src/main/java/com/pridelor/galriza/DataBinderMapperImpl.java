@@ -26,8 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FACETIPDIALOG = 10;
   private static final int LAYOUT_FACESELECTDIALOG = 11;
   private static final int LAYOUT_FACEHANDLINGFRAGMENT = 12;
+  private static final int LAYOUT_FACEPREVIEWFRAGMENT = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_include_error, LAYOUT_FACEINCLUDEERROR);
@@ -42,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_tip_dialog, LAYOUT_FACETIPDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_select_dialog, LAYOUT_FACESELECTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_handling_fragment, LAYOUT_FACEHANDLINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_preview_fragment, LAYOUT_FACEPREVIEWFRAGMENT);
   }
 
   @Override
@@ -125,6 +127,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for face_handling_fragment is invalid. Received: " + tag);
         }
+        case LAYOUT_FACEPREVIEWFRAGMENT: {
+          if ("layout/face_preview_fragment_0".equals(tag)) {
+            return new app.databinding.PreviewBindingBaseImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_preview_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -157,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/face_include_error_0", com.pridelor.galriza.R.layout.face_include_error);
@@ -172,6 +180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/face_tip_dialog_0", com.pridelor.galriza.R.layout.face_tip_dialog);
       sKeys.put("layout/face_select_dialog_0", com.pridelor.galriza.R.layout.face_select_dialog);
       sKeys.put("layout/face_handling_fragment_0", com.pridelor.galriza.R.layout.face_handling_fragment);
+      sKeys.put("layout/face_preview_fragment_0", com.pridelor.galriza.R.layout.face_preview_fragment);
     }
   }
 }

@@ -28,8 +28,9 @@ import androidx.navigation.NavController;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import face.reenact.FaceReenactor;
-import com.base.fusion.FaceFusionViewModel;
+import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.databinding.PreviewBindingBase;
 import app.galriza.core.ImageCacheViewModel;
 import com.bumptech.glide.Glide;
@@ -65,7 +66,7 @@ public class FacePreviewFragment extends BaseFragment {
      */
     private Bitmap bitmap;
     private boolean mirror;
-    private FaceFusionViewModel activityViewModel;
+    private GalriZaViewModel activityViewModel;
     /**
      * Width and height of the CustomTarget that Glide decodes the preview bitmap for.
      */
@@ -93,7 +94,7 @@ public class FacePreviewFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        activityViewModel = getActivityViewModel(FaceFusionViewModel.class);
+        activityViewModel = getActivityViewModel(GalriZaViewModel.class);
         viewModel = getFragmentViewModel(ImageCacheViewModel.class);
     }
 
@@ -295,7 +296,7 @@ public class FacePreviewFragment extends BaseFragment {
         // FaceCropTask, each keyed by a RequestCodes value. initViewModel must already have set
         // viewModel.
         return new ViewModelItem(R.layout.face_preview_fragment, RequestCodes.CODE_26, viewModel)
-                .putExtra(RequestCodes.CODE_2, new FaceCropTask());
+                .putExtra(BR.actions, new FaceCropTask());
     }
 
     @Override
@@ -418,7 +419,7 @@ public class FacePreviewFragment extends BaseFragment {
                                     // The crop goes to the fragment's ImageCacheViewModel, whose
                                     // resultPath is the LiveData watched by the observer from
                                     // observeResult.
-                                    getViewModelOf(FacePreviewFragment.this).cacheBitmap(result);
+                                    getViewModelOf(FacePreviewFragment.this).saveBitmap(result);
                                 }
                             }
                         }
@@ -503,7 +504,7 @@ public class FacePreviewFragment extends BaseFragment {
         return facePreviewFragment.viewModel;
     }
 
-    public static FaceFusionViewModel getActivityViewModelOf(FacePreviewFragment facePreviewFragment) {
+    public static GalriZaViewModel getActivityViewModelOf(FacePreviewFragment facePreviewFragment) {
         return facePreviewFragment.activityViewModel;
     }
 

@@ -110,7 +110,7 @@ public class FaceJobTest {
     }
 
     /** On the face swap tab, taps the template at index of the first category's grid. */
-    static FaceHandlerFragment openTemplate(NavHostFragment host, int index) {
+    public static FaceHandlerFragment openTemplate(NavHostFragment host, int index) {
         NavController nav = host.getNavController();
         HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         LocalServerRule.idleUntil(() -> FaceFusionTabTest.grid(home) != null && FaceFusionTabTest.grid(home).getAdapter() != null

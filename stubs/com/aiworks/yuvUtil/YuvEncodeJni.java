@@ -63,7 +63,31 @@ public class YuvEncodeJni {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new YuvImage(yuv, format == ImageFormat.YUY2 ? ImageFormat.YUY2 : ImageFormat.NV21, width, height, null)
                 .compressToJpeg(new Rect(0, 0, width, height), quality, out);
+        if (out.size() == 0 && format == ImageFormat.NV21) {
+            // YuvImage could not encode here: the NV21 picture goes through an ARGB bitmap instead
+            return compress(nv21ToBitmap(yuv, width, height), quality);
+        }
         return out.toByteArray();
+    }
+
+    /** Converts NV21 to an ARGB_8888 bitmap. */
+    public static Bitmap nv21ToBitmap(byte[] nv21, int width, int height) {
+        int[] argb = new int[width * height];
+        int frame = width * height;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int lum = (nv21[y * width + x] & 0xff) - 16;
+                int uv = frame + (y >> 1) * width + (x & ~1);
+                int v = (nv21[uv] & 0xff) - 128;
+                int u = (nv21[uv + 1] & 0xff) - 128;
+                int c = 1192 * Math.max(lum, 0);
+                int r = clamp((c + 1634 * v) >> 10);
+                int g = clamp((c - 833 * v - 400 * u) >> 10);
+                int b = clamp((c + 2066 * u) >> 10);
+                argb[y * width + x] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
     }
 
     private static int clamp(int v) {

@@ -17,6 +17,8 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
+import com.aiworks.yuvUtil.YuvEncodeJni;
+
 import app.beauty.DetectGate;
 import facebeauty.cameralib.api.core.session.CameraSession;
 
@@ -279,10 +281,7 @@ public class CameraController implements DetectGate {
         camera.takePicture(null, null, (data, cam) -> {
             byte[] jpeg = data;
             if ((jpeg == null || jpeg.length == 0) && lastFrame != null && previewWidth > 0) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                new YuvImage(lastFrame, ImageFormat.NV21, previewWidth, previewHeight, null)
-                        .compressToJpeg(new Rect(0, 0, previewWidth, previewHeight), 95, out);
-                jpeg = out.toByteArray();
+                jpeg = YuvEncodeJni.getInstance().EncodeYuvToJpeg(lastFrame, ImageFormat.NV21, previewWidth, previewHeight, 95, 0);
                 pictureWidth = previewWidth;
                 pictureHeight = previewHeight;
             }

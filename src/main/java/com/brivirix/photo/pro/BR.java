@@ -66,4 +66,6 @@ public class BR {
     public static final int albumViewModel = 58;
     public static final int categoryViewModel = 59;
     public static final int navigator = 60;
+    public static final int cameraModel = 61;
+    public static final int faceModel = 62;
 }

@@ -23,7 +23,7 @@ import java.util.List;
 import app.face.detect.sdk.databinding.CameraBeautifyBinding;
 import app.face.detect.sdk.databinding.CameraBodyBinding;
 import app.face.detect.sdk.databinding.CameraFragmentBinding;
-import app.face.detect.sdk.databinding.ZaldeZoFragmentBindingImpl;
+import app.face.detect.sdk.databinding.CameraMainBindingImpl;
 import app.face.detect.sdk.databinding.BeautyIncludeBindingImpl;
 import app.module.facedetect.sdk.databinding.FullBodyDialogBindingImpl;
 import app.face.detect.sdk.databinding.ReshapeProgressBinding;
@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CAMERA_MAIN: {
           if("layout/beauty_layout_camera_main_0".equals(tag)) {
-            return new ZaldeZoFragmentBindingImpl(component, view);
+            return new CameraMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for beauty_layout_camera_main is invalid. Received: " + tag);
         }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.pririren.photo.pro.R;
 
 import zaldezo.ZaldeZoFragment;
-import app.common.album.AlbumViewModel;
-import app.common.album.config.AlbumSelectConfig;
+import app.album.AlbumViewModel;
+
 
 /**
  * 美颜相机页面
@@ -53,7 +53,7 @@ public class CameraFragment extends ZaldeZoFragment {
         Bundle bundle = new Bundle();
         // These extras configure the album selector; its result comes back through pathLiveData.
         bundle.putInt("extra_album_type", 1);
-        bundle.putString("extra_select_type", AlbumSelectConfig.onlyMode);
+        bundle.putString("extra_select_type", album.viewmodel.AlbumViewModel.onlyMode);
         bundle.putBoolean("extra_show_title_bar",true);
         nav().navigate(R.id.albumSelectorFragment,bundle);
     }

@@ -31,15 +31,15 @@ import java.io.IOException;
 import app.camera.MediaSaver;
 import app.base.activity.ViewModelItem;
 import com.bumptech.glide.Glide;
-import app.photo.navigation.RequestCodes;
+import com.brivirix.photo.pro.BR;
 import app.photo.lib.core.databinding.DetermineBinding;
-import app.photo.lib.core.page.BaseDataBindingFragment;
-import app.photo.lib.core.state.model.ChannelConfig;
+import app.base.activity.BaseFragment;
+import app.photo.studio.main.ui.nav.ChannelConfig;
 
 /**
  * 相机拍照完成后的选择
  */
-public class DetermineFragment extends BaseDataBindingFragment {
+public class DetermineFragment extends BaseFragment {
 
 
     /**
@@ -59,8 +59,8 @@ public class DetermineFragment extends BaseDataBindingFragment {
         // A new handler is built each time the binding config is requested, and it reaches the
         // layout through the CLICK_HANDLER extra.
         clickHandler = new ClickHandler();
-        return new ViewModelItem(R.layout.fragment_determine, RequestCodes.CODE_26, viewModel)
-                .putExtra(RequestCodes.CLICK_HANDLER, clickHandler);
+        return new ViewModelItem(R.layout.fragment_determine, BR.viewModel, viewModel)
+                .putExtra(BR.clickHandler, clickHandler);
     }
 
     private ChannelConfig viewModel;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.product.ProductFragment;
-import com.pridelor.libbase.databinding.LayoutToolbarBinding;
+import com.pridelor.libbase.databinding.IncludeBaseToolbarBinding;
 
 import app.ui.product.list.ProductListViewModel;
 
@@ -57,7 +57,7 @@ public abstract class FragmentProductBinding extends ViewDataBinding {
      * through this object.
      */
     @NonNull
-    public final LayoutToolbarBinding toolbar;
+    public final IncludeBaseToolbarBinding toolbar;
 
     @NonNull
     public final TextView titleText;
@@ -78,7 +78,7 @@ public abstract class FragmentProductBinding extends ViewDataBinding {
      * array. Reordering them here without changing that call would put views into the wrong
      * fields.
      */
-    public FragmentProductBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout constraintLayout, ImageButton buttonPrev, ImageButton buttonNext, ImageButton buttonAdd, RecyclerView productList, SpinKitView loadingView, RelativeLayout toolbarLayout, LayoutToolbarBinding toolbar, TextView titleText) {
+    public FragmentProductBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout constraintLayout, ImageButton buttonPrev, ImageButton buttonNext, ImageButton buttonAdd, RecyclerView productList, SpinKitView loadingView, RelativeLayout toolbarLayout, IncludeBaseToolbarBinding toolbar, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.constraintLayout = constraintLayout;
         this.buttonPrev = buttonPrev;

@@ -127,7 +127,7 @@ public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static HomePhotosFragmentBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.fragment_home_photos);
+    return (HomePhotosFragmentBinding) bind(component, view, R.layout.fragment_home_photos);
   }
 
   @NonNull

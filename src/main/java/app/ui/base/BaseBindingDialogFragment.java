@@ -87,4 +87,20 @@ public abstract class BaseBindingDialogFragment extends PermissionDialogFragment
         return sharedViewModel;
     }
 
+    /** Shows the system bars again while the layout stays under them (as BaseFragment does). */
+    public void showStatusBarAndNavigation(View contentView) {
+        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    }
+
+    /** Sticky immersive full screen: hides the status and navigation bars (as BaseFragment does). */
+    public void hideStatusBarAndNavigation(View contentView) {
+        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
 }

@@ -224,7 +224,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
     }
 
     private void showMoreMenu() {
-        PopupMenu popupMenu = new PopupMenu(mActivity, binding.thumbnailView);
+        PopupMenu popupMenu = new PopupMenu(activity, binding.thumbnailView);
         MenuInflater inflater = popupMenu.getMenuInflater();
         inflater.inflate(R.menu.menu_image_preview, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> onMenuItemSelected(item));
@@ -240,9 +240,9 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         if (id == R.id.menu_edit_image) {
             editImage();
         } else if (id == R.id.menu_share) {
-            fileActions.shareFile(mActivity, currentPath);
+            fileActions.shareFile(activity, currentPath);
         } else if (id == R.id.menuDelete) {
-            fileActions.deleteFile(mActivity, currentPath);
+            fileActions.deleteFile(activity, currentPath);
         }
         return true;
     }
@@ -298,7 +298,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
                 dismissLoadingDialog();
             } else {
                 if (loadingDialog==null){
-                    loadingDialog = LoadingDialogFragment.newInstanceWithTip(mActivity.getString(R.string.text_deleting));
+                    loadingDialog = LoadingDialogFragment.newInstanceWithTip(activity.getString(R.string.text_deleting));
                 }
                 loadingDialog.show(getChildFragmentManager(),"LoadingDialogFragment");
                 new Thread(() -> removeImageFromList(path)).start();
@@ -317,7 +317,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
                 break;
             }
         }
-        ContextCompat.getMainExecutor(mActivity).execute(() -> onImageDeleted());
+        ContextCompat.getMainExecutor(activity).execute(() -> onImageDeleted());
     }
 
     /**
@@ -353,7 +353,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         public void deleteCurrentImage() {
             String currentPath = getCurrentPath(ImagePreviewFragment.this);
             QLog.logDebug(logTag, "deleteImage:" + currentPath);
-            fileActions.deleteFile(mActivity, currentPath);
+            fileActions.deleteFile(activity, currentPath);
         }
 
         public void editCurrentImage() {
@@ -493,11 +493,11 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
     }
 
     public static AppCompatActivity getShareActivity(ImagePreviewFragment imagePreviewFragment) {
-        return imagePreviewFragment.mActivity;
+        return (AppCompatActivity) imagePreviewFragment.activity;
     }
 
     public static AppCompatActivity getHostActivity(ImagePreviewFragment imagePreviewFragment) {
-        return imagePreviewFragment.mActivity;
+        return (AppCompatActivity) imagePreviewFragment.activity;
     }
 
     /**

@@ -47,7 +47,7 @@ public abstract class IncludeImageToolbarBinding2 extends ViewDataBinding {
   public static IncludeImageToolbarBinding2 bindWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The view must hold include_image_toolbar, since that layout id is handed to bind.
-    return bind(component, view, R.layout.include_image_toolbar);
+    return (IncludeImageToolbarBinding2) bind(component, view, R.layout.include_image_toolbar);
   }
 
   @Deprecated

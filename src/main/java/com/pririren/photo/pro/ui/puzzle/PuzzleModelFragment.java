@@ -75,7 +75,7 @@ import app.photo.navigation.AppPreferences;
 import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
 import app.image.util.BitmapLoader;
-import app.photo.studio.main.databinding.PuzzleModelBinding;
+import app.binding3.PuzzleModelFragmentBinding;
 import app.photo.studio.main.error.PuzzleLayoutException;
 import app.base.activity.BaseFragment;
 import app.ui.stickers.model.PuzzleEditViewModel;
@@ -94,7 +94,7 @@ public class PuzzleModelFragment extends BaseFragment {
      * sets arrive through the shared puzzleImagePaths field instead.
      */
     private ArrayList<String> inputImagePaths = new ArrayList<>();
-    private PuzzleModelBinding binding;
+    private PuzzleModelFragmentBinding binding;
     private PuzzleModelListViewModel viewModel;
     private PuzzleEditViewModel sharedViewModel;
     private List<PuzzleLayout> puzzleLayouts;
@@ -192,7 +192,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Setup runs only once, because the view may be handed back after navigation.
         if (!isBound) {
             super.onViewCreated(view, savedInstanceState);
-            binding = (PuzzleModelBinding) getBinding();
+            binding = (PuzzleModelFragmentBinding) getBinding();
             isBound = true;
             setupViews();
         }
@@ -207,8 +207,8 @@ public class PuzzleModelFragment extends BaseFragment {
         bottomItems = viewModel.getBottomItems();
         selectedEditItems = viewModel.getEditItems();
 
-        binding.bottomList.setItems(R.layout.item_puzzle_free_bottom_list, bottomItems);
-        binding.selectedEditList.setItems(R.layout.item_puzzle_model_selected_edit, selectedEditItems);
+        binding.bottomList.setLayoutAndData(R.layout.item_puzzle_free_bottom_list, bottomItems);
+        binding.selectedEditList.setLayoutAndData(R.layout.item_puzzle_model_selected_edit, selectedEditItems);
 
         setupRatioListener();
         setupPuzzleLayoutListener();
@@ -327,9 +327,9 @@ public class PuzzleModelFragment extends BaseFragment {
                     return;
                 }
                 QLog.d(TAG, "backgroundUpdate : " + bean.getSelectType());
-                // Solid and gradient backgrounds both take a start and an end color.
+                // Solid and gradient backgrounds both take their colors and angle.
                 if (BackgroundBean.TYPE_ONLY_COLOR.equals(bean.getSelectType()) || BackgroundBean.TYPE_SHADE_COLOR.equals(bean.getSelectType())) {
-                    binding.backgroundView.setBackgroundColors(bean.getStartColor(), bean.getEndColor());
+                    binding.backgroundView.setGradient(bean.getColor(), bean.getAngle());
                 } else if (BackgroundBean.TYPE_FULL_IMAGE.equals(bean.getSelectType())) {
                     // The file is decoded at full size on the UI thread. If it cannot be decoded,
                     // the background stays as it was.
@@ -397,9 +397,9 @@ public class PuzzleModelFragment extends BaseFragment {
         // Two or fewer pieces get the shorter edit list. Delete works only above two pieces, so a
         // puzzle never drops below two pieces through delete.
         if (map.size() <= 2) {
-            binding.selectedEditList.updateItems(viewModel.getReducedEditItems());
+            binding.selectedEditList.setData(viewModel.getReducedEditItems());
         } else {
-            binding.selectedEditList.updateItems(selectedEditItems);
+            binding.selectedEditList.setData(selectedEditItems);
         }
         // Templates are chosen by piece count, and the first one is applied. If none exist, the
         // error is reported and the method returns, leaving the puzzle view as it was.
@@ -492,7 +492,7 @@ public class PuzzleModelFragment extends BaseFragment {
         fragment.setStickerListener(new StickerFragment.StickerListener() {
             @Override
             public void onStickerSelected(String filePath) {
-                binding.stickerView.addImage(BitmapFactory.decodeFile(filePath));
+                binding.stickerView.addBitmapSticker(BitmapFactory.decodeFile(filePath));
             }
 
             @Override
@@ -547,7 +547,7 @@ public class PuzzleModelFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
-                                binding.stickerView.addImage(bitmap);
+                                binding.stickerView.addBitmapSticker(bitmap);
                             }
                         }
 
@@ -834,7 +834,7 @@ public class PuzzleModelFragment extends BaseFragment {
             Canvas mCanvas = new Canvas(bitmap);
 
             // The background is drawn first, so the pieces appear on top of it.
-            binding.backgroundView.drawToCanvas(mCanvas);
+            binding.backgroundView.drawContent(mCanvas);
             for (PuzzlePiece r3_ : puzzlePieces) {
                 // Each piece is drawn clipped to its scaled shape path.
                 PieceShape pieceShape = r3_.getShape();
@@ -936,7 +936,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Binds the fragment layout to viewModel and passes a new SaveActionHandler as the click
         // parameter.
         return new ViewModelItem(R.layout.fragment_puzzle_model, RequestCodes.CODE_26, viewModel)
-                .addBindingParam(RequestCodes.CODE_CLICK, new SaveActionHandler());
+                .putExtra(RequestCodes.CALLBACK, new SaveActionHandler());
     }
 
     @Override
@@ -979,7 +979,7 @@ public class PuzzleModelFragment extends BaseFragment {
 
     private void applyAddedText(TextView textView) {
         // The text is trimmed before it is added, so surrounding spaces never reach the sticker.
-        binding.textStickerView.addText(textView.getText().toString().trim());
+        binding.textStickerView.addSticker(textView.getText().toString().trim());
     }
 
     private void showBottomPanel(ViewGroup view) {
@@ -998,8 +998,8 @@ public class PuzzleModelFragment extends BaseFragment {
                 if (visible) {
                     setTextPanelVisible(true);
                     selectedSticker = stickerView;
-                    textEditListener = binding.textStickerView.getTextStyle(stickerView);
-                    binding.addTextLayout.setmAddTextBean(binding.textStickerView.getTextStyle(stickerView));
+                    textEditListener = binding.textStickerView.getStickerState(stickerView);
+                    binding.addTextLayout.setmAddTextBean(binding.textStickerView.getStickerState(stickerView));
                 }
             }
 

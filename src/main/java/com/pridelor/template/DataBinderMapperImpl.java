@@ -41,7 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUT_DETAIL_VIDEO_CONTAINER = 12;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final int LAYOUT_FRAGMENT_SAVE_COMPLETE = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_layout, LAYOUT_EMPTY_LAYOUT);
@@ -56,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_template_list, LAYOUT_ITEM_HOME_TEMPLATE_LIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_detail_image_container, LAYOUT_LAYOUT_DETAIL_IMAGE_CONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_detail_video_container, LAYOUT_LAYOUT_DETAIL_VIDEO_CONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_save_complete, LAYOUT_FRAGMENT_SAVE_COMPLETE);
   }
 
   @Override
@@ -139,6 +142,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_detail_video_container is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENT_SAVE_COMPLETE: {
+          if ("layout/fragment_save_complete_0".equals(tag)) {
+            return new app.template.databinding.FragmentSaveCompleteBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_save_complete is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -181,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/empty_layout_0", R.layout.empty_layout);
@@ -196,6 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_home_template_list_0", R.layout.item_home_template_list);
       sKeys.put("layout/layout_detail_image_container_0", R.layout.layout_detail_image_container);
       sKeys.put("layout/layout_detail_video_container_0", R.layout.layout_detail_video_container);
+      sKeys.put("layout/fragment_save_complete_0", R.layout.fragment_save_complete);
     }
   }
 }

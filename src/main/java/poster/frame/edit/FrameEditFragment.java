@@ -285,7 +285,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     private void onProcessingChanged(Boolean isProcessing) {
         if (isProcessing) {
             templateReady = false;
-            binding.frameTemplate.clear();
+            binding.frameTemplate.resetTemplate();
             showInputBitmap(BitmapSaver.decodeFile(viewModel.photoPaths.get(0)));
         }
     }
@@ -326,7 +326,7 @@ public class FrameEditFragment extends BaseLazyFragment {
             imageInfo.setX(left);
             imageInfo.setY(top);
 
-            binding.frameTemplate.addImageInfo(imageInfo);
+            binding.frameTemplate.setTemplate(imageInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

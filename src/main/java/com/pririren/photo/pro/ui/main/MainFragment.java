@@ -33,7 +33,7 @@ import app.home.EditHomeFragment;
 import app.mine.ui.MyFragment;
 import app.ui.home.HomeFragment;
 import app.template.category.navigation.TemplateCategoryFragment;
-import app.photo.module.core.ui.poster.PosterFragment;
+import app.photo.studio.main.ui.poster.PosterCategoryFragment;
 import app.ui.product.list.ProductQqFragment;
 
 public class MainFragment extends MainTabFragment {
@@ -177,7 +177,7 @@ public class MainFragment extends MainTabFragment {
       } else if (getString(R.string.home_tab_make_poster).equals(tabTitle)) {
 
 
-        fragments.add(PosterFragment.newInstance(
+        fragments.add(PosterCategoryFragment.newInstanceWithArrow(
             "5",
             false,
             "qnet"

@@ -111,7 +111,7 @@ public class PuzzleModelFragment extends BaseFragment {
      * Background panel callback, held from the moment the image picker opens until loadSwapImage
      * reports whether the picked image loaded.
      */
-    private CommonBackgroundLayout.ImagePickCallback selectedBackground;
+    private CommonBackgroundLayout.CustomBackgroundCallback selectedBackground;
     private SaveProgressDialog unusedFragmentActivity;
     /**
      * Tool and edit items. The selection handlers look these up by list position and then compare
@@ -204,8 +204,8 @@ public class PuzzleModelFragment extends BaseFragment {
 
     private void setupViews() {
         // viewModel must already be set by initViewModel here.
-        bottomItems = viewModel.getBottomItems();
-        selectedEditItems = viewModel.getEditItems();
+        bottomItems = viewModel.getPuzzleModelItems();
+        selectedEditItems = viewModel.getEditIconItems();
 
         binding.bottomList.setLayoutAndData(R.layout.item_puzzle_free_bottom_list, bottomItems);
         binding.selectedEditList.setLayoutAndData(R.layout.item_puzzle_model_selected_edit, selectedEditItems);
@@ -228,7 +228,7 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onSelected(StickerView c3y, boolean z) {
+            public void onSelectChanged(StickerView c3y, boolean z) {
 
             }
 
@@ -321,7 +321,7 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onBackgroundChanged(BackgroundBean bean) {
+            public void onPatternSelected(BackgroundBean bean) {
                 // A null selection is ignored and the current background stays.
                 if (bean == null) {
                     return;
@@ -333,7 +333,7 @@ public class PuzzleModelFragment extends BaseFragment {
                 } else if (BackgroundBean.TYPE_FULL_IMAGE.equals(bean.getSelectType())) {
                     // The file is decoded at full size on the UI thread. If it cannot be decoded,
                     // the background stays as it was.
-                    Bitmap bitmap = BitmapFactory.decodeFile(bean.getImagePath());
+                    Bitmap bitmap = BitmapFactory.decodeFile(bean.getFullImagePath());
                     if (bitmap != null) {
                         binding.backgroundView.setFillBitmap(bitmap);
                     }
@@ -343,12 +343,12 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onPatternSelected() {
+            public void onAddBackground() {
                 binding.puzzleModelLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onBackgroundSelected(CommonBackgroundLayout.ImagePickCallback listener) {
+            public void onBackgroundSelected(CommonBackgroundLayout.CustomBackgroundCallback listener) {
                 // The callback is stored before navigating. The picked image comes back through
                 // the shared backgroundImagePath field to loadSwapImage, which answers this
                 // callback.
@@ -397,7 +397,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Two or fewer pieces get the shorter edit list. Delete works only above two pieces, so a
         // puzzle never drops below two pieces through delete.
         if (map.size() <= 2) {
-            binding.selectedEditList.setData(viewModel.getReducedEditItems());
+            binding.selectedEditList.setData(viewModel.getEditIconItemsExcludingDelete());
         } else {
             binding.selectedEditList.setData(selectedEditItems);
         }
@@ -453,7 +453,7 @@ public class PuzzleModelFragment extends BaseFragment {
         ((PhotoApplication) BaseApplication.getInstance()).getShareData().puzzleImagePaths.observe(getViewLifecycleOwner(), this::onPuzzleImagesChanged);
         ((PhotoApplication) BaseApplication.getInstance()).getShareData().stickerImagePath.observe(getViewLifecycleOwner(), this::loadBackgroundImage);
         sharedViewModel.savedPath.observe(getViewLifecycleOwner(), this::onSaveResult);
-        sharedViewModel.saveError.observe(getViewLifecycleOwner(), this::onSaveError);
+        sharedViewModel.error.observe(getViewLifecycleOwner(), this::onSaveError);
     }
 
     private void loadStickerImage(String path) {
@@ -578,7 +578,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Shows the error message once, then clears the field so the toast does not come back.
         if (e != null) {
             ToastUtils.showShort(mActivity, mActivity.getString(R.string.error_puzzle_save) + " : " + e.getMessage());
-            sharedViewModel.saveError.postValue(null);
+            sharedViewModel.error.postValue(null);
         }
     }
 
@@ -824,8 +824,8 @@ public class PuzzleModelFragment extends BaseFragment {
     private void renderPuzzleResult(float ratio) {
 
         // Both sticker lists are handed to the shared view model along with the puzzle bitmap.
-        sharedViewModel.setImageStickers(binding.stickerView.getAllStickerView());
-        sharedViewModel.setTextStickers(binding.textStickerView.getAllStickerView());
+        sharedViewModel.setItemList(binding.stickerView.getAllStickerView());
+        sharedViewModel.setStickerMap(binding.textStickerView.getAllStickerView());
         List<PuzzlePiece> puzzlePieces = binding.puzzleView.getPuzzlePieces();
         if (puzzlePieces != null && puzzlePieces.size() != 0) {
             // One ARGB_8888 bitmap at output size. At 1920 x 1920 that is 1920 * 1920 * 4 =
@@ -879,10 +879,10 @@ public class PuzzleModelFragment extends BaseFragment {
                 bitmapPaint.setXfermode(null);
                 mCanvas.restoreToCount(id);
             }
-            sharedViewModel.setPuzzleBitmap(bitmap);
+            sharedViewModel.setBitmap(bitmap);
             // The container rect stays in on-screen pixels, while the bitmap is in output pixels.
-            sharedViewModel.setContainerRect(new RectF(0, 0, binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight()));
-            sharedViewModel.save();
+            sharedViewModel.setCropRect(new RectF(0, 0, binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight()));
+            sharedViewModel.startComposeThread();
         } else {
             ToastUtils.showShortResource(mActivity, R.string.error_invalid_image);
 
@@ -992,7 +992,7 @@ public class PuzzleModelFragment extends BaseFragment {
     private void setupStickerListeners() {
         binding.textStickerView.setOnStickerOperateListener(new StickerView.OnStickerOperateListener() {
             @Override
-            public void onSelected(StickerView stickerView, boolean visible) {
+            public void onSelectChanged(StickerView stickerView, boolean visible) {
                 // Only a selection opens the style panel and takes that sticker's style.
                 // Deselection is handled through setmSelectedNoneListener.
                 if (visible) {
@@ -1039,7 +1039,7 @@ public class PuzzleModelFragment extends BaseFragment {
                 // The style panel is reset before the dialog opens for the selected sticker's
                 // text.
                 if (binding.addTextLayout.getVisibility() == View.VISIBLE) {
-                    binding.addTextLayout.reset();
+                    binding.addTextLayout.clearSelection();
                 }
                 String text = selectedSticker != null ? selectedSticker.getmText() : null;
                 showAddTextDialog(text, view -> setTextFromView(view));
@@ -1064,7 +1064,7 @@ public class PuzzleModelFragment extends BaseFragment {
                 }
                 selectedSticker.setBoxBackgroundAlpha(alpha);
                 if (textEditListener != null) {
-                    textEditListener.setBoxBackgroundAlpha(alpha);
+                    textEditListener.setBackgroundAlpha(alpha);
                 }
             }
 
@@ -1108,15 +1108,15 @@ public class PuzzleModelFragment extends BaseFragment {
                 if (selectedSticker == null) {
                     return;
                 }
-                selectedSticker.setGradient(gradientColors, gradientType);
+                selectedSticker.setGradientColors(gradientColors, gradientType);
                 if (textEditListener != null) {
-                    textEditListener.setGradientType(gradientType);
-                    textEditListener.setGradientColors(gradientColors);
+                    textEditListener.setBackgroundColorAngle(gradientType);
+                    textEditListener.setBackgroundColors(gradientColors);
                 }
             }
 
             @Override
-            public void onFontChanged(String fontPath) {
+            public void onTypefaceSelected(String fontPath) {
                 if (selectedSticker == null) {
                     return;
                 }
@@ -1129,7 +1129,7 @@ public class PuzzleModelFragment extends BaseFragment {
                     selectedSticker.setTypeface(Typeface.createFromAsset(am, fontPath));
                 }
                 if (textEditListener != null) {
-                    textEditListener.setFontPath(fontPath);
+                    textEditListener.setTypefacePath(fontPath);
                 }
             }
         });
@@ -1147,7 +1147,7 @@ public class PuzzleModelFragment extends BaseFragment {
             binding.addTextLayout.setVisibility(View.GONE);
             binding.bottomList.setVisibility(View.VISIBLE);
             // Resetting on hide means the next selection opens a clean panel.
-            binding.addTextLayout.reset();
+            binding.addTextLayout.clearSelection();
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import localserver.LocalServerRule;
  * face is refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FacePreviewTest {
 
@@ -49,7 +51,8 @@ public class FacePreviewTest {
     public void aPhotoWithOneFaceIsCroppedAndChosenForTheJob() throws Exception {
         NavController nav = openPreview(photo(true));
         tap(nav, R.string.face_use_photo);
-        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceHandlerFragment);
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceHandlerFragment || dialogMessage() != null);
+        assertEquals(null, dialogMessage());
         GalriZaViewModel job = new ViewModelProvider(hostOf.requireActivity()).get(GalriZaViewModel.class);
         File chosen = new File(job.getCurrentUploadPath());
         assertTrue(chosen.getPath(), chosen.isFile());
@@ -62,13 +65,22 @@ public class FacePreviewTest {
     public void aPhotoWithoutAFaceIsRefused() throws Exception {
         NavController nav = openPreview(photo(false));
         tap(nav, R.string.face_use_photo);
-        LocalServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LocalServerRule.idleUntil(() -> dialogMessage() != null);
         assertEquals(R.id.facePreviewFragment, nav.getCurrentDestination().getId());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_try_no_face), message.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_try_no_face), dialogMessage());
     }
 
     private NavHostFragment hostOf;
+
+    /** The message of the alert dialog on screen, if one is. */
+    private static String dialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof androidx.appcompat.app.AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
 
     /** Tab, template, then the preview of the picked photo as the face album opens it. */
     private NavController openPreview(String path) {
@@ -79,7 +91,12 @@ public class FacePreviewTest {
         NavController nav = hostOf.getNavController();
         nav.navigate(R.id.showFacePreviewFragment, FacePreviewFragment.createArguments(path));
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.facePreviewFragment);
-        FaceFusionTabTest.idle();
+        // the photo is shown before the user can use it
+        LocalServerRule.idleUntil(() -> {
+            androidx.fragment.app.Fragment preview = hostOf.getChildFragmentManager().getPrimaryNavigationFragment();
+            android.widget.ImageView image = preview == null || preview.getView() == null ? null : preview.getView().findViewById(R.id.preview_image);
+            return image != null && image.getDrawable() != null;
+        });
         return nav;
     }
 

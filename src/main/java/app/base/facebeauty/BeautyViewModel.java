@@ -18,6 +18,11 @@ public class BeautyViewModel extends ViewModel {
     public int selectedIndex = -1;
 
     /**
+     * Path of the last saved picture, handed to the save-complete screen.
+     */
+    public String downloadFile;
+
+    /**
      * Every flag starts false, so until a show method runs no state is active, not even idle.
      */
     public MutableLiveData<Boolean> detecting = new MutableLiveData<>(false);

@@ -106,8 +106,8 @@ public class FaceBeautyFragment extends BaseFragment {
         // Created here because the binding config registers it as the click proxy; dispatchMode
         // later drives the same instance.
         beautyActions = new BeautyModeActions();
-        return new ViewModelItem(com.pridelor.facebeautify.R.layout.face_beautify_fragment, BR.introViewModel, viewModel)
-                .putExtra(BR.clickProxy, beautyActions);
+        return new ViewModelItem(com.pridelor.facebeautify.R.layout.face_beautify_fragment, BR.model, viewModel)
+                .putExtra(BR.presenter, beautyActions);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FaceBeautyFragment extends BaseFragment {
 
         public void selectNose() {
             // 鼻子
-            viewModel.showPending();
+            viewModel.showCancelled();
             viewModel.selectedIndex=3;
             restoreSavedLevels();
         }
@@ -220,10 +220,10 @@ public class FaceBeautyFragment extends BaseFragment {
     }
     @Override
     public void initViewModel() {
-        viewModel = getFragmentViewModel(StateViewModel.class);
+        viewModel = getFragmentViewModel(BeautyViewModel.class);
     }
 
-    public StateViewModel viewModel;
+    public BeautyViewModel viewModel;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -552,7 +552,7 @@ public class FaceBeautyFragment extends BaseFragment {
         try {
             // The saved path is passed in the argument bundle; navigation errors are caught so a
             // save that finishes after the page is gone does not crash.
-            nav().navigate(com.pridelor.facebeautify.R.id.showSaveCompleteFragment, app.base.save.complete.ui.args.SaveCompleteArgs.createBundle(viewModel.downloadFile));
+            nav().navigate(com.pridelor.facebeautify.R.id.showSaveCompleteFragment, app.ui.savecomplete.SaveCompleteFragment.fileArgs(viewModel.downloadFile));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -58,6 +58,13 @@ public class SharedStateViewModel extends ViewModel {
      */
     public boolean hasShown = false;
 
+    /**
+     * Clears the finished flag before a save starts; markFinished sets it when the save is done.
+     */
+    public void prepareSave() {
+        finishedLiveData.postValue(false);
+    }
+
     public void markFinished() {
         // postValue delivers on the main thread later. If several posts arrive before that,
         // observers see only the last one.

@@ -1,6 +1,6 @@
 /*
  * Holds typed references to the views of the face_beautify_fragment layout plus two bindable
- * variables, a StateViewModel and a BeautyModeActions presenter. Every inflate overload and bind
+ * variables, a BeautyViewModel and a BeautyModeActions presenter. Every inflate overload and bind
  * ends in ViewDataBinding with that layout id and the default binding component unless one is
  * passed in, and the concrete subclass created there fills the view fields through the
  * constructor. Callers then hand over the model and presenter through the abstract setters; the
@@ -27,7 +27,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pridelor.facebeautify.R;
 
 import app.base.facebeauty.FaceBeautyFragment;
-import app.base.facebeauty.StateViewModel;
+import app.base.facebeauty.BeautyViewModel;
 
 public abstract class FaceBeautifyFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -67,7 +67,7 @@ public abstract class FaceBeautifyFragmentBinding extends ViewDataBinding {
   public final View rightDivider;
 
   @Bindable
-  public StateViewModel model;
+  public BeautyViewModel model;
 
   @Bindable
   public FaceBeautyFragment.BeautyModeActions presenter;
@@ -101,12 +101,12 @@ public abstract class FaceBeautifyFragmentBinding extends ViewDataBinding {
    * Implemented by the concrete subclass; getModel only reads the public field back, so assigning
    * that field directly bypasses whatever this setter does.
    */
-  public abstract void setModel(@Nullable StateViewModel model);
+  public abstract void setModel(@Nullable BeautyViewModel model);
 
   public abstract void setPresenter(@Nullable FaceBeautyFragment.BeautyModeActions presenter);
 
   @Nullable
-  public StateViewModel getModel() {
+  public BeautyViewModel getModel() {
     return model;
   }
 

@@ -4,7 +4,7 @@
  */
 package com.pririren.photo.pro.ui.beautify;
 
-import app.core.base.host.NavigationHost;
+import app.photo.navigation.PhotoApplication;
 import app.ui.savecomplete.SaveCompleteFragment;
 import app.base.facebeauty.FaceBeautyFragment;
 
@@ -13,7 +13,7 @@ public class FaceBeautifyFragment extends FaceBeautyFragment {
     @Override
     public void navigateToSaveComplete() {
         try {
-            nav().navigate(com.pridelor.facebeautify.R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.savedFile));
+            nav().navigate(com.pridelor.facebeautify.R.id.showSaveCompleteFragment, SaveCompleteFragment.fileArgs(viewModel.downloadFile));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -21,6 +21,6 @@ public class FaceBeautifyFragment extends FaceBeautyFragment {
 
     @Override
     public void beforeSave() {
-        ((NavigationHost)mActivity.getApplication()).getViewModel().prepareSave();
+        ((PhotoApplication)mActivity.getApplication()).getViewModel().prepareSave();
     }
 }

@@ -58,11 +58,9 @@ public class SharedStateViewModel extends ViewModel {
      */
     public boolean hasShown = false;
 
-    /**
-     * Clears the finished flag before a save starts; markFinished sets it when the save is done.
-     */
-    public void prepareSave() {
-        finishedLiveData.postValue(false);
+    /** A save has started (the video makers signal it before they export). */
+    public void onSaveStarted() {
+        startEvent.postValue(true);
     }
 
     public void markFinished() {

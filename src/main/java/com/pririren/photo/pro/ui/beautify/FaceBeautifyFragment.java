@@ -21,6 +21,6 @@ public class FaceBeautifyFragment extends FaceBeautyFragment {
 
     @Override
     public void beforeSave() {
-        ((PhotoApplication)mActivity.getApplication()).getViewModel().prepareSave();
+        ((PhotoApplication)mActivity.getApplication()).getViewModel().onSaveStarted();
     }
 }

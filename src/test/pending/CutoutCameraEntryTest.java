@@ -7,7 +7,7 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
@@ -39,8 +39,9 @@ public class CutoutCameraEntryTest {
     @Test
     public void tappingTheCameraEntryOpensTheCameraScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
+        // the page reads the activity's UI state, so it is hosted by the app's MainActivity
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
         controller.setup();
         NavHostFragment host = new NavHostFragment();

@@ -3,7 +3,7 @@
  * isEmpty, 0x4 clickHandler, 0x8 text, and 0x10 for a full refresh. Each setter stores its value,
  * sets its bit under the object lock, notifies property observers and requests a rebind.
  * executeBindings later takes and clears the bits and updates only the views they cover. The title
- * view gets a listener built around this binding, and onClick2 calls whatever click handler is
+ * view gets a listener built around this binding, and onItemClick calls whatever click handler is
  * current when it runs.
  */
 package app.binding3;
@@ -21,7 +21,7 @@ import com.pririren.photo.pro.R;
 import com.pridelor.libbase.binding.ViewBindingAdapters;
 
 import com.brivirix.photo.pro.BR;
-import app.homevideo.listener.BindingCallback;
+import app.homevideo.listener.ClickListener.BindingCallback;
 
 public class ViewImageEmptyBindingImpl extends ViewImageEmptyBinding implements BindingCallback {
 
@@ -196,7 +196,7 @@ public class ViewImageEmptyBindingImpl extends ViewImageEmptyBinding implements 
     }
     // Listener for clickListener
     @Override
-    public final void onClick2(int mSourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int mSourceId , android.view.View callbackArg_0) {
         // is clickHandler not null
         com.pririren.photo.pro.ui.product.ProductFragment.RetryClickHandler clickHandler = this.clickHandler;
         boolean clickHandlerJavaLangObjectNull = false;

@@ -37,11 +37,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
+import com.pririren.photo.pro.ui.camera.CameraFragment;
+import com.pririren.photo.pro.ui.camera.DetermineFragment;
+
 import facebeauty.core.CameraController;
 
 /**
  * Beauty camera: the preview opens the front camera, the beauty slider is kept in the preferences
- * and the shutter saves the beautified picture into the gallery's camera folder.
+ * and the shutter saves the beautified picture into the gallery's camera folder and opens the
+ * confirm screen with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,17 +82,16 @@ public class BeautyCameraTest {
         NavController nav = host.getNavController();
         // the app's graph, entered at the beauty camera in selfie mode (as the home tool grid opens it)
         NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        FragmentNavigator.Destination camera = new FragmentNavigator.Destination(nav.getNavigatorProvider().getNavigator(FragmentNavigator.class));
-        camera.setId(View.generateViewId());
-        camera.setClassName(ZaldeZoFragment.class.getName());
-        graph.addDestination(camera);
-        graph.setStartDestination(camera.getId());
+        graph.setStartDestination(R.id.cameraFragment);
+        // the confirm screen binds through the app module's mapper, which is not in the build yet:
+        // a plain page stands at its place in the graph
+        ((FragmentNavigator.Destination) graph.findNode(R.id.determineFragment)).setClassName(Fragment.class.getName());
         Bundle args = new Bundle();
         args.putString(ZaldeZoFragment.BEAUTY_TYPE_KEY, ZaldeZoFragment.BEAUTY_SELFIE_TYPE);
         nav.setGraph(graph, args);
         idle();
         Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(fragment instanceof ZaldeZoFragment);
+        assertTrue(fragment instanceof CameraFragment);
         View root = fragment.requireView();
 
         // the camera permission is held, so the front camera is open with a preview size
@@ -109,14 +112,15 @@ public class BeautyCameraTest {
         Arrays.fill(nv21, (byte) 128);
         Camera device = (Camera) field(cameraController, CameraController.class, "camera");
         shadowOf(device).invokePreviewCallback(nv21);
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         root.findViewById(R.id.capture_button).performClick();
         idle();
 
-        File[] saved = dir.listFiles();
-        assertNotNull(saved);
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        // the picture is saved into the gallery's camera folder and the confirm screen opens with it
+        assertEquals(R.id.determineFragment, nav.getCurrentDestination().getId());
+        File saved = new File(nav.getCurrentBackStackEntry().getArguments().getString(DetermineFragment.IMAGE_PATH_KEY));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"),
+                saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".jpg") && saved.length() > 0);
         // the shutter is armed again for the next picture
         assertTrue((Boolean) field(fragment, ZaldeZoFragment.class, "canCapture"));
     }

@@ -78,6 +78,8 @@ public class PosterTabTest {
         tab.setId(View.generateViewId());
         tab.setClassName(PosterCategoryFragment.class.getName());
         graph.addDestination(tab);
+        // the album screen (EntryAlbumFragment) is not in the build yet: a blank page stands at its place
+        ((FragmentNavigator.Destination) graph.findNode(R.id.entryAlbumFragment)).setClassName(androidx.fragment.app.Fragment.class.getName());
         graph.setStartDestination(tab.getId());
         nav.setGraph(graph, PosterCategoryFragment.newInstanceWithArrow("5", false, "qnet").getArguments());
         idle();

@@ -75,7 +75,7 @@ import app.photo.navigation.AppPreferences;
 import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
 import app.image.util.BitmapLoader;
-import app.photo.studio.main.databinding.PuzzleModelBinding;
+import app.binding3.PuzzleModelFragmentBinding;
 import app.photo.studio.main.error.PuzzleLayoutException;
 import app.base.activity.BaseFragment;
 import app.ui.stickers.model.PuzzleEditViewModel;
@@ -94,7 +94,7 @@ public class PuzzleModelFragment extends BaseFragment {
      * sets arrive through the shared puzzleImagePaths field instead.
      */
     private ArrayList<String> inputImagePaths = new ArrayList<>();
-    private PuzzleModelBinding binding;
+    private PuzzleModelFragmentBinding binding;
     private PuzzleModelListViewModel viewModel;
     private PuzzleEditViewModel sharedViewModel;
     private List<PuzzleLayout> puzzleLayouts;
@@ -111,7 +111,7 @@ public class PuzzleModelFragment extends BaseFragment {
      * Background panel callback, held from the moment the image picker opens until loadSwapImage
      * reports whether the picked image loaded.
      */
-    private CommonBackgroundLayout.ImagePickCallback selectedBackground;
+    private CommonBackgroundLayout.CustomBackgroundCallback selectedBackground;
     private SaveProgressDialog unusedFragmentActivity;
     /**
      * Tool and edit items. The selection handlers look these up by list position and then compare
@@ -192,7 +192,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Setup runs only once, because the view may be handed back after navigation.
         if (!isBound) {
             super.onViewCreated(view, savedInstanceState);
-            binding = (PuzzleModelBinding) getBinding();
+            binding = (PuzzleModelFragmentBinding) getBinding();
             isBound = true;
             setupViews();
         }
@@ -204,11 +204,11 @@ public class PuzzleModelFragment extends BaseFragment {
 
     private void setupViews() {
         // viewModel must already be set by initViewModel here.
-        bottomItems = viewModel.getBottomItems();
-        selectedEditItems = viewModel.getEditItems();
+        bottomItems = viewModel.getPuzzleModelItems();
+        selectedEditItems = viewModel.getEditIconItems();
 
-        binding.bottomList.setItems(R.layout.item_puzzle_free_bottom_list, bottomItems);
-        binding.selectedEditList.setItems(R.layout.item_puzzle_model_selected_edit, selectedEditItems);
+        binding.bottomList.setLayoutAndData(R.layout.item_puzzle_free_bottom_list, bottomItems);
+        binding.selectedEditList.setLayoutAndData(R.layout.item_puzzle_model_selected_edit, selectedEditItems);
 
         setupRatioListener();
         setupPuzzleLayoutListener();
@@ -228,7 +228,7 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onSelected(StickerView c3y, boolean z) {
+            public void onSelectChanged(StickerView c3y, boolean z) {
 
             }
 
@@ -321,19 +321,19 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onBackgroundChanged(BackgroundBean bean) {
+            public void onPatternSelected(BackgroundBean bean) {
                 // A null selection is ignored and the current background stays.
                 if (bean == null) {
                     return;
                 }
                 QLog.d(TAG, "backgroundUpdate : " + bean.getSelectType());
-                // Solid and gradient backgrounds both take a start and an end color.
+                // Solid and gradient backgrounds both take their colors and angle.
                 if (BackgroundBean.TYPE_ONLY_COLOR.equals(bean.getSelectType()) || BackgroundBean.TYPE_SHADE_COLOR.equals(bean.getSelectType())) {
-                    binding.backgroundView.setBackgroundColors(bean.getStartColor(), bean.getEndColor());
+                    binding.backgroundView.setGradient(bean.getColor(), bean.getAngle());
                 } else if (BackgroundBean.TYPE_FULL_IMAGE.equals(bean.getSelectType())) {
                     // The file is decoded at full size on the UI thread. If it cannot be decoded,
                     // the background stays as it was.
-                    Bitmap bitmap = BitmapFactory.decodeFile(bean.getImagePath());
+                    Bitmap bitmap = BitmapFactory.decodeFile(bean.getFullImagePath());
                     if (bitmap != null) {
                         binding.backgroundView.setFillBitmap(bitmap);
                     }
@@ -343,12 +343,12 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onPatternSelected() {
+            public void onAddBackground() {
                 binding.puzzleModelLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onBackgroundSelected(CommonBackgroundLayout.ImagePickCallback listener) {
+            public void onBackgroundSelected(CommonBackgroundLayout.CustomBackgroundCallback listener) {
                 // The callback is stored before navigating. The picked image comes back through
                 // the shared backgroundImagePath field to loadSwapImage, which answers this
                 // callback.
@@ -397,9 +397,9 @@ public class PuzzleModelFragment extends BaseFragment {
         // Two or fewer pieces get the shorter edit list. Delete works only above two pieces, so a
         // puzzle never drops below two pieces through delete.
         if (map.size() <= 2) {
-            binding.selectedEditList.updateItems(viewModel.getReducedEditItems());
+            binding.selectedEditList.setData(viewModel.getEditIconItemsExcludingDelete());
         } else {
-            binding.selectedEditList.updateItems(selectedEditItems);
+            binding.selectedEditList.setData(selectedEditItems);
         }
         // Templates are chosen by piece count, and the first one is applied. If none exist, the
         // error is reported and the method returns, leaving the puzzle view as it was.
@@ -453,7 +453,7 @@ public class PuzzleModelFragment extends BaseFragment {
         ((PhotoApplication) BaseApplication.getInstance()).getShareData().puzzleImagePaths.observe(getViewLifecycleOwner(), this::onPuzzleImagesChanged);
         ((PhotoApplication) BaseApplication.getInstance()).getShareData().stickerImagePath.observe(getViewLifecycleOwner(), this::loadBackgroundImage);
         sharedViewModel.savedPath.observe(getViewLifecycleOwner(), this::onSaveResult);
-        sharedViewModel.saveError.observe(getViewLifecycleOwner(), this::onSaveError);
+        sharedViewModel.error.observe(getViewLifecycleOwner(), this::onSaveError);
     }
 
     private void loadStickerImage(String path) {
@@ -492,7 +492,7 @@ public class PuzzleModelFragment extends BaseFragment {
         fragment.setStickerListener(new StickerFragment.StickerListener() {
             @Override
             public void onStickerSelected(String filePath) {
-                binding.stickerView.addImage(BitmapFactory.decodeFile(filePath));
+                binding.stickerView.addBitmapSticker(BitmapFactory.decodeFile(filePath));
             }
 
             @Override
@@ -547,7 +547,7 @@ public class PuzzleModelFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
-                                binding.stickerView.addImage(bitmap);
+                                binding.stickerView.addBitmapSticker(bitmap);
                             }
                         }
 
@@ -578,7 +578,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Shows the error message once, then clears the field so the toast does not come back.
         if (e != null) {
             ToastUtils.showShort(mActivity, mActivity.getString(R.string.error_puzzle_save) + " : " + e.getMessage());
-            sharedViewModel.saveError.postValue(null);
+            sharedViewModel.error.postValue(null);
         }
     }
 
@@ -824,8 +824,8 @@ public class PuzzleModelFragment extends BaseFragment {
     private void renderPuzzleResult(float ratio) {
 
         // Both sticker lists are handed to the shared view model along with the puzzle bitmap.
-        sharedViewModel.setImageStickers(binding.stickerView.getAllStickerView());
-        sharedViewModel.setTextStickers(binding.textStickerView.getAllStickerView());
+        sharedViewModel.setItemList(binding.stickerView.getAllStickerView());
+        sharedViewModel.setStickerMap(binding.textStickerView.getAllStickerView());
         List<PuzzlePiece> puzzlePieces = binding.puzzleView.getPuzzlePieces();
         if (puzzlePieces != null && puzzlePieces.size() != 0) {
             // One ARGB_8888 bitmap at output size. At 1920 x 1920 that is 1920 * 1920 * 4 =
@@ -834,7 +834,7 @@ public class PuzzleModelFragment extends BaseFragment {
             Canvas mCanvas = new Canvas(bitmap);
 
             // The background is drawn first, so the pieces appear on top of it.
-            binding.backgroundView.drawToCanvas(mCanvas);
+            binding.backgroundView.drawContent(mCanvas);
             for (PuzzlePiece r3_ : puzzlePieces) {
                 // Each piece is drawn clipped to its scaled shape path.
                 PieceShape pieceShape = r3_.getShape();
@@ -879,10 +879,10 @@ public class PuzzleModelFragment extends BaseFragment {
                 bitmapPaint.setXfermode(null);
                 mCanvas.restoreToCount(id);
             }
-            sharedViewModel.setPuzzleBitmap(bitmap);
+            sharedViewModel.setBitmap(bitmap);
             // The container rect stays in on-screen pixels, while the bitmap is in output pixels.
-            sharedViewModel.setContainerRect(new RectF(0, 0, binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight()));
-            sharedViewModel.save();
+            sharedViewModel.setCropRect(new RectF(0, 0, binding.canvasContainer.getWidth(), binding.canvasContainer.getHeight()));
+            sharedViewModel.startComposeThread();
         } else {
             ToastUtils.showShortResource(mActivity, R.string.error_invalid_image);
 
@@ -936,7 +936,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Binds the fragment layout to viewModel and passes a new SaveActionHandler as the click
         // parameter.
         return new ViewModelItem(R.layout.fragment_puzzle_model, RequestCodes.CODE_26, viewModel)
-                .addBindingParam(RequestCodes.CODE_CLICK, new SaveActionHandler());
+                .putExtra(RequestCodes.CALLBACK, new SaveActionHandler());
     }
 
     @Override
@@ -979,7 +979,7 @@ public class PuzzleModelFragment extends BaseFragment {
 
     private void applyAddedText(TextView textView) {
         // The text is trimmed before it is added, so surrounding spaces never reach the sticker.
-        binding.textStickerView.addText(textView.getText().toString().trim());
+        binding.textStickerView.addSticker(textView.getText().toString().trim());
     }
 
     private void showBottomPanel(ViewGroup view) {
@@ -992,14 +992,14 @@ public class PuzzleModelFragment extends BaseFragment {
     private void setupStickerListeners() {
         binding.textStickerView.setOnStickerOperateListener(new StickerView.OnStickerOperateListener() {
             @Override
-            public void onSelected(StickerView stickerView, boolean visible) {
+            public void onSelectChanged(StickerView stickerView, boolean visible) {
                 // Only a selection opens the style panel and takes that sticker's style.
                 // Deselection is handled through setmSelectedNoneListener.
                 if (visible) {
                     setTextPanelVisible(true);
                     selectedSticker = stickerView;
-                    textEditListener = binding.textStickerView.getTextStyle(stickerView);
-                    binding.addTextLayout.setmAddTextBean(binding.textStickerView.getTextStyle(stickerView));
+                    textEditListener = binding.textStickerView.getStickerState(stickerView);
+                    binding.addTextLayout.setmAddTextBean(binding.textStickerView.getStickerState(stickerView));
                 }
             }
 
@@ -1039,7 +1039,7 @@ public class PuzzleModelFragment extends BaseFragment {
                 // The style panel is reset before the dialog opens for the selected sticker's
                 // text.
                 if (binding.addTextLayout.getVisibility() == View.VISIBLE) {
-                    binding.addTextLayout.reset();
+                    binding.addTextLayout.clearSelection();
                 }
                 String text = selectedSticker != null ? selectedSticker.getmText() : null;
                 showAddTextDialog(text, view -> setTextFromView(view));
@@ -1064,7 +1064,7 @@ public class PuzzleModelFragment extends BaseFragment {
                 }
                 selectedSticker.setBoxBackgroundAlpha(alpha);
                 if (textEditListener != null) {
-                    textEditListener.setBoxBackgroundAlpha(alpha);
+                    textEditListener.setBackgroundAlpha(alpha);
                 }
             }
 
@@ -1108,15 +1108,15 @@ public class PuzzleModelFragment extends BaseFragment {
                 if (selectedSticker == null) {
                     return;
                 }
-                selectedSticker.setGradient(gradientColors, gradientType);
+                selectedSticker.setGradientColors(gradientColors, gradientType);
                 if (textEditListener != null) {
-                    textEditListener.setGradientType(gradientType);
-                    textEditListener.setGradientColors(gradientColors);
+                    textEditListener.setBackgroundColorAngle(gradientType);
+                    textEditListener.setBackgroundColors(gradientColors);
                 }
             }
 
             @Override
-            public void onFontChanged(String fontPath) {
+            public void onTypefaceSelected(String fontPath) {
                 if (selectedSticker == null) {
                     return;
                 }
@@ -1129,7 +1129,7 @@ public class PuzzleModelFragment extends BaseFragment {
                     selectedSticker.setTypeface(Typeface.createFromAsset(am, fontPath));
                 }
                 if (textEditListener != null) {
-                    textEditListener.setFontPath(fontPath);
+                    textEditListener.setTypefacePath(fontPath);
                 }
             }
         });
@@ -1147,7 +1147,7 @@ public class PuzzleModelFragment extends BaseFragment {
             binding.addTextLayout.setVisibility(View.GONE);
             binding.bottomList.setVisibility(View.VISIBLE);
             // Resetting on hide means the next selection opens a clean panel.
-            binding.addTextLayout.reset();
+            binding.addTextLayout.clearSelection();
         }
     }
 

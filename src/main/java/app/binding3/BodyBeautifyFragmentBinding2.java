@@ -8,6 +8,7 @@
  */
 package app.binding3;
 
+import android.opengl.GLSurfaceView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,10 @@ import androidx.databinding.ViewDataBinding;
 import app.photo.navigation.core.edit.beauty.reshape.EffectViewModel;
 
 import com.pririren.photo.pro.R;
-import com.pririren.photo.pro.ui.beautify.body.AwReshapeImageRender;
-import com.pririren.photo.pro.ui.beautify.body.BodyBeautifyFragment.BodyBeautifyHandler;
 
 public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
   @NonNull
-  public final AwReshapeImageRender reshapeView;
+  public final GLSurfaceView reshapeView;
 
   @NonNull
   public final AppCompatImageButton backButton;
@@ -74,10 +73,10 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
    * null until set.
    */
   @Bindable
-  public BodyBeautifyHandler getHandler;
+  public Object getHandler;
 
   public BodyBeautifyFragmentBinding2(Object _bindingComponent, View _root,
-      int _localFieldCount, AwReshapeImageRender reshapeView, AppCompatImageButton backButton,
+      int _localFieldCount, GLSurfaceView reshapeView, AppCompatImageButton backButton,
       AppCompatImageView ivIcon, TextView tvCartoonFace, SeekBar seekBar, View statusBarView,
       TextView tvTitle, TextView tvCount, TextView tvLabel, View divider, View bottomBar) {
     // The base class gets the component, root and observed-field count first; every view reference
@@ -106,10 +105,10 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
     return getViewModel;
   }
 
-  public abstract void setHandler(@Nullable BodyBeautifyHandler handler);
+  public abstract void setHandler(@Nullable Object handler);
 
   @Nullable
-  public BodyBeautifyHandler getHandler() {
+  public Object getHandler() {
     return getHandler;
   }
 
@@ -141,7 +140,7 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
   @Deprecated
   public static BodyBeautifyFragmentBinding2 bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.body_beautify_fragment);
+    return (BodyBeautifyFragmentBinding2) bind(component, view, R.layout.body_beautify_fragment);
   }
 
   /**

@@ -67,7 +67,7 @@ public abstract class ReshapeProgressVerticalLayoutBinding2 extends ViewDataBind
   @Deprecated
   public static ReshapeProgressVerticalLayoutBinding2 bindView(@NonNull View view,
       @Nullable Object component) {
-    return bind(component, view, R.layout.reshape_progress_vertical_layout);
+    return (ReshapeProgressVerticalLayoutBinding2) bind(component, view, R.layout.reshape_progress_vertical_layout);
   }
 
   @Deprecated

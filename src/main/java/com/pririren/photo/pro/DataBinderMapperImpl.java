@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.binding3.BodyBeautifyFragmentBinding;
 import app.binding3.BodyBeautifyFragmentBindingImpl;
-import app.binding3.DialogBeautifyLoadingBinding;
+import app.binding3.DialogBeautifyLoadingBindingImpl;
 import app.binding3.EditFragmentBindingImpl;
 import app.binding3.FragmentDetermineBinding;
 import app.binding3.FragmentHomePhotosBinding;
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGBEAUTIFYLOADING: {
           if ("layout/dialog_beautify_loading_0".equals(tag)) {
-            return new DialogBeautifyLoadingBinding(component, view);
+            return new DialogBeautifyLoadingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_beautify_loading is invalid. Received: " + tag);
         }

@@ -1,5 +1,5 @@
 /*
- * Gives typed access to the four views of the item_image layout and holds one bindable ItemValue.
+ * Gives typed access to the four views of the item_image layout and holds one bindable LocalMedia.
  * inflate builds the view tree from the layout and bind wraps a tree that already exists; the
  * overloads without a component only add the default binding component. setItem is abstract, so a
  * subclass decides how the item reaches the views.
@@ -20,7 +20,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.photo.common.core.bean.ItemValue;
+import com.pridelor.libbase.ui.LocalMedia;
 
 import com.pririren.photo.pro.R;
 
@@ -41,7 +41,7 @@ public abstract class ItemImageBinding extends ViewDataBinding {
    * getItem returns this field directly, so it reads null until something assigns it.
    */
   @Bindable
-  public ItemValue mItem;
+  public LocalMedia mItem;
 
   /**
    * Views arrive already resolved from the tree and are stored once; the local field count goes to
@@ -57,10 +57,10 @@ public abstract class ItemImageBinding extends ViewDataBinding {
     this.label = label;
   }
 
-  public abstract void setItem(@Nullable ItemValue item);
+  public abstract void setItem(@Nullable LocalMedia item);
 
   @Nullable
-  public ItemValue getItem() {
+  public LocalMedia getItem() {
     return mItem;
   }
 

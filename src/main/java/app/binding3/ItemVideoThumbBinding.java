@@ -19,8 +19,8 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.photo.navigation.RequestCodes;
-import app.photo.editor.core.bean.MediaItem;
+import com.brivirix.photo.pro.BR;
+import com.pridelor.libbase.ui.LocalMedia;
 
 import com.pririren.photo.pro.R;
 
@@ -80,9 +80,9 @@ public class ItemVideoThumbBinding extends ItemImageBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only the item id is accepted. Any other id returns false and changes nothing, and a value
-    // that is not a MediaItem fails the cast.
-    if (RequestCodes.item == variableId) {
-      setItem((MediaItem) variable);
+    // that is not a LocalMedia fails the cast.
+    if (BR.item == variableId) {
+      setItem((LocalMedia) variable);
     }
     else {
       variableSet = false;
@@ -91,9 +91,9 @@ public class ItemVideoThumbBinding extends ItemImageBinding {
   }
 
   @Override
-  public void setItem(@Nullable MediaItem Item) {
+  public void setItem(@Nullable LocalMedia Item) {
     // Only stores the item: no flag is set and no rebind is requested.
-    this.item = Item;
+    this.mItem = Item;
   }
 
   @Override

@@ -776,7 +776,7 @@ public class PuzzleModelFragment extends BaseFragment {
                         // it is saved when the ad closes or fails, so each confirm leads to
                         // exactly one save.
                         if (!AdManager.getInstance().showInterstitial(mActivity, "save_common",
-                                SplashActivity.class, AppPreferences.getInstance().getAppName(), AppPreferences.getInstance().getAppLogo(),
+                                SplashActivity.class, getString(R.string.app_name), mActivity.getApplicationInfo().icon,
                                 new AdManager.AdListener() {
                                     @Override
                                     public void onAdClosed() {
@@ -804,7 +804,7 @@ public class PuzzleModelFragment extends BaseFragment {
     }
 
     private void prepareSave() {
-        getSaveHelper().prepare();
+        showUpLoading();
         // Rendering is queued on the container, so it starts on the UI thread after prepare and
         // reads the container width there.
         binding.canvasContainer.post(this::startPuzzleRender);

@@ -1,19 +1,19 @@
 /*
- * Reads and sets the camera-face-tip flag on the FaceBeautyNav singleton; shouldShowVipTip returns
+ * Reads and sets the camera-face-tip flag on the GalriZaCache singleton; shouldShowVipTip returns
  * that flag unchanged, so it is true once markVipTipShown has run.
  */
 package app.galriza.core.ui.status;
 
 import androidx.lifecycle.ViewModel;
 
-import app.galriza.core.FaceBeautyNav;
+import app.galriza.config.store.GalriZaCache;
 
 public class VipStatusViewModel extends ViewModel {
     public void markVipTipShown() {
-        FaceBeautyNav.getInstance().setCameraFaceTip(true);
+        GalriZaCache.getInstance().setCameraFaceTip(true);
     }
 
     public boolean shouldShowVipTip() {
-        return FaceBeautyNav.getInstance().isCameraFaceTip();
+        return GalriZaCache.getInstance().isCameraFaceTip();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Resolves data-binding lookups for this module, which has a single bindable layout,
- * face_camera_beauty_fragment. A layout resource id is first translated through layoutIdMap to a
+ * Resolves data-binding lookups for this module, whose bindable layouts are
+ * face_camera_beauty_fragment and the face_feature_dialog that its camera screen shows. A layout resource id is first translated through layoutIdMap to a
  * local constant. The root view's tag is then checked against the expected tag string, and only on
  * a match is a FaceCameraBindingImpl built. collectDependencies lists the mappers of other
  * modules. The two inner tables map tags back to layout ids and binding ids to names.
@@ -23,14 +23,16 @@ import app.core.beauty.databinding.FaceCameraBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FACE_CAMERA_BEAUTY_FRAGMENT = 1;
+  private static final int LAYOUT_FACE_FEATURE_DIALOG = 2;
 
   /**
    * SparseIntArray.get returns 0 for unknown keys, which is why the local constant starts at 1.
    */
-  private static final SparseIntArray layoutIdMap = new SparseIntArray(1);
+  private static final SparseIntArray layoutIdMap = new SparseIntArray(2);
 
   static {
     layoutIdMap.put(R.layout.face_camera_beauty_fragment, LAYOUT_FACE_CAMERA_BEAUTY_FRAGMENT);
+    layoutIdMap.put(R.layout.face_feature_dialog, LAYOUT_FACE_FEATURE_DIALOG);
   }
 
   @Override
@@ -65,6 +67,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FaceCameraBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for face_camera_beauty_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FACE_FEATURE_DIALOG: {
+          if("layout/face_feature_dialog_0".equals(tag)) {
+            return new app.databinding.FaceFeatureDialogBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for face_feature_dialog is invalid. Received: " + tag);
         }
       }
     }
@@ -121,10 +129,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/face_camera_beauty_fragment_0", R.layout.face_camera_beauty_fragment);
+      sKeys.put("layout/face_feature_dialog_0", R.layout.face_feature_dialog);
     }
 
     private InnerLayoutIdLookup() {}

@@ -9,7 +9,7 @@ import com.pridelor.galriza.R;
 
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
-import app.galriza.config.store.RequestCodes;
+import com.brivirix.photo.pro.BR;
 
 public class FeatureDialog extends PermissionDialogFragment {
 
@@ -32,9 +32,9 @@ public class FeatureDialog extends PermissionDialogFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        // The close handler is exposed to the layout under the shared HANDLER key.
-        return new ViewModelItem(R.layout.face_feature_dialog, RequestCodes.VIEW_MODEL, viewModel)
-                .putExtra(RequestCodes.HANDLER, new FeatureCloseHandler());
+        // The close handler is the layout's viewModel variable; the layout has no vm variable.
+        return new ViewModelItem(R.layout.face_feature_dialog, BR.vm, viewModel)
+                .putExtra(BR.viewModel, new FeatureCloseHandler());
     }
 
     @Override

@@ -105,8 +105,10 @@ public class AppConfigViewModel extends AndroidViewModel {
                     data.setHidesSwitch(hiddenFunctions);
                     // postValue is used because the callback may arrive off the main thread;
                     // observers still receive the value on the main thread.
-                    appConfigLiveData.postValue(data);
+                    // countData first: the main tabs build their pages before a config observer
+                    // inserts a page by index.
                     countData.postValue(true);
+                    appConfigLiveData.postValue(data);
                 } else {
                     useDefaultConfig();
                 }

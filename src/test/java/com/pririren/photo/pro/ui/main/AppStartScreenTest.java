@@ -68,7 +68,7 @@ public class AppStartScreenTest {
         LocalServerRule.idleUntil(() -> tabCount(activity) > 0 && pager(activity).getAdapter() != null);
 
         String[] titles = activity.getResources().getStringArray(R.array.array_bottom_tab_title);
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = bottomTabs(activity);
         // the config the server returned hides nothing, so the face swap tab is added to the array's tabs
         idleUntil(() -> tabs.getTabCount() == titles.length + 1);
         for (String title : titles) {
@@ -83,7 +83,8 @@ public class AppStartScreenTest {
         idle();
         ViewPager pager = pager(activity);
         assertEquals(me, pager.getCurrentItem());
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, me);
+        // the page the pager shows there (the inserted face swap tab moved it one place along)
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(me);
         assertTrue(page instanceof MyFragment);
         assertTrue(page.isResumed());
         shot(activity, "03-me.png");
@@ -125,8 +126,14 @@ public class AppStartScreenTest {
         return null;
     }
 
+    /** The bottom bar's tabs; pages in the pager above it have tab strips with the same id. */
+    static TabLayout bottomTabs(Activity activity) {
+        View bar = activity.findViewById(R.id.tab_bar);
+        return bar == null ? null : bar.findViewById(R.id.tab_layout);
+    }
+
     static int tabCount(Activity activity) {
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = bottomTabs(activity);
         return tabs == null ? 0 : tabs.getTabCount();
     }
 

@@ -90,6 +90,44 @@ public class AppStartScreenTest {
         shot(activity, "03-me.png");
     }
 
+    @Test
+    public void welcomeGuideStepsThroughItsPagesAndItsLastButtonOpensThePayPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.provider.Settings.Secure.putString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
+        waitForView(activity, R.id.tv_agree).performClick();
+        // the guide follows the agreement, one page per colour of its array
+        androidx.viewpager2.widget.ViewPager2 guide = (androidx.viewpager2.widget.ViewPager2)
+                waitForView(activity, R.id.welcome_view_pager);
+        LocalServerRule.idleUntil(() -> guide.getAdapter() != null && guide.getAdapter().getItemCount() > 0);
+        int pages = guide.getAdapter().getItemCount();
+        assertEquals(activity.getResources().obtainTypedArray(R.array.welcome_background_colors).length(), pages);
+        String complete = activity.getString(R.string.welcome_complete_text);
+        for (int i = 0; i < pages; i++) {
+            assertEquals(i, guide.getCurrentItem());
+            TextView bottom = currentPage(guide).findViewById(R.id.tv_welcome_bottom);
+            // every page but the last moves on; the last one says complete
+            assertEquals(i == pages - 1, complete.equals(bottom.getText().toString().trim()));
+            if (i == pages - 1) {
+                // the pay config is open and the user has not paid: complete opens the pay page
+                LocalServerRule.idleUntil(() -> com.pridelor.libbase.paylibrary.PayDataStore.getInstance()
+                        .getString(com.pridelor.libbase.paylibrary.PayDataStore.HAS_PAY_KEY) != null);
+            }
+            bottom.performClick();
+            idle();
+        }
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(com.pridelor.libbase.paylibrary.ui.PayExecuteActivity.class.getName(),
+                started.getComponent().getClassName());
+    }
+
+    static View currentPage(androidx.viewpager2.widget.ViewPager2 pager) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(pager.getCurrentItem()) != null);
+        return list.getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -128,15 +128,15 @@ public class AppStartScreenTest {
         return list.getLayoutManager().findViewByPosition(pager.getCurrentItem());
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static void idleUntil(BooleanSupplier condition) {
+    public static void idleUntil(BooleanSupplier condition) {
         LocalServerRule.idleUntil(condition);
     }
 
-    static View waitForView(Activity activity, int id) {
+    public static View waitForView(Activity activity, int id) {
         long deadline = System.currentTimeMillis() + 10_000;
         View view;
         while ((view = findInWindows(activity, id)) == null && System.currentTimeMillis() < deadline) {
@@ -170,12 +170,12 @@ public class AppStartScreenTest {
         return bar == null ? null : bar.findViewById(R.id.tab_layout);
     }
 
-    static int tabCount(Activity activity) {
+    public static int tabCount(Activity activity) {
         TabLayout tabs = bottomTabs(activity);
         return tabs == null ? 0 : tabs.getTabCount();
     }
 
-    static ViewPager pager(Activity activity) {
+    public static ViewPager pager(Activity activity) {
         return activity.findViewById(R.id.tab_view_pager);
     }
 

@@ -9,60 +9,51 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
+import com.pridelor.libbase.appbase.ui.MainActivity;
+import com.pririren.photo.pro.ui.main.AppStart;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import localserver.LocalServerRule;
+
 /**
  * The edit home tab as MainFragment creates it for the trim type: its feature grid lists the
- * entries of array_home_entry_title, and tapping the camera entry opens the camera screen with the
+ * entries of array_home_top_entry_title, and tapping the camera entry opens the camera screen with the
  * selfie beauty type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditHomeEntryTest {
 
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
     @Test
     public void tappingTheCameraEntryOpensTheCameraScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        FragmentNavigator.Destination tab = new FragmentNavigator.Destination(nav.getNavigatorProvider().getNavigator(FragmentNavigator.class));
-        tab.setId(View.generateViewId());
-        tab.setClassName(EditHomeFragment.class.getName());
-        graph.addDestination(tab);
-        graph.setStartDestination(tab.getId());
-        nav.setGraph(graph, EditHomeFragment.newInstance().getArguments());
-        idle();
-
-        View page = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        RecyclerView grid = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(page)).recyclerView;
+        // the first tab of the started app, filled once the app config has arrived
+        MainActivity activity = AppStart.toMainTabs();
+        EditHomeFragment home = (EditHomeFragment) AppStart.page(activity, 0);
+        RecyclerView grid = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
+        LocalServerRule.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         layout(grid.getRootView());
         View camera = findItem(grid, activity.getString(R.string.text_home_camera));
         camera.performClick();
         idle();
 
+        NavController nav = NavHostFragment.findNavController(home);
         assertEquals(R.id.cameraFragment, nav.getCurrentDestination().getId());
         assertEquals(zaldezo.ZaldeZoFragment.BEAUTY_SELFIE_TYPE, nav.getBackStackEntry(R.id.cameraFragment).getArguments().getString("beauty_type"));
     }

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.base.activity.BaseApplication;
-import app.main.cartoon.CartoonStorage;
+import app.cartoon.ui.StorageDirs;
 import app.cartoon.ui.click.ClickEventReporter;
 import app.cartoon.error.CartoonException;
 import app.cartoon.model.CartoonItem;
@@ -218,7 +218,7 @@ public class CartoonViewModel extends AndroidViewModel {
     }
 
     public void saveBitmapToFile(Bitmap bitmap) {
-        File root = CartoonStorage.rootDir(getApplication());
+        File root = StorageDirs.rootDir(getApplication());
         if (root == null) {
             CartoonException exception = new CartoonException(TAG + " saveBitmapLocal() file = null");
             CrashReportUtil.reportException(exception);
@@ -249,7 +249,7 @@ public class CartoonViewModel extends AndroidViewModel {
         // The path is fixed on the calling thread; the write itself then runs through saveBitmap
         // on the app's disk IO executor.
         String savedPath = outputFile.getPath();
-        ((BaseApplication) getApplication()).getAppExecutors().diskIO().execute(() -> saveBitmap(bitmap, savedPath));
+        ((BaseApplication) getApplication()).getAppExecutors().getDiskExecutor().execute(() -> saveBitmap(bitmap, savedPath));
     }
 
     public String[] buildFfmpegArgs(String saveImagePath, String saveVideoPath) {
@@ -429,9 +429,9 @@ public class CartoonViewModel extends AndroidViewModel {
     }
 
     private String[] buildOutputArgs(String savePath) {
-        // The mp4 goes into CartoonStorage.rootDir under a yyyyMMdd_HHmmss name. outputPath is
+        // The mp4 goes into StorageDirs.rootDir under a yyyyMMdd_HHmmss name. outputPath is
         // stored before the arguments are built so the finish callback scans the same file.
-        String videoPath = CartoonStorage.rootDir(getApplication()).getAbsolutePath();
+        String videoPath = StorageDirs.rootDir(getApplication()).getAbsolutePath();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
         String output = new File(videoPath, formatter.format(new Date()) + ".mp4").getAbsolutePath();
         outputPath = output;

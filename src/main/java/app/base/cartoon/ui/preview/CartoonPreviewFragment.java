@@ -3,7 +3,7 @@
  * directly, while several are played as an animation by a background thread that posts frames to a
  * main-thread Handler. Tapping an unselected list entry opens CartoonProgressFragment, and on
  * success the frames are reloaded for the tapped index. The toolbar save action hands the bitmaps
- * to CartoonViewModel, which generates a video or saves one image; once savedPathLiveData reports
+ * to CartoonViewModel, which generates a video or saves one image; once scannedPathLiveData reports
  * a path, the fragment navigates to the save-complete screen. The animating flag and currentBitmap
  * are shared between the worker thread and the handler.
  */
@@ -36,6 +36,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.cartoon.ui.BitmapViewModel;
 import app.cartoon.ui.VnnConstants;
+import com.brivirix.photo.pro.BR;
 import app.cartoon.ui.binding.CartoonPreviewBinding;
 import app.cartoon.callback.CartoonProgressListener;
 import app.cartoon.model.CartoonItem;
@@ -74,7 +75,7 @@ public class CartoonPreviewFragment extends BaseFragment {
 
     @Override
     public ViewModelItem getDataBindingConfig() {
-        return new ViewModelItem(R.layout.cartoon_preview_fragment, VnnConstants.MAX_FACES, processViewModel);
+        return new ViewModelItem(R.layout.cartoon_preview_fragment, BR.vm, processViewModel);
     }
 
     @Override
@@ -118,7 +119,7 @@ public class CartoonPreviewFragment extends BaseFragment {
                         if (!isAdded()) {
                             return;
                         }
-                        CartoonProgressFragment.newInstance20(data.getLevel(), dataViewModelOf(
+                        CartoonProgressFragment.newInstance2(data.getLevel(), dataViewModelOf(
                                 CartoonPreviewFragment.this).getName())
                                 .setCallback(new CartoonProgressListener() {
                                     @Override
@@ -162,7 +163,7 @@ public class CartoonPreviewFragment extends BaseFragment {
         // This must run after frameHandler exists, because the animation thread posts to it right
         // away.
         loadBitmaps();
-        processViewModel.savedPathLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
+        processViewModel.scannedPathLiveData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String savedPath) {
                 // Null or empty values are ignored, including the null this observer writes back
@@ -173,7 +174,7 @@ public class CartoonPreviewFragment extends BaseFragment {
                 hideUpLoading();
                 // LiveData delivers its last value to new observers, so clearing it stops a
                 // recreated view from navigating to the save-complete screen a second time.
-                processViewModelOf(CartoonPreviewFragment.this).savedPathLiveData.setValue(null);
+                processViewModelOf(CartoonPreviewFragment.this).scannedPathLiveData.setValue(null);
                 Bundle args = new Bundle();
                 args.putString("filePath", savedPath);
                 navControllerOf(CartoonPreviewFragment.this).navigate(
@@ -361,7 +362,7 @@ public class CartoonPreviewFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        // The loading indicator stays up until the savedPathLiveData observer receives a path and
+        // The loading indicator stays up until the scannedPathLiveData observer receives a path and
         // hides it.
         showUpLoading();
         Bitmap[] bitmaps = dataViewModel.getBitmaps();

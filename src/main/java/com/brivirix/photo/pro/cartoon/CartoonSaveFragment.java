@@ -1,8 +1,8 @@
 /*
  * Gates the cartoon save action behind an optional ad. When the save_common slot is enabled and
  * the ad interval has elapsed, an AdDialog is shown, and its confirm path tries to show an ad
- * before saving; otherwise saving starts at once. Every path ends in saveAndExit, which resets the
- * application's shared view model and then calls startGeneration. The static performSave and
+ * before saving; otherwise saving starts at once. Every path ends in saveAndExit, which tells the
+ * application's shared view model that a save started and then calls startGeneration. The static performSave and
  * getHostActivity let callers reach the fragment's private save step and its activity.
  */
 package com.brivirix.photo.pro.cartoon;
@@ -17,7 +17,7 @@ import com.pridelor.libbase.appbase.ad.dialog.AdDialog;
 
 import app.base.activity.AppLocalConfig;
 import app.base.cartoon.ui.preview.CartoonPreviewFragment;
-import app.base.activity.BaseApplication;
+import app.photo.navigation.PhotoApplication;
 
 public class CartoonSaveFragment extends CartoonPreviewFragment {
     @Override
@@ -68,9 +68,9 @@ public class CartoonSaveFragment extends CartoonPreviewFragment {
     }
     
     private void saveAndExit() {
-        BaseApplication app = (BaseApplication) mActivity.getApplication();
-        // The reset runs before generation starts on every path, whether or not an ad was shown.
-        app.getViewModel().reset();
+        PhotoApplication app = (PhotoApplication) mActivity.getApplication();
+        // The save-started signal goes out before generation starts on every path, whether or not an ad was shown.
+        app.getViewModel().onSaveStarted();
         startGeneration();
     }
 

@@ -37,7 +37,7 @@ import app.cartoon.ui.BitmapViewModel;
 import app.cartoon.ui.FaceReenactor;
 import app.cartoon.ui.binding.CartoonProgressFragmentBinding;
 import app.cartoon.callback.CartoonProgressListener;
-import app.core.cartoon.nav.actions.CartoonViewModel;
+import app.cartoon.viewmodel.CartoonViewModel;
 
 public class CartoonProgressFragment extends PermissionDialogFragment {
 

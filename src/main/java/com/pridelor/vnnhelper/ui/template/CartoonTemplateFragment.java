@@ -160,9 +160,9 @@ public class CartoonTemplateFragment extends BaseFragment {
             @Override
             public void onItemClick(int viewId, CartoonItem item, int position) {
                 QLog.debug(TAG, "CartoonListAdapter position:" + position);
-                // The pending name is recorded even when the tapped item is already selected,
+                // The style is reported even when the tapped item is already selected,
                 // before the early return below.
-                localViewModel.setPendingIndex(item.getName());
+                localViewModel.onStyleSelected(item.getImagePath());
                 if (item.isSelected()) {
                     return;
                 }
@@ -235,7 +235,7 @@ public class CartoonTemplateFragment extends BaseFragment {
 
         @Override
         public void onBindView(BannerViewHolder holder, CartoonItem data, int position, int size) {
-            final String itemName = data.getName();
+            final String itemName = data.getImagePath();
             // Only the item whose name equals the face-reenact string gets the video; every other
             // item loads an image from data.getPosition().
             if (mActivity.getString(R.string.cartoon_face_reenact).equals(itemName)) {

@@ -1,6 +1,6 @@
 // Part of the local stand-in server (libbase part): the statistics server (config, event batches), the log server
 // (upload config, log files), the ad configs and operating model, and the account server: SMS codes, sign-in by
-// phone code, carrier token or WeChat/QQ account, the profile, phone binding, change limits, deregistration and
+// phone code, carrier token or WeChat/QQ account, the profile, phone binding and rebinding (with its 30-day limit), WeChat/QQ unbinding, change limits, deregistration and
 // the member state. Accounts live in the server's state; a signed-in client is known by its userId header.
 package localserver.routes;
 
@@ -25,6 +25,11 @@ public class LibbaseRoutes implements RouteSet {
     /** Error code of a wrong or expired SMS code. */
     public static final int WRONG_CODE = 1001;
     public static final int NOT_SIGNED_IN = 401;
+    /** Phone changes an account may make in 30 days. */
+    public static final int REBIND_LIMIT = 2;
+    public static final long REBIND_WINDOW_MS = 30L * 24 * 60 * 60 * 1000;
+    /** Error code of unbinding WeChat/QQ from an account without a phone. */
+    public static final int NO_PHONE = 637;
     /** Phone the carrier one-click stand-in's numbers resolve to. */
     public static final String ONE_CLICK_PHONE = "13800138000";
 
@@ -238,6 +243,45 @@ public class LibbaseRoutes implements RouteSet {
             }
             user.remove("rebindVerified");
             user.addProperty("phone", str(body, "phone"));
+            JsonArray times = user.has("rebindTimes") ? user.getAsJsonArray("rebindTimes") : new JsonArray();
+            times.add(System.currentTimeMillis());
+            user.add("rebindTimes", times);
+            return Response.ok(new JsonObject());
+        });
+        server.route("/api/v1/user/rebind/check", request -> {
+            JsonObject user = users.get(userId(request));
+            if (user == null) {
+                return Response.fail(NOT_SIGNED_IN, "not signed in");
+            }
+            // Rebinds of the last 30 days; the next one is allowed when the oldest of them is 30 days old.
+            long now = System.currentTimeMillis();
+            long oldest = 0;
+            int recent = 0;
+            JsonArray times = user.has("rebindTimes") ? user.getAsJsonArray("rebindTimes") : new JsonArray();
+            for (int i = 0; i < times.size(); i++) {
+                long t = times.get(i).getAsLong();
+                if (now - t < REBIND_WINDOW_MS) {
+                    recent++;
+                    oldest = oldest == 0 ? t : Math.min(oldest, t);
+                }
+            }
+            boolean can = recent < REBIND_LIMIT;
+            return Response.ok(json("canRebind", can, "nextRebindDate", can ? ""
+                    : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(oldest + REBIND_WINDOW_MS))));
+        });
+        server.route("/api/v1/user/unbind", request -> {
+            JsonObject user = users.get(userId(request));
+            if (user == null) {
+                return Response.fail(NOT_SIGNED_IN, "not signed in");
+            }
+            if (str(user, "phone").isEmpty()) {
+                return Response.fail(NO_PHONE, "bind a phone before unbinding");
+            }
+            if (!user.has("third")) {
+                return Response.fail(400, "no third-party account bound");
+            }
+            user.remove("third");
+            user.addProperty("key", "phone:" + str(user, "phone"));
             return Response.ok(new JsonObject());
         });
         server.route("/api/v1/user/deregister", request -> {

@@ -6,6 +6,7 @@ package com.pridelor.libbase.login.databinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -25,16 +26,21 @@ public class SafeCenterFragmentBinding extends ViewDataBinding {
 
 
     public SafeCenterFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private SafeCenterFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
+    // The page's button (binding_1): its click calls the click handler.
+    @NonNull
+    private final TextView mboundView1;
     private final SparseArray<Object> mVariables = new SparseArray<>();
     private long mDirtyFlags = -1;
 
@@ -53,11 +59,11 @@ public class SafeCenterFragmentBinding extends ViewDataBinding {
         }
     }
 
-    // Keeps each variable the page hands over (view model, click handler); the layout has no
-    // expressions that read them.
+    // Keeps each variable the page hands over (view model, click handler).
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         mVariables.put(variableId, variable);
+        requestRebind();
         return true;
     }
 
@@ -75,6 +81,11 @@ public class SafeCenterFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        Object click = mVariables.get(com.brivirix.photo.pro.BR.click);
+        if (click instanceof com.pridelor.libbase.login.ui.safe.SafeCenterFragment.LogoutClickHandler) {
+            com.pridelor.libbase.login.ui.safe.SafeCenterFragment.LogoutClickHandler handler = (com.pridelor.libbase.login.ui.safe.SafeCenterFragment.LogoutClickHandler) click;
+            mboundView1.setOnClickListener(v -> handler.onLogoutAccountClick());
         }
     }
 }

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageButton;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +24,7 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, new String[]{"include_base_toolbar"}, new int[]{1}, new int[]{com.pridelor.libbase.R.layout.include_base_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_phone_desc, 2);
@@ -46,14 +47,17 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
     @NonNull
     public final EditText codeInput;
     @NonNull
-    public final ImageView passwordToggle;
+    public final AppCompatImageButton passwordToggle;
     @NonNull
     public final TextView countdownText;
     @NonNull
     public final TextView tipView;
+    // The verify button (binding_9): its click calls the handler's onBindClick.
+    @NonNull
+    private final TextView verifyButton;
 
     public VerifyOriPhoneFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private VerifyOriPhoneFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,9 +67,11 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
         this.phoneInput = (EditText) bindings[3];
         this.clearPhoneButton = (ImageView) bindings[4];
         this.codeInput = (EditText) bindings[5];
-        this.passwordToggle = (ImageView) bindings[6];
+        this.passwordToggle = (AppCompatImageButton) bindings[6];
         this.countdownText = (TextView) bindings[7];
         this.tipView = (TextView) bindings[8];
+        this.verifyButton = (TextView) bindings[9];
+        this.verifyButton.setTag(null);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.toolbarInclude);
         setRootTag(root);
@@ -95,6 +101,7 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         mVariables.put(variableId, variable);
+        requestRebind();
         return true;
     }
 
@@ -108,10 +115,20 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
         return false;
     }
 
+    // Wires the clicks the layout hands to the bindPhoneHandler variable: the countdown asks for
+    // a code, the clear button empties the number and the verify button checks the code.
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        Object handler = mVariables.get(com.brivirix.photo.pro.BR.bindPhoneHandler);
+        if (handler instanceof com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2.ClickHandler) {
+            com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2.ClickHandler h =
+                    (com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2.ClickHandler) handler;
+            countdownText.setOnClickListener(v -> h.onCountdownClick());
+            clearPhoneButton.setOnClickListener(v -> h.onClearPhoneClick());
+            verifyButton.setOnClickListener(v -> h.onBindClick());
         }
     }
 }

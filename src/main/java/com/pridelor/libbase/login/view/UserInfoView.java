@@ -95,12 +95,12 @@ public class UserInfoView extends ConstraintLayout {
                 refreshView(UserInfoView.this);
             }
         };
-        LoginManager2.getInstance().addLoginStateListener(refreshCallback);
+        LoginManager2.getInstance().addCallback(refreshCallback);
 
         refreshListener = () -> {
             refreshView(UserInfoView.this);
         };
-        LogoutManager.getInstance().addLogoutListener(refreshListener);
+        LogoutManager.getInstance().addListener(refreshListener);
 
         loginStateListener = () -> {
             refreshView(UserInfoView.this);
@@ -129,23 +129,23 @@ public class UserInfoView extends ConstraintLayout {
                     return;
                 }
             }
-            if (UserInfoManager.getInstance().getUserInfo().isLogin()) {
+            if (UserInfoManager.getInstance().toBean().isLogin()) {
                 if (unloginHintText != null){
                     unloginHintText.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getIconUrl())) {
+                if (!TextUtils.isEmpty(UserInfoManager.getInstance().toBean().getIconUrl())) {
                     // Hands the icon URL and the placeholder resource, wrapped in Cy33C_2, to the
                     // CC33yy_2 chain that ends at ivAvatar; an empty URL skips this and sets the
                     // placeholder directly.
                     Glide.with(ivAvatar.getContext())
-                            .load(UserInfoManager.getInstance().getUserInfo().getIconUrl())
+                            .load(UserInfoManager.getInstance().toBean().getIconUrl())
                             .circleCrop()
                             .apply(new RequestOptions().placeholder(R.mipmap.qnet_avatar_placeholder))
                             .into(ivAvatar);
                 } else {
                     ivAvatar.setImageResource(R.mipmap.qnet_avatar_placeholder);
                 }
-                tvNickname.setText(UserInfoManager.getInstance().getNickname());
+                tvNickname.setText(UserInfoManager.getInstance().getUserName());
                 if (ivHeadRight != null){
                     ivHeadRight.setVisibility(View.VISIBLE);
                 }
@@ -174,8 +174,8 @@ public class UserInfoView extends ConstraintLayout {
         if (welcomeMode){
             return;
         }
-        if (UserInfoManager.getInstance().getUserInfo().isLogin()) {
-            LoginManager2.getInstance().openUserCenter(getContext());
+        if (UserInfoManager.getInstance().toBean().isLogin()) {
+            LoginManager2.getInstance().startUserInfoPage(getContext());
         }else {
             LoginActivity.start(getContext(), "login");
         }
@@ -211,10 +211,10 @@ public class UserInfoView extends ConstraintLayout {
         }
 
         if (refreshCallback != null){
-            LoginManager2.getInstance().removeLoginStateListener(refreshCallback);
+            LoginManager2.getInstance().removeCallback(refreshCallback);
         }
         if (refreshListener != null){
-            LogoutManager.getInstance().removeLogoutListener(refreshListener);
+            LogoutManager.getInstance().removeListener(refreshListener);
         }
         if (loginStateListener != null){
             LoginManager.getInstance().removeLoginListener(loginStateListener);

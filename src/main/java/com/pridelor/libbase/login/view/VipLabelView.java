@@ -64,7 +64,7 @@ public class VipLabelView extends ConstraintLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new VipEntryBanner().openVipPage(getContext());
+                new VipEntryBanner().handleClick(getContext());
             }
         });
     }
@@ -75,11 +75,11 @@ public class VipLabelView extends ConstraintLayout {
      * unselected more-button text.
      */
     private void updateVipLabel() {
-        boolean isOpenOperate = new VipEntryBanner().isVipEntryEnabled();
+        boolean isOpenOperate = new VipEntryBanner().isPayOpen();
         setVisibility(isOpenOperate ? VISIBLE : GONE);
-        VipInfoEntity vipInfo = VipInfoManager.getInstance().getVipInfo();
+        VipInfoEntity vipInfo = VipInfoManager.getInstance().getCachedVipInfo();
         boolean vip = vipInfo.isVip;
-        boolean logined = UserInfoManager.getInstance().getUserInfo().isLogin();
+        boolean logined = UserInfoManager.getInstance().toBean().isLogin();
         boolean isSelected = vip && logined;
         if (vipBackground != null){
             vipBackground.setSelected(isSelected);

@@ -71,9 +71,9 @@ public class BindInfoActivity extends BaseActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(com.pridelor.libbase.login.R.layout.qnet_bind_info_activity);
-    initTitleBar();
+    initToolbar();
     ImmersionBar.with(this).init();
-    setBackIcon(
+    setNavigationIconDrawable(
         ResourcesCompat.getDrawable(
             getResources(), com.pridelor.libbase.login.R.drawable.ic_back_userinfo, null));
     viewModel = getViewModel(UnbindViewModel.class);
@@ -95,7 +95,7 @@ public class BindInfoActivity extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    onPageResume();
+    recordPageAction();
     // Re-reads UserInfoManager on every resume, so a phone number or account changed on a screen
     // opened from here shows on return.
     refreshView();
@@ -128,7 +128,7 @@ public class BindInfoActivity extends BaseActivity {
             } else if (LoginType.WEIXIN == bindType) {
               showUnbindConfirmDialog("unbind_wx");
             } else if (LoginType.PHONE_VERIFICATION_CODE == bindType) {
-              showLoading();
+              showUpLoading();
               viewModel.checkPhoneBind();
             }
           }
@@ -174,7 +174,7 @@ public class BindInfoActivity extends BaseActivity {
         userIcon.setImageResource(R.mipmap.ic_user_info_header_default);
       }
     }
-    setTitleText(
+    setToolbarTitle(
         LoginType.PHONE_VERIFICATION_CODE == bindType
             ? getResources().getString(R.string.bind_info_title_phone)
             : getResources().getString(R.string.bind_info_title_third));
@@ -205,14 +205,14 @@ public class BindInfoActivity extends BaseActivity {
    * Reached only from the confirm dialog's listener; the outcome comes back through unbindResult.
    */
   private void onUnbindConfirmed() {
-    showLoading();
+    showUpLoading();
     viewModel.unbind();
   }
 
   private void showUnbindConfirmDialog(String unbindType) {
     QLog.i(LOG_TAG, "showUnbindConfirmDilog : " + unbindType);
     UnbindConfirmDialog dialog = UnbindConfirmDialog.newInstanceForType(unbindType);
-    dialog.setOnConfirmListener(this::onUnbindConfirmed);
+    dialog.setConfirmListener(this::onUnbindConfirmed);
     dialog.show(getSupportFragmentManager(), "UnbindConfirmDialog");
   }
 
@@ -230,7 +230,7 @@ public class BindInfoActivity extends BaseActivity {
     }
     if (!TextUtils.isEmpty(type)) {
       UnbindConfirmDialog dialog = UnbindConfirmDialog.newInstanceForType(type);
-      dialog.setOnConfirmListener(this::goToBindPhone);
+      dialog.setConfirmListener(this::goToBindPhone);
       dialog.show(getSupportFragmentManager(), "UnbindConfirmDialog");
     }
   }
@@ -242,7 +242,7 @@ public class BindInfoActivity extends BaseActivity {
           @Override
           public void onChanged(Object result) {
             if (result != null) {
-              hideLoading();
+              dismissUpLoading();
               if (result instanceof ApiException) {
                 ApiException ex = (ApiException) result;
                 // Server error code 637 is handled like the local no-phone check, showing the
@@ -277,7 +277,7 @@ public class BindInfoActivity extends BaseActivity {
           @Override
           public void onChanged(Object result) {
             if (result != null) {
-              hideLoading();
+              dismissUpLoading();
               if (result instanceof ApiException) {
                 ApiException exception = (ApiException) result;
                 ToastUtils.showShort(

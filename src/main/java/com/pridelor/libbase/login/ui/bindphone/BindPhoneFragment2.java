@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.widget.phone.FaceBeautyNav;
-import app.widget.phone.PhoneChangeListener;
+import base.widget.phone.PhoneTextWatcher;
+import base.widget.phone.PhoneValidListener;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +64,7 @@ public class BindPhoneFragment2 extends BaseFragment {
     private LoginViewModel checkViewModel;
     private UserInfoViewModel activityViewModel;
 
-    private FaceBeautyNav phoneWatcher;
+    private PhoneTextWatcher phoneWatcher;
     private io.reactivex.disposables.Disposable countdownDisposable;
     /**
      * Length of the countdown in seconds, and also the first number shown, because the label
@@ -197,12 +197,12 @@ public class BindPhoneFragment2 extends BaseFragment {
     private void setupTextWatchers() {
         // ClickHandler also uses phoneWatcher to normalize the input, so it must exist before any
         // click; initViews sets it up from onViewCreated.
-        phoneWatcher = new FaceBeautyNav();
+        phoneWatcher = new PhoneTextWatcher();
         binding.phoneInput.addTextChangedListener(phoneWatcher);
-        phoneWatcher.setListener(new PhoneChangeListener(){
+        phoneWatcher.setOnPhoneValidListener(new PhoneValidListener(){
 
             @Override
-            public void onPhoneChanged(String raw, boolean isValid) {
+            public void onValidChanged(String raw, boolean isValid) {
                 // The clear button is visible only while the raw text is non-empty; the watcher's
                 // validity verdict goes to phoneFilled.
                 binding.clearPhoneButton.setVisibility(TextUtils.isEmpty(raw) ? View.GONE : View.VISIBLE);

@@ -83,8 +83,8 @@ public class WXQrCodeActivity extends AppCompatActivity {
 
     private void requestAuth() {
 
-        String appId = wxHandler.api.getAppId();
-        String appSecret = wxHandler.api.getAppSecret();
+        String appId = wxHandler.providerConfig.getAppId();
+        String appSecret = wxHandler.providerConfig.getAppKey();
         String scope = BaseSsoHandler.scope;
         // Step one of three: a null or empty token sends an error to the callback, if one is set,
         // and closes the page without showing a QR code.

@@ -32,7 +32,7 @@ public class HeadSelectFragment extends ImageSelectFragment {
     public void onImageSelected(String imagePath) {
         getParentFragmentManager()
                 .beginTransaction()
-                .add(R.id.container, CropHeadFragment.newInstance(imagePath))
+                .add(getId(), CropHeadFragment.newInstance(imagePath))
                 .addToBackStack(null)
                 .commit();
     }

@@ -270,7 +270,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Checks run in order: phone binding first, then the change limit; only when both pass is the
-     * selector added over R.id.container on the back stack, so back returns to this preview.
+     * selector added over this page in its container on the back stack, so back returns to this preview.
      */
     private void onUpdateHeadClicked() {
         //是否绑定手机号
@@ -292,7 +292,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         getParentFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_bottom, 0, R.anim.fade_in, R.anim.slide_out_bottom)
-                .add(R.id.container, c_)
+                .add(getId(), c_)
                 .addToBackStack(null)
                 .commit();
     }

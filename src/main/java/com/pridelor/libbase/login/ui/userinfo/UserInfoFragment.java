@@ -541,7 +541,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         private void navigateTo(Fragment f) {
                 // Replaces the parent's container and adds a back-stack entry, so back returns
                 // here and onViewCreated runs again.
-                getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).replace(R.id.container, f).addToBackStack(null).commit();
+                getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).replace(getId(), f).addToBackStack(null).commit();
         }
 
         public void startOneKeyBindPhone() {

@@ -121,11 +121,14 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
         }
     }
 
-    // Keeps each variable the page hands over (view model, click handler); the layout has no
-    // expressions that read them.
+    // Keeps each variable the page hands over (view model, click handler).
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         mVariables.put(variableId, variable);
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
         return true;
     }
 
@@ -143,6 +146,16 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        // The clicks the layout hands to the click variable: the action button, the code
+        // countdown (send again or enter the code) and the clear button.
+        Object click = mVariables.get(com.brivirix.photo.pro.BR.click);
+        if (click instanceof com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment.ClickHandler) {
+            com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment.ClickHandler handler =
+                    (com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment.ClickHandler) click;
+            actionButton.setOnClickListener(v -> handler.onBindPhoneClick());
+            countdownText.setOnClickListener(v -> handler.onRetryClick());
+            clearPhoneButton.setOnClickListener(v -> handler.clearPhoneInput());
         }
     }
 }

@@ -63,6 +63,9 @@ public class LogoutAccountFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         mVariables.put(variableId, variable);
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
         requestRebind();
         return true;
     }

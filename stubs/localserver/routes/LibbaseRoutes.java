@@ -22,6 +22,8 @@ public class LibbaseRoutes implements RouteSet {
     /** Name changes and avatar changes an account may make. */
     public static final int NICKNAME_LIMIT = 3;
     public static final int AVATAR_LIMIT = 3;
+    /** Error code of a name or avatar change past its limit (the profile pages show its message). */
+    public static final int LIMIT_REACHED = 607;
     /** Error code of a wrong or expired SMS code. */
     public static final int WRONG_CODE = 1001;
     public static final int NOT_SIGNED_IN = 401;
@@ -179,14 +181,14 @@ public class LibbaseRoutes implements RouteSet {
             String avatar = str(body, "avatar");
             if (!nickname.isEmpty()) {
                 if (user.get("nicknameUsed").getAsInt() >= NICKNAME_LIMIT) {
-                    return Response.fail(1002, "nickname change limit reached");
+                    return Response.fail(LIMIT_REACHED, "nickname change limit reached");
                 }
                 user.addProperty("nickname", nickname);
                 user.addProperty("nicknameUsed", user.get("nicknameUsed").getAsInt() + 1);
             }
             if (!avatar.isEmpty()) {
                 if (user.get("avatarUsed").getAsInt() >= AVATAR_LIMIT) {
-                    return Response.fail(1003, "avatar change limit reached");
+                    return Response.fail(LIMIT_REACHED, "avatar change limit reached");
                 }
                 String url = avatar.startsWith("http") ? avatar
                         : "https://avatar.example/files/" + user.get("uid").getAsString() + "_" + user.get("avatarUsed").getAsInt() + ".jpg";

@@ -1,0 +1,137 @@
+package com.pridelor.libbase.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pridelor.libbase.login.R;
+import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.ui.userinfo.CropHeadFragment;
+import com.pridelor.libbase.login.ui.userinfo.HeadSelectFragment;
+import com.pridelor.libbase.login.ui.userinfo.PreviewHeadFragment;
+import com.pridelor.libbase.login.ui.userinfo.UpdateNameFragment;
+import com.pridelor.libbase.login.ui.userinfo.UserInfoFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import localserver.LocalServerRule;
+import localserver.routes.LibbaseRoutes;
+
+/**
+ * The profile's own fields: the nickname (its length cap and the server's change limit) and the
+ * avatar (the limit, then choose, crop and upload).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileEditTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private JsonObject account() {
+        return LibbaseRoutes.accounts(server.server()).values().iterator().next();
+    }
+
+    @Test
+    public void nicknameIsCutToItsLengthAndSaved() {
+        ProfileScreen.signIn(server.server(), "13612340005");
+        ProfileScreen screen = ProfileScreen.open();
+        screen.tap(R.id.layout_name);
+        assertTrue(screen.top() instanceof UpdateNameFragment);
+        LocalServerRule.idleUntil(() -> !server.server().requests("/api/v1/user/changeLimit").isEmpty()
+                && screen.text(R.id.tv_tips).contains("3 times"));
+
+        EditText name = (EditText) screen.view(R.id.et_name);
+        name.setText("");
+        name.append("Sunflower by the river");
+        assertEquals("Sunflower by", name.getText().toString());
+        assertEquals("12/12", screen.text(R.id.tv_name_count));
+        screen.tap(R.id.tv_sure);
+
+        LocalServerRule.idleUntil(() -> screen.top() instanceof UserInfoFragment && screen.top().getView() != null);
+        LocalServerRule.idleUntil(() -> "Sunflower by".equals(screen.text(R.id.tv_user_name)));
+        assertEquals("Sunflower by", account().get("nickname").getAsString());
+        assertEquals(1, account().get("nicknameUsed").getAsInt());
+        LocalServerRule.idleUntil(() -> "Sunflower by".equals(UserInfoManager.getInstance().getUserName()));
+    }
+
+    @Test
+    public void nicknamePastItsChangeLimitIsNotSent() {
+        ProfileScreen.signIn(server.server(), "13612340006");
+        account().addProperty("nicknameUsed", LibbaseRoutes.NICKNAME_LIMIT);
+        ProfileScreen screen = ProfileScreen.open();
+        screen.tap(R.id.layout_name);
+        LocalServerRule.idleUntil(() -> screen.text(R.id.tv_tips).contains("3 times"));
+
+        ((EditText) screen.view(R.id.et_name)).setText("Another");
+        screen.tap(R.id.tv_sure);
+        assertEquals(screen.activity.getString(R.string.update_name_times_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.server().requests("/api/v1/user/updateInfo").isEmpty());
+        assertTrue(screen.top() instanceof UpdateNameFragment);
+    }
+
+    @Test
+    public void avatarIsChosenCroppedAndUploaded() throws Exception {
+        ProfileScreen.signIn(server.server(), "13612340007");
+        ProfileScreen screen = ProfileScreen.open();
+        screen.tap(R.id.layout_head);
+        assertTrue(screen.top() instanceof PreviewHeadFragment);
+        LocalServerRule.idleUntil(() -> !server.server().requests("/api/v1/user/changeLimit").isEmpty());
+        ProfileScreen.idle();
+        screen.tap(R.id.tv_update_head);
+        HeadSelectFragment picker = ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class);
+        assertNotNull(picker);
+
+        // the picture the user picks in the picker
+        File photo = new File(screen.activity.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(30, 140, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picker.onImageSelected(photo.getAbsolutePath());
+        ProfileScreen.idle();
+        CropHeadFragment crop = ProfileScreen.find(screen.navHost.getChildFragmentManager(), CropHeadFragment.class);
+        assertNotNull(crop);
+        crop.requireView().findViewById(R.id.tv_crop).performClick();
+
+        LocalServerRule.idleUntil(() -> account().get("avatarUsed").getAsInt() == 1);
+        String sent = server.server().requests("/api/v1/user/updateInfo").get(0).json().get("avatar").getAsString();
+        byte[] jpeg = android.util.Base64.decode(sent, android.util.Base64.NO_WRAP);
+        Bitmap uploaded = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(360, uploaded.getWidth());
+        assertEquals(360, uploaded.getHeight());
+        LocalServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class));
+        assertTrue(screen.top() instanceof PreviewHeadFragment);
+    }
+
+    @Test
+    public void avatarPastItsChangeLimitOpensNoPicker() {
+        ProfileScreen.signIn(server.server(), "13612340008");
+        account().addProperty("avatarUsed", LibbaseRoutes.AVATAR_LIMIT);
+        ProfileScreen screen = ProfileScreen.open();
+        screen.tap(R.id.layout_head);
+        LocalServerRule.idleUntil(() -> screen.text(R.id.tv_preview_head_tips).contains("3 times"));
+        screen.tap(R.id.tv_update_head);
+
+        assertEquals(screen.activity.getString(R.string.update_head_times_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class));
+        assertFalse(server.server().requests("/api/v1/user/changeLimit").isEmpty());
+    }
+}

@@ -1,5 +1,6 @@
 // Data binding implementation of the body_beautify_fragment layout, as the data binding compiler writes it: the views
-// are found by their ids and the variables are kept; the layout binds no expressions.
+// are found by their ids and tags, the variables are kept, and the back button, the save word and the six mode
+// words call the handler (binding_12 save, binding_13..18 modes 0..5).
 package app.binding3;
 
 import android.util.SparseIntArray;
@@ -15,7 +16,8 @@ import com.pririren.photo.pro.R;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import app.photo.navigation.core.edit.beauty.reshape.EffectViewModel;
-import android.opengl.GLSurfaceView;
+import com.pririren.photo.pro.ui.beautify.body.AwReshapeImageRender;
+import com.pririren.photo.pro.ui.beautify.body.BodyBeautifyFragment.BodyBeautifyHandler;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.view.View;
@@ -44,14 +46,16 @@ public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
     }
 
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final View[] mBoundClickViews = new View[7];
 
     public BodyBeautifyFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private BodyBeautifyFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-            (GLSurfaceView) bindings[1],
+            (AwReshapeImageRender) bindings[1],
             (AppCompatImageButton) bindings[2],
             (AppCompatImageView) bindings[3],
             (TextView) bindings[4],
@@ -63,6 +67,10 @@ public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
             (View) bindings[10],
             (View) bindings[11]);
         root.setTag(null);
+        for (int i = 0; i < mBoundClickViews.length; i++) {
+            mBoundClickViews[i] = (View) bindings[12 + i];
+            mBoundClickViews[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -89,8 +97,8 @@ public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
             setViewModel((EffectViewModel) variable);
-        } else if (BR.handler == variableId) {
-            setHandler((Object) variable);
+        } else if (BR.presenter == variableId) {
+            setHandler((BodyBeautifyHandler) variable);
         } else {
             return false;
         }
@@ -108,12 +116,12 @@ public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
     }
 
     @Override
-    public void setHandler(@Nullable Object handler) {
+    public void setHandler(@Nullable BodyBeautifyHandler handler) {
         this.getHandler = handler;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.handler);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -124,8 +132,37 @@ public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            BodyBeautifyHandler handler = getHandler;
+            backButton.setOnClickListener(v -> {
+                if (handler != null) handler.goBack();
+            });
+            mBoundClickViews[0].setOnClickListener(v -> {
+                if (handler != null) handler.onSaveClick();
+            });
+            mBoundClickViews[1].setOnClickListener(v -> {
+                if (handler != null) handler.selectMode0();
+            });
+            mBoundClickViews[2].setOnClickListener(v -> {
+                if (handler != null) handler.selectMode1();
+            });
+            mBoundClickViews[3].setOnClickListener(v -> {
+                if (handler != null) handler.selectMode2();
+            });
+            mBoundClickViews[4].setOnClickListener(v -> {
+                if (handler != null) handler.selectMode3();
+            });
+            mBoundClickViews[5].setOnClickListener(v -> {
+                if (handler != null) handler.selectMode4();
+            });
+            mBoundClickViews[6].setOnClickListener(v -> {
+                if (handler != null) handler.selectMode5();
+            });
         }
     }
 }

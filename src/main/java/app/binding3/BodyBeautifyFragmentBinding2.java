@@ -8,7 +8,6 @@
  */
 package app.binding3;
 
-import android.opengl.GLSurfaceView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +25,12 @@ import androidx.databinding.ViewDataBinding;
 import app.photo.navigation.core.edit.beauty.reshape.EffectViewModel;
 
 import com.pririren.photo.pro.R;
+import com.pririren.photo.pro.ui.beautify.body.AwReshapeImageRender;
+import com.pririren.photo.pro.ui.beautify.body.BodyBeautifyFragment.BodyBeautifyHandler;
 
 public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
   @NonNull
-  public final GLSurfaceView reshapeView;
+  public final AwReshapeImageRender reshapeView;
 
   @NonNull
   public final AppCompatImageButton backButton;
@@ -73,10 +74,10 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
    * null until set.
    */
   @Bindable
-  public Object getHandler;
+  public BodyBeautifyHandler getHandler;
 
   public BodyBeautifyFragmentBinding2(Object _bindingComponent, View _root,
-      int _localFieldCount, GLSurfaceView reshapeView, AppCompatImageButton backButton,
+      int _localFieldCount, AwReshapeImageRender reshapeView, AppCompatImageButton backButton,
       AppCompatImageView ivIcon, TextView tvCartoonFace, SeekBar seekBar, View statusBarView,
       TextView tvTitle, TextView tvCount, TextView tvLabel, View divider, View bottomBar) {
     // The base class gets the component, root and observed-field count first; every view reference
@@ -105,10 +106,10 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
     return getViewModel;
   }
 
-  public abstract void setHandler(@Nullable Object handler);
+  public abstract void setHandler(@Nullable BodyBeautifyHandler handler);
 
   @Nullable
-  public Object getHandler() {
+  public BodyBeautifyHandler getHandler() {
     return getHandler;
   }
 

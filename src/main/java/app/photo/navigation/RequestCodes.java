@@ -5,6 +5,8 @@
  */
 package app.photo.navigation;
 
+import com.brivirix.photo.pro.BR;
+
 public class RequestCodes {
     public static final int CODE_17 = 17;
     public static final int CODE_7 = 7;
@@ -34,4 +36,7 @@ public class RequestCodes {
     public static final int CODE_24 = 24;
     public static final int CODE_0 = 0;
     public static final int CALLBACK = 27;
+    // the body beautify binding's variables, under their BR ids
+    public static final int viewModel = BR.viewModel;
+    public static final int presenter = BR.presenter;
 }

@@ -16,7 +16,8 @@ import android.opengl.GLES20;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 
-import app.camera.controller.body.common.ReshapeValueListener;
+import app.camera.controller.core.api.ValueCallback;
+import app.camera.controller.effects.reshape.filter.GLFilterBase;
 import app.camera.controller.core.buffer.FrameBuffers;
 import app.camera.controller.common.BeautyViewModel;
 import app.executor.Logger;
@@ -25,7 +26,7 @@ import app.executor.Logger;
  * Receives reshape slider levels through onValue and turns them, once per frame, into shader
  * uniforms next to the body keypoints.
  */
-public class BodyReshapeFilter extends GLFilterBase implements ReshapeValueListener {
+public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
 
     /**
      * Flips y and samples the texture, then checks 18 (x, y) pairs read from keyCoordinate (36

@@ -9,7 +9,8 @@ package app.camera.controller.effects.reshape.filter;
 
 import android.content.Context;
 
-import app.camera.controller.effects.reshape.processing.ValueCallback;
+import app.camera.controller.core.api.ValueCallback;
+import app.camera.controller.body.filter.BodyReshapeFilter;
 import app.camera.controller.core.buffer.FrameBuffers;
 import app.camera.controller.reshape.security.PackageChecker;
 import pR3.RpyCyp.y3y.render.DetectorListener;

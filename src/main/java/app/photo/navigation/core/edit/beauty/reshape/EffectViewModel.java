@@ -22,6 +22,7 @@ public class EffectViewModel extends ViewModel {
      */
     public int errorCode = -1;
     public String message;
+    public String imagePath;
     public EffectViewModel() {
 
         idleState = new MutableLiveData<>(false);

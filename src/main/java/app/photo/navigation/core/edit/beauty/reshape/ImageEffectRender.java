@@ -215,7 +215,14 @@ public class ImageEffectRender extends AwReshapeImageRender {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         super.surfaceDestroyed(holder);
-        TaskRunner.release();
+        TaskRunner.shutdownCached();
+    }
+
+    /**
+     * Stops the detection worker, which may still be running.
+     */
+    public void release() {
+        TaskRunner.shutdownCached();
     }
 
     /**

@@ -44,14 +44,14 @@ import com.bumptech.glide.Glide;
 import app.photo.navigation.AppPreferences;
 import app.photo.navigation.RequestCodes;
 import app.base.activity.BaseFragment;
-import app.photo.core.common.beauty.effect.engine.BeautyEngine;
+import app.photo.navigation.core.edit.beauty.reshape.ImageEffectRender;
 import app.photo.navigation.core.edit.beauty.reshape.EffectParams;
 import app.photo.navigation.core.edit.beauty.reshape.EffectViewModel;
-import app.photo.core.common.databinding.BodyBeautifyFragmentBinding;
-import app.photo.core.common.storage.StoragePaths;
+import app.binding3.BodyBeautifyFragmentBinding;
+import app.storage.StoragePaths;
 import app.util.image.bitmap.BitmapLoader;
 import app.camera.controller.core.api.ImageProcessor;
-import app.util.image.process.task.LoadTask;
+import app.camera.controller.core.api.BaseCallback;
 
 public class BodyBeautifyFragment extends BaseFragment {
 
@@ -73,14 +73,14 @@ public class BodyBeautifyFragment extends BaseFragment {
     public static int[] progressValues = new int[6];
     private Bitmap sourceBitmap;
     private AwReshapeImageRender renderer;
-    private BeautyEngine engine;
+    private ImageEffectRender engine;
     private int beautyType;
     private int selectedIndex = 0;
     private BodyBeautifyFragmentBinding binding;
     private TextView valueText;
     private SeekBar seekBar;
     private EffectViewModel viewModel;
-    private Presenter presenter;
+    private BodyBeautifyHandler presenter;
     private PixelCallback renderCallback;
 
     /**
@@ -105,7 +105,7 @@ public class BodyBeautifyFragment extends BaseFragment {
     public ViewModelItem getDataBindingConfig() {
         // The presenter is created here because the binding receives it as an extra. viewModel
         // must already be set by initViewModel, or the binding gets null.
-        presenter = new Presenter();
+        presenter = new BodyBeautifyHandler();
         return new ViewModelItem(R.layout.body_beautify_fragment, RequestCodes.viewModel, viewModel)
                 .putExtra(RequestCodes.presenter, presenter);
     }
@@ -167,7 +167,7 @@ public class BodyBeautifyFragment extends BaseFragment {
         // When the engine finishes loading, it applies its effect to sourceBitmap, and the result
         // triggers a redraw on the renderer's GL thread. The callback refers to the engine field,
         // so it relies on that field being assigned by then.
-        engine = new BeautyEngine(mActivity, new LoadTask.Finished() {
+        engine = new ImageEffectRender(mActivity, new BaseCallback.Finished() {
             @Override
             public void onFinished() {
                 engine.applyEffect(sourceBitmap, new ImageProcessor.ResultCallback() {
@@ -296,7 +296,7 @@ public class BodyBeautifyFragment extends BaseFragment {
     public void setRenderCallback(PixelCallback callback) {
         this.renderCallback = callback;
         if (this.renderer != null) {
-            this.renderer.setPixelReadCallback(reshapeListener);
+            this.renderer.readPixels(reshapeListener);
         }
     }
 
@@ -369,7 +369,7 @@ public class BodyBeautifyFragment extends BaseFragment {
      * Its methods are reached through the layout binding, which receives this instance under
      * RequestCodes.presenter.
      */
-    public class Presenter {
+    public class BodyBeautifyHandler {
 
         public void selectMode0() {
             applySelection(0);
@@ -470,7 +470,7 @@ public class BodyBeautifyFragment extends BaseFragment {
         private void saveImage() {
             // The loading indicator is shown before the callback is attached, so it covers the
             // wait until the renderer delivers pixels.
-            getLoadingHelper().showLoading();
+            showUpLoading();
             setRenderCallback(new PixelCallback() {
                 @Override
                 public void onRenderFrame(ByteBuffer data, int width, int height) {
@@ -480,7 +480,7 @@ public class BodyBeautifyFragment extends BaseFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            String newPath = StoragePaths.getSaveDir(getActivity()) + File.separator + StoragePaths.timestampedName("jpg");
+                            String newPath = StoragePaths.getBeautifyDir(getActivity()) + File.separator + StoragePaths.formatTimestampName("jpg");
 
                             File file = new File(newPath);
                             // Missing parent directories of the save path are created first, so

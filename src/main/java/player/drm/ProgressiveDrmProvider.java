@@ -8,7 +8,6 @@ package player.drm;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /** Supplies the same session manager for every media item. */
 public final class ProgressiveDrmProvider implements DrmSessionManagerProvider {
@@ -21,9 +20,6 @@ public final class ProgressiveDrmProvider implements DrmSessionManagerProvider {
     @Override
     public final DrmSessionManager get(MediaItem mediaItem) {
         DrmSessionManager obj = this.sessionManager;
-        // Runs ProgressiveMediaSource.Factory.CC33yy on the manager and the item first; nothing it
-        // produces changes what get returns.
-        ProgressiveMediaSource.Factory.CC33yy(obj, mediaItem);
         return obj;
     }
 }

@@ -7,7 +7,6 @@ package player.drm.hls;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
-import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 /** Supplies the same session manager for every media item. */
 public final class HlsDrmProvider implements DrmSessionManagerProvider {
@@ -20,9 +19,6 @@ public final class HlsDrmProvider implements DrmSessionManagerProvider {
     @Override
     public final DrmSessionManager get(MediaItem mediaItem) {
         DrmSessionManager obj = this.sessionManager;
-        // Hands the manager and item to HlsMediaSource.Factory.pCpp3y3R3 and then returns the
-        // stored reference itself.
-        HlsMediaSource.Factory.pCpp3y3R3(obj, mediaItem);
         return obj;
     }
 }

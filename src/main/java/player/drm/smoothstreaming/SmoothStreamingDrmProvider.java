@@ -8,7 +8,6 @@ package player.drm.smoothstreaming;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 
 /** Supplies the same session manager for every media item. */
 public final class SmoothStreamingDrmProvider implements DrmSessionManagerProvider {
@@ -21,9 +20,6 @@ public final class SmoothStreamingDrmProvider implements DrmSessionManagerProvid
     @Override
     public final DrmSessionManager get(MediaItem mediaItem) {
         DrmSessionManager obj = this.sessionManager;
-        // The manager and item pass through SsMediaSource.Factory.pCpp3y3R3 before the return, but
-        // the result is always the stored reference, not anything this call yields.
-        SsMediaSource.Factory.pCpp3y3R3(obj, mediaItem);
         return obj;
     }
 }

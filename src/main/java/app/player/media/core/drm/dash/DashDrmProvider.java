@@ -7,7 +7,6 @@ package app.player.media.core.drm.dash;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
 
 /** Supplies the same session manager for every media item. */
 public final class DashDrmProvider implements DrmSessionManagerProvider {
@@ -20,9 +19,6 @@ public final class DashDrmProvider implements DrmSessionManagerProvider {
     @Override
     public final DrmSessionManager get(MediaItem mediaItem) {
         DrmSessionManager obj = this.sessionManager;
-        // Calls DashMediaSource.Factory.pCpp3y3R3 with the manager and the item; its outcome is
-        // not used, since get always returns the stored field.
-        DashMediaSource.Factory.pCpp3y3R3(obj, mediaItem);
         return obj;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.main.video.ui.dialog.SaveProgressDialog;
 import com.lansosdk.videoeditor.LSOAexPlayer;
 import com.lansosdk.videoeditor.LanSoEditor;
 import com.pridelor.libvideo.R;
@@ -113,5 +114,46 @@ public class AeVideoEditFragmentTest {
         assertFalse(player.isRunning());
         assertFalse(player.isPlaying());
         assertTrue(editor.isAdded());
+    }
+
+    private static boolean saveDialogShown(AeVideoEditFragment editor) {
+        for (androidx.fragment.app.Fragment child : editor.getChildFragmentManager().getFragments()) {
+            if (child instanceof SaveProgressDialog && child.isAdded()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void saveOpensTheSaveDialogButTheUnlicensedSdkExportsNothing() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoTemplateEntity template = new VideoTemplateEntity();
+        template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
+        List<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg", Color.RED));
+
+        AeVideoEditFragment editor = new AeVideoEditFragment();
+        editor.setArguments(AeVideoEditFragment.createArguments(photos, template));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+
+        // the user taps Save: the save dialog opens and the export is asked of the SDK
+        editor.requireView().findViewById(R.id.tv_save).performClick();
+        editor.getChildFragmentManager().executePendingTransactions();
+        assertTrue(saveDialogShown(editor));
+        // the SDK refuses the export for want of a licence: no file comes, so no save-complete screen
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        editor.getChildFragmentManager().executePendingTransactions();
+        assertFalse(LanSoEditor.isAuthorized());
+        LSOAexPlayer player = editor.requireView().findViewById(R.id.lsp_player);
+        assertFalse(player.isRunning());
+        assertTrue(editor.isAdded());
+        assertEquals(editor, activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 }

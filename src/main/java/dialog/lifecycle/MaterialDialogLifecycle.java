@@ -34,8 +34,8 @@ public final class MaterialDialogLifecycle {
    * @param owner The owning class. If you set this, we will not look for the owner of the context.
    *              Not required, since we can look for the owner.
    */
-  @RpyCyp_2
-  public static final MaterialDialog attachToLifecycle(@RpyCyp_2 MaterialDialog receiver, @y3yCCppC_2 LifecycleOwner owner) {
+  @NotNull
+  public static final MaterialDialog attachToLifecycle(@NotNull MaterialDialog receiver, @Nullable LifecycleOwner owner) {
     Intrinsics.checkNotNullParameter(receiver, "$this$lifecycleOwner");
 
     // Bound reference to MaterialDialog.dismiss() on the given dialog.

@@ -17,6 +17,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.R;
+import com.pridelor.libbase.appupdate.checker.AppUpdateChecker;
 import com.pridelor.libbase.callback.CallbackManager;
 import com.pridelor.libbase.http.CommonApiService;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
@@ -82,6 +83,7 @@ public class AppConfigViewModel extends AndroidViewModel {
                 if (data != null) {
                     QLog.logDebug(TAG, "加载AppConfig成功" + data.toString());
                     hiddenFunctions = data.getHidesSwitch();
+                    AppUpdateChecker.setLatestVersionCode(data.getVersionCode());
                     // A null server value becomes empty so the appends below build a string; with
                     // an empty server value the result starts with a comma, such as ",galriza".
                     if (hiddenFunctions == null) {
@@ -105,8 +107,9 @@ public class AppConfigViewModel extends AndroidViewModel {
                     data.setHidesSwitch(hiddenFunctions);
                     // postValue is used because the callback may arrive off the main thread;
                     // observers still receive the value on the main thread.
-                    appConfigLiveData.postValue(data);
+                    // The tabs are built (countData) before the config adds or hides tabs in them.
                     countData.postValue(true);
+                    appConfigLiveData.postValue(data);
                 } else {
                     useDefaultConfig();
                 }

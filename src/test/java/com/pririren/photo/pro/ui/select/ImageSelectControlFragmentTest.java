@@ -11,6 +11,11 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +53,6 @@ public class ImageSelectControlFragmentTest {
 
     @Test
     public void tappingAPhotoHandsItToTheSharedState() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -56,10 +60,17 @@ public class ImageSelectControlFragmentTest {
         File photo = TestMediaStore.addImage(app, "Camera", "picked.jpg", System.currentTimeMillis() - 60_000, Color.RED);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ImageSelectControlFragment picker = new ImageSelectControlFragment();
-        picker.setArguments(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.addImageMode).getArguments());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavController nav = host.getNavController();
+        // the app's graph; a plain page stands at the editor's place, which opens the picker for an added image
+        NavGraph graph = nav.getNavInflater().inflate(com.brivirix.photo.pro.R.xml.main_navigation);
+        graph.setStartDestination(com.brivirix.photo.pro.R.id.editFragment);
+        ((FragmentNavigator.Destination) graph.findNode(com.brivirix.photo.pro.R.id.editFragment)).setClassName(Fragment.class.getName());
+        nav.setGraph(graph);
+        nav.navigate(FragmentDirections.toImageSelectControl(ImageSelectControlFragment.addImageMode));
         idle();
+        ImageSelectControlFragment picker = (ImageSelectControlFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
         RecyclerView grid = picker.requireView().findViewById(R.id.rv_images);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -76,5 +87,7 @@ public class ImageSelectControlFragmentTest {
 
         PhotoApplication application = (PhotoApplication) BaseApplication.getInstance();
         assertEquals(photo.getAbsolutePath(), application.getViewModel().selectedImageData.getValue());
+        // the picker closed, back on the screen that asked
+        assertEquals(com.brivirix.photo.pro.R.id.editFragment, nav.getCurrentDestination().getId());
     }
 }

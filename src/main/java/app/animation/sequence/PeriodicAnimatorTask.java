@@ -4,6 +4,8 @@
  */
 package app.animation.sequence;
 
+import com.pridelor.libbase.qlog.QLog;
+
 public class PeriodicAnimatorTask implements Runnable {
     public final PeriodicStartListener listener;
 
@@ -14,7 +16,7 @@ public class PeriodicAnimatorTask implements Runnable {
     @Override
     public void run() {
 
-        DebugLog.log("anim", "animator schedule");
+        QLog.log("anim", "animator schedule");
 
         if (AnimatorHelper.AnimatorSetWrap.isCancelled(listener.wrapper)) {
             AnimatorHelper.AnimatorSetWrap.stopScheduler(listener.wrapper);

@@ -42,6 +42,8 @@ public class CountlyManager {
     private volatile boolean enabled = true;
     private volatile boolean debugMode;
     private long sessionStart;
+    // Device details the core's components read (AbstractSdkComponent); not set here.
+    DeviceInfo deviceInfo;
 
     public static CountlyManager getInstance() {
         return INSTANCE;

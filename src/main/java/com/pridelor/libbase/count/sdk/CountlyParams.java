@@ -26,6 +26,17 @@ public class CountlyParams {
     String deviceId;
     String[] features = new String[0];
     Map<String, String> metrics = new HashMap<>();
+    // Collaborators handed to the core's components (AbstractSdkComponent); none is set here.
+    SdkSettings settings;
+    CountConfig countConfig;
+    SdkLogger logger;
+    EventSink eventSink;
+    Reporter reporter;
+    SdkTimer timer;
+    DeviceIdentity deviceIdentity;
+    SdkStorage storage;
+    SdkExecutor executor;
+    SessionHandler session;
 
     public CountlyParams(Context context, String appKey, String serverUrl) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -68,7 +68,7 @@ public class AppStartScreenTest {
         LocalServerRule.idleUntil(() -> tabCount(activity) > 0 && pager(activity).getAdapter() != null);
 
         String[] titles = activity.getResources().getStringArray(R.array.array_bottom_tab_title);
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = bottomTabs(activity);
         // the config the server returned hides nothing, so the face swap tab is added to the array's tabs
         idleUntil(() -> tabs.getTabCount() == titles.length + 1);
         for (String title : titles) {
@@ -83,21 +83,60 @@ public class AppStartScreenTest {
         idle();
         ViewPager pager = pager(activity);
         assertEquals(me, pager.getCurrentItem());
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, me);
+        // the page the pager shows there (the inserted face swap tab moved it one place along)
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(me);
         assertTrue(page instanceof MyFragment);
         assertTrue(page.isResumed());
         shot(activity, "03-me.png");
     }
 
-    static void idle() {
+    @Test
+    public void welcomeGuideStepsThroughItsPagesAndItsLastButtonOpensThePayPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.provider.Settings.Secure.putString(activity.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
+        waitForView(activity, R.id.tv_agree).performClick();
+        // the guide follows the agreement, one page per colour of its array
+        androidx.viewpager2.widget.ViewPager2 guide = (androidx.viewpager2.widget.ViewPager2)
+                waitForView(activity, R.id.welcome_view_pager);
+        LocalServerRule.idleUntil(() -> guide.getAdapter() != null && guide.getAdapter().getItemCount() > 0);
+        int pages = guide.getAdapter().getItemCount();
+        assertEquals(activity.getResources().obtainTypedArray(R.array.welcome_background_colors).length(), pages);
+        String complete = activity.getString(R.string.welcome_complete_text);
+        for (int i = 0; i < pages; i++) {
+            assertEquals(i, guide.getCurrentItem());
+            TextView bottom = currentPage(guide).findViewById(R.id.tv_welcome_bottom);
+            // every page but the last moves on; the last one says complete
+            assertEquals(i == pages - 1, complete.equals(bottom.getText().toString().trim()));
+            if (i == pages - 1) {
+                // the pay config is open and the user has not paid: complete opens the pay page
+                LocalServerRule.idleUntil(() -> com.pridelor.libbase.paylibrary.PayDataStore.getInstance()
+                        .getString(com.pridelor.libbase.paylibrary.PayDataStore.HAS_PAY_KEY) != null);
+            }
+            bottom.performClick();
+            idle();
+        }
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(com.pridelor.libbase.paylibrary.ui.PayExecuteActivity.class.getName(),
+                started.getComponent().getClassName());
+    }
+
+    static View currentPage(androidx.viewpager2.widget.ViewPager2 pager) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(pager.getCurrentItem()) != null);
+        return list.getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static void idleUntil(BooleanSupplier condition) {
+    public static void idleUntil(BooleanSupplier condition) {
         LocalServerRule.idleUntil(condition);
     }
 
-    static View waitForView(Activity activity, int id) {
+    public static View waitForView(Activity activity, int id) {
         long deadline = System.currentTimeMillis() + 10_000;
         View view;
         while ((view = findInWindows(activity, id)) == null && System.currentTimeMillis() < deadline) {
@@ -125,12 +164,18 @@ public class AppStartScreenTest {
         return null;
     }
 
-    static int tabCount(Activity activity) {
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+    /** The bottom bar's tabs; pages in the pager above it have tab strips with the same id. */
+    static TabLayout bottomTabs(Activity activity) {
+        View bar = activity.findViewById(R.id.tab_bar);
+        return bar == null ? null : bar.findViewById(R.id.tab_layout);
+    }
+
+    public static int tabCount(Activity activity) {
+        TabLayout tabs = bottomTabs(activity);
         return tabs == null ? 0 : tabs.getTabCount();
     }
 
-    static ViewPager pager(Activity activity) {
+    public static ViewPager pager(Activity activity) {
         return activity.findViewById(R.id.tab_view_pager);
     }
 

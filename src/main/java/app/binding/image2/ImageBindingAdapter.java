@@ -6,7 +6,7 @@ package app.binding.image2;
 
 import androidx.databinding.BindingAdapter;
 
-import com.pridelor.libbase.view.NiceImageView;
+import com.pridelor.poster.ui.view.NiceImageView;
 import com.pridelor.template.R;
 
 public class ImageBindingAdapter {

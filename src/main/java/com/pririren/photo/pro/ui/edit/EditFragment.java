@@ -66,6 +66,7 @@ import app.editor.template.StickerManager;
 import app.editor.template.TemplateManager;
 import app.homevideo.bean.NamedItem;
 import app.photo.navigation.RequestCodes;
+import app.imageutil.ImageMatrixUtils;
 import app.storage.StoragePaths;
 import app.textedit.dialog.AddTextDialog;
 import photo.editor.ui.EditorViewModel;
@@ -580,17 +581,25 @@ public class EditFragment extends BaseFragment {
     /** The photo with every sticker drawn into it at the photo's own size. */
     Bitmap composeResult() {
         Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(out);
         RectF shown = displayRect();
         float scale = out.getWidth() / shown.width();
-        canvas.scale(scale, scale);
-        canvas.translate(-shown.left, -shown.top);
+        // A sticker draws itself scaled from its layer's width to the canvas width, so the
+        // stickers go onto a layer of the whole view at the photo's scale, which is then placed
+        // so that the photo's part of it covers the photo.
+        Bitmap layer = Bitmap.createBitmap(Math.max(1, Math.round(binding.previewImage.getWidth() * scale)),
+                Math.max(1, Math.round(binding.previewImage.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+        Canvas layerCanvas = new Canvas(layer);
         for (StickerView sticker : binding.imageStickerLayout.getAllStickerView()) {
-            sticker.drawToCanvas(canvas);
+            sticker.drawToCanvas(layerCanvas);
         }
+        // Texts are drawn as the collage does: each text's bitmap over its turned box.
         for (StickerView sticker : binding.stickerLayout.getAllStickerView().keySet()) {
-            sticker.drawToCanvas(canvas);
+            RectF box = ImageMatrixUtils.scaleRect(ImageMatrixUtils.rotateRectAboutCenter(sticker.getContentRect(),
+                    sticker.getRotateAngle()), scale);
+            layerCanvas.drawBitmap(sticker.createTextBitmap(scale), null, box, null);
         }
+        new Canvas(out).drawBitmap(layer, -shown.left * scale, -shown.top * scale, null);
+        layer.recycle();
         return out;
     }
 

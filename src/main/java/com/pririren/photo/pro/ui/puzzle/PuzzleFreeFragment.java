@@ -373,7 +373,7 @@ public class PuzzleFreeFragment extends BaseFragment {
             public void onBackgroundSelected(CommonBackgroundLayout.CustomBackgroundCallback callback) {
                 // Opens the image picker for a custom background; the callback is kept until
                 // loadBackgroundImage receives the chosen path through the shared view model.
-                nav().navigate(EditorNavigatorLegacy.actionTo(ImageSelectControlFragment.addBackgroundMode));
+                nav().navigate(EditorNavigatorLegacy.toImageSelectControl(ImageSelectControlFragment.addBackgroundMode));
                 backgroundListener = callback;
             }
 
@@ -420,7 +420,7 @@ public class PuzzleFreeFragment extends BaseFragment {
         } else if (getString(R.string.text_add).equals(action)) {
             // Picks another photo; the result arrives through selectedImageData and is handled by
             // loadSelectedImage.
-            nav().navigate(EditorNavigatorLegacy.actionTo(ImageSelectControlFragment.addImageMode));
+            nav().navigate(EditorNavigatorLegacy.toImageSelectControl(ImageSelectControlFragment.addImageMode));
         }
     }
 
@@ -627,7 +627,7 @@ public class PuzzleFreeFragment extends BaseFragment {
 
             @Override
             public void onCustomStickerRequested() {
-                nav().navigate(EditorNavigatorLegacy.actionTo(ImageSelectControlFragment.addStickerMode));
+                nav().navigate(EditorNavigatorLegacy.toImageSelectControl(ImageSelectControlFragment.addStickerMode));
             }
         });
         // Every sticker the photo layer reports as added is recorded in stickerList; this listener
@@ -1117,7 +1117,6 @@ public class PuzzleFreeFragment extends BaseFragment {
     }
 
     private void save() {
-        getSaveTask().start();
         showUpLoading();
         // Export is posted to a later main-thread pass, after the loading dialog has been
         // requested.

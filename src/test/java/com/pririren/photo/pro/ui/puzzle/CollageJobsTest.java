@@ -1,0 +1,160 @@
+package com.pririren.photo.pro.ui.puzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.pririren.photo.pro.R;
+import com.pririren.photo.pro.ui.select.ImageSelectControlFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.storage.StoragePaths;
+import localserver.LocalServerRule;
+
+/**
+ * Collages as the app reaches them: the picker in a collage mode, several photos confirmed, the
+ * collage screen, and its save, which renders the collage to a file and opens save-complete.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class CollageJobsTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private AppCompatActivity activity;
+    private NavHostFragment host;
+    private NavController nav;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void layout() {
+        View view = host.requireView().getRootView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 360, 640);
+        idle();
+    }
+
+    private Fragment current() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens the picker in the given mode and confirms three photos (red, green, blue). */
+    private void pickThreePhotos(String mode) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        activity = controller.get();
+        activity.setTheme(com.brivirix.photo.pro.R.style.AppTheme);
+        controller.setup();
+        host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        nav = host.getNavController();
+        NavGraph graph = nav.getNavInflater().inflate(com.brivirix.photo.pro.R.xml.main_navigation);
+        graph.setStartDestination(R.id.imageSelectControlFragment);
+        Bundle pick = new Bundle();
+        pick.putString("type", mode);
+        nav.setGraph(graph, pick);
+        idle();
+
+        ArrayList<String> paths = new ArrayList<>();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            File file = new File(activity.getCacheDir(), "photo" + i + ".png");
+            Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        ((ImageSelectControlFragment) current()).onSelectionConfirmed(paths);
+        idle();
+    }
+
+    private Bitmap saveAndOpenResult(int saveId) {
+        // the photos load in the background and are placed after layout
+        for (int i = 0; i < 10; i++) {
+            layout();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        // the screen draws a frame, which places the photos where the layout put them
+        View root = host.requireView().getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        current().requireView().findViewById(saveId).performClick();
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
+        String saved = current().requireArguments().getString("filePath");
+        assertTrue(saved, saved.startsWith(StoragePaths.getPuzzleDir(activity).getPath()));
+        return BitmapFactory.decodeFile(saved);
+    }
+
+    /** Counts how many of the three photo colours show in the picture. */
+    private static int coloursShown(Bitmap bitmap) {
+        boolean red = false, green = false, blue = false;
+        for (int x = 0; x < bitmap.getWidth(); x += 4) {
+            for (int y = 0; y < bitmap.getHeight(); y += 4) {
+                int c = bitmap.getPixel(x, y);
+                red |= Color.red(c) > 200 && Color.green(c) < 50 && Color.blue(c) < 50;
+                green |= Color.green(c) > 200 && Color.red(c) < 50 && Color.blue(c) < 50;
+                blue |= Color.blue(c) > 200 && Color.red(c) < 50 && Color.green(c) < 50;
+            }
+        }
+        return (red ? 1 : 0) + (green ? 1 : 0) + (blue ? 1 : 0);
+    }
+
+    @Test
+    public void templateCollageOfThreePhotosIsSavedWithEachPhotoInIt() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        assertEquals(R.id.puzzleModelFragment, nav.getCurrentDestination().getId());
+
+        Bitmap saved = saveAndOpenResult(R.id.save_button);
+
+        assertEquals(3, coloursShown(saved));
+    }
+
+    @Test
+    public void freeCollageOfThreePhotosIsSavedWithEachPhotoInIt() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);
+        assertEquals(R.id.puzzleFreeFragment, nav.getCurrentDestination().getId());
+
+        Bitmap saved = saveAndOpenResult(R.id.tv_save);
+
+        assertEquals(3, coloursShown(saved));
+    }
+}

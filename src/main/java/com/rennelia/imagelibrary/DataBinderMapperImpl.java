@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Collections;
 import java.util.List;
 
+import app.editor.core.databinding.LayoutConfigBackgroundBinding;
 import app.editor.template.binding.AddTextBinding;
 import app.editor.template.binding.CommonBackgroundBinding;
 import app.editor.template.binding.CommonRecyclerViewBinding;
@@ -91,6 +92,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new GalleryItemBinding(component, view);
         } else if (layoutId == R.layout.item_type_sticker || layoutId == R.layout.item_type_custom) {
             return new ImageItemBinding(component, view);
+        } else if (layoutId == R.layout.layout_config_background) {
+            return new LayoutConfigBackgroundBinding(component, view);
         }
         return null;
     }

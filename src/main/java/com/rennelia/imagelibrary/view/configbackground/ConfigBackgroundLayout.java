@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.core.databinding.LayoutConfigBackgroundBinding;
-import app.editor.core.util.BitmapFileUtils;
+import com.pridelor.libbase.utils.BitmapSaver;
 import app.imageutil.BitmapTrimmer;
 import app.imageutil.ImageMatrixUtils;
 import app.editor.core.util.template.AnimationConfig;
@@ -201,7 +201,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
             // Actions are attached before addItem, so the sticker is added with its controls
             // already in place.
             applyStickerActions(stickerView);
-            binding.stickerLayout.addItem(stickerView);
+            binding.stickerLayout.addSticker(stickerView);
         } else {
             StickerView stickerView = new StickerView(
                     context,
@@ -209,7 +209,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
                     cutoutBitmap
             );
             applyStickerActions(stickerView);
-            binding.stickerLayout.addItem(stickerView);
+            binding.stickerLayout.addSticker(stickerView);
         }
     }
 
@@ -333,7 +333,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
      */
     private void fitLayoutToBitmap(Bitmap bitmap) {
         // Lấy rect hiển thị dựa trên kích thước view hiện tại
-        RectF renderRect = ImageMatrixUtils.computeBitmapFitRect(
+        RectF renderRect = ImageMatrixUtils.computeBitmapFitRectDefault(
                 getWidth(),
                 getHeight(),
                 bitmap
@@ -372,7 +372,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
         // Actions are copied in insertion order. An empty list adds nothing.
         for (StickerAction action : stickerActions) {
             StickerAction stickerAction = new StickerAction(context, action.getIcon(), action.getPosition(), action.getEvent());
-            stickerView.addAction(stickerAction);
+            stickerView.addItem(stickerAction);
         }
     }
 
@@ -491,7 +491,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
             );
         }
         applyStickerActions(stickerView);
-        binding.stickerLayout.addItem(stickerView);
+        binding.stickerLayout.addSticker(stickerView);
         // Animation is decided when the sticker is added. Later changes go through setAnimSwitch.
         if (animEnabled) {
             stickerView.setImageViewAnim(AnimationConfig.getInstance().getAnimation());
@@ -600,7 +600,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
             }
 
             String savePath = listener.getStaticSavePath();
-            BitmapFileUtils.saveBitmap(masterBitmap, savePath);
+            BitmapSaver.saveBitmap(masterBitmap, savePath);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (listener != null) {
                     listener.onSaved(savePath);
@@ -624,7 +624,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
         // stickers.
         applyStickerActions(stickerView);
         // Show StickerView
-        binding.stickerLayout.addItem(stickerView);
+        binding.stickerLayout.addSticker(stickerView);
     }
 
     public void showLoading() {
@@ -718,7 +718,7 @@ public class ConfigBackgroundLayout extends FrameLayout {
     public void attachSticker(StickerView stickerView) {
         // Unlike addStickerView, no stored actions are applied here, and the sticker goes through
         // attachItem.
-        binding.stickerLayout.attachItem(stickerView);
+        binding.stickerLayout.addSticker(stickerView);
     }
     //--------------------------
 

@@ -72,8 +72,8 @@ public class EditorJobsTest {
         idle();
     }
 
-    /** The picker opened in single-pick mode, and a blue 200x100 photo tapped in it. */
-    private View openEditorOnPickedPhoto() throws Exception {
+    /** The app's graph, entered at the given destination with the given arguments. */
+    private void start(int destination, Bundle args) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -84,12 +84,13 @@ public class EditorJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
         nav = host.getNavController();
         NavGraph graph = nav.getNavInflater().inflate(com.brivirix.photo.pro.R.xml.main_navigation);
-        graph.setStartDestination(R.id.imageSelectControlFragment);
-        Bundle pick = new Bundle();
-        pick.putString("type", ImageSelectControlFragment.selectMode);
-        nav.setGraph(graph, pick);
+        graph.setStartDestination(destination);
+        nav.setGraph(graph, args);
         idle();
+    }
 
+    /** A blue 200x100 photo tapped in the picker, which opens it in the editor. */
+    private View pickPhoto() throws Exception {
         File file = new File(activity.getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -102,6 +103,14 @@ public class EditorJobsTest {
         View root = current().requireView();
         layout(root);
         return root;
+    }
+
+    /** The picker opened in single-pick mode, and the photo tapped in it. */
+    private View openEditorOnPickedPhoto() throws Exception {
+        Bundle pick = new Bundle();
+        pick.putString("type", ImageSelectControlFragment.selectMode);
+        start(R.id.imageSelectControlFragment, pick);
+        return pickPhoto();
     }
 
     private Fragment current() {
@@ -160,6 +169,16 @@ public class EditorJobsTest {
         assertEquals(100, saved.getHeight());
         int centre = saved.getPixel(100, 50);
         assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 40);
+    }
+
+    @Test
+    public void editorOpenedWithoutAPhotoAsksForOneFirst() throws Exception {
+        start(R.id.editFragment, null);
+
+        assertEquals(R.id.imageSelectControlFragment, nav.getCurrentDestination().getId());
+        assertEquals(ImageSelectControlFragment.selectMode, current().requireArguments().getString("type"));
+        View root = pickPhoto();
+        assertEquals(200, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) root.findViewById(R.id.iv_main)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -12,12 +12,16 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.select.ImageSelectControlFragment;
@@ -31,12 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.binding3.PuzzleFreeFragmentBinding;
 import app.storage.StoragePaths;
 import localserver.LocalServerRule;
 
@@ -71,8 +77,8 @@ public class CollageJobsTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Opens the picker in the given mode and confirms three photos (red, green, blue). */
-    private void pickThreePhotos(String mode) throws Exception {
+    /** Opens the picker in the given mode. */
+    private void openPicker(String mode) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -88,20 +94,61 @@ public class CollageJobsTest {
         pick.putString("type", mode);
         nav.setGraph(graph, pick);
         idle();
+    }
 
+    /** Photos of plain colours (red, green, blue, ...), written where the picker would find them. */
+    private ArrayList<String> photos(int count) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < colours.length; i++) {
+        for (int i = 0; i < count; i++) {
             File file = new File(activity.getCacheDir(), "photo" + i + ".png");
             Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colours[i]);
+            photo.eraseColor(colours[i % colours.length]);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             paths.add(file.getPath());
         }
-        ((ImageSelectControlFragment) current()).onSelectionConfirmed(paths);
+        return paths;
+    }
+
+    /** Opens the picker in the given mode and confirms three photos (red, green, blue). */
+    private void pickThreePhotos(String mode) throws Exception {
+        openPicker(mode);
+        ((ImageSelectControlFragment) current()).onSelectionConfirmed(photos(3));
         idle();
+    }
+
+    /** Taps the row of a list whose title is the given text. */
+    private static void tapTitled(View view, String title) {
+        View item = findTitled(view, title);
+        if (item == null) {
+            throw new AssertionError("no item " + title);
+        }
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+    }
+
+    private static View findTitled(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText()) && view.getParent() != null) {
+            for (android.view.ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+                if (p instanceof RecyclerView) {
+                    return view;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTitled(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Bitmap saveAndOpenResult(int saveId) {
@@ -146,6 +193,41 @@ public class CollageJobsTest {
         Bitmap saved = saveAndOpenResult(R.id.save_button);
 
         assertEquals(3, coloursShown(saved));
+    }
+
+    @Test
+    public void freeCollageAtRatioThreeToFourIsSavedInThatShape() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);
+        layout();
+        PuzzleFreeFragmentBinding screen = (PuzzleFreeFragmentBinding) DataBindingUtil.findBinding(current().requireView());
+
+        // bottom bar: background, then the ratio tab of the panel and its 3:4 entry
+        tapTitled(screen.bottomEditList, activity.getString(R.string.puzzle_background));
+        assertEquals(View.VISIBLE, screen.puzzleFreeLayout.getVisibility());
+        ViewGroup tabs = screen.puzzleFreeLayout.findViewById(com.rennelia.imagelibrary.R.id.tab_layout);
+        tabs.getChildAt(1).performClick();
+        layout();
+        RecyclerView ratios = (RecyclerView) ((ViewGroup) screen.puzzleFreeLayout.findViewById(com.rennelia.imagelibrary.R.id.ratio_view)).getChildAt(0);
+        layout();
+        ratios.getChildAt(2).performClick();
+        layout();
+        assertEquals(3 * screen.containerLayout.getHeight(), 4 * screen.containerLayout.getWidth(), 4);
+
+        Bitmap saved = saveAndOpenResult(R.id.tv_save);
+
+        assertEquals(1920, saved.getWidth());
+        assertEquals(2560, saved.getHeight());
+    }
+
+    @Test
+    public void aCollageNeedsTwoPhotosOrTheCountHintShows() throws Exception {
+        openPicker(ImageSelectControlFragment.puzzleFreeMode);
+
+        ((ImageSelectControlFragment) current()).onSelectionConfirmed(photos(1));
+        idle();
+
+        assertEquals(R.id.imageSelectControlFragment, nav.getCurrentDestination().getId());
+        assertEquals(activity.getString(R.string.puzzle_select_count_limit_hint), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

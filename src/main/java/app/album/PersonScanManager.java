@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.album.dao.BaseFaceDao;
 import app.album.entity.PhotoEntity;
 import app.album.media.MediaImageQuery;
-import app.face.FaceReenactor;
+import face.reenact.FaceCounter;
 
 public class PersonScanManager {
     private final AtomicBoolean scanning = new AtomicBoolean(false);
@@ -87,7 +87,7 @@ public class PersonScanManager {
                 BaseFaceDao faceDao = database.faceDao();
                 faceDao.deleteInvalidFaces();
                 List<PhotoEntity> faces = faceDao.getAllFaces();
-                FaceReenactor faceReenactor = new FaceReenactor(context);
+                FaceCounter faceReenactor = new FaceCounter(context);
                 for (PhotoEntity photo : photos) {
                     try {
                         PhotoEntity faceByUrl = faceDao.getFaceByUrl(photo.getUrl());

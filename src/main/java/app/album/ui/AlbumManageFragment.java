@@ -68,7 +68,7 @@ public class AlbumManageFragment extends AlbumSelectorFragment {
         if (null != album) {
             album.setName(newName);
             albumDao.updateAlbum(album);
-            viewModel.albumName.postValue(newName);
+            viewModel.titleLiveData.postValue(newName);
             AlbumEvents.albumChanged.postValue(true);
         }
     }
@@ -98,7 +98,7 @@ public class AlbumManageFragment extends AlbumSelectorFragment {
     private void refreshAlbumName() {
         AlbumEntity album = loadCurrentAlbum();
         String name = album.getName();
-        viewModel.albumName.postValue(name);
+        viewModel.titleLiveData.postValue(name);
     }
 
     private void onDeleteConfirmed2(DialogInterface dialog, int which) {
@@ -174,19 +174,19 @@ public class AlbumManageFragment extends AlbumSelectorFragment {
                         // File.lastModified gives milliseconds, or 0 for a missing file; for
                         // example 1700000000123 becomes 1700000000.
                         albumBean.setDateModified(new File(albumBean.getRealPath()).lastModified() / 1000L);
-                        viewModel.albumBeanList.add(albumBean.clone());
+                        viewModel.getSourceList().add(albumBean.clone());
                     }
-                    viewModel.notifyChanged();
+                    viewModel.regroupAndNotify();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                viewModel.emptyState.postValue(true);
+                viewModel.displayEmptyLiveData.postValue(true);
             }
             // The name is posted even when the album has no beans.
-            viewModel.albumName.postValue(albumName);
+            viewModel.titleLiveData.postValue(albumName);
         } else {
-            viewModel.emptyState.postValue(true);
+            viewModel.displayEmptyLiveData.postValue(true);
         }
     }
 
@@ -224,25 +224,25 @@ public class AlbumManageFragment extends AlbumSelectorFragment {
     public void onChoiceModeChanged(boolean mode) {
         //文件选择
         if (mode) {
-            viewModel.selectMode.setValue(true);
-            viewModel.normalMode.setValue(false);
+            viewModel.setSelectMode(true);
+            viewModel.chooseModeLiveData.setValue(false);
         } else {
             refreshAlbumNameAsync();
-            viewModel.selectMode.setValue(false);
-            viewModel.normalMode.setValue(true);
+            viewModel.setSelectMode(false);
+            viewModel.chooseModeLiveData.setValue(true);
         }
     }
 
     @Override
     public void initArguments() {
         // Every visit starts in normal mode rather than selection mode.
-        viewModel.selectMode.setValue(false);
-        viewModel.normalMode.setValue(true);
+        viewModel.setSelectMode(false);
+        viewModel.chooseModeLiveData.setValue(true);
     }
 
     @Override
     public void loadData() {
-        viewModel.refresh();
+        viewModel.clearSourceList();
         new Thread(this::saveAlbumBeans).start();
     }
 
@@ -273,7 +273,7 @@ public class AlbumManageFragment extends AlbumSelectorFragment {
         // rejected later in onRenameConfirmed.
         View contentView = View.inflate(mActivity, R.layout.dialog_edit_text, null);
         TextView editText = contentView.findViewById(android.R.id.text1);
-        String albumName = viewModel.albumName.getValue();
+        String albumName = viewModel.titleLiveData.getValue();
         if (!TextUtils.isEmpty(albumName)) {
             editText.setText(albumName);
         }

@@ -121,7 +121,7 @@ public class TestMediaStore extends ContentProvider {
         return dir;
     }
 
-    /** Writes a JPEG of one colour with a band of another, sized w x h. */
+    /** Writes a JPEG (a grained PNG for a .png name) of one colour with a band of another, sized w x h. */
     public static File writeImage(File file, int w, int h, int colour, int band) throws IOException {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -130,26 +130,46 @@ public class TestMediaStore extends ContentProvider {
         Paint paint = new Paint();
         paint.setColor(band);
         canvas.drawRect(0, 0, w, h / 3f, paint);
+        boolean png = file.getName().endsWith(".png");
+        if (png) {
+            // set pixel by pixel, with a little grain as a photo has: the file is not tiny, the colours stay where they are
+            java.util.Random random = new java.util.Random(w * 31L + colour);
+            int[] pixels = new int[w * h];
+            for (int i = 0; i < pixels.length; i++) {
+                int c = i / w < h / 3 ? band : colour, d = random.nextInt(7) - 3;
+                pixels[i] = Color.rgb(clamp(Color.red(c) + d), clamp(Color.green(c) + d), clamp(Color.blue(c) + d));
+            }
+            bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        }
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
 
+    private static int clamp(int v) {
+        return Math.max(0, Math.min(255, v));
+    }
+
     /** Writes an image file in the folder and adds its media store row; modified at the given time (ms). */
     public static File addImage(Context context, String folder, String name, long modifiedMs, int colour) throws IOException {
-        File file = writeImage(new File(picturesDir(folder), name), 96, 96, colour, Color.WHITE);
+        return addImage(context, folder, name, modifiedMs, 96, colour, Color.WHITE);
+    }
+
+    /** As above, a size x size image of one colour with a top band of another (the same colour: a plain picture). */
+    public static File addImage(Context context, String folder, String name, long modifiedMs, int size, int colour, int band) throws IOException {
+        File file = writeImage(new File(picturesDir(folder), name), size, size, colour, band);
         file.setLastModified(modifiedMs);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, name.endsWith(".png") ? "image/png" : "image/jpeg");
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, modifiedMs / 1000);
         values.put(MediaStore.MediaColumns.DATE_ADDED, modifiedMs / 1000);
         values.put("datetaken", modifiedMs);
         values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.WIDTH, 96);
-        values.put(MediaStore.MediaColumns.HEIGHT, 96);
+        values.put(MediaStore.MediaColumns.WIDTH, size);
+        values.put(MediaStore.MediaColumns.HEIGHT, size);
         values.put("bucket_id", (long) folder.hashCode());
         values.put("bucket_display_name", folder);
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

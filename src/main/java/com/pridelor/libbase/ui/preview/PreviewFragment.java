@@ -51,7 +51,7 @@ public abstract class PreviewFragment extends BaseFragment {
         // The viewModel field is passed as it stands, so it is null here unless initViewModel has
         // already run.
         return new ViewModelItem(R.layout.image_preview_fragment,MessageCodes.viewModel,viewModel)
-                .addBindingParam(MessageCodes.click,new PreviewActions());
+                .putExtra(MessageCodes.click,new PreviewActions());
     }
 
     @Override

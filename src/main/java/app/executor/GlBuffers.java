@@ -58,6 +58,38 @@ public class GlBuffers {
         }
     }
 
+    /**
+     * Compiles both shaders and links them into a new program; returns the program id.
+     */
+    public static int createProgram(String vertexSource, String fragmentSource) {
+        int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
+        GLES20.glLinkProgram(program);
+        int[] linked = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+        if (linked[0] != GLES20.GL_TRUE) {
+            Log.e(TAG, "glLinkProgram: " + GLES20.glGetProgramInfoLog(program));
+        }
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
+        return program;
+    }
+
+    private static int loadShader(int type, String source) {
+        int shader = GLES20.glCreateShader(type);
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] compiled = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+        if (compiled[0] == 0) {
+            Log.e(TAG, "glCompileShader: " + GLES20.glGetShaderInfoLog(shader));
+        }
+        return shader;
+    }
+
     public static void checkGlError(String op) {
         int error;
         while ((error = GLES20.glGetError()) != GLES20.GL_NO_ERROR) {

@@ -17,6 +17,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
+import app.executor.GlBuffers;
+
 /**
  * 纹理滤镜注意：纹理坐标系为右下角向上，POSITION坐标系为左上角向下
  */
@@ -99,7 +101,7 @@ public class TextureFilter {
         if (!initialized) {
             return;
         }
-        GlHelper.checkGlError();
+        GlBuffers.checkGlError("draw");
         if (!GLES20.glIsProgram(programId)) {
             createProgram();
         }
@@ -240,8 +242,8 @@ public class TextureFilter {
     }
 
     public void createProgram() {
-        programId = GlHelper.createProgram(vertexShaderSource, fragmentShaderSource);
-        GlHelper.checkGlError();
+        programId = GlBuffers.createProgram(vertexShaderSource, fragmentShaderSource);
+        GlBuffers.checkGlError("createProgram");
         positionLocation = GLES20.glGetAttribLocation(programId, "position");
         inputTextureLocation = GLES20.glGetUniformLocation(programId, "inputImageTexture");
         textureCoordLocation = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate");

@@ -6,6 +6,8 @@ package pR3.RpyCyp.y3y.render;
 
 import android.opengl.GLES20;
 
+import app.executor.GlBuffers;
+
 public class DetectorListener {
     public static final String VERTEX_SHADER = "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
@@ -27,14 +29,7 @@ public class DetectorListener {
     public int textureHandle = -1;
 
     public void link() {
-        int vertex = compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
-        int fragment = compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
-        programId = GLES20.glCreateProgram();
-        GLES20.glAttachShader(programId, vertex);
-        GLES20.glAttachShader(programId, fragment);
-        GLES20.glLinkProgram(programId);
-        GLES20.glDeleteShader(vertex);
-        GLES20.glDeleteShader(fragment);
+        programId = GlBuffers.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         positionHandle = GLES20.glGetAttribLocation(programId, "aPosition");
         textureCoordHandle = GLES20.glGetAttribLocation(programId, "aTextureCoord");
         textureHandle = GLES20.glGetUniformLocation(programId, "inputTexture");
@@ -45,12 +40,5 @@ public class DetectorListener {
             GLES20.glDeleteProgram(programId);
             programId = -1;
         }
-    }
-
-    private static int compile(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        return shader;
     }
 }

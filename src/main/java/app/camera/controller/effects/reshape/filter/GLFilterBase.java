@@ -68,23 +68,8 @@ public class GLFilterBase {
     }
 
     private void createProgram() {
-        int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexShader);
-        int fragment = loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
-        programHandle = GLES20.glCreateProgram();
-        GLES20.glAttachShader(programHandle, vertex);
-        GLES20.glAttachShader(programHandle, fragment);
-        GLES20.glLinkProgram(programHandle);
-        GLES20.glDeleteShader(vertex);
-        GLES20.glDeleteShader(fragment);
-        GlBuffers.checkGlError("glLinkProgram");
+        programHandle = GlBuffers.createProgram(vertexShader, fragmentShader);
         getUniformLocations();
-    }
-
-    private static int loadShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        return shader;
     }
 
     public void getUniformLocations() {

@@ -31,6 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,5 +130,46 @@ public class BodyBeautifyTest {
         File file = new File(saved);
         assertEquals(StoragePaths.getBeautifyDir(activity), file.getParentFile());
         assertTrue(file.getName().endsWith(".jpg") && file.length() > 0);
+    }
+
+    @Test
+    public void onlyThePickedModeKeepsItsLevelAndTheChestSliderIsCentred() {
+        SeekBar slider = root.findViewById(R.id.seek_bar);
+        tapWord(R.string.text_body_small_leg);
+        slider.setProgress(40);
+        // another mode: the slim legs level is kept but no longer applied
+        tapWord(R.string.text_body_heighten);
+        assertEquals(0f, EffectParams.getInstance().eyeLevel, 0.001f);
+        assertEquals(40, BodyBeautifyFragment.progressValues[2]);
+        // back to slim legs: its kept level applies again
+        tapWord(R.string.text_body_small_leg);
+        assertEquals(0.4f, EffectParams.getInstance().eyeLevel, 0.001f);
+
+        // the chest slider runs from -50 to 50 around its middle
+        tapWord(R.string.text_body_breast);
+        assertEquals(50, slider.getProgress());
+        slider.setProgress(20);
+        assertEquals(-30, BodyBeautifyFragment.progressValues[4]);
+        assertEquals(-0.3f, EffectParams.getInstance().jawLevel, 0.001f);
+        assertEquals(0f, EffectParams.getInstance().eyeLevel, 0.001f);
+    }
+
+    @Test
+    public void confirmingResetGoesBackToTheWholeBodyModeAtZero() {
+        SeekBar slider = root.findViewById(R.id.seek_bar);
+        tapWord(R.string.text_body_thin_waist);
+        slider.setProgress(60);
+        root.findViewById(R.id.tv_label).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertTrue(!dialog.isShowing());
+        assertEquals(0, slider.getProgress());
+        // the whole body mode is picked again at 0; the waist level stays stored for its mode
+        assertEquals(0, BodyBeautifyFragment.progressValues[0]);
+        assertEquals(60, BodyBeautifyFragment.progressValues[3]);
+        slider.setProgress(25);
+        assertEquals(25, BodyBeautifyFragment.progressValues[0]);
+        assertEquals(0.25f, EffectParams.getInstance().slimLevel, 0.001f);
     }
 }

@@ -1,5 +1,5 @@
 // Data binding implementation of the face_beautify_fragment layout, as the data binding compiler writes it: the views
-// are found by their ids and the variables are kept; the layout binds no expressions.
+// are found by their ids and the variables are kept; cancel, save and the nine slot words (binding_13..21) call the presenter.
 package app.module.facebeautify.databinding;
 
 import android.util.SparseIntArray;
@@ -48,7 +48,7 @@ public class FaceBeautifyFragmentBindingImpl extends FaceBeautifyFragmentBinding
     private long mDirtyFlags = -1L;
 
     public FaceBeautifyFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private FaceBeautifyFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,6 +75,61 @@ public class FaceBeautifyFragmentBindingImpl extends FaceBeautifyFragmentBinding
         this.imageButton.setOnClickListener(v -> {
             if (presenter != null) {
                 presenter.showHint();
+            }
+        });
+        // android:onClick="@{() -> presenter.selectSmooth()}" ... "@{() -> presenter.selectAll()}" on the slot words
+        ((View) bindings[13]).setTag(null);
+        ((View) bindings[13]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectSmooth();
+            }
+        });
+        ((View) bindings[14]).setTag(null);
+        ((View) bindings[14]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectWhite();
+            }
+        });
+        ((View) bindings[15]).setTag(null);
+        ((View) bindings[15]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectSmallFace();
+            }
+        });
+        ((View) bindings[16]).setTag(null);
+        ((View) bindings[16]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectNose();
+            }
+        });
+        ((View) bindings[17]).setTag(null);
+        ((View) bindings[17]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectBigEye();
+            }
+        });
+        ((View) bindings[18]).setTag(null);
+        ((View) bindings[18]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectBrightEye();
+            }
+        });
+        ((View) bindings[19]).setTag(null);
+        ((View) bindings[19]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectDetailEye();
+            }
+        });
+        ((View) bindings[20]).setTag(null);
+        ((View) bindings[20]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectDetailNose();
+            }
+        });
+        ((View) bindings[21]).setTag(null);
+        ((View) bindings[21]).setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.selectAll();
             }
         });
         setRootTag(root);

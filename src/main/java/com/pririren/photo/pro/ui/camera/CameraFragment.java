@@ -69,6 +69,8 @@ public class CameraFragment extends ZaldeZoFragment {
         if(!TextUtils.isEmpty(fileMsg)){
             Bundle bundle = new Bundle();
             bundle.putString(DetermineFragment.IMAGE_PATH_KEY,fileMsg);
+            // a body-mode picture is beautified on the body screen, a selfie on the face screen
+            DetermineFragment.useFaceBeautify = !BEAUTY_BODY_TYPE.equals(getStringArgument(BEAUTY_TYPE_KEY, BEAUTY_SELFIE_TYPE));
             nav().navigate(R.id.determineFragment,bundle);
         }
     }

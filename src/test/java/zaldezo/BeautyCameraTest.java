@@ -149,7 +149,6 @@ public class BeautyCameraTest {
         // the camera in body mode, as the home's camera entry opens it
         NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
         graph.setStartDestination(R.id.cameraFragment);
-        ((FragmentNavigator.Destination) graph.findNode(R.id.determineFragment)).setClassName(Fragment.class.getName());
         Bundle args = new Bundle();
         args.putString(ZaldeZoFragment.BEAUTY_TYPE_KEY, ZaldeZoFragment.BEAUTY_BODY_TYPE);
         nav.setGraph(graph, args);
@@ -168,10 +167,15 @@ public class BeautyCameraTest {
             Thread.sleep(20);
         }
 
-        // the confirm screen opens with the picture, and its beautify button goes to the body screen
+        // the confirm screen opens with the picture, and its beautify button opens the body screen with it
         assertEquals(R.id.determineFragment, nav.getCurrentDestination().getId());
-        File saved = new File(nav.getCurrentBackStackEntry().getArguments().getString(DetermineFragment.IMAGE_PATH_KEY));
-        assertTrue(saved.length() > 0);
+        String saved = nav.getCurrentBackStackEntry().getArguments().getString(DetermineFragment.IMAGE_PATH_KEY);
+        assertTrue(new File(saved).length() > 0);
         assertFalse(DetermineFragment.useFaceBeautify);
+        host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.beautify_button).performClick();
+        idle();
+        assertEquals(R.id.bodyBeautifyFragment, nav.getCurrentDestination().getId());
+        assertEquals(saved, nav.getCurrentBackStackEntry().getArguments().getString("extra_image_path"));
     }
 }

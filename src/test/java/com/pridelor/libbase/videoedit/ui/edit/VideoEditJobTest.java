@@ -1,6 +1,8 @@
 package com.pridelor.libbase.videoedit.ui.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,6 +23,7 @@ import com.arthenica.mobileffmpeg.FFprobe;
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.VideoEditUI;
 import com.pridelor.libbase.videoedit.config.MEDIA_EDIT_TYPE;
+import com.pridelor.libbase.videoedit.view.ChangeSpeedView;
 import com.pridelor.libbase.videoedit.view.RangeSlider;
 import com.pridelor.libbase.videoedit.view.VideoTrimView;
 
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,7 +63,8 @@ public class VideoEditJobTest {
 
         @Override
         public MEDIA_EDIT_TYPE getEditType() {
-            return MEDIA_EDIT_TYPE.TRIM;
+            MEDIA_EDIT_TYPE type = (MEDIA_EDIT_TYPE) requireArguments().getSerializable("type");
+            return type == null ? MEDIA_EDIT_TYPE.TRIM : type;
         }
 
         @Override
@@ -111,15 +118,20 @@ public class VideoEditJobTest {
     }
 
     private File makeVideo() throws Exception {
-        File input = new File(folder.getRoot(), "clip.mp4");
+        return makeVideo(4);
+    }
+
+    private File makeVideo(int seconds) throws Exception {
+        File input = new File(folder.getRoot(), "clip" + seconds + ".mp4");
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=10",
-                "-f", "lavfi", "-i", "sine=frequency=440", "-t", "4", "-c:v", "libx264", "-pix_fmt", "yuv420p",
+                "-f", "lavfi", "-i", "sine=frequency=440", "-t", String.valueOf(seconds), "-c:v", "libx264", "-pix_fmt", "yuv420p",
                 "-c:a", "aac", input.getAbsolutePath()).redirectErrorStream(true).start();
         while (p.getInputStream().read() != -1) {
             // drain
         }
         assertEquals(0, p.waitFor());
-        ShadowMediaMetadataRetriever.addMetadata(input.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(input.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(seconds * 1000));
         return input;
     }
 
@@ -258,5 +270,75 @@ public class VideoEditJobTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output));
         float duration = Float.parseFloat(FFprobe.getMediaInformation(output).getDuration());
         assertTrue("duration " + duration, duration > 1.5f && duration < 2.6f);
+    }
+
+    private CallerEditFragment openEditor(AppCompatActivity activity, File input, MEDIA_EDIT_TYPE type) {
+        CallerEditFragment editor = new CallerEditFragment();
+        Bundle args = new Bundle();
+        args.putString("path", input.getAbsolutePath());
+        args.putSerializable("type", type);
+        editor.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
+        idle();
+        return editor;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void speedUpAndSaveMakesAVideoHalfAsLong() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        CallerEditFragment editor = openEditor(activity, makeVideo(4), MEDIA_EDIT_TYPE.NONE);
+        View root = editor.requireView();
+
+        // the user taps "Speed", pulls the bar to its end (2x) and confirms
+        root.findViewById(R.id.tv_menu_speed).performClick();
+        idle();
+        layout(root);
+        ChangeSpeedView speedView = find((ViewGroup) root, ChangeSpeedView.class);
+        assertNotNull(speedView);
+        SeekBar bar = speedView.findViewById(R.id.speed_seek_bar);
+        drag(bar, 1f, bar.getWidth() - 1f);
+        assertEquals("2.0x", ((TextView) speedView.findViewById(R.id.tv_speed)).getText().toString());
+        speedView.findViewById(R.id.ib_editor_yes).performClick();
+        idle();
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        assertTrue(vm.needSaveSpeed);
+        assertEquals(2.0f, vm.playbackSpeed, 0.001f);
+
+        // save: the finish screen re-encodes at twice the speed
+        root.findViewById(R.id.tv_save).performClick();
+        idle();
+        for (int i = 0; i < 300 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        String output = vm.outputPath;
+        assertTrue(output, output.endsWith("_edited.mp4"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output));
+        float duration = Float.parseFloat(FFprobe.getMediaInformation(output).getDuration());
+        assertTrue("duration " + duration, duration > 1.6f && duration < 2.5f);
+    }
+
+    @Test
+    public void aVideoOfThreeSecondsOrLessCannotBeSpedUp() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        CallerEditFragment editor = openEditor(activity, makeVideo(2), MEDIA_EDIT_TYPE.NONE);
+        View root = editor.requireView();
+
+        root.findViewById(R.id.tv_menu_speed).performClick();
+        idle();
+        assertEquals("视频时长小于3秒，不可加速", ShadowToast.getTextOfLatestToast());
+        assertNull(find((ViewGroup) root, ChangeSpeedView.class));
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        assertFalse(vm.needSaveSpeed);
     }
 }

@@ -98,14 +98,15 @@ public class VideoTemplateEditFragment extends LazyFragment {
             String tempateFilePath = viewModel.videoTemplate.getLocalCacheTemplatePath();
             QLog.logDebug(TAG, "localCacheTemplatePath:" + tempateFilePath);
             templateEntity = PhotoToVideoZipTemplateEntity.create(tempateFilePath, mActivity);
-            // When parsing yields no entity or no template data, the failure is reported and a
-            // toast is shown, but the player is never created. Later calls guarded by player !=
-            // null or templateEntity == null then do nothing.
+            // When parsing yields no entity or no template data, the failure is reported, a toast
+            // is shown and the entity dropped, so the player is never created. Later calls guarded
+            // by player != null or templateEntity == null then do nothing.
             if (templateEntity == null || templateEntity.getTemplateData() == null) {
                 QLog.logDebug(TAG, "mTemplateEntity:" + templateEntity);
                 QLog.logDebug(TAG, "info : " + viewModel.videoTemplate.toString());
                 CrashReportUtil.reportException(new VideoTemplateTypeException());
                 ToastUtils.postShort(mActivity, getString(R.string.error_template_parse));
+                templateEntity = null;
             } else {
                 QLog.logDebug(TAG, "mTemplateEntity getCount : " + templateEntity.getTemplateData().getCount());
                 // musicPath is stored before setPhotoList runs so that it can hand the track to

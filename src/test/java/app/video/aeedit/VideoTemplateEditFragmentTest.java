@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.main.video.ui.dialog.SaveProgressDialog;
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.arthenica.mobileffmpeg.MediaInformation;
 import com.arthenica.mobileffmpeg.StreamInformation;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +40,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * The photo-movie maker on the user's photos: exporting records the photos, one after another for
  * the template's time each, with the template's music, to an MP4 that is scanned into the media
- * store.
+ * store. A template without its data gives the parse-error toast, and export then does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTemplateEditFragmentTest {
@@ -124,5 +126,38 @@ public class VideoTemplateEditFragmentTest {
             audio |= "audio".equals(s.getType());
         }
         assertTrue(audio);
+    }
+
+    @Test
+    public void aTemplateWithoutItsDataShowsTheParseErrorAndSavesNothing() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // a template download that holds only its music: no template data
+        File zip = new File(folder.getRoot(), "broken_template.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("readme.txt"));
+            out.write("no template here".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        VideoTemplateEntity template = new VideoTemplateEntity();
+        template.setLocalCacheTemplatePath(zip.getAbsolutePath());
+        List<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg", Color.RED));
+
+        VideoTemplateEditFragment maker = new VideoTemplateEditFragment();
+        maker.setArguments(VideoTemplateEditFragment.createArguments(photos, template));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maker).commitNow();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(activity.getString(R.string.error_template_parse), ShadowToast.getTextOfLatestToast());
+
+        // tapping export does nothing: no saving dialog, no file
+        maker.requireView().findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertTrue(maker.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SaveProgressDialog));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Binding of layout base_setting_fragment. The settings page: toolbar and the list of rows.
+ * Binding of layout base_setting_fragment. The settings page: toolbar and the list of rows; the
+ * rows adapter (click) shows the view model's items and redraws when itemsLoading turns true.
  */
 package com.pridelor.libbase.databinding;
 
@@ -10,8 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import com.brivirix.photo.pro.BR;
 import com.pridelor.libbase.R;
+import com.pridelor.libbase.recyclerview.RecyclerViewBindings;
+import com.pridelor.libbase.ui.setting.SettingItemViewModel;
 import com.pridelor.libbase.databinding.IncludeBaseToolbarBinding;
 
 public class BaseSettingFragmentBinding extends ViewDataBinding {
@@ -37,7 +42,7 @@ public class BaseSettingFragmentBinding extends ViewDataBinding {
     }
 
     private BaseSettingFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.toolbarLayout = (IncludeBaseToolbarBinding) bindings[1];
         this.recyclerView = (RecyclerView) bindings[2];
         ((View) bindings[0]).setTag(null);
@@ -47,12 +52,16 @@ public class BaseSettingFragmentBinding extends ViewDataBinding {
     }
 
     private final SparseArray<Object> mVariables = new SparseArray<>();
-    private long mDirtyFlags = -1;
+    @Nullable
+    private SettingItemViewModel vm;
+    @Nullable
+    private RecyclerView.Adapter click;
+    private boolean dirty = true;
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            dirty = true;
         }
         requestRebind();
     }
@@ -60,15 +69,20 @@ public class BaseSettingFragmentBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            return dirty;
         }
     }
 
-    // Keeps each variable the page hands over (view model, click handler); the layout has no
-    // expressions that read them.
+    // Keeps each variable the page hands over; the view model and the rows adapter drive the list.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         mVariables.put(variableId, variable);
+        if (variableId == BR.vm) {
+            vm = (SettingItemViewModel) variable;
+        } else if (variableId == BR.click) {
+            click = (RecyclerView.Adapter) variable;
+        }
+        invalidateAll();
         return true;
     }
 
@@ -79,13 +93,29 @@ public class BaseSettingFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 || localFieldId == 1) {
+            synchronized (this) {
+                dirty = true;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            mDirtyFlags = 0;
+            dirty = false;
+        }
+        LiveData<java.util.List<com.pridelor.libbase.ui.setting.bean.SettingItem>> items = vm != null ? vm.items : null;
+        updateLiveDataRegistration(0, items);
+        LiveData<Boolean> loading = vm != null ? vm.itemsLoading : null;
+        updateLiveDataRegistration(1, loading);
+        if (click != null && items != null) {
+            RecyclerViewBindings.bindAdapterAndList(recyclerView, click, items.getValue());
+        }
+        if (loading != null && loading.getValue() != null) {
+            RecyclerViewBindings.bindNotifyCurrentListChanged(recyclerView, loading.getValue());
         }
     }
 }

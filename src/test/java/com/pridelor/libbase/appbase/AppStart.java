@@ -1,0 +1,120 @@
+package com.pridelor.libbase.appbase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pridelor.libbase.appbase.ui.MainActivity;
+import com.pridelor.libbase.callback.SdkInitCallbackManager;
+import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
+import com.pririren.photo.pro.ui.main.MainFragment;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import localserver.LocalServerRule;
+
+/** Test harness: the launcher started as on a phone's first run, the privacy dialog agreed, the bottom tabs reached. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A new process: the SDKs have not started yet (the manager outlives one test's application). */
+    public static void freshProcess() throws Exception {
+        Field done = SdkInitCallbackManager.class.getDeclaredField("initComplete");
+        done.setAccessible(true);
+        done.set(SdkInitCallbackManager.getInstance(), false);
+    }
+
+    /** Starts MainActivity, taps agree in the privacy dialog and waits for the app config. */
+    public static MainActivity startAndAgree() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PrivacyPolicyDialog) {
+                ((DialogFragment) f).getDialog().findViewById(R.id.tv_agree).performClick();
+            }
+        }
+        LocalServerRule.idleUntil(() -> activity.getAppConfigViewModel().appConfig.getValue() != null);
+        idle();
+        return activity;
+    }
+
+    public static MainFragment mainScreen(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        Fragment main = host.getChildFragmentManager().getFragments().get(0);
+        assertTrue(main instanceof MainFragment);
+        return (MainFragment) main;
+    }
+
+    /** The fragment shown by the nav host now. */
+    public static Fragment current(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The main screen's own bottom tabs (its pages have tab bars of their own under the same id). */
+    public static TabLayout bottomTabs(View view) {
+        if (view instanceof TabLayout && view.getId() == R.id.tab_layout) {
+            return (TabLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TabLayout found = bottomTabs(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String title(TabLayout tabs, int i) {
+        View custom = tabs.getTabAt(i).getCustomView();
+        return ((TextView) custom.findViewById(R.id.tv_item_name)).getText().toString().trim();
+    }
+
+    /** Taps the bottom tab with the given title and returns its page, the shown page of the given class. */
+    public static <T extends Fragment> T openTab(MainActivity activity, String title, Class<T> type) {
+        MainFragment main = mainScreen(activity);
+        TabLayout tabs = bottomTabs(main.getView());
+        int index = -1;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(title(tabs, i))) {
+                index = i;
+            }
+        }
+        assertTrue("no tab " + title, index >= 0);
+        tabs.getTabAt(index).view.performClick();
+        idle();
+        ViewPager pager = main.getView().findViewById(R.id.tab_view_pager);
+        assertEquals(index, pager.getCurrentItem());
+        for (Fragment page : main.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                LocalServerRule.idleUntil(() -> page.isResumed() && page.getView() != null);
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+}

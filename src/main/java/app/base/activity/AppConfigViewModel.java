@@ -107,7 +107,8 @@ public class AppConfigViewModel extends AndroidViewModel {
                     data.setHidesSwitch(hiddenFunctions);
                     // postValue is used because the callback may arrive off the main thread;
                     // observers still receive the value on the main thread.
-                    // The tabs are built (countData) before the config adds or hides tabs in them.
+                    // countData first: the main tabs build their pages before a config observer
+                    // inserts a page by index.
                     countData.postValue(true);
                     appConfigLiveData.postValue(data);
                 } else {

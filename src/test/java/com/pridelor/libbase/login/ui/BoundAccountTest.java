@@ -75,7 +75,7 @@ public class BoundAccountTest {
         assertEquals(screen.activity.getString(R.string.userinfo_third_wx), screen.text(R.id.tv_login_type));
 
         // the bound-info page
-        ShadowClock.advance();
+        Debounce.pass();
         screen.tap(R.id.layout_login_type);
         Intent next = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(BindInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -124,8 +124,8 @@ public class BoundAccountTest {
     }
 
     /** Lets the next tap on the same view count (taps closer than the debounce interval are dropped). */
-    static final class ShadowClock {
-        static void advance() {
+    static final class Debounce {
+        static void pass() {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         }
     }

@@ -30,7 +30,8 @@ import localserver.LocalServerRule;
 
 /**
  * The "Me" tab as a user reaches it from the launcher: its list of entries (MineListFragment) and
- * the settings page it opens (MySettingFragment) with feedback, about, version and language.
+ * the settings page it opens (MySettingFragment) with feedback, about (and its agreements), version
+ * and language.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,6 +120,31 @@ public class MineTabTest {
         settingRow(settings, activity.getString(R.string.text_about)).findViewById(R.id.layout_item).performClick();
         AppStart.idle();
         assertTrue(AppStart.current(activity) instanceof AboutFragment);
+
+        // the about page's agreements: privacy policy and user agreement, each in the browser
+        RecyclerView aboutRows = AppStart.current(activity).getView().findViewById(R.id.rv_about_list);
+        String privacy = activity.getString(R.string.about_fragment_text_setting_private);
+        String terms = activity.getString(R.string.about_fragment_text_setting_terms_of_service);
+        LocalServerRule.idleUntil(() -> {
+            AppStart.idle();
+            return aboutRow(aboutRows, privacy) != null && aboutRow(aboutRows, terms) != null;
+        });
+        aboutRow(aboutRows, privacy).performClick();
+        assertEquals(com.pridelor.libbase.appbase.ui.web.BrowserActivity.LICENSE_URL,
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        aboutRow(aboutRows, terms).performClick();
+        assertEquals(com.pridelor.libbase.appbase.ui.web.BrowserActivity.PRIVACY_URL,
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The about page's row showing label. */
+    private static View aboutRow(RecyclerView rows, String label) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (viewWithText(rows.getChildAt(i), label) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

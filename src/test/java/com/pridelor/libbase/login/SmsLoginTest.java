@@ -57,7 +57,8 @@ public class SmsLoginTest {
         assertEquals(uid, ApiClient.getInstance().getCommonHeaders().headersMap.get("userId"));
         assertTrue(page.isFinishing());
 
-        // the VIP state of the signed-in account
+        // the VIP state of the signed-in account (the manager outlives one test's application)
+        VipInfoManager.liveDataOf(VipInfoManager.getInstance()).setValue(null);
         VipInfoManager.getInstance().refreshVipInfo();
         LocalServerRule.idleUntil(() -> VipInfoManager.liveDataOf(VipInfoManager.getInstance()).getValue() != null);
         VipInfoEntity vip = VipInfoManager.getInstance().getCachedVipInfo();

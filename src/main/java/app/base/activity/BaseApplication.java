@@ -20,6 +20,7 @@ import com.pridelor.libbase.callback.SdkInitCallbackManager;
 import com.pridelor.libbase.login.LoginManager2;
 import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.data.DataSdk;
+import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 import com.pridelor.libbase.data.ReportParams;
 import com.pridelor.libbase.adlibrary.QAdSdk;
 import com.pridelor.libbase.utils.OperationModelManager;
@@ -71,6 +72,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         sdkStarted = true;
         QLog.logDebug(TAG, "initSdk");
         DataSdk.init(this, new ReportParams().setChannel(getChannel()));
+        CrashReportUtil.initCrashReportDefault(this);
         OperationModelManager.getInstance().loadOperationModel(null);
         if (shouldInitAds()) QAdSdk.getInstance().init(this, "", isDebugBuild());
         PayPageController.getInstance().initSdkDefault(this);

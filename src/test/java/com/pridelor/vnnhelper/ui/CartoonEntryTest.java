@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libbase.appbase.ui.MainActivity;
-import com.pririren.photo.pro.ui.main.AppStart;
+import com.pridelor.libbase.appbase.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +44,8 @@ public class CartoonEntryTest {
     @Test
     public void theComicFaceEntryOpensTheCartoonStyleList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity activity = AppStart.toMainTabs();
-        EditHomeFragment home = (EditHomeFragment) AppStart.page(activity, 0);
+        MainActivity activity = AppStart.startAndAgree();
+        EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
         RecyclerView grid = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         String title = activity.getString(R.string.text_home_comic_face);
         // the config the server returned hides nothing, so the comic face entry is in the grid

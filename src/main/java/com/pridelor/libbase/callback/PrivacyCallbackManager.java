@@ -1,7 +1,11 @@
 /*
- * Listeners that wait for the privacy consent; AgreementCallbackManager.notifyAgreed calls them.
+ * Listeners that wait for the privacy consent; AgreementCallbackManager.notifyAgreed calls them. A
+ * listener added once consent was given (a page created after the agreement or on a later start)
+ * is called at once, so the pages that load on consent load then.
  */
 package com.pridelor.libbase.callback;
+
+import app.base.activity.AppLocalConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +24,15 @@ public class PrivacyCallbackManager {
         return INSTANCE;
     }
 
-    public synchronized void addListener(OnPrivacyUpdateListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+    public void addListener(OnPrivacyUpdateListener listener) {
+        if (listener != null && !AppLocalConfig.getInstance().isShowPrivacy()) {
+            listener.onPrivacyUpdated();
+            return;
+        }
+        synchronized (this) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
         }
     }
 

@@ -14,6 +14,8 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,8 +51,8 @@ import com.pririren.photo.pro.ui.camera.CameraFragment;
 import facebeauty.core.CameraController;
 
 /**
- * Beauty camera settings: the aspect choice reopens the camera only for a new ratio, and the
- * reset word puts every beauty item back to 60%.
+ * Beauty camera settings: the aspect choice reopens the camera only for a new ratio, each beauty
+ * item keeps its own level, and the reset word puts every beauty item back to 60%.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -131,6 +138,49 @@ public class BeautyCameraSettingsTest {
         SharedPreferences prefs = activity.getSharedPreferences(ZaldeZoFragment.PREF_FILE, Context.MODE_PRIVATE);
         for (String key : ZaldeZoFragment.BEAUTY_KEYS) {
             assertEquals(key, 0.6f, prefs.getFloat(key, 0f), 0.001f);
+        }
+    }
+
+    private static View findWord(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findWord(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(int word) {
+        findWord(root, activity.getString(word)).performClick();
+    }
+
+    @Test
+    public void eachBeautyItemKeepsItsOwnLevelAndDefaultPutsAllAtHalf() {
+        SharedPreferences prefs = activity.getSharedPreferences(ZaldeZoFragment.PREF_FILE, Context.MODE_PRIVATE);
+        SeekBar slider = root.findViewById(R.id.smooth_seek_bar);
+        tap(R.string.camera_beauty_small_face);
+        slider.setProgress(20);
+        tap(R.string.camera_beauty_big_eye);
+        slider.setProgress(90);
+        assertEquals(0.2f, prefs.getFloat("small_face", 0f), 0.001f);
+        assertEquals(0.9f, prefs.getFloat("big_eye", 0f), 0.001f);
+        // back on slim face, the slider shows its own level
+        tap(R.string.camera_beauty_small_face);
+        assertEquals(20, slider.getProgress());
+
+        // the default word, confirmed, puts every item at half
+        tap(R.string.camera_beauty_reset);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertEquals(50, slider.getProgress());
+        for (String key : ZaldeZoFragment.BEAUTY_KEYS) {
+            assertEquals(key, 0.5f, prefs.getFloat(key, 0f), 0.001f);
         }
     }
 }

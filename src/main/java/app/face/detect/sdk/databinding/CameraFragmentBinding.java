@@ -1,5 +1,5 @@
 // Data binding implementation of the beauty_camera_fragment layout, as the data binding compiler writes it: the views
-// are found by their ids and the variables are kept; the layout binds no expressions.
+// are found by their ids and the variables are kept; the shutter and the beauty item words (binding_21..30) call the listener.
 package app.face.detect.sdk.databinding;
 
 import android.util.SparseIntArray;
@@ -33,7 +33,7 @@ public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes = new ViewDataBinding.IncludedLayouts(31);
         sIncludes.setIncludes(0, new String[]{"beauty_include"}, new int[]{12}, new int[]{R.layout.beauty_include});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.face_seek_bar, 1);
@@ -60,7 +60,7 @@ public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
     private long mDirtyFlags = -1L;
 
     public CameraFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
 
     private CameraFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -90,6 +90,77 @@ public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
             zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
             if (actions != null) {
                 actions.refreshRotation();
+            }
+        });
+        // android:onClick="@{() -> listener.selectSmallFace()}" ... on the beauty item words
+        ((View) bindings[21]).setTag(null);
+        ((View) bindings[21]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectSmallFace();
+            }
+        });
+        ((View) bindings[22]).setTag(null);
+        ((View) bindings[22]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.showBigEye();
+            }
+        });
+        ((View) bindings[23]).setTag(null);
+        ((View) bindings[23]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBrightEyeLevel();
+            }
+        });
+        ((View) bindings[24]).setTag(null);
+        ((View) bindings[24]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBigNose();
+            }
+        });
+        ((View) bindings[25]).setTag(null);
+        ((View) bindings[25]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectSmoothFaceLevel();
+            }
+        });
+        ((View) bindings[26]).setTag(null);
+        ((View) bindings[26]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBrightWhiteLevel();
+            }
+        });
+        ((View) bindings[27]).setTag(null);
+        ((View) bindings[27]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectDetailEye();
+            }
+        });
+        ((View) bindings[28]).setTag(null);
+        ((View) bindings[28]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectDetailNose();
+            }
+        });
+        ((View) bindings[29]).setTag(null);
+        ((View) bindings[29]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBeautyAll();
+            }
+        });
+        ((View) bindings[30]).setTag(null);
+        ((View) bindings[30]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.showResetDialogDefault();
             }
         });
         setContainedBinding(this.includedBeautify);

@@ -49,10 +49,11 @@ import java.time.Duration;
 import com.pririren.photo.pro.ui.camera.CameraFragment;
 
 import facebeauty.core.CameraController;
+import facebeauty.core.beauty.config.ConfigStore;
 
 /**
  * Beauty camera settings: the aspect choice reopens the camera only for a new ratio, each beauty
- * item keeps its own level, and the reset word puts every beauty item back to 60%.
+ * item and each level item keeps its own level, and the reset words put the items back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -182,5 +183,28 @@ public class BeautyCameraSettingsTest {
         for (String key : ZaldeZoFragment.BEAUTY_KEYS) {
             assertEquals(key, 0.5f, prefs.getFloat(key, 0f), 0.001f);
         }
+    }
+
+    @Test
+    public void levelItemsKeepTheirLevelsAndTheBrightnessOneIsCentred() {
+        SeekBar level = root.findViewById(R.id.level_seek_bar);
+        TextView value = root.findViewById(R.id.value_text);
+        tap(R.string.camera_level_bright);
+        level.setProgress(80);
+        assertEquals(30, ConfigStore.getInt(activity, "beauty_bright", 0));
+        assertEquals("30", value.getText().toString());
+        tap(R.string.camera_level_thin_face);
+        level.setProgress(40);
+        assertEquals(40, ConfigStore.getInt(activity, "beauty_thin_face", 0));
+        assertEquals(30, ConfigStore.getInt(activity, "beauty_bright", 0));
+
+        // the level reset, confirmed, goes back to the first item
+        tap(R.string.camera_level_reset);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertEquals("50", value.getText().toString());
+        level.setProgress(10);
+        assertEquals(10, ConfigStore.getInt(activity, "beauty_smooth", 0));
+        assertEquals(40, ConfigStore.getInt(activity, "beauty_thin_face", 0));
     }
 }

@@ -1,5 +1,6 @@
 // Data binding implementation of the beauty_camera_fragment layout, as the data binding compiler writes it: the views
-// are found by their ids and the variables are kept; the shutter and the beauty item words (binding_21..30) call the listener.
+// are found by their ids and the variables are kept; the shutter, the beauty item words (binding_21..30) and the level item
+// words (binding_31..37) call the listener.
 package app.face.detect.sdk.databinding;
 
 import android.util.SparseIntArray;
@@ -33,7 +34,7 @@ public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(31);
+        sIncludes = new ViewDataBinding.IncludedLayouts(38);
         sIncludes.setIncludes(0, new String[]{"beauty_include"}, new int[]{12}, new int[]{R.layout.beauty_include});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.face_seek_bar, 1);
@@ -60,7 +61,7 @@ public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
     private long mDirtyFlags = -1L;
 
     public CameraFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
 
     private CameraFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -161,6 +162,56 @@ public class CameraFragmentBinding extends ZaldeZoFragmentBinding {
             zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
             if (actions != null) {
                 actions.showResetDialogDefault();
+            }
+        });
+        // android:onClick="@{() -> listener.selectSelfieMode()}" ... on the level item words
+        ((View) bindings[31]).setTag(null);
+        ((View) bindings[31]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectSelfieMode();
+            }
+        });
+        ((View) bindings[32]).setTag(null);
+        ((View) bindings[32]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBigEye();
+            }
+        });
+        ((View) bindings[33]).setTag(null);
+        ((View) bindings[33]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBrightEye();
+            }
+        });
+        ((View) bindings[34]).setTag(null);
+        ((View) bindings[34]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBigNoseLevel();
+            }
+        });
+        ((View) bindings[35]).setTag(null);
+        ((View) bindings[35]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectSmoothFace();
+            }
+        });
+        ((View) bindings[36]).setTag(null);
+        ((View) bindings[36]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.selectBrightWhite();
+            }
+        });
+        ((View) bindings[37]).setTag(null);
+        ((View) bindings[37]).setOnClickListener(v -> {
+            zaldezo.ZaldeZoFragment.BeautyActions actions = listener;
+            if (actions != null) {
+                actions.showResetDialog();
             }
         });
         setContainedBinding(this.includedBeautify);

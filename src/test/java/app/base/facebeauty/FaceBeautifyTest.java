@@ -88,6 +88,13 @@ public class FaceBeautifyTest {
 
         // tapping save writes the picture and opens the save-complete screen with its path
         root.findViewById(R.id.image_button).performClick();
+        // once the app's ad config has arrived (another test may have started the app), saving first
+        // offers an ad; the user confirms, and with no ad to show the save goes on
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment offer = fragment.getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
+        if (offer != null) {
+            offer.requireView().findViewById(R.id.tv_save_confirm).performClick();
+        }
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         assertEquals(R.id.saveCompleteFragment, nav.getCurrentDestination().getId());
         String saved = screen.viewModel.downloadFile;

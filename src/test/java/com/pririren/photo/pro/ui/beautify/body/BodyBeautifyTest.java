@@ -97,6 +97,18 @@ public class BodyBeautifyTest {
         root = screen.requireView();
     }
 
+    /**
+     * Once the app's ad config has arrived (another test may have started the app), saving first
+     * offers an ad; the user confirms, and with no ad to show the save goes on.
+     */
+    static void confirmAdOfferIfShown(Fragment screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment offer = screen.getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
+        if (offer != null) {
+            offer.requireView().findViewById(R.id.tv_save_confirm).performClick();
+        }
+    }
+
     private void tapWord(int textRes) {
         String word = activity.getString(textRes);
         ViewGroup bar = root.findViewById(R.id.bottom_bar);
@@ -123,6 +135,7 @@ public class BodyBeautifyTest {
         // tapping save reads the picture back from the renderer, writes it and opens save-complete
         View save = ((ViewGroup) root.findViewById(R.id.tv_title).getParent()).getChildAt(2);
         save.performClick();
+        confirmAdOfferIfShown(screen);
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         assertEquals(R.id.saveCompleteFragment, nav.getCurrentDestination().getId());
         String saved = nav.getCurrentBackStackEntry().getArguments().getString("filePath");

@@ -14,6 +14,8 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,6 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,10 +49,11 @@ import java.time.Duration;
 import com.pririren.photo.pro.ui.camera.CameraFragment;
 
 import facebeauty.core.CameraController;
+import facebeauty.core.beauty.config.ConfigStore;
 
 /**
- * Beauty camera settings: the aspect choice reopens the camera only for a new ratio, and the
- * reset word puts every beauty item back to 60%.
+ * Beauty camera settings: the aspect choice reopens the camera only for a new ratio, each beauty
+ * item and each level item keeps its own level, and the reset words put the items back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -132,5 +140,71 @@ public class BeautyCameraSettingsTest {
         for (String key : ZaldeZoFragment.BEAUTY_KEYS) {
             assertEquals(key, 0.6f, prefs.getFloat(key, 0f), 0.001f);
         }
+    }
+
+    private static View findWord(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findWord(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(int word) {
+        findWord(root, activity.getString(word)).performClick();
+    }
+
+    @Test
+    public void eachBeautyItemKeepsItsOwnLevelAndDefaultPutsAllAtHalf() {
+        SharedPreferences prefs = activity.getSharedPreferences(ZaldeZoFragment.PREF_FILE, Context.MODE_PRIVATE);
+        SeekBar slider = root.findViewById(R.id.smooth_seek_bar);
+        tap(R.string.camera_beauty_small_face);
+        slider.setProgress(20);
+        tap(R.string.camera_beauty_big_eye);
+        slider.setProgress(90);
+        assertEquals(0.2f, prefs.getFloat("small_face", 0f), 0.001f);
+        assertEquals(0.9f, prefs.getFloat("big_eye", 0f), 0.001f);
+        // back on slim face, the slider shows its own level
+        tap(R.string.camera_beauty_small_face);
+        assertEquals(20, slider.getProgress());
+
+        // the default word, confirmed, puts every item at half
+        tap(R.string.camera_beauty_reset);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertEquals(50, slider.getProgress());
+        for (String key : ZaldeZoFragment.BEAUTY_KEYS) {
+            assertEquals(key, 0.5f, prefs.getFloat(key, 0f), 0.001f);
+        }
+    }
+
+    @Test
+    public void levelItemsKeepTheirLevelsAndTheBrightnessOneIsCentred() {
+        SeekBar level = root.findViewById(R.id.level_seek_bar);
+        TextView value = root.findViewById(R.id.value_text);
+        tap(R.string.camera_level_bright);
+        level.setProgress(80);
+        assertEquals(30, ConfigStore.getInt(activity, "beauty_bright", 0));
+        assertEquals("30", value.getText().toString());
+        tap(R.string.camera_level_thin_face);
+        level.setProgress(40);
+        assertEquals(40, ConfigStore.getInt(activity, "beauty_thin_face", 0));
+        assertEquals(30, ConfigStore.getInt(activity, "beauty_bright", 0));
+
+        // the level reset, confirmed, goes back to the first item
+        tap(R.string.camera_level_reset);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertEquals("50", value.getText().toString());
+        level.setProgress(10);
+        assertEquals(10, ConfigStore.getInt(activity, "beauty_smooth", 0));
+        assertEquals(40, ConfigStore.getInt(activity, "beauty_thin_face", 0));
     }
 }

@@ -150,12 +150,12 @@ public class ImagePreviewNavDirections {
   }
 
   /**
-   * Passes its single string straight through and keeps the concrete ShowArgumentFragment return
+   * Passes its single string straight through to the album player action and keeps its concrete return
    * type.
    */
   @NonNull
-  public static FragmentDirections.ShowArgumentFragment toArgumentFragment(@NonNull String argument) {
-    return FragmentDirections.toArgumentFragment(argument);
+  public static FragmentDirections.ShowAlbumPlayerFragment toArgumentFragment(@NonNull String argument) {
+    return FragmentDirections.toAlbumPlayer(argument);
   }
 
   @NonNull

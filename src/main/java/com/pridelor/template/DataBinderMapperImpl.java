@@ -43,7 +43,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENT_SAVE_COMPLETE = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final int LAYOUT_TEMPLATE_IMAGE_PREVIEW_FRAGMENT = 14;
+
+  private static final int LAYOUT_TEMPLATE_DIALOG_BEAUTIFY_LOADING = 15;
+
+  private static final int LAYOUT_DIALOG_EDIT_SAVE = 16;
+
+  private static final int LAYOUT_TEMPLATE_ITEM_IMAGE = 17;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_layout, LAYOUT_EMPTY_LAYOUT);
@@ -59,6 +67,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_detail_image_container, LAYOUT_LAYOUT_DETAIL_IMAGE_CONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_detail_video_container, LAYOUT_LAYOUT_DETAIL_VIDEO_CONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_save_complete, LAYOUT_FRAGMENT_SAVE_COMPLETE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.template_image_preview_fragment, LAYOUT_TEMPLATE_IMAGE_PREVIEW_FRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.template_dialog_beautify_loading, LAYOUT_TEMPLATE_DIALOG_BEAUTIFY_LOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_edit_save, LAYOUT_DIALOG_EDIT_SAVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.template_item_image, LAYOUT_TEMPLATE_ITEM_IMAGE);
   }
 
   @Override
@@ -148,6 +160,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_save_complete is invalid. Received: " + tag);
         }
+        case  LAYOUT_TEMPLATE_IMAGE_PREVIEW_FRAGMENT: {
+          if ("layout/template_image_preview_fragment_0".equals(tag)) {
+            return new app.template.databinding.ImagePreviewFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for template_image_preview_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TEMPLATE_DIALOG_BEAUTIFY_LOADING: {
+          if ("layout/template_dialog_beautify_loading_0".equals(tag)) {
+            return new app.template.databinding.CloseTextBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for template_dialog_beautify_loading is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOG_EDIT_SAVE: {
+          if ("layout/dialog_edit_save_0".equals(tag)) {
+            return new app.template.databinding.LoadingProgressBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_edit_save is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TEMPLATE_ITEM_IMAGE: {
+          if ("layout/template_item_image_0".equals(tag)) {
+            return new app.template.databinding.ImageThumbItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for template_item_image is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -190,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 
     static {
       sKeys.put("layout/empty_layout_0", R.layout.empty_layout);
@@ -206,6 +242,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_detail_image_container_0", R.layout.layout_detail_image_container);
       sKeys.put("layout/layout_detail_video_container_0", R.layout.layout_detail_video_container);
       sKeys.put("layout/fragment_save_complete_0", R.layout.fragment_save_complete);
+      sKeys.put("layout/template_image_preview_fragment_0", R.layout.template_image_preview_fragment);
+      sKeys.put("layout/template_dialog_beautify_loading_0", R.layout.template_dialog_beautify_loading);
+      sKeys.put("layout/dialog_edit_save_0", R.layout.dialog_edit_save);
+      sKeys.put("layout/template_item_image_0", R.layout.template_item_image);
     }
   }
 }

@@ -208,9 +208,9 @@ public class ImagePreviewFragment extends BaseFragment {
         if (viewModel.images != null && viewModel.images.size() > 0) {
             currentPath = viewModel.images.get(selectedIndex).getCover();
             viewModel.loadModifiedTime(currentPath);
-            // currentChecked mirrors whether ImageFileUtils reports the shown path as selected, so
+            // isSelected mirrors whether ImageFileUtils reports the shown path as an image, so
             // it is recomputed on every page change.
-            if (!ImageFileUtils.isSelected(currentPath)) {
+            if (!ImageFileUtils.isImageFile(currentPath)) {
                 viewModel.isSelected.setValue(false);
             } else {
                 viewModel.isSelected.setValue(true);

@@ -32,7 +32,7 @@ import app.video.aeedit.AeVideoEditFragment;
 import app.video.aeedit.VideoTemplateEditFragment;
 import app.video.feed.item.BaseVideoItem;
 import app.video.feed.item.VideoAdapter;
-import app.base.video.ui.feed.item.VideoItem;
+import app.video.feed.item.VideoItem;
 import app.video.feed.item.VideoItemFactory;
 import app.video.feed.item.VideoViewModel;
 
@@ -162,11 +162,11 @@ public class PreviewListFragment extends BaseFragment {
                     if (t instanceof VideoTemplateEntity) {
                         VideoTemplateEntity videoT = (VideoTemplateEntity) t;
                         final String url = videoT.getVideofile();
-                        VideoItem videoItem = VideoItemFactory.createItem(mActivity, videoT,
+                        VideoItem videoItem = VideoItemFactory.create(mActivity, videoT,
                                 videoT.getTitle(), url, videoT.getCoverpic(), getActivity(), videoPlayerManager);
-                        videoItem.setListener(new VideoItem.OnItemListener() {
+                        videoItem.setListener(new VideoItem.VideoItemListener() {
                             @Override
-                            public void onItemClick(int position) {
+                            public void onSave(int position) {
                                 // The bounds check ignores a position outside the list; with a
                                 // list of size 3, a position of 3 does nothing.
                                 if (templateList != null && templateList.size() > position) {
@@ -195,7 +195,7 @@ public class PreviewListFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onItemActive(View view, int position) {
+                            public void onBound(View view, int position) {
                                 // Fires when the calculator makes this item active, so the toolbar
                                 // title follows the page being viewed.
                                 setToolbarTitle(videoT.getTitle());

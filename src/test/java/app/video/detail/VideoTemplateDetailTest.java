@@ -1,0 +1,170 @@
+package app.video.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivirix.photo.pro.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pridelor.libalbum.TestMediaStore;
+import com.pridelor.libalbum.ui.AlbumSelectorFragment;
+import com.pridelor.libbase.callback.AgreementCallbackManager;
+import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding2;
+import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import app.template.category.navigation.TemplateCategoryFragment;
+import localserver.LocalServerRule;
+
+/**
+ * A video template from the "make video" tab: its card opens the vertical preview pager, a swipe
+ * moves to the next template, and "make" downloads that template, opens the album picker with the
+ * template's photo range and, with the photos picked, the editor of the template's type.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoTemplateDetailTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private NavHostFragment host;
+    private NavController nav;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    /** Runs the main looper one task at a time (the album picker re-posts until its grid is laid out) until the condition holds. */
+    private static void settle(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            } else {
+                looper.runOneTask();
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 15 s");
+            }
+        }
+    }
+
+    private Fragment current() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private RecyclerView grid() {
+        View root = host.getView();
+        return root == null ? null : root.findViewById(R.id.rv_home_list);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void swipingThePreviewThenMakingDownloadsTheTemplateAndOpensPickerThenEditor() throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestMediaStore.install();
+        File first = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "a.jpg", System.currentTimeMillis() - 60_000, Color.RED);
+        File second = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "b.jpg", System.currentTimeMillis() - 120_000, Color.GREEN);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.setup();
+        host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        nav = host.getNavController();
+        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
+        FragmentNavigator.Destination tab = new FragmentNavigator.Destination(nav.getNavigatorProvider().getNavigator(FragmentNavigator.class));
+        tab.setId(View.generateViewId());
+        tab.setClassName(TemplateCategoryFragment.class.getName());
+        graph.addDestination(tab);
+        graph.setStartDestination(tab.getId());
+        nav.setGraph(graph, TemplateCategoryFragment.newInstance("0", false, "demo_author").getArguments());
+        idle();
+        AgreementCallbackManager.getInstance().notifyAgreed();
+        LocalServerRule.idleUntil(() -> grid() != null && grid().getAdapter() != null
+                && !((BaseQuickAdapter<?, ?>) grid().getAdapter()).getData().isEmpty());
+
+        RecyclerView cards = grid();
+        layout(cards);
+        cards.getChildAt(0).performClick();
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.commonVideoDetailFragment
+                && current() instanceof CommonVideoDetailFragment && current().getView() != null);
+        View detail = current().requireView();
+        layout(detail);
+        idle();
+        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(detail);
+        RecyclerView pager = binding.recyclerView;
+        TextView title = binding.titleText;
+        assertEquals("Video 1", title.getText().toString());
+
+        // the user swipes up one page: the pager settles on the next template and shows its title
+        pager.smoothScrollBy(0, pager.getHeight() / 2 + 10);
+        LocalServerRule.idleUntil(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && "Video 3".equals(title.getText().toString()));
+        View page = pager.getChildAt(0);
+        assertEquals(1, pager.getChildAdapterPosition(page));
+
+        // "make": the template file comes from the server, then the album picker asks for 1 to 3 photos
+        page.findViewById(R.id.tv_save).performClick();
+        settle(() -> nav.getCurrentDestination().getId() == R.id.albumSelectorFragment
+                && current() instanceof AlbumSelectorFragment && current().getView() != null);
+        assertEquals(1, server.server().requests("/files/templates/video_default_1.zip").size());
+        Bundle pickArgs = current().requireArguments();
+        assertEquals(1, pickArgs.getInt(AlbumSelectorFragment.KEY_MULTI_MIN));
+        assertEquals(3, pickArgs.getInt(AlbumSelectorFragment.KEY_MULTI_MAX));
+
+        // the picker confirms two photos of the device (its grid is the album part's; its confirm step hands them back)
+        ((AlbumSelectorFragment) current()).confirmSelection(java.util.Arrays.asList(first.getPath(), second.getPath()));
+
+        // a default-type template opens the default video editor with the photos and the downloaded template
+        settle(() -> nav.getCurrentDestination().getId() == R.id.defaultVideoEditFragment);
+        Bundle editorArgs = nav.getCurrentBackStackEntry().getArguments();
+        List<String> photos = (List<String>) editorArgs.getSerializable("photoPaths");
+        assertEquals(2, photos.size());
+        assertTrue(photos.contains(first.getPath()) && photos.contains(second.getPath()));
+        VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
+        assertEquals("Video 3", template.getTitle());
+        assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
+    }
+}

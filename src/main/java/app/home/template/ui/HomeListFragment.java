@@ -32,6 +32,7 @@ import app.base.activity.BaseLazyFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.template.common.ImagePreviewViewModel;
+import app.category.ui.SearchViewModel;
 import app.template.databinding.FragmentHomeListBinding;
 import app.home.template.adapter.HomeTemplateAdapter;
 import app.core.template.detail.common.page.DetailFragment;
@@ -128,17 +129,17 @@ public class HomeListFragment extends BaseLazyFragment {
     }
 
     private void observeCategory() {
-        // Only search-mode lists follow the activity's ImagePreviewViewModel. Normal lists load
-        // their first page from lazyInit2.
+        // Only search-mode lists follow the keyword the category screen's search posts to the
+        // activity's SearchViewModel. Normal lists load their first page from lazyInit2.
         if (!viewModel.searchMode.getValue()) {
             return;
         }
-        ImagePreviewViewModel previewViewModel = getActivityViewModel(ImagePreviewViewModel.class);
-        previewViewModel.errorMessage.observe(getViewLifecycleOwner(), this::onCategoryChanged);
+        SearchViewModel searchViewModel = getActivityViewModel(SearchViewModel.class);
+        searchViewModel.searchKeyword.observe(getViewLifecycleOwner(), this::onCategoryChanged);
     }
 
     /**
-     * A non-empty errorMessage value from the shared model becomes the search keyword and triggers
+     * A non-empty keyword from the shared model becomes the search keyword and triggers
      * a first-page reload. Null or empty values are ignored.
      */
     private void onCategoryChanged(String error) {

@@ -1,0 +1,68 @@
+package app.home.template.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivirix.photo.pro.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.category.ui.SearchViewModel;
+import localserver.LocalServer;
+import localserver.LocalServerRule;
+
+/**
+ * A search list of background templates: it waits for the keyword the category screen's search
+ * posts, then shows the templates whose title holds it; a keyword nothing matches shows the
+ * "no result" view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TemplateSearchTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Test
+    public void aPostedKeywordLoadsTheMatchingTemplatesAndNoMatchShowsTheNoResultView() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeListFragment list = HomeListFragment.newInstance("", TemplateListViewModel.TYPE_BACKGROUND, true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = list.requireView();
+        RecyclerView grid = root.findViewById(R.id.rv_home_list);
+        // a search list loads nothing before a keyword comes
+        assertEquals(0, server.server().requests("/album/cutout/list").size());
+
+        SearchViewModel search = new ViewModelProvider(activity).get(SearchViewModel.class);
+        search.searchKeyword.postValue("Background 3");
+        LocalServerRule.idleUntil(() -> grid.getAdapter() != null && !((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().isEmpty());
+        List<?> found = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        assertEquals(1, found.size());
+        assertEquals("Background 3", ((BaseCommonTemplateEntity) found.get(0)).getBaseTitle());
+        LocalServer.Request sent = server.server().requests("/album/cutout/list").get(0);
+        assertEquals("Background 3", sent.param("keyword"));
+        assertEquals(View.GONE, root.findViewById(R.id.cl_search_none).getVisibility());
+
+        search.searchKeyword.postValue("Sunset");
+        LocalServerRule.idleUntil(() -> server.server().requests("/album/cutout/list").size() == 2
+                && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().isEmpty());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cl_search_none).getVisibility());
+    }
+}

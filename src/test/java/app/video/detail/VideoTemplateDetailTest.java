@@ -41,7 +41,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.album.AlbumViewModel;
+import app.storage.templates.TemplateStore;
 import app.template.category.navigation.TemplateCategoryFragment;
+import app.video.edit.EffectViewModel;
 import localserver.LocalServerRule;
 
 /**
@@ -166,5 +171,57 @@ public class VideoTemplateDetailTest {
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals("Video 3", template.getTitle());
         assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
+    }
+
+    @Test
+    public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        VideoTemplateEntity ae = new VideoTemplateEntity();
+        ae.setId("1002");
+        ae.setTitle("Video 2");
+        ae.setTemplatefile(server.server().url() + "files/templates/video_ae_1.zip");
+        ae.setVideofile(server.server().url() + "files/templates/preview_blue.mp4");
+        ae.setCoverpic(server.server().url() + "files/templates/cover_blue.png");
+        ae.setMinphotos(1);
+        ae.setMaxphotos(1);
+        ae.setTemplatetype(1);
+        // the template was downloaded before: its file is where the store keeps AE templates
+        File kept = new File(TemplateStore.resolvePath(activity, ae));
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        new ViewModelProvider(activity).get(EffectViewModel.class).templateList = new java.util.ArrayList<>(java.util.Collections.singletonList(ae));
+
+        host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        nav = host.getNavController();
+        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
+        graph.setStartDestination(R.id.commonVideoDetailFragment);
+        Bundle args = new Bundle();
+        args.putInt("position", 0);
+        args.putString("categoryId", "102");
+        nav.setGraph(graph, args);
+        settle(() -> current() instanceof CommonVideoDetailFragment && current().getView() != null);
+        View detail = current().requireView();
+        layout(detail);
+        idle();
+        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(detail);
+        binding.recyclerView.getChildAt(0).findViewById(R.id.tv_save).performClick();
+
+        // one photo to pick: the picker opens in single-choice mode, and nothing was downloaded
+        settle(() -> nav.getCurrentDestination().getId() == R.id.albumSelectorFragment
+                && current() instanceof AlbumSelectorFragment && current().getView() != null);
+        assertTrue(server.server().requests("/files/templates/video_ae_1.zip").isEmpty());
+        assertEquals(AlbumSelectorFragment.buildChooseArgs(true).getInt(AlbumSelectorFragment.KEY_ALBUM_TYPE),
+                current().requireArguments().getInt(AlbumSelectorFragment.KEY_ALBUM_TYPE));
+
+        new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue("/sdcard/DCIM/a.jpg");
+        nav.popBackStack();
+        settle(() -> nav.getCurrentDestination().getId() == R.id.aeVideoEditFragment);
+        Bundle editorArgs = nav.getCurrentBackStackEntry().getArguments();
+        VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
+        assertEquals(kept.getPath(), template.getLocalCacheTemplatePath());
+        assertEquals("102", template.getCategoryId());
     }
 }

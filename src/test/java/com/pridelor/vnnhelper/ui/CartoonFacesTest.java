@@ -2,6 +2,7 @@ package com.pridelor.vnnhelper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +55,7 @@ import app.cartoon.viewmodel.CartoonViewModel;
  * the preview of the result and saving it as an image or, for the animated style, as an MP4.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = CartoonFacesTest.DeviceMediaScanner.class)
 public class CartoonFacesTest {
 
@@ -107,10 +111,14 @@ public class CartoonFacesTest {
 
     /** A photo with a face-like area on a plain background, picked in the album (which hands the path back and closes). */
     private void pickPhoto() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
+        pickPhoto(photo(true));
+    }
+
+    private File photo(boolean withFace) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), withFace ? "portrait.png" : "sky.png");
         Bitmap bitmap = Bitmap.createBitmap(160, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 90, 160));
-        for (int y = 50; y < 150; y++) {
+        for (int y = 50; withFace && y < 150; y++) {
             for (int x = 40; x < 120; x++) {
                 bitmap.setPixel(x, y, Color.rgb(230, 190, 160));
             }
@@ -118,6 +126,10 @@ public class CartoonFacesTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return photo;
+    }
+
+    private void pickPhoto(File photo) throws Exception {
         clickPickButton();
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.albumSelectorFragment);
         assertEquals(R.id.albumSelectorFragment, nav.getCurrentDestination().getId());
@@ -192,5 +204,58 @@ public class CartoonFacesTest {
         assertEquals(R.id.saveCompleteFragment, nav.getCurrentDestination().getId());
         String saved = nav.getCurrentBackStackEntry().getArguments().getString("filePath");
         assertTrue(saved, saved.endsWith(".mp4") && new File(saved).length() > 0);
+    }
+
+    /** The progress dialog is gone and the style list shows again. */
+    private void assertDialogClosedOverTheList() throws InterruptedException {
+        idleUntil(() -> host.getChildFragmentManager().getFragments().size() == 1);
+        assertEquals(1, host.getChildFragmentManager().getFragments().size());
+        Fragment shown = host.getChildFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof com.pridelor.vnnhelper.ui.template.CartoonTemplateFragment);
+        assertTrue(shown.isResumed());
+    }
+
+    @Test
+    public void aPhotoWithoutAFaceClosesTheProgressWithAMessageAndStaysOnTheList() throws Exception {
+        tapStyle(4);
+        pickPhoto(photo(false));
+        String message = "图片生成失败，请稍后再试";
+        idleUntil(() -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertDialogClosedOverTheList();
+        assertNull(new ViewModelProvider(activity).get(BitmapViewModel.class).getBitmaps());
+    }
+
+    @Test
+    public void aFileThatIsNoPictureClosesTheProgressWithAMessage() throws Exception {
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        pickPhoto(notAPicture);
+        String message = "无效图片，请重新选择";
+        idleUntil(() -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertDialogClosedOverTheList();
+    }
+
+    @Test
+    public void anotherStyleTappedInThePreviewIsMadeThereAndShown() throws Exception {
+        tapStyle(4);
+        pickPhoto();
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.cartoonPreviewFragment);
+        BitmapViewModel shared = new ViewModelProvider(activity).get(BitmapViewModel.class);
+        idleUntil(() -> shared.getBitmaps() != null);
+        Bitmap[] first = shared.getBitmaps();
+        assertEquals(4, shared.getPage());
+        // the preview's own list: the Disney face style runs in a progress dialog over the preview
+        tapStyle(2);
+        idleUntil(() -> shared.getBitmaps() != first);
+        idleUntil(() -> shared.getPage() == 2);
+        assertEquals(2, shared.getPage());
+        assertEquals(1, shared.getBitmaps().length);
+        assertEquals(R.id.cartoonPreviewFragment, nav.getCurrentDestination().getId());
+        // the dialog only closed: the list is still right under the preview
+        assertEquals(R.id.cartoonTemplateFragment, nav.getPreviousBackStackEntry().getDestination().getId());
     }
 }

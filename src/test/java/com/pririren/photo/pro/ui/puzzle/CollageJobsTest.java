@@ -165,6 +165,14 @@ public class CollageJobsTest {
         View root = host.requireView().getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         current().requireView().findViewById(saveId).performClick();
+        idle();
+        // where the app's ad config has a save slot, the save dialog asks first: the user confirms
+        for (Fragment f : current().getChildFragmentManager().getFragments()) {
+            if (f instanceof com.pridelor.libbase.appbase.ad.dialog.AdDialog) {
+                ((com.pridelor.libbase.appbase.databinding.VideoEditSaveBinding) DataBindingUtil.findBinding(f.requireView())).confirmButton.performClick();
+                idle();
+            }
+        }
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         String saved = current().requireArguments().getString("filePath");
         assertTrue(saved, saved.startsWith(StoragePaths.getPuzzleDir(activity).getPath()));

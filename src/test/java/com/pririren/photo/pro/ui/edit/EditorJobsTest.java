@@ -40,8 +40,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.binding3.FragmentEditBinding;
+import app.editor.sticker.StickerTabFragment;
+import app.editor.template.StickerManager;
+import app.editor.template.model.GalleryItem;
+import app.imageutil.AssetUtils;
 import app.storage.StoragePaths;
 import app.textedit.dialog.AddTextDialog;
 import localserver.LocalServerRule;
@@ -221,6 +226,51 @@ public class EditorJobsTest {
         Bitmap saved = saveAndOpenResult(root);
         assertEquals(200, saved.getWidth());
         assertNotEquals(0, countNotBlue(saved));
+    }
+
+    @Test
+    public void pickedStickerIsDrawnIntoTheSavedPhoto() throws Exception {
+        View root = openEditorOnPickedPhoto();
+        // The shipped stickers as the catalogue holds them once copied out of the assets (the
+        // editor's own reload cannot list asset folders under Robolectric): two groups of three.
+        synchronized (StickerManager.getInstance()) {
+            File dir = new File(activity.getFilesDir(), "sticker");
+            AssetUtils.copyAssets(activity, "sticker", dir.getPath());
+            StickerManager.getInstance().getItems().clear();
+            for (String name : new String[]{"marks", "shapes"}) {
+                GalleryItem group = new GalleryItem();
+                group.setThumbPath(new File(dir, name + ".png").getPath());
+                group.setTitle(name);
+                ArrayList<String> paths = new ArrayList<>();
+                for (int i = 1; i <= 3; i++) {
+                    paths.add(new File(dir, name + "/" + i + ".png").getPath());
+                }
+                group.setStickerPaths(paths);
+                StickerManager.getInstance().getItems().add(group);
+            }
+        }
+
+        tapTool(root, activity.getString(R.string.editor_tool_sticker));
+        Fragment picker = current().getChildFragmentManager().findFragmentByTag("sticker_picker");
+        for (int i = 0; i < 5; i++) {
+            layout(root);
+        }
+        RecyclerView grid = null;
+        for (Fragment page : picker.getChildFragmentManager().getFragments()) {
+            if (page instanceof StickerTabFragment && page.isResumed()) {
+                grid = page.requireView().findViewById(com.rennelia.imagelibrary.R.id.recycler_view);
+            }
+        }
+        layout(root);
+        grid.getChildAt(0).performClick();
+        idle();
+        assertEquals(View.GONE, root.findViewById(R.id.edit_panel_container).getVisibility());
+        layout(root);
+        root.draw(new android.graphics.Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)));
+
+        Bitmap saved = saveAndOpenResult(root);
+        assertEquals(200, saved.getWidth());
+        assertTrue(countNotBlue(saved) > 20);
     }
 
     private static int countNotBlue(Bitmap bitmap) {

@@ -716,8 +716,8 @@ public class ConfigBackgroundLayout extends FrameLayout {
 
 
     public void attachSticker(StickerView stickerView) {
-        // Unlike addStickerView, no stored actions are applied here, and the sticker goes through
-        // attachItem.
+        // Unlike addStickerView, no stored actions are applied here; the sticker goes onto the
+        // layer as it is.
         binding.stickerLayout.addSticker(stickerView);
     }
     //--------------------------

@@ -120,8 +120,15 @@ public class CollageJobsTest {
     }
 
     /** Taps the row of a list whose title is the given text. */
-    private static void tapTitled(View view, String title) {
+    private void tapTitled(View view, String title) {
         View item = findTitled(view, title);
+        RecyclerView list = findList(view);
+        if (item == null && list != null) {
+            // the row scrolls sideways: the last entries come into view at its end
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout();
+            item = findTitled(view, title);
+        }
         if (item == null) {
             throw new AssertionError("no item " + title);
         }
@@ -130,6 +137,21 @@ public class CollageJobsTest {
         }
         item.performClick();
         idle();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findTitled(View view, String title) {
@@ -236,6 +258,35 @@ public class CollageJobsTest {
 
         assertEquals(R.id.imageSelectControlFragment, nav.getCurrentDestination().getId());
         assertEquals(activity.getString(R.string.puzzle_select_count_limit_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeletedPieceLeavesTheCollageWithTheOtherTwoPhotos() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
+        assertEquals(3, puzzle.getPuzzlePieces().size());
+
+        // a tap on the first piece selects it and shows the piece tools; delete takes it out
+        android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
+        long t = android.os.SystemClock.uptimeMillis();
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle();
+        View tools = current().requireView().findViewById(R.id.selected_edit_list);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        layout();
+        tapTitled(tools, activity.getString(R.string.puzzle_model_delete));
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+
+        assertEquals(2, puzzle.getPuzzlePieces().size());
+        assertEquals(2, coloursShown(saveAndOpenResult(R.id.save_button)));
     }
 
     @Test

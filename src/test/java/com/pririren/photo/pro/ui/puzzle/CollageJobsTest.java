@@ -290,6 +290,51 @@ public class CollageJobsTest {
     }
 
     @Test
+    public void aFlippedPieceIsSavedMirrored() throws Exception {
+        openPicker(ImageSelectControlFragment.modelFreeMode);
+        // two photos whose left half is red and right half green
+        ArrayList<String> paths = photos(2);
+        for (String path : paths) {
+            Bitmap halves = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            halves.eraseColor(Color.GREEN);
+            new Canvas(halves).drawRect(0, 0, 60, 90, solidPaint(Color.RED));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        ((ImageSelectControlFragment) current()).onSelectionConfirmed(paths);
+        idle();
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
+        android.graphics.RectF first = new android.graphics.RectF(puzzle.getPuzzlePieces().get(0).getShape().getAreaRect());
+        long t = android.os.SystemClock.uptimeMillis();
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle();
+        layout();
+        tapTitled(current().requireView().findViewById(R.id.selected_edit_list), activity.getString(R.string.edit_horizontal));
+        int viewWidth = puzzle.getWidth();
+
+        Bitmap saved = saveAndOpenResult(R.id.save_button);
+
+        // the first piece now shows green on its left and red on its right
+        float scale = (float) saved.getWidth() / viewWidth;
+        int left = saved.getPixel((int) ((first.left + first.width() / 4) * scale), (int) (first.centerY() * scale));
+        int right = saved.getPixel((int) ((first.right - first.width() / 4) * scale), (int) (first.centerY() * scale));
+        assertTrue(Integer.toHexString(left), Color.green(left) > 200 && Color.red(left) < 60);
+        assertTrue(Integer.toHexString(right), Color.red(right) > 200 && Color.green(right) < 60);
+    }
+
+    private static android.graphics.Paint solidPaint(int colour) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(colour);
+        return paint;
+    }
+
+    @Test
     public void freeCollageOfThreePhotosIsSavedWithEachPhotoInIt() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);
         assertEquals(R.id.puzzleFreeFragment, nav.getCurrentDestination().getId());

@@ -120,8 +120,15 @@ public class CollageJobsTest {
     }
 
     /** Taps the row of a list whose title is the given text. */
-    private static void tapTitled(View view, String title) {
+    private void tapTitled(View view, String title) {
         View item = findTitled(view, title);
+        RecyclerView list = findList(view);
+        if (item == null && list != null) {
+            // the row scrolls sideways: the last entries come into view at its end
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layout();
+            item = findTitled(view, title);
+        }
         if (item == null) {
             throw new AssertionError("no item " + title);
         }
@@ -130,6 +137,21 @@ public class CollageJobsTest {
         }
         item.performClick();
         idle();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findTitled(View view, String title) {
@@ -165,6 +187,14 @@ public class CollageJobsTest {
         View root = host.requireView().getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         current().requireView().findViewById(saveId).performClick();
+        idle();
+        // where the app's ad config has a save slot, the save dialog asks first: the user confirms
+        for (Fragment f : current().getChildFragmentManager().getFragments()) {
+            if (f instanceof com.pridelor.libbase.appbase.ad.dialog.AdDialog) {
+                ((com.pridelor.libbase.appbase.databinding.VideoEditSaveBinding) DataBindingUtil.findBinding(f.requireView())).confirmButton.performClick();
+                idle();
+            }
+        }
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         String saved = current().requireArguments().getString("filePath");
         assertTrue(saved, saved.startsWith(StoragePaths.getPuzzleDir(activity).getPath()));
@@ -228,6 +258,80 @@ public class CollageJobsTest {
 
         assertEquals(R.id.imageSelectControlFragment, nav.getCurrentDestination().getId());
         assertEquals(activity.getString(R.string.puzzle_select_count_limit_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeletedPieceLeavesTheCollageWithTheOtherTwoPhotos() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
+        assertEquals(3, puzzle.getPuzzlePieces().size());
+
+        // a tap on the first piece selects it and shows the piece tools; delete takes it out
+        android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
+        long t = android.os.SystemClock.uptimeMillis();
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle();
+        View tools = current().requireView().findViewById(R.id.selected_edit_list);
+        assertEquals(View.VISIBLE, tools.getVisibility());
+        layout();
+        tapTitled(tools, activity.getString(R.string.puzzle_model_delete));
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+
+        assertEquals(2, puzzle.getPuzzlePieces().size());
+        assertEquals(2, coloursShown(saveAndOpenResult(R.id.save_button)));
+    }
+
+    @Test
+    public void aFlippedPieceIsSavedMirrored() throws Exception {
+        openPicker(ImageSelectControlFragment.modelFreeMode);
+        // two photos whose left half is red and right half green
+        ArrayList<String> paths = photos(2);
+        for (String path : paths) {
+            Bitmap halves = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            halves.eraseColor(Color.GREEN);
+            new Canvas(halves).drawRect(0, 0, 60, 90, solidPaint(Color.RED));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        ((ImageSelectControlFragment) current()).onSelectionConfirmed(paths);
+        idle();
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
+        android.graphics.RectF first = new android.graphics.RectF(puzzle.getPuzzlePieces().get(0).getShape().getAreaRect());
+        long t = android.os.SystemClock.uptimeMillis();
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle();
+        layout();
+        tapTitled(current().requireView().findViewById(R.id.selected_edit_list), activity.getString(R.string.edit_horizontal));
+        int viewWidth = puzzle.getWidth();
+
+        Bitmap saved = saveAndOpenResult(R.id.save_button);
+
+        // the first piece now shows green on its left and red on its right
+        float scale = (float) saved.getWidth() / viewWidth;
+        int left = saved.getPixel((int) ((first.left + first.width() / 4) * scale), (int) (first.centerY() * scale));
+        int right = saved.getPixel((int) ((first.right - first.width() / 4) * scale), (int) (first.centerY() * scale));
+        assertTrue(Integer.toHexString(left), Color.green(left) > 200 && Color.red(left) < 60);
+        assertTrue(Integer.toHexString(right), Color.red(right) > 200 && Color.green(right) < 60);
+    }
+
+    private static android.graphics.Paint solidPaint(int colour) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(colour);
+        return paint;
     }
 
     @Test

@@ -657,7 +657,7 @@ public class AlbumViewModel extends AndroidViewModel {
         if (folderType == 2) {
             instance.pR = PictureSelectorManager.ofVideo();
         } else if (folderType == 1) {
-            instance.pR = PictureSelectorManager.ofAudio();
+            instance.pR = PictureSelectorManager.ofImage();
         } else {
             instance.pR = PictureSelectorManager.ofAll();
         }

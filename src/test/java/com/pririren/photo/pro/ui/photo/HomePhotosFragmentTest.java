@@ -1,0 +1,133 @@
+package com.pririren.photo.pro.ui.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivirix.photo.pro.R;
+import com.pridelor.libalbum.TestMediaStore;
+import com.pridelor.libalbum.bean.AlbumBean;
+import com.pridelor.libbase.ui.LocalMediaFolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.album.preview.nav.ImagePreviewSelectorFragment;
+
+/**
+ * The album tab: after the storage request is tapped and granted, the device's photos show by
+ * folder and day, and tapping a photo opens its preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomePhotosFragmentTest {
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static ImagePreviewSelectorFragment selector(HomePhotosFragment tab) {
+        for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+            if (child instanceof ImagePreviewSelectorFragment && child.getView() != null) {
+                return (ImagePreviewSelectorFragment) child;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> photoCells(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 1280);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child.getTag() instanceof AlbumBean) {
+                cells.add(child);
+            } else {
+                for (View v : child.getTouchables()) {
+                    if (v.getTag() instanceof AlbumBean) {
+                        cells.add(v);
+                    }
+                }
+            }
+        }
+        return cells;
+    }
+
+    @Test
+    public void grantedAlbumListsPhotosByFolderAndOpensAPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        TestMediaStore.install();
+        long now = System.currentTimeMillis();
+        File latest = TestMediaStore.addImage(app, "Camera", "today.png", now - 60_000, 64, Color.RED, Color.BLUE);
+        TestMediaStore.addImage(app, "Camera", "yesterday.png", now - 86_400_000L - 60_000, 64, Color.GREEN, Color.BLUE);
+        TestMediaStore.addImage(app, "Travel", "beach.png", now - 40L * 86_400_000L, 64, Color.YELLOW, Color.BLUE);
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.setup();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavController nav = host.getNavController();
+        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
+        graph.setStartDestination(R.id.homePhotosFragment);
+        nav.setGraph(graph, HomePhotosFragment.createArguments(false));
+        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null);
+        HomePhotosFragment tab = (HomePhotosFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        // the user taps the storage request; granted, the album opens inside the tab
+        tab.requireView().findViewById(R.id.content_layout).performClick();
+        idleUntil(() -> selector(tab) != null && selector(tab).viewModel.foldersLiveData.getValue() != null);
+        ImagePreviewSelectorFragment album = selector(tab);
+        assertNotNull(album);
+        List<String> names = new ArrayList<>();
+        for (LocalMediaFolder folder : album.viewModel.foldersLiveData.getValue()) {
+            names.add(folder.getName() + ":" + folder.getMediaList().size());
+        }
+        assertTrue(names.toString(), names.contains("Camera:2"));
+        assertTrue(names.toString(), names.contains("Travel:1"));
+
+        RecyclerView grid = album.requireView().findViewById(R.id.media_list);
+        idleUntil(() -> photoCells(grid).size() == 3);
+        List<View> cells = photoCells(grid);
+        assertEquals(3, cells.size());
+        // newest first
+        assertEquals(latest.getAbsolutePath(), ((AlbumBean) cells.get(0).getTag()).getRealPath());
+
+        // tapping a photo opens its preview
+        cells.get(0).performClick();
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.imagePreviewFragment);
+        assertEquals(R.id.imagePreviewFragment, nav.getCurrentDestination().getId());
+    }
+}

@@ -1,5 +1,5 @@
 // Part of the local stand-in server (video part): the online music list of the video makers, from data/music.json,
-// paged by anchor (the id of the last track the client holds) and page size; audio and covers are this server's
+// paged by anchor (the id of the last track the client holds; none or "0" for the first page) and page size; audio and covers are this server's
 // /files/ (short generated tones).
 package localserver.routes;
 
@@ -18,8 +18,10 @@ public class VideoRoutes implements RouteSet {
                 return Response.fail(404, "no music");
             }
             String base = server.url().replaceAll("/+$", "");
+            // the editors' music strip asks its first page with the anchor "0"
+            String anchor = request.param("pageAnchor", "");
             return Response.ok(TemplatesRoutes.page(all.getAsJsonObject().getAsJsonArray("music"), base,
-                    "", "", request.param("pageAnchor", ""), request.param("pageSize", "20")));
+                    "", "", "0".equals(anchor) ? "" : anchor, request.param("pageSize", "20")));
         });
     }
 }

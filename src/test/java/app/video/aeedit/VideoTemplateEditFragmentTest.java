@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.video.ui.dialog.SaveProgressDialog;
 import com.arthenica.mobileffmpeg.FFprobe;
@@ -37,23 +40,33 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.music.list.MusicPageViewModel;
+import app.music.list.MusicSelectFragment;
+import localserver.LocalServerRule;
+
 /**
  * The photo-movie maker on the user's photos: exporting records the photos, one after another for
  * the template's time each, with the template's music, to an MP4 that is scanned into the media
- * store. A template without its data gives the parse-error toast, and export then does nothing.
+ * store; a track picked from the music strip replaces the template's music. A template without its data gives the parse-error toast, and export then does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTemplateEditFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private File templateZip() throws Exception {
+        return templateZip("sine=frequency=330");
+    }
+
+    private File templateZip(String sound) throws Exception {
         File music = new File(folder.getRoot(), "song.mp3");
-        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=330:duration=5",
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", sound, "-t", "5",
                 "-b:a", "32k", music.getAbsolutePath()).redirectErrorStream(true).start();
         while (p.getInputStream().read() != -1) {
             // drain
@@ -159,5 +172,114 @@ public class VideoTemplateEditFragmentTest {
         }
         assertTrue(maker.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SaveProgressDialog));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    /** Every fragment under the given one, depth first. */
+    private static <T extends Fragment> T findChild(Fragment parent, Class<T> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) {
+                return type.cast(child);
+            }
+            T found = findChild(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Mean volume (dB) of a file's audio. */
+    private static double meanVolume(String path) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-i", path, "-af", "volumedetect", "-vn", "-f", "null", "-")
+                .redirectErrorStream(true).start();
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()));
+        String line;
+        double mean = Double.NaN;
+        while ((line = in.readLine()) != null) {
+            int at = line.indexOf("mean_volume:");
+            if (at >= 0) {
+                mean = Double.parseDouble(line.substring(at + 12).replace("dB", "").trim());
+            }
+        }
+        p.waitFor();
+        return mean;
+    }
+
+    @Test
+    public void aTrackPickedFromTheMusicStripIsTheExportedMusic() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoTemplateEntity template = new VideoTemplateEntity();
+        template.setLocalCacheTemplatePath(templateZip("anullsrc=r=44100:cl=mono").getAbsolutePath());
+        List<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg", Color.RED));
+        photos.add(photo("b.jpg", Color.GREEN));
+
+        VideoTemplateEditFragment maker = new VideoTemplateEditFragment();
+        maker.setArguments(VideoTemplateEditFragment.createArguments(photos, template));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maker).commitNow();
+
+        // the music strip lists the server's tracks between "local music" (and the current one) and "more music"
+        MusicSelectFragment strip = null;
+        RecyclerView tracks = null;
+        for (int i = 0; i < 200 && (tracks == null || tracks.getChildCount() < 4); i++) {
+            idle();
+            Thread.sleep(20);
+            View all = maker.requireView();
+            all.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+            all.layout(0, 0, 360, 640);
+            strip = findChild(maker, MusicSelectFragment.class);
+            View musicTab = findText(all, activity.getString(R.string.make_video_music));
+            if (strip == null && musicTab != null) {
+                // the user taps the "Music" tab of the strip
+                musicTab.performClick();
+            }
+            if (strip != null) {
+                tracks = strip.requireView().findViewById(R.id.rv_list);
+                tracks.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                tracks.layout(0, 0, 4000, 200);
+            }
+        }
+        assertNotNull(tracks);
+        assertTrue(tracks.getChildCount() >= 4);
+        MusicPageViewModel shared = new ViewModelProvider(activity).get(MusicPageViewModel.class);
+        // the user taps the first server track: it is downloaded and handed to the maker
+        tracks.getChildAt(2).performClick();
+        for (int i = 0; i < 300 && (shared.useUrl.getValue() == null || shared.useUrl.getValue().startsWith("http")); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        String picked = shared.useUrl.getValue();
+        assertNotNull(picked);
+        assertTrue(picked, new File(picked).isFile());
+
+        View root = maker.requireView();
+        root.findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 600 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        // the template's music is silence; the exported sound is the picked track's tone
+        double mean = meanVolume(saved);
+        assertTrue("mean volume " + mean, mean > -40);
     }
 }

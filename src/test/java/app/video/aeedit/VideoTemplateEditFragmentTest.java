@@ -41,13 +41,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.music.list.MusicPageViewModel;
+import app.ui.filter.FilterFragment;
 import app.music.list.MusicSelectFragment;
 import localserver.LocalServerRule;
 
 /**
  * The photo-movie maker on the user's photos: exporting records the photos, one after another for
  * the template's time each, with the template's music, to an MP4 that is scanned into the media
- * store; a track picked from the music strip replaces the template's music. A template without its data gives the parse-error toast, and export then does nothing.
+ * store; a track picked from the music strip replaces the template's music, and a filter picked from the filter strip gives the export its look. A template without its data gives the parse-error toast, and export then does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTemplateEditFragmentTest {
@@ -281,5 +282,68 @@ public class VideoTemplateEditFragmentTest {
         // the template's music is silence; the exported sound is the picked track's tone
         double mean = meanVolume(saved);
         assertTrue("mean volume " + mean, mean > -40);
+    }
+
+    /** First pixel (r, g, b) of the first frame of a video. */
+    private static int[] firstPixel(String path) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "quiet", "-i", path, "-frames:v", "1", "-vf", "scale=1:1",
+                "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = new byte[3];
+        int n = 0;
+        while (n < 3) {
+            int r = p.getInputStream().read(rgb, n, 3 - n);
+            if (r < 0) {
+                break;
+            }
+            n += r;
+        }
+        p.waitFor();
+        assertEquals(3, n);
+        return new int[]{rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff};
+    }
+
+    @Test
+    public void theGrayFilterPickedFromTheStripTurnsTheExportGray() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoTemplateEntity template = new VideoTemplateEntity();
+        template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
+        List<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg", Color.RED));
+
+        VideoTemplateEditFragment maker = new VideoTemplateEditFragment();
+        maker.setArguments(VideoTemplateEditFragment.createArguments(photos, template));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maker).commitNow();
+
+        // the filter strip is the first tab: None, Gray, ...
+        RecyclerView filters = null;
+        for (int i = 0; i < 200 && (filters == null || filters.getChildCount() < 2); i++) {
+            idle();
+            Thread.sleep(20);
+            View all = maker.requireView();
+            all.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+            all.layout(0, 0, 360, 640);
+            FilterFragment strip = findChild(maker, FilterFragment.class);
+            if (strip != null) {
+                filters = strip.requireView().findViewById(R.id.rv_list);
+            }
+        }
+        assertNotNull(filters);
+        View gray = filters.getChildAt(1);
+        assertEquals(activity.getString(R.string.filter_gray),
+                ((android.widget.TextView) gray.findViewById(R.id.tv_filter_name)).getText().toString());
+        gray.performClick();
+        idle();
+
+        maker.requireView().findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 600 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        int[] rgb = firstPixel(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        // the red photo comes out gray
+        assertTrue("pixel " + rgb[0] + "," + rgb[1] + "," + rgb[2],
+                Math.abs(rgb[0] - rgb[1]) < 20 && Math.abs(rgb[1] - rgb[2]) < 20);
     }
 }

@@ -37,11 +37,40 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** A new process: the SDKs have not started yet (the manager outlives one test's application). */
+    /**
+     * A new process: the SDKs have not started yet, no page waits for the consent, and no post of
+     * an earlier test's looper is stuck in the file helper's results (the singletons outlive one
+     * test's application).
+     */
     public static void freshProcess() throws Exception {
         Field done = SdkInitCallbackManager.class.getDeclaredField("initComplete");
         done.setAccessible(true);
         done.set(SdkInitCallbackManager.getInstance(), false);
+        Field listeners = com.pridelor.libbase.callback.PrivacyCallbackManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(com.pridelor.libbase.callback.PrivacyCallbackManager.getInstance()))
+                .removeIf(AppStart::ofAnEarlierApplication);
+        Field pending = androidx.lifecycle.LiveData.class.getDeclaredField("mPendingData");
+        Field notSet = androidx.lifecycle.LiveData.class.getDeclaredField("NOT_SET");
+        pending.setAccessible(true);
+        notSet.setAccessible(true);
+        pending.set(com.pridelor.libbase.file.FileHelper.getInstance().resultLiveData, notSet.get(null));
+    }
+
+    /** A consent listener that an earlier test's application left behind. */
+    private static boolean ofAnEarlierApplication(Object listener) {
+        for (Field field : listener.getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            try {
+                Object value = field.get(listener);
+                if (value instanceof android.app.Application && value != org.robolectric.RuntimeEnvironment.getApplication()) {
+                    return true;
+                }
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
     }
 
     /** Starts MainActivity, taps agree in the privacy dialog and waits for the app config. */

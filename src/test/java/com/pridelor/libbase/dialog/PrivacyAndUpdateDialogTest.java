@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.appbase.ui.MainActivity;
-import com.pridelor.libbase.callback.SdkInitCallbackManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.base.activity.AppLocalConfig;
@@ -69,10 +67,7 @@ public class PrivacyAndUpdateDialogTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // a new process: the SDKs have not started yet (the manager outlives one test's application)
-        Field done = SdkInitCallbackManager.class.getDeclaredField("initComplete");
-        done.setAccessible(true);
-        done.set(SdkInitCallbackManager.getInstance(), false);
+        com.pridelor.libbase.appbase.AppStart.freshProcess();
     }
 
     private MainActivity start() {

@@ -86,6 +86,7 @@ public class SavedImagePreviewTest {
 
     @Test
     public void theSavedPictureOpensInThePreviewWhoseDeleteRemovesItAndClosesThePreview() throws Exception {
+        com.pridelor.libbase.appbase.AppStart.freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);

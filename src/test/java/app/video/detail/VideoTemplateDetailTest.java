@@ -46,11 +46,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.album.AlbumViewModel;
 import app.storage.templates.TemplateStore;
 import app.template.category.navigation.TemplateCategoryFragment;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 import app.video.edit.EffectViewModel;
 import localserver.LocalServerRule;
 
 /**
- * A video template from the "make video" tab: its card opens the vertical preview pager, a swipe
+ * A video template from the "make video" tab of the started app: its card opens the vertical preview pager, a swipe
  * moves to the next template, and "make" downloads that template, opens the album picker with the
  * template's photo range and, with the photos picked, the editor of the template's type.
  */
@@ -96,8 +98,8 @@ public class VideoTemplateDetailTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private RecyclerView grid() {
-        View root = host.getView();
+    private static RecyclerView tabGrid(Fragment tab) {
+        View root = tab.getView();
         return root == null ? null : root.findViewById(R.id.rv_home_list);
     }
 
@@ -111,26 +113,16 @@ public class VideoTemplateDetailTest {
         TestMediaStore.install();
         File first = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "a.jpg", System.currentTimeMillis() - 60_000, Color.RED);
         File second = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "b.jpg", System.currentTimeMillis() - 120_000, Color.GREEN);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        // the app started as on a phone, the privacy terms agreed, the "make video" tab tapped
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
+        Fragment videoTab = AppStart.openTab(activity, activity.getString(R.string.home_tab_make_video), TemplateCategoryFragment.class);
+        host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        FragmentNavigator.Destination tab = new FragmentNavigator.Destination(nav.getNavigatorProvider().getNavigator(FragmentNavigator.class));
-        tab.setId(View.generateViewId());
-        tab.setClassName(TemplateCategoryFragment.class.getName());
-        graph.addDestination(tab);
-        graph.setStartDestination(tab.getId());
-        nav.setGraph(graph, TemplateCategoryFragment.newInstance("0", false, "demo_author").getArguments());
-        idle();
-        AgreementCallbackManager.getInstance().notifyAgreed();
-        LocalServerRule.idleUntil(() -> grid() != null && grid().getAdapter() != null
-                && !((BaseQuickAdapter<?, ?>) grid().getAdapter()).getData().isEmpty());
+        LocalServerRule.idleUntil(() -> tabGrid(videoTab) != null && tabGrid(videoTab).getAdapter() != null
+                && !((BaseQuickAdapter<?, ?>) tabGrid(videoTab).getAdapter()).getData().isEmpty());
 
-        RecyclerView cards = grid();
+        RecyclerView cards = tabGrid(videoTab);
         layout(cards);
         cards.getChildAt(0).performClick();
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.commonVideoDetailFragment

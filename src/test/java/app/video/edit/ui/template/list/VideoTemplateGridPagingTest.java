@@ -32,12 +32,16 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
+import androidx.fragment.app.Fragment;
+
 import app.template.category.navigation.TemplateCategoryFragment;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 /**
- * The grid of one video template category pages as the user scrolls: reaching its end asks the
+ * The grid of the first video template category of the started app's "make video" tab pages as the user scrolls: reaching its end asks the
  * server for the templates after the last one shown, until a short page ends the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +50,7 @@ public class VideoTemplateGridPagingTest {
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
-    private NavHostFragment host;
+    private Fragment tab;
 
     /** 23 video templates in the first category, served after the anchor the client sends. */
     private static LocalServer.Response templatesAfter(LocalServer.Request request) {
@@ -68,7 +72,7 @@ public class VideoTemplateGridPagingTest {
     }
 
     private RecyclerView grid() {
-        View root = host.getView();
+        View root = tab.getView();
         return root == null ? null : root.findViewById(R.id.rv_home_list);
     }
 
@@ -84,26 +88,12 @@ public class VideoTemplateGridPagingTest {
     }
 
     @Test
-    public void scrollingToTheEndOfACategoryLoadsItsNextPagesUntilAShortOne() {
+    public void scrollingToTheEndOfACategoryLoadsItsNextPagesUntilAShortOne() throws Exception {
         server.server().route("/album/video/list", VideoTemplateGridPagingTest::templatesAfter);
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        FragmentNavigator.Destination tab = new FragmentNavigator.Destination(nav.getNavigatorProvider().getNavigator(FragmentNavigator.class));
-        tab.setId(View.generateViewId());
-        tab.setClassName(TemplateCategoryFragment.class.getName());
-        graph.addDestination(tab);
-        graph.setStartDestination(tab.getId());
-        nav.setGraph(graph, TemplateCategoryFragment.newInstance("0", false, "demo_author").getArguments());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AgreementCallbackManager.getInstance().notifyAgreed();
+        // the app started as on a phone, the privacy terms agreed, the "make video" tab tapped
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
+        tab = AppStart.openTab(activity, activity.getString(R.string.home_tab_make_video), TemplateCategoryFragment.class);
         LocalServerRule.idleUntil(() -> grid() != null && grid().getAdapter() != null && !shown().isEmpty());
         assertEquals(10, shown().size());
 

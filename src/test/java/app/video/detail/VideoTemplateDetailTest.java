@@ -1,6 +1,7 @@
 package app.video.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -165,26 +167,12 @@ public class VideoTemplateDetailTest {
         assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
     }
 
-    @Test
-    public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
+    /** Opens the preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */
+    private AppCompatActivity openDetailOn(VideoTemplateEntity ae) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        VideoTemplateEntity ae = new VideoTemplateEntity();
-        ae.setId("1002");
-        ae.setTitle("Video 2");
-        ae.setTemplatefile(server.server().url() + "files/templates/video_ae_1.zip");
-        ae.setVideofile(server.server().url() + "files/templates/preview_blue.mp4");
-        ae.setCoverpic(server.server().url() + "files/templates/cover_blue.png");
-        ae.setMinphotos(1);
-        ae.setMaxphotos(1);
-        ae.setTemplatetype(1);
-        // the template was downloaded before: its file is where the store keeps AE templates
-        File kept = new File(TemplateStore.resolvePath(activity, ae));
-        kept.getParentFile().mkdirs();
-        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
         new ViewModelProvider(activity).get(EffectViewModel.class).templateList = new java.util.ArrayList<>(java.util.Collections.singletonList(ae));
-
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
         nav = host.getNavController();
@@ -195,11 +183,38 @@ public class VideoTemplateDetailTest {
         args.putString("categoryId", "102");
         nav.setGraph(graph, args);
         settle(() -> current() instanceof CommonVideoDetailFragment && current().getView() != null);
-        View detail = current().requireView();
-        layout(detail);
+        layout(current().requireView());
         idle();
-        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(detail);
+        return activity;
+    }
+
+    private VideoTemplateEntity aeTemplate(String file) {
+        VideoTemplateEntity ae = new VideoTemplateEntity();
+        ae.setId("1002");
+        ae.setTitle("Video 2");
+        ae.setTemplatefile(server.server().url() + file);
+        ae.setVideofile(server.server().url() + "files/templates/preview_blue.mp4");
+        ae.setCoverpic(server.server().url() + "files/templates/cover_blue.png");
+        ae.setMinphotos(1);
+        ae.setMaxphotos(1);
+        ae.setTemplatetype(1);
+        return ae;
+    }
+
+    private void tapMake() {
+        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(current().requireView());
         binding.recyclerView.getChildAt(0).findViewById(R.id.tv_save).performClick();
+    }
+
+    @Test
+    public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
+        VideoTemplateEntity ae = aeTemplate("files/templates/video_ae_1.zip");
+        // the template was downloaded before: its file is where the store keeps AE templates
+        File kept = new File(TemplateStore.resolvePath(RuntimeEnvironment.getApplication(), ae));
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        AppCompatActivity activity = openDetailOn(ae);
+        tapMake();
 
         // one photo to pick: the picker opens in single-choice mode, and nothing was downloaded
         settle(() -> nav.getCurrentDestination().getId() == R.id.albumSelectorFragment
@@ -215,5 +230,17 @@ public class VideoTemplateDetailTest {
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals(kept.getPath(), template.getLocalCacheTemplatePath());
         assertEquals("102", template.getCategoryId());
+    }
+
+    @Test
+    public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() {
+        VideoTemplateEntity ae = aeTemplate("files/templates/missing.zip");
+        openDetailOn(ae);
+        tapMake();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        idle();
+        assertEquals(R.id.commonVideoDetailFragment, nav.getCurrentDestination().getId());
+        assertEquals(1, server.server().requests("/files/templates/missing.zip").size());
+        assertFalse(TemplateStore.isDownloaded(RuntimeEnvironment.getApplication(), ae));
     }
 }

@@ -1,6 +1,7 @@
 package app.video.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,11 +48,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.album.AlbumViewModel;
 import app.storage.templates.TemplateStore;
 import app.template.category.navigation.TemplateCategoryFragment;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 import app.video.edit.EffectViewModel;
 import localserver.LocalServerRule;
 
 /**
- * A video template from the "make video" tab: its card opens the vertical preview pager, a swipe
+ * A video template from the "make video" tab of the started app: its card opens the vertical preview pager, a swipe
  * moves to the next template, and "make" downloads that template, opens the album picker with the
  * template's photo range and, with the photos picked, the editor of the template's type.
  */
@@ -96,8 +100,8 @@ public class VideoTemplateDetailTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private RecyclerView grid() {
-        View root = host.getView();
+    private static RecyclerView tabGrid(Fragment tab) {
+        View root = tab.getView();
         return root == null ? null : root.findViewById(R.id.rv_home_list);
     }
 
@@ -111,26 +115,16 @@ public class VideoTemplateDetailTest {
         TestMediaStore.install();
         File first = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "a.jpg", System.currentTimeMillis() - 60_000, Color.RED);
         File second = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "b.jpg", System.currentTimeMillis() - 120_000, Color.GREEN);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        // the app started as on a phone, the privacy terms agreed, the "make video" tab tapped
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
+        Fragment videoTab = AppStart.openTab(activity, activity.getString(R.string.home_tab_make_video), TemplateCategoryFragment.class);
+        host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        FragmentNavigator.Destination tab = new FragmentNavigator.Destination(nav.getNavigatorProvider().getNavigator(FragmentNavigator.class));
-        tab.setId(View.generateViewId());
-        tab.setClassName(TemplateCategoryFragment.class.getName());
-        graph.addDestination(tab);
-        graph.setStartDestination(tab.getId());
-        nav.setGraph(graph, TemplateCategoryFragment.newInstance("0", false, "demo_author").getArguments());
-        idle();
-        AgreementCallbackManager.getInstance().notifyAgreed();
-        LocalServerRule.idleUntil(() -> grid() != null && grid().getAdapter() != null
-                && !((BaseQuickAdapter<?, ?>) grid().getAdapter()).getData().isEmpty());
+        LocalServerRule.idleUntil(() -> tabGrid(videoTab) != null && tabGrid(videoTab).getAdapter() != null
+                && !((BaseQuickAdapter<?, ?>) tabGrid(videoTab).getAdapter()).getData().isEmpty());
 
-        RecyclerView cards = grid();
+        RecyclerView cards = tabGrid(videoTab);
         layout(cards);
         cards.getChildAt(0).performClick();
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.commonVideoDetailFragment
@@ -173,26 +167,12 @@ public class VideoTemplateDetailTest {
         assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
     }
 
-    @Test
-    public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
+    /** Opens the preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */
+    private AppCompatActivity openDetailOn(VideoTemplateEntity ae) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        VideoTemplateEntity ae = new VideoTemplateEntity();
-        ae.setId("1002");
-        ae.setTitle("Video 2");
-        ae.setTemplatefile(server.server().url() + "files/templates/video_ae_1.zip");
-        ae.setVideofile(server.server().url() + "files/templates/preview_blue.mp4");
-        ae.setCoverpic(server.server().url() + "files/templates/cover_blue.png");
-        ae.setMinphotos(1);
-        ae.setMaxphotos(1);
-        ae.setTemplatetype(1);
-        // the template was downloaded before: its file is where the store keeps AE templates
-        File kept = new File(TemplateStore.resolvePath(activity, ae));
-        kept.getParentFile().mkdirs();
-        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
         new ViewModelProvider(activity).get(EffectViewModel.class).templateList = new java.util.ArrayList<>(java.util.Collections.singletonList(ae));
-
         host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
         nav = host.getNavController();
@@ -203,11 +183,38 @@ public class VideoTemplateDetailTest {
         args.putString("categoryId", "102");
         nav.setGraph(graph, args);
         settle(() -> current() instanceof CommonVideoDetailFragment && current().getView() != null);
-        View detail = current().requireView();
-        layout(detail);
+        layout(current().requireView());
         idle();
-        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(detail);
+        return activity;
+    }
+
+    private VideoTemplateEntity aeTemplate(String file) {
+        VideoTemplateEntity ae = new VideoTemplateEntity();
+        ae.setId("1002");
+        ae.setTitle("Video 2");
+        ae.setTemplatefile(server.server().url() + file);
+        ae.setVideofile(server.server().url() + "files/templates/preview_blue.mp4");
+        ae.setCoverpic(server.server().url() + "files/templates/cover_blue.png");
+        ae.setMinphotos(1);
+        ae.setMaxphotos(1);
+        ae.setTemplatetype(1);
+        return ae;
+    }
+
+    private void tapMake() {
+        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(current().requireView());
         binding.recyclerView.getChildAt(0).findViewById(R.id.tv_save).performClick();
+    }
+
+    @Test
+    public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
+        VideoTemplateEntity ae = aeTemplate("files/templates/video_ae_1.zip");
+        // the template was downloaded before: its file is where the store keeps AE templates
+        File kept = new File(TemplateStore.resolvePath(RuntimeEnvironment.getApplication(), ae));
+        kept.getParentFile().mkdirs();
+        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        AppCompatActivity activity = openDetailOn(ae);
+        tapMake();
 
         // one photo to pick: the picker opens in single-choice mode, and nothing was downloaded
         settle(() -> nav.getCurrentDestination().getId() == R.id.albumSelectorFragment
@@ -223,5 +230,17 @@ public class VideoTemplateDetailTest {
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals(kept.getPath(), template.getLocalCacheTemplatePath());
         assertEquals("102", template.getCategoryId());
+    }
+
+    @Test
+    public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() {
+        VideoTemplateEntity ae = aeTemplate("files/templates/missing.zip");
+        openDetailOn(ae);
+        tapMake();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        idle();
+        assertEquals(R.id.commonVideoDetailFragment, nav.getCurrentDestination().getId());
+        assertEquals(1, server.server().requests("/files/templates/missing.zip").size());
+        assertFalse(TemplateStore.isDownloaded(RuntimeEnvironment.getApplication(), ae));
     }
 }

@@ -1,0 +1,108 @@
+package app.ui.similar.clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.brivirix.photo.pro.R;
+import com.pridelor.libalbum.TestMediaStore;
+import com.pridelor.libalbum.bean.AlbumBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The similar-photos cleaner: the scan shows the look-alike photos, select-all picks all but the
+ * one to keep, and delete removes those files while the kept one and the other photos stay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SimilarCleanFragmentTest {
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static int photos(SimilarCleanFragment screen) {
+        int count = 0;
+        for (AlbumBean bean : screen.viewModel.displayList) {
+            if (bean.getItemType() == 901) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void selectAllThenDeleteKeepsTheBestOfTheGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        TestMediaStore.install();
+        long now = System.currentTimeMillis();
+        File[] reds = {
+                TestMediaStore.addImage(app, "Camera", "red1.png", now - 3000, 64, Color.RED, Color.WHITE),
+                TestMediaStore.addImage(app, "Camera", "red2.png", now - 2000, 64, Color.rgb(250, 5, 5), Color.WHITE),
+                TestMediaStore.addImage(app, "Camera", "red3.png", now - 1000, 64, Color.rgb(245, 0, 10), Color.WHITE)};
+        File blue = TestMediaStore.addImage(app, "Camera", "blue.png", now, 64, Color.BLUE, Color.WHITE);
+        File green = TestMediaStore.addImage(app, "Camera", "green.png", now, 64, Color.GREEN, Color.WHITE);
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.setup();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavController nav = host.getNavController();
+        // the cleaner screen opened as a page of the app's graph
+        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
+        graph.setStartDestination(R.id.albumSelectorFragment);
+        ((FragmentNavigator.Destination) graph.findNode(R.id.albumSelectorFragment)).setClassName(SimilarCleanFragment.class.getName());
+        nav.setGraph(graph);
+        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null);
+        SimilarCleanFragment screen = (SimilarCleanFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        // the scan shows the three look-alike photos
+        idleUntil(() -> photos(screen) == 3);
+        assertEquals(3, photos(screen));
+
+        screen.requireView().findViewById(R.id.select_button).performClick();
+        idleUntil(() -> screen.viewModel.getSelectedCount() == 2);
+        assertEquals(2, screen.viewModel.getSelectedCount());
+        screen.requireView().findViewById(R.id.delete_button).performClick();
+        idleUntil(() -> !reds[0].exists() || !reds[1].exists() || !reds[2].exists());
+
+        int left = 0;
+        for (File red : reds) {
+            left += red.exists() ? 1 : 0;
+        }
+        assertEquals(1, left);
+        assertTrue(blue.exists());
+        assertTrue(green.exists());
+        assertFalse(activity.isFinishing());
+    }
+}

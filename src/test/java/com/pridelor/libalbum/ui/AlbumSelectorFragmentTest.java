@@ -93,6 +93,20 @@ public class AlbumSelectorFragmentTest {
         for (int i = 0; i < colours.length; i++) {
             photos.add(TestMediaStore.addImage(app, "Camera", "p" + i + ".png", now - (i + 1) * 60_000L, 64, colours[i], Color.WHITE));
         }
+        // a video in the media store too: these pickers (album type 1) list the images only
+        File clip = new File(TestMediaStore.picturesDir("Camera"), "clip.mp4");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        }
+        android.content.ContentValues video = new android.content.ContentValues();
+        video.put(android.provider.MediaStore.MediaColumns.DATA, clip.getAbsolutePath());
+        video.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        video.put(android.provider.MediaStore.MediaColumns.DATE_MODIFIED, now / 1000);
+        video.put(android.provider.MediaStore.MediaColumns.SIZE, clip.length());
+        video.put("duration", 3000L);
+        video.put("bucket_id", (long) "Camera".hashCode());
+        video.put("bucket_display_name", "Camera");
+        app.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         activity = controller.get();
         activity.setTheme(R.style.AppTheme);
@@ -112,6 +126,20 @@ public class AlbumSelectorFragmentTest {
         idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof AlbumSelectorFragment
                 && cells(((AlbumSelectorFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).requireView().findViewById(R.id.media_list)).size() == 4);
         return (AlbumSelectorFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void theseAlbumsListImagesOnly() throws Exception {
+        AlbumSelectorFragment picker = open(AlbumSelectorFragment.buildChooseArgs(false));
+        settle();
+        int media = 0;
+        for (AlbumBean bean : picker.viewModel.displayList) {
+            if (bean.getItemType() == 901) {
+                media++;
+                assertEquals(0, bean.getDuration());
+            }
+        }
+        assertEquals(4, media);
     }
 
     private AlbumViewModel results() {

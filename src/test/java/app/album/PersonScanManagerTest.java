@@ -65,4 +65,21 @@ public class PersonScanManagerTest {
         assertEquals(3, faces.getFaceByUrl(old.getAbsolutePath()).getFaceCount());
         assertNotNull(faces.getFaceByUrl(portrait.getAbsolutePath()).getBucketDisplayName());
     }
+
+    @Test
+    public void withoutStoragePermissionNothingIsCountedAndALaterScanCanRun() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestMediaStore.install();
+        File portrait = TestMediaStore.addImage(app, "Camera", "portrait.png", System.currentTimeMillis(), 160, Color.rgb(200, 150, 120), Color.BLUE);
+        BaseFaceDao faces = ImageDatabase.getInstance(app).faceDao();
+
+        PersonScanManager.getInstance().startScan(app);
+        waitForScan();
+        assertNull(faces.getFaceByUrl(portrait.getAbsolutePath()));
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonScanManager.getInstance().startScan(app);
+        waitForScan();
+        assertEquals(1, faces.getFaceByUrl(portrait.getAbsolutePath()).getFaceCount());
+    }
 }

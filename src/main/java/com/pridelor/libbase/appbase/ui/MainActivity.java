@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.navigation.Navigation;
 
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.UiStateViewModel;
@@ -26,6 +27,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.qnet_appbase_activity_main);
         binding.setLifecycleOwner(this);
+        // A screen that ends a job (save complete's finish) posts finishEvent: back to the main screen.
+        getAppConfigViewModel().finishEvent.observe(this, finish -> {
+            if (Boolean.TRUE.equals(finish)) {
+                getAppConfigViewModel().finishEvent.setValue(false);
+                Navigation.findNavController(this, R.id.nav_host_fragment).popBackStack(R.id.mainFragment, false);
+            }
+        });
     }
 
     /** First start: once the privacy agreement is accepted, the welcome guide is shown. */

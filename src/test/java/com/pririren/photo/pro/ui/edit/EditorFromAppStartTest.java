@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pririren.photo.pro.R;
-import com.pririren.photo.pro.ui.main.AppStart;
+import com.pridelor.libbase.appbase.AppStart;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,8 +92,8 @@ public class EditorFromAppStartTest {
         TestMediaStore.install();
         File photo = TestMediaStore.addImage(app, "Camera", "holiday.jpg", System.currentTimeMillis() - 60_000, Color.RED);
 
-        MainActivity activity = AppStart.toMainTabs();
-        EditHomeFragment home = (EditHomeFragment) AppStart.page(activity, 0);
+        MainActivity activity = AppStart.startAndAgree();
+        EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
         RecyclerView entries = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         LocalServerRule.idleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
         layout(entries.getRootView());

@@ -27,8 +27,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FACESELECTDIALOG = 11;
   private static final int LAYOUT_FACEHANDLINGFRAGMENT = 12;
   private static final int LAYOUT_FACEPREVIEWFRAGMENT = 13;
+  private static final int LAYOUT_FACESAVEFRAGMENT = 14;
+  private static final int LAYOUT_FACESAVEDIALOG = 15;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_include_error, LAYOUT_FACEINCLUDEERROR);
@@ -44,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_select_dialog, LAYOUT_FACESELECTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_handling_fragment, LAYOUT_FACEHANDLINGFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_preview_fragment, LAYOUT_FACEPREVIEWFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_save_fragment, LAYOUT_FACESAVEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pridelor.galriza.R.layout.face_save_dialog, LAYOUT_FACESAVEDIALOG);
   }
 
   @Override
@@ -133,6 +137,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for face_preview_fragment is invalid. Received: " + tag);
         }
+        case LAYOUT_FACESAVEFRAGMENT: {
+          if ("layout/face_save_fragment_0".equals(tag)) {
+            return new app.databinding.SaveFaceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_save_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_FACESAVEDIALOG: {
+          if ("layout/face_save_dialog_0".equals(tag)) {
+            return new app.databinding.FaceSaveDialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for face_save_dialog is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -165,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
       sKeys.put("layout/face_include_error_0", com.pridelor.galriza.R.layout.face_include_error);
@@ -181,6 +197,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/face_select_dialog_0", com.pridelor.galriza.R.layout.face_select_dialog);
       sKeys.put("layout/face_handling_fragment_0", com.pridelor.galriza.R.layout.face_handling_fragment);
       sKeys.put("layout/face_preview_fragment_0", com.pridelor.galriza.R.layout.face_preview_fragment);
+      sKeys.put("layout/face_save_fragment_0", com.pridelor.galriza.R.layout.face_save_fragment);
+      sKeys.put("layout/face_save_dialog_0", com.pridelor.galriza.R.layout.face_save_dialog);
     }
   }
 }

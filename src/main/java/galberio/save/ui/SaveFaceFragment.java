@@ -25,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -46,7 +46,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.bumptech.glide.Glide;
 import app.databinding.SaveFaceBinding;
-import app.galriza.galberio.GalriZaViewModel;
+import app.galriza.config.store.GalriZaViewModel;
 import app.galriza.config.store.RequestCodes;
 import app.galriza.face.ui.dialog.save.SaveDialog;
 
@@ -444,12 +444,12 @@ public class SaveFaceFragment extends BaseFragment {
 
         exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void onPlayerError(@NonNull PlaybackException error) {
+            public void onPlayerError(@NonNull ExoPlaybackException error) {
                 Player.Listener.super.onPlayerError(error);
                 hideUpLoading();
                 // Only ERROR_CODE_BEHIND_LIVE_WINDOW is recovered, by jumping to the default
                 // position and preparing again; any other error only removes the loading overlay.
-                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                if (error.type == ExoPlaybackException.TYPE_SOURCE && error.getSourceException() instanceof com.google.android.exoplayer2.source.BehindLiveWindowException) {
                     exoPlayerOf(SaveFaceFragment.this).seekToDefaultPosition();
                     exoPlayerOf(SaveFaceFragment.this).prepare();
                 }
@@ -546,7 +546,7 @@ public class SaveFaceFragment extends BaseFragment {
     public void requestExit() {
         // postValue can be called from any thread; observers receive the exit signal on the main
         // thread.
-        getBaseViewModel().exitSignal.postValue(true);
+        getBaseViewModel().finishEvent.postValue(true);
     }
 
     private void showLoadingIfUrl() {

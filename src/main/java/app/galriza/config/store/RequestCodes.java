@@ -4,6 +4,8 @@
  */
 package app.galriza.config.store;
 
+import com.brivirix.photo.pro.BR;
+
 /**
  * Every value appears once, so codes can be told apart in a switch. Being compile-time constants,
  * they are inlined into callers, so changing one means recompiling its users.
@@ -36,4 +38,11 @@ public class RequestCodes {
     public static final int CODE_16 = 16;
     public static final int CODE_25 = 25;
     public static final int CODE_14 = 14;
+
+    // The BR ids the save screens bind under: the save dialog's layout keeps its close handler in
+    // its only variable, viewModel, and declares no variable for the dialog's empty view model.
+    public static final int VIEW_MODEL_CODE = BR.viewModel;
+    public static final int ACTIONS_CODE = BR.actions;
+    public static final int HANDLER = BR.viewModel;
+    public static final int VIEW_MODEL = BR.vm;
 }

@@ -59,7 +59,7 @@ public class FaceJobTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        // the result screen (MyFaceSaveFragment) is not in the build yet: a plain page stands at its place
+        // a plain page stands at the result screen's place: this test looks at the job (FaceResultSaveTest at the screen)
         NavHostFragment host = FaceFusionTabTest.startFaceTab(R.id.faceSaveFragment);
         NavController nav = host.getNavController();
         FaceHandlerFragment handler = openTemplate(host, 0);
@@ -134,7 +134,7 @@ public class FaceJobTest {
     }
 
     /** The face photo list of the handler screen. */
-    static RecyclerView findFaces(View view) {
+    public static RecyclerView findFaces(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.galriza.ui.template.adapter.ImageAdapter) {
             return (RecyclerView) view;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -30,6 +31,8 @@ import java.io.FileOutputStream;
 import app.galriza.config.store.files.ImageFiles;
 import app.ui.home.FaceFusionTabTest;
 import com.pridelor.galriza.ui.handler.FaceJobTest;
+import com.pridelor.libbase.login.LoginActivity;
+import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.ui.ProfileScreen;
 import localserver.LocalServerRule;
 
@@ -46,10 +49,36 @@ public class FaceResultSaveTest {
 
     @Test
     public void theFinishedJobOpensTheResultScreenAndSaveWritesTheVideo() throws Exception {
+        ProfileScreen.signIn(server.server(), "13612340007");
+        MyFaceSaveFragment result = openResult();
+        TextView save = result.requireView().findViewById(R.id.save_text);
+        assertEquals("Save video", save.getText().toString());
+        save.performClick();
+        LocalServerRule.idleUntil(() -> "Saved to album".contentEquals(save.getText()));
+
+        File[] saved = savedVideos();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void aUserWhoIsNotSignedInIsSentToSignInAndNothingIsSaved() throws Exception {
+        UserInfoManager.getInstance().clearAll();
+        MyFaceSaveFragment result = openResult();
+        TextView save = result.requireView().findViewById(R.id.save_text);
+        save.performClick();
+        FaceFusionTabTest.idle();
+        Intent next = shadowOf(result.requireActivity()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Save video", save.getText().toString());
+        assertEquals(0, savedVideos().length);
+    }
+
+    /** Makes a face job from the first template with a face photo, up to the result screen. */
+    static MyFaceSaveFragment openResult() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        ProfileScreen.signIn(server.server(), "13612340007");
         String face = ImageFiles.createImagePath(RuntimeEnvironment.getApplication());
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(230, 190, 160));
@@ -66,16 +95,13 @@ public class FaceResultSaveTest {
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceSaveFragment
                 && top(host) instanceof MyFaceSaveFragment && top(host).getView() != null);
 
-        MyFaceSaveFragment result = (MyFaceSaveFragment) top(host);
-        TextView save = result.requireView().findViewById(R.id.save_text);
-        assertEquals("Save video", save.getText().toString());
-        save.performClick();
-        LocalServerRule.idleUntil(() -> "Saved to album".contentEquals(save.getText()));
+        return (MyFaceSaveFragment) top(host);
+    }
 
+    static File[] savedVideos() {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "face_results");
         File[] saved = dir.listFiles((d, name) -> name.startsWith("face_") && name.endsWith(".mp4"));
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        return saved == null ? new File[0] : saved;
     }
 
     static Fragment top(NavHostFragment host) {

@@ -1,0 +1,88 @@
+package app.mine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pririren.photo.pro.R;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
+import com.pririren.photo.pro.ui.product.ProductFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import localserver.LocalServerRule;
+
+/**
+ * The rows of the Me tab's list that MineTabTest does not take: my works, join the QQ group and
+ * rate the app, each tapped from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineRowsFromStartTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.freshProcess();
+        activity = AppStart.startAndAgree();
+    }
+
+    private void tapRow(int titleId) {
+        MyFragment me = AppStart.openTab(activity, activity.getString(R.string.home_tab_me), MyFragment.class);
+        Fragment list = me.getChildFragmentManager().findFragmentById(R.id.fragment_container_view);
+        RecyclerView rows = list.requireView().findViewById(R.id.rv_entry_list);
+        int count = activity.getResources().getStringArray(R.array.array_set_item_title).length;
+        LocalServerRule.idleUntil(() -> {
+            AppStart.idle();
+            return rows.getAdapter() != null && rows.getAdapter().getItemCount() == count && rows.getChildCount() == count;
+        });
+        String title = activity.getString(titleId);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.tv_entry_title);
+            if (title.equals(text.getText().toString())) {
+                rows.getChildAt(i).findViewById(R.id.item_click_target).performClick();
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void myWorksRowOpensTheProductPage() {
+        tapRow(R.string.text_product);
+        assertTrue(AppStart.current(activity) instanceof ProductFragment);
+    }
+
+    @Test
+    public void joinQqRowOpensTheGroupLink() {
+        tapRow(R.string.my_join_qq);
+        Intent join = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, join.getAction());
+        assertEquals(activity.getString(R.string.join_qq_link), join.getDataString());
+    }
+
+    @Test
+    public void rateRowOpensTheAppsStorePage() {
+        tapRow(R.string.my_evaluate);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertTrue(String.valueOf(store), store != null && store.getDataString().contains(activity.getPackageName()));
+    }
+}

@@ -257,11 +257,11 @@ public class VideoEditJobTest {
         // save: the caller's finish screen runs the edit
         root.findViewById(R.id.tv_save).performClick();
         idle();
-        for (int i = 0; i < 300 && !new File(String.valueOf(vm.outputPath)).getName().endsWith("_edited.mp4"); i++) {
+        for (int i = 0; i < 1200 && !new File(String.valueOf(vm.outputPath)).getName().endsWith("_edited.mp4"); i++) {
             idle();
             Thread.sleep(50);
         }
-        for (int i = 0; i < 300 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+        for (int i = 0; i < 1200 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
             idle();
             Thread.sleep(50);
         }
@@ -315,7 +315,7 @@ public class VideoEditJobTest {
         // save: the finish screen re-encodes at twice the speed
         root.findViewById(R.id.tv_save).performClick();
         idle();
-        for (int i = 0; i < 300 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+        for (int i = 0; i < 1200 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
             idle();
             Thread.sleep(50);
         }

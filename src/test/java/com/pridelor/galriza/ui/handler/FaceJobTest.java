@@ -76,7 +76,8 @@ public class FaceJobTest {
         // the progress screen polls until the server says done, then opens the result screen
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.faceSaveFragment);
         List<LocalServer.Request> queries = server.server().requests("/face/query");
-        assertEquals(2, queries.size());
+        // polled until done: the first answer is not done yet (the poll interval races the replies)
+        assertTrue(String.valueOf(queries.size()), queries.size() >= 2);
         GalriZaViewModel job = new ViewModelProvider(host.requireActivity()).get(GalriZaViewModel.class);
         assertEquals(7, job.queryEntity.getJobStatusCode());
         assertTrue(job.queryEntity.getVideoGalriZaOutput().getVideoUrl().endsWith("/files/templates/preview_blue.mp4"));

@@ -45,7 +45,7 @@ import localserver.LocalServerRule;
 
 /**
  * A template collage from the app's start: the Puzzle entry of the first tab, three photos tapped
- * in the picker and confirmed, the collage screen, and save, which opens save-complete on the
+ * in the picker (which counts them) and confirmed, the collage screen, and save, which opens save-complete on the
  * written collage.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +130,9 @@ public class CollageFromAppStartTest {
             photo.performClick();
             idle();
         }
+        // the picker counts the picks against its limit of 18
+        String count = ((TextView) picker.findViewById(R.id.tv_selected_count)).getText().toString();
+        assertTrue(count, count.contains("3") && count.contains("18"));
         picker.findViewById(R.id.btn_confirm).performClick();
         idle();
         assertEquals(R.id.puzzleModelFragment, nav.getCurrentDestination().getId());

@@ -1,5 +1,6 @@
 // Data binding implementation of the fragment_product layout, as the data binding compiler writes it: the views
-// are found by their ids and the variables are kept; the layout binds no expressions.
+// are found by their ids; the included empty view shows while the list is empty, with the hint, and its retry
+// is live while the permission tip is on.
 package app.binding3;
 
 import android.util.SparseIntArray;
@@ -20,6 +21,7 @@ import com.pririren.photo.pro.ui.product.ProductFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.RelativeLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.pridelor.libbase.binding.ViewBindingAdapters;
 import android.widget.TextView;
 
 public class FragmentProductBinding2 extends FragmentProductBinding {
@@ -30,8 +32,9 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(0, new String[]{"include_base_toolbar"}, new int[]{8}, new int[]{R.layout.include_base_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, new String[]{"view_image_empty", "include_base_toolbar"}, new int[]{10, 8},
+                new int[]{R.layout.view_image_empty, R.layout.include_base_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.constraint_layout, 1);
         sViewsWithIds.put(R.id.button_prev, 2);
@@ -43,14 +46,16 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
         sViewsWithIds.put(R.id.title_text, 9);
     }
 
+    @NonNull
+    private final ViewImageEmptyBinding emptyView;
     private long mDirtyFlags = -1L;
 
     public FragmentProductBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private FragmentProductBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 3,
             (ConstraintLayout) bindings[1],
             (ImageButton) bindings[2],
             (ImageButton) bindings[3],
@@ -60,8 +65,10 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
             (RelativeLayout) bindings[7],
             (IncludeBaseToolbarBinding) bindings[8],
             (TextView) bindings[9]);
+        this.emptyView = (ViewImageEmptyBinding) bindings[10];
         root.setTag(null);
         setContainedBinding(this.toolbar);
+        setContainedBinding(this.emptyView);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,6 +79,7 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
             mDirtyFlags = -1L;
         }
         toolbar.invalidateAll();
+        emptyView.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +90,7 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings() || emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,11 +132,15 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbar.setLifecycleOwner(lifecycleOwner);
+        emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
     }
 
     @Override
@@ -136,6 +148,17 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        ProductListViewModel product = this.product;
+        updateLiveDataRegistration(0, product == null ? null : product.emptyState);
+        updateLiveDataRegistration(1, product == null ? null : product.refreshing);
+        updateLiveDataRegistration(2, product == null ? null : product.emptyHint);
+        boolean empty = product != null && Boolean.TRUE.equals(product.emptyState.getValue());
+        ViewBindingAdapters.applyVisibleGone(emptyView.getRoot(), empty);
+        emptyView.setLoading(empty);
+        emptyView.setEmpty(product != null && Boolean.TRUE.equals(product.refreshing.getValue()));
+        emptyView.setText(product == null ? null : product.emptyHint.getValue());
+        emptyView.setClickHandler(clickHandler);
         executeBindingsOn(toolbar);
+        executeBindingsOn(emptyView);
     }
 }

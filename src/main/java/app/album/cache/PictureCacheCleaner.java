@@ -320,7 +320,7 @@ public class PictureCacheCleaner {
   }
 
   private void scanDirectoryFrom(File root) {
-    scanDirectory(root);
+    if (root.isDirectory()) scanDirectory(root); else processFile(root);
   }
 
   private boolean isCancelled() {

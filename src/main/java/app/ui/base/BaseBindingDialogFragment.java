@@ -49,7 +49,6 @@ public abstract class BaseBindingDialogFragment extends PermissionDialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViewModel();
         sharedViewModel = getAppViewModelProvider().get(SharedStateViewModel.class);
     }
 

@@ -79,6 +79,7 @@ public class SimilarImageLoader {
                             for (ImageEntity entity : points) {
                                 final AlbumImage image = new AlbumImage();
                                 image.setPath(entity.getPath());
+                                image.setDateLong(entity.getDateTaken());
                                 // The first image of each cluster is kept as the best one
                                 if (points.indexOf(entity) == 0) {
                                     image.setOptimal(true);

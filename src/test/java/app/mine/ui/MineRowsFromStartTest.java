@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import localserver.LocalServerRule;
 
@@ -69,6 +73,29 @@ public class MineRowsFromStartTest {
     public void myWorksRowOpensTheProductPage() {
         tapRow(R.string.text_product);
         assertTrue(AppStart.current(activity) instanceof ProductFragment);
+        // without storage permission the page says so, and its retry asks for the photos again
+        View page = AppStart.current(activity).requireView();
+        assertTrue(shown(page, activity.getString(R.string.text_permission_tip)).isShown());
+        TextView retry = shown(page, activity.getString(R.string.text_retry));
+        assertTrue(retry.isShown() && retry.isEnabled());
+        retry.performClick();
+        AppStart.idle();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.READ_MEDIA_IMAGES));
+    }
+
+    /** The text view under view that shows the given text. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
@@ -32,14 +33,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * The screenshot cleaner: the screen lists the screenshots only, and the one the user ticks is
- * deleted; the other screenshot and the camera photo stay.
+ * The screenshot cleaner: the screen lists the screenshots only, under their days, newest first,
+ * and the one the user ticks is deleted; the other screenshot and the camera photo stay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,6 +78,8 @@ public class CleanFragmentTest {
         File root = Environment.getExternalStorageDirectory();
         File shot1 = TestMediaStore.writeImage(new File(root, "Pictures/Screenshots/s1.png"), 32, 32, Color.RED, Color.BLUE);
         File shot2 = TestMediaStore.writeImage(new File(root, "DCIM/Screenshots/s2.png"), 32, 32, Color.GREEN, Color.BLUE);
+        long now = System.currentTimeMillis();
+        shot1.setLastModified(now - 2 * 86_400_000L);
         File photo = TestMediaStore.writeImage(new File(root, "Pictures/Camera/photo.png"), 32, 32, Color.RED, Color.BLUE);
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -93,6 +100,16 @@ public class CleanFragmentTest {
         idleUntil(() -> cells(grid).size() == 2);
         List<View> cells = cells(grid);
         assertEquals(2, cells.size());
+        // a header for each screenshot's day, newest first
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView day = grid.getChildAt(i).findViewById(R.id.album_select_time);
+            if (day != null) {
+                days.add(day.getText().toString());
+            }
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        assertEquals(Arrays.asList(format.format(new Date(now)), format.format(new Date(now - 2 * 86_400_000L))), days);
 
         String ticked = ((AlbumBean) cells.get(0).getTag()).getRealPath();
         cells.get(0).findViewById(R.id.cb_check).performClick();

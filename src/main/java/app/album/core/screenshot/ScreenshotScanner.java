@@ -132,6 +132,7 @@ public class ScreenshotScanner {
         } else if (FileTypeDetector.isImageFileName(file.getName())) {
             AlbumImage item = new AlbumImage();
             item.setPath(file.getAbsolutePath());
+            item.setDateLong(file.lastModified());
             scannedImages.add(item);
         }
     }

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The picture-cache cleaner: the screen lists the hidden cached pictures that the gallery does not
- * know, and clearing the ticked one deletes it; a visible picture beside it stays.
+ * know, one or two folders deep, and clearing the ticked one deletes it; a visible picture stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,7 +72,7 @@ public class CleanCacheFragmentTest {
         TestMediaStore.install();
         File root = Environment.getExternalStorageDirectory();
         File cache = new File(root, "Apps/thumbs");
-        File thumb1 = TestMediaStore.writeImage(new File(cache, ".thumb1.png"), 32, 32, Color.RED, Color.BLUE);
+        File thumb1 = TestMediaStore.writeImage(new File(root, "Apps/.thumb1.png"), 32, 32, Color.RED, Color.BLUE);
         File thumb2 = TestMediaStore.writeImage(new File(cache, ".thumb2.png"), 32, 32, Color.GREEN, Color.BLUE);
         File visible = TestMediaStore.writeImage(new File(cache, "visible.png"), 32, 32, Color.RED, Color.BLUE);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -94,14 +94,16 @@ public class CleanCacheFragmentTest {
         List<View> cells = cells(grid);
         assertEquals(2, cells.size());
 
-        String ticked = ((AlbumBean) cells.get(0).getTag()).getRealPath();
-        cells.get(0).findViewById(R.id.cb_check).performClick();
+        // the one a folder below the storage's top folder
+        View cell = ((AlbumBean) cells.get(0).getTag()).getRealPath().equals(thumb1.getAbsolutePath()) ? cells.get(0) : cells.get(1);
+        String ticked = ((AlbumBean) cell.getTag()).getRealPath();
+        cell.findViewById(R.id.cb_check).performClick();
         idleUntil(() -> screen.viewModel.getSelectedCount() == 1);
         screen.requireView().findViewById(R.id.tv_clear).performClick();
         idleUntil(() -> new File(ticked).exists() == false);
 
-        assertFalse(new File(ticked).exists());
-        assertTrue(thumb1.getAbsolutePath().equals(ticked) ? thumb2.exists() : thumb1.exists());
+        assertFalse(thumb1.exists());
+        assertTrue(thumb2.exists());
         assertTrue(visible.exists());
     }
 }

@@ -29,7 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,6 +92,9 @@ public class SimilarCleanFragmentTest {
         // the scan shows the three look-alike photos
         idleUntil(() -> photos(screen) == 3);
         assertEquals(3, photos(screen));
+        // under the day they were taken, the newest first
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(now)), screen.viewModel.displayList.get(0).getFormatDate());
+        assertEquals(reds[2].getAbsolutePath(), screen.viewModel.displayList.get(1).getRealPath());
 
         screen.requireView().findViewById(R.id.select_button).performClick();
         idleUntil(() -> screen.viewModel.getSelectedCount() == 2);

@@ -17,6 +17,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
@@ -37,8 +38,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * My works: the saved pictures list by day, newest first; tapping one previews it, and deleting
- * it from the preview removes the file.
+ * My works: the saved pictures list by day, newest first; tapping one previews it (each work once),
+ * and deleting it from the preview removes that file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -113,6 +114,8 @@ public class ProductFragmentTest {
         idleUntil(() -> preview(host) != null && preview(host).getView() != null);
         ImagePreviewFragment dialog = preview(host);
         assertEquals(today.getAbsolutePath(), ImagePreviewFragment.getCurrentPath(dialog));
+        // one page per work
+        assertEquals(2, ((ViewPager) dialog.requireView().findViewById(R.id.pager)).getAdapter().getCount());
 
         // delete in the preview: the work's file goes
         dialog.requireView().findViewById(R.id.counter_text).performClick();

@@ -1,9 +1,12 @@
 package com.pridelor.vnnhelper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,17 +27,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.album.AlbumViewModel;
+import app.cartoon.ui.AssetCopier;
+import app.cartoon.ui.BitmapViewModel;
 import app.home.EditHomeFragment;
+import com.pridelor.vnnhelper.ui.dialog.CartoonProgressFragment;
 import com.pridelor.vnnhelper.ui.template.CartoonTemplateFragment;
 import localserver.LocalServerRule;
 
 /**
- * From the app's start: the comic face entry of the edit home tab opens the cartoon style list.
+ * From the app's start: the comic face entry of the edit home tab opens the cartoon style list; a
+ * picture made there, an image and then an MP4, shows in the preview with no progress dialog left.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartoonEntryTest {
 
@@ -42,8 +57,10 @@ public class CartoonEntryTest {
     public LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void theComicFaceEntryOpensTheCartoonStyleList() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    public void theComicFaceEntryOpensTheStylesWhosePicturesLeaveNoDialogOverThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
         RecyclerView grid = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
@@ -61,6 +78,55 @@ public class CartoonEntryTest {
         RecyclerView styles = find(activity.getSupportFragmentManager().getFragments()).requireView().findViewById(R.id.recycler_view);
         LocalServerRule.idleUntil(() -> styles.getAdapter() != null && styles.getAdapter().getItemCount() == 5);
         assertEquals(5, styles.getAdapter().getItemCount());
+
+        // the comic style as an image, then back on the list the face reenact style (the first) as an MP4
+        String files = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getAbsolutePath();
+        AssetCopier.copyAsset(RuntimeEnvironment.getApplication(), "vnn_models/vnn_face_reenactment_data",
+                files + "/vnn_models/vnn_face_reenactment_data");
+        AssetCopier.copyAsset(RuntimeEnvironment.getApplication(), "music_face_reenactment.mp3", files + "/music_face_reenactment.mp3");
+        for (int style : new int[]{4, 0}) {
+            idleUntil(() -> AppStart.current(activity) instanceof CartoonTemplateFragment && AppStart.current(activity).isResumed());
+            RecyclerView list = AppStart.current(activity).requireView().findViewById(R.id.recycler_view);
+            idleUntil(() -> list.findViewHolderForAdapterPosition(style) != null);
+            list.findViewHolderForAdapterPosition(style).itemView.performClick();
+            java.util.ArrayList<View> pick = new java.util.ArrayList<>();
+            list.getRootView().findViewsWithText(pick, activity.getString(R.string.cartoon_pick_photo), View.FIND_VIEWS_WITH_TEXT);
+            pick.get(0).performClick();
+            idleUntil(() -> nav.getCurrentDestination().getId() == R.id.albumSelectorFragment);
+            new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue(CartoonFacesTest.photo(true).getAbsolutePath());
+            nav.navigateUp();
+            idleUntil(() -> nav.getCurrentDestination().getId() == R.id.cartoonPreviewFragment && dialogs(activity) == 0);
+            assertEquals(R.id.cartoonPreviewFragment, nav.getCurrentDestination().getId());
+            assertEquals(0, dialogs(activity));
+            assertEquals(style == 0 ? 12 : 1, new ViewModelProvider(activity).get(BitmapViewModel.class).getBitmaps().length);
+            if (style == 4) {
+                activity.getOnBackPressedDispatcher().onBackPressed();
+            }
+        }
+        // the preview as the user sees it (the welcome guide of the first start stands over the whole window)
+        View preview = AppStart.current(activity).requireView();
+        Bitmap png = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(png));
+        new File("target/screens").mkdirs();
+        try (OutputStream out = new FileOutputStream("target/screens/cartoon-preview.png")) {
+            assertTrue(png.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+    }
+
+    /** Progress dialogs the nav host still holds. */
+    private static int dialogs(MainActivity activity) {
+        int n = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+            n += f instanceof CartoonProgressFragment ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     private static CartoonTemplateFragment find(java.util.List<Fragment> fragments) {

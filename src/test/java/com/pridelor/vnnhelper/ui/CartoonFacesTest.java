@@ -114,7 +114,7 @@ public class CartoonFacesTest {
         pickPhoto(photo(true));
     }
 
-    private File photo(boolean withFace) throws Exception {
+    static File photo(boolean withFace) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), withFace ? "portrait.png" : "sky.png");
         Bitmap bitmap = Bitmap.createBitmap(160, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 90, 160));

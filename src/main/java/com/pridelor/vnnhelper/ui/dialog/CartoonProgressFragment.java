@@ -244,15 +244,15 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
             // Without a callback, the back stack is popped down to cartoonPreviewFragment, keeping
             // that entry. If that destination is not on the stack, popBackStack returns false, so
             // the current entry is popped and showCartoonPreviewFragment is navigated instead.
-            // With a callback, only the dialog closes.
+            // Either way the dialog closes itself: PermissionDialogFragment.show re-adds it without
+            // the navigator's tag, so the navigator's pop does not find it.
             if (callback==null){
                 if (!nav().popBackStack(R.id.cartoonPreviewFragment,false)){
                     nav().popBackStack();
                     nav().navigate(R.id.showCartoonPreviewFragment);
                 }
-            }else {
-                dismiss();
             }
+            dismiss();
         }catch (Exception e){
             e.printStackTrace();
         }

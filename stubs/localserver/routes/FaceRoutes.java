@@ -1,14 +1,17 @@
 // Part of the local stand-in server (face part): the face-fusion template categories and template lists from
 // data/face.json (paged by anchor like the other template lists), the upload credentials of the storage stand-in,
 // and the face jobs: a submitted job (model + uploaded face URL) gets a request id, then a job id, and is done on its
-// second status query; its result is the template's own video (no package here does face fusion). A job whose face
-// was never uploaded to /cos/ fails with status 5.
+// second status query; its result is made then from the uploaded face and the template: Debian's ffmpeg lays the face
+// over the middle of the template's video, and the video is stored with the object storage's uploads and answered by
+// its /cos/ URL. A job whose face was never uploaded to /cos/ (or that ffmpeg cannot make) fails with status 5.
 package localserver.routes;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -69,7 +72,7 @@ public class FaceRoutes implements RouteSet {
             job.addProperty("jobId", UUID.randomUUID().toString());
             job.addProperty("modelId", modelId);
             job.addProperty("images", request.param("images", ""));
-            job.addProperty("videoUrl", base(server) + template.get("videoPath").getAsString());
+            job.addProperty("videoPath", template.get("videoPath").getAsString());
             job.addProperty("queries", 0);
             jobs.put(job.get("requestId").getAsString(), job);
             JsonObject sent = new JsonObject();
@@ -99,10 +102,13 @@ public class FaceRoutes implements RouteSet {
                 status.addProperty("jobErrorMsg", "face image not found");
             } else if (queries < 2) {
                 status.addProperty("jobStatusCode", JOB_RUNNING);
+            } else if (!made(server, job)) {
+                status.addProperty("jobStatusCode", JOB_FAILED);
+                status.addProperty("jobErrorMsg", "face video not made");
             } else {
                 status.addProperty("jobStatusCode", JOB_DONE);
                 JsonObject output = new JsonObject();
-                output.addProperty("videoUrl", job.get("videoUrl").getAsString());
+                output.addProperty("videoUrl", base(server) + result(job));
                 status.add("videoGalriZaOutput", output);
             }
             return Response.ok(status);
@@ -136,6 +142,39 @@ public class FaceRoutes implements RouteSet {
     private static boolean uploaded(LocalServer server, String url) {
         int at = url.indexOf("/cos/");
         return at >= 0 && server.state().get("object:" + url.substring(at)) instanceof byte[];
+    }
+
+    /** Where a job's result is stored and served (the object storage's GET). */
+    private static String result(JsonObject job) {
+        return "/cos/face_results/" + job.get("jobId").getAsString() + ".mp4";
+    }
+
+    /** Makes the job's result once: ffmpeg overlays the uploaded face, half the video's width, on the template's video. */
+    private static boolean made(LocalServer server, JsonObject job) throws IOException {
+        if (server.state().get("object:" + result(job)) instanceof byte[]) {
+            return true;
+        }
+        String images = job.get("images").getAsString();
+        File face = File.createTempFile("face", ".jpg");
+        File video = File.createTempFile("face", ".mp4");
+        try {
+            Files.write(face.toPath(), (byte[]) server.state().get("object:" + images.substring(images.indexOf("/cos/"))));
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y",
+                    "-i", new File(server.dataDir(), job.get("videoPath").getAsString()).getPath(), "-i", face.getPath(),
+                    "-filter_complex", "[1:v][0:v]scale2ref=w=iw/2:h=ow/mdar[f][v];[v][f]overlay=(W-w)/2:(H-h)/2",
+                    "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start();
+            if (ffmpeg.waitFor() != 0 || video.length() == 0) {
+                return false;
+            }
+            server.state().put("object:" + result(job), Files.readAllBytes(video.toPath()));
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        } finally {
+            face.delete();
+            video.delete();
+        }
     }
 
     private static JsonObject templateOf(LocalServer server, String modelId) throws IOException {

@@ -80,7 +80,8 @@ public class FaceJobTest {
         assertTrue(String.valueOf(queries.size()), queries.size() >= 2);
         GalriZaViewModel job = new ViewModelProvider(host.requireActivity()).get(GalriZaViewModel.class);
         assertEquals(7, job.queryEntity.getJobStatusCode());
-        assertTrue(job.queryEntity.getVideoGalriZaOutput().getVideoUrl().endsWith("/files/templates/preview_blue.mp4"));
+        // the result is made of the face on the server and kept in its storage
+        assertTrue(job.queryEntity.getVideoGalriZaOutput().getVideoUrl().contains("/cos/face_results/"));
         // back from the result leads to the handler, not to the finished progress screen
         nav.popBackStack();
         assertEquals(R.id.faceHandlerFragment, nav.getCurrentDestination().getId());

@@ -93,7 +93,7 @@ public class FileHelper {
         return mime.startsWith("image/") || mime.startsWith("video/") || mime.startsWith("audio/");
     }
 
-    private Uri uriOf(Context context, String path) {
+    public Uri uriOf(Context context, String path) {
         File file = new File(path);
         try {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

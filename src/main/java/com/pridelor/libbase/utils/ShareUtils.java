@@ -40,7 +40,8 @@ public class ShareUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setComponent(target);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileHelper.getInstance().uriOf(activity, path));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
         }

@@ -104,6 +104,15 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
                 .putExtra(BR.previewState, new PreviewActions());
     }
 
+    /** A full-screen pager: the dialog's window spans the screen, not only its content. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
     @Override
     public void initViewModel() {
         viewModel = getFragmentViewModel(ImagePreviewViewModel.class);

@@ -62,6 +62,19 @@ public class BeautyCameraTest {
         return f.get(owner);
     }
 
+    /** A finger on the middle of the view as the screen shows it (nothing there, nothing tapped). */
+    private static void tap(AppCompatActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        assertTrue("on the screen", view.isShown() && y < window.getHeight() && view.getHeight() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void sliderIsKeptAndShutterSavesThePicture() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -113,7 +126,7 @@ public class BeautyCameraTest {
         Arrays.fill(nv21, (byte) 128);
         Camera device = (Camera) field(cameraController, CameraController.class, "camera");
         shadowOf(device).invokePreviewCallback(nv21);
-        root.findViewById(R.id.capture_button).performClick();
+        tap(activity, root.findViewById(R.id.capture_button));
         idle();
 
         // the picture is saved into the gallery's camera folder and the confirm screen opens with it

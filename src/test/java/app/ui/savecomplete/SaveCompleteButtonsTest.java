@@ -2,12 +2,15 @@ package app.ui.savecomplete;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +38,8 @@ import localserver.LocalServerRule;
 
 /**
  * The save-complete screen as the editors open it on a saved picture (showSaveCompleteFragment with
- * the file's path): "more" shares the file, back continues on the screen the user came from, and
+ * the file's path): "more" and WeChat share the file as a content URI the receiver may read, back
+ * continues on the screen the user came from, and
  * the finish button returns to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +79,13 @@ public class SaveCompleteButtonsTest {
         assertNotNull(share);
         Intent sent = Intent.ACTION_CHOOSER.equals(share.getAction()) ? share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertReadableByTheReceiver(activity, sent, saved);
+        // WeChat installed: the picture goes straight to its share screen, the same way
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
+        AppStart.current(activity).requireView().findViewById(R.id.tv_share_wechat).performClick();
+        Intent wechat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        assertReadableByTheReceiver(activity, wechat, saved);
 
         // back: continue where the user was
         AppStart.current(activity).requireView().findViewById(R.id.iv_back).performClick();
@@ -89,6 +99,17 @@ public class SaveCompleteButtonsTest {
         finish.performClick();
         AppStart.idle();
         assertEquals(R.id.mainFragment, nav.getCurrentDestination().getId());
+    }
+
+    /** A content URI of the app's file provider with a read grant, which opens as the saved picture. */
+    private static void assertReadableByTheReceiver(MainActivity activity, Intent sent, File saved) throws Exception {
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertEquals(40, android.graphics.BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     private static void openSaveComplete(MainActivity activity, NavController nav, File saved) {

@@ -151,6 +151,8 @@ public class AboutAndWelcomeTest {
         });
         androidx.recyclerview.widget.RecyclerView rows = about.getView().findViewById(R.id.rv_about_list);
         assertEquals(screen.getResources().getStringArray(R.array.array_about_fragment_entry_list).length, rows.getAdapter().getItemCount());
+        // the current version row shows the version the manifest gives the app, with its channel
+        assertNotNull(viewWithText(rows, app.buildconfig.BuildConfig.VERSION_NAME + "_" + app.buildconfig.BuildConfig.CHANNEL));
 
         // the record row shows the code; a tap copies it and opens the record lookup
         View icpRow = (View) viewWithText(rows, icpLabel).getParent().getParent();

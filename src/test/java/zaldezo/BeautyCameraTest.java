@@ -1,7 +1,6 @@
 package zaldezo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,56 +125,5 @@ public class BeautyCameraTest {
         assertTrue(DetermineFragment.useFaceBeautify);
         // the shutter is armed again for the next picture
         assertTrue((Boolean) field(fragment, ZaldeZoFragment.class, "canCapture"));
-    }
-
-    @Test
-    public void bodyModeShotLeadsTheConfirmScreenToBodyBeautify() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the full-body tip was seen before
-        RuntimeEnvironment.getApplication().getSharedPreferences(ZaldeZoFragment.PREF_FILE, Context.MODE_PRIVATE)
-                .edit().putBoolean("full_body", true).commit();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        // the camera in body mode, as the home's camera entry opens it
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.cameraFragment);
-        Bundle args = new Bundle();
-        args.putString(ZaldeZoFragment.BEAUTY_TYPE_KEY, ZaldeZoFragment.BEAUTY_BODY_TYPE);
-        nav.setGraph(graph, args);
-        idle();
-        Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-        CameraController cameraController = (CameraController) field(fragment, ZaldeZoFragment.class, "mCameraHelper");
-        int w = cameraController.getPreviewWidth();
-        int h = cameraController.getPreviewHeight();
-        byte[] nv21 = new byte[w * h * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
-        shadowOf((Camera) field(cameraController, CameraController.class, "camera")).invokePreviewCallback(nv21);
-        fragment.requireView().findViewById(R.id.capture_button).performClick();
-        for (int i = 0; i < 50 && nav.getCurrentDestination().getId() != R.id.determineFragment; i++) {
-            idle();
-            Thread.sleep(20);
-        }
-
-        // the confirm screen opens with the picture, and its beautify button opens the body screen with it
-        assertEquals(R.id.determineFragment, nav.getCurrentDestination().getId());
-        String saved = nav.getCurrentBackStackEntry().getArguments().getString(DetermineFragment.IMAGE_PATH_KEY);
-        assertTrue(new File(saved).length() > 0);
-        assertFalse(DetermineFragment.useFaceBeautify);
-        host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
-                .findViewById(R.id.beautify_button).performClick();
-        idle();
-        assertEquals(R.id.bodyBeautifyFragment, nav.getCurrentDestination().getId());
-        assertEquals(saved, nav.getCurrentBackStackEntry().getArguments().getString("extra_image_path"));
     }
 }

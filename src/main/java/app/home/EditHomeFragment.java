@@ -304,6 +304,14 @@ public class EditHomeFragment extends BaseLazyFragment {
         } else if (getResources().getString(R.string.text_home_face_fusion).equals(title)) {
 
             homeActions.openGalriZa();
+        } else if (getResources().getString(R.string.text_home_full_body).equals(title)) {
+            homeActions.openBodyCamera();
+        } else if (getResources().getString(R.string.text_home_clean_cache).equals(title)) {
+            homeActions.openCleaner(R.id.showCleanTabsFragment);
+        } else if (getResources().getString(R.string.text_home_clean_screenshot).equals(title)) {
+            homeActions.openCleaner(R.id.showScreenshotCleanFragment);
+        } else if (getResources().getString(R.string.text_home_clean_similar).equals(title)) {
+            homeActions.openCleaner(R.id.showSimilarCleanFragment);
         }
     }
 
@@ -473,6 +481,20 @@ public class EditHomeFragment extends BaseLazyFragment {
             NavController navController = nav();
             navController.navigate(R.id.showCameraFragment, bundle);
 
+        }
+
+        public void openBodyCamera() {
+            if (requestReadPhoneStatePermissionOnResult()) return;
+            Bundle bundle = new Bundle();
+            // Same camera screen as openCamera, started in body mode.
+            bundle.putString("beauty_type", ZaldeZoFragment.BEAUTY_BODY_TYPE);
+            nav().navigate(R.id.showCameraFragment, bundle);
+            titleViewModel.resetSelectedTab();
+        }
+
+        public void openCleaner(int action) {
+            if (requestReadPhoneStatePermissionOnResult()) return;
+            nav().navigate(action);
         }
 
         public void openMirror() {

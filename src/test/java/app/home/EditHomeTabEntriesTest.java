@@ -97,8 +97,8 @@ public class EditHomeTabEntriesTest {
     }
 
     @Test
-    public void freeCollageShortcutOpensThePickerForUpToFifteenPhotos() {
-        described(binding.llTop, activity.getString(R.string.home_entry_free_puzzle)).performClick();
+    public void freeCollageEntryOpensThePickerForUpToFifteenPhotos() {
+        withText(binding.recyclerView, activity.getString(R.string.text_home_free_puzzle)).performClick();
         AppStart.idle();
         Bundle args = argsOf(R.id.imageSelectControlFragment);
         assertEquals(ImageSelectControlFragment.puzzleFreeMode, args.getString("type"));

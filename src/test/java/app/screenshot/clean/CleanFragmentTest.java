@@ -12,23 +12,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.FragmentNavigator;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumBean;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -37,13 +34,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.home.EditHomeEntryTest;
+import localserver.LocalServerRule;
+
 /**
- * The screenshot cleaner: the screen lists the screenshots only, and the one the user ticks is
- * deleted; the other screenshot and the camera photo stay.
+ * The screenshot cleaner, opened from the Edit tab: the screen lists the screenshots only, and
+ * the one the user ticks is deleted; the other screenshot and the camera photo stay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CleanFragmentTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppStart.freshProcess();
+    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -67,7 +75,7 @@ public class CleanFragmentTest {
     @Test
     public void theTickedScreenshotIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         TestMediaStore.install();
         File root = Environment.getExternalStorageDirectory();
@@ -75,20 +83,10 @@ public class CleanFragmentTest {
         File shot2 = TestMediaStore.writeImage(new File(root, "DCIM/Screenshots/s2.png"), 32, 32, Color.GREEN, Color.BLUE);
         File photo = TestMediaStore.writeImage(new File(root, "Pictures/Camera/photo.png"), 32, 32, Color.RED, Color.BLUE);
 
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        // the cleaner screen opened as a page of the app's graph
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.albumSelectorFragment);
-        ((FragmentNavigator.Destination) graph.findNode(R.id.albumSelectorFragment)).setClassName(CleanFragment.class.getName());
-        nav.setGraph(graph);
-        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null);
-        CleanFragment screen = (CleanFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        // the screenshot cleaner from the Edit tab's tools
+        MainActivity activity = AppStart.startAndAgree();
+        EditHomeEntryTest.tapEntry(activity, R.string.text_home_clean_screenshot);
+        CleanFragment screen = (CleanFragment) AppStart.current(activity);
         RecyclerView grid = screen.requireView().findViewById(R.id.media_list);
         idleUntil(() -> cells(grid).size() == 2);
         List<View> cells = cells(grid);

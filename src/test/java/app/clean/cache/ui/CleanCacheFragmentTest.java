@@ -12,23 +12,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.FragmentNavigator;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumBean;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -37,13 +34,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.clean.tabs.CleanTabsFragment;
+import app.home.EditHomeEntryTest;
+import localserver.LocalServerRule;
+
 /**
- * The picture-cache cleaner: the screen lists the hidden cached pictures that the gallery does not
- * know, and clearing the ticked one deletes it; a visible picture beside it stays.
+ * The picture-cache cleaner, opened from the Edit tab: its cache page lists the hidden cached
+ * pictures that the gallery does not know, and clearing the ticked one deletes it; a visible
+ * picture beside it stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CleanCacheFragmentTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppStart.freshProcess();
+    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -64,10 +74,20 @@ public class CleanCacheFragmentTest {
         return cells;
     }
 
+    /** The cache page of the cleaner's pager, once its view is made. */
+    private static CleanCacheFragment cache(CleanTabsFragment tabs) {
+        for (androidx.fragment.app.Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (page instanceof CleanCacheFragment && page.getView() != null) {
+                return (CleanCacheFragment) page;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theTickedCachedPictureIsCleared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         TestMediaStore.install();
         File root = Environment.getExternalStorageDirectory();
@@ -75,20 +95,15 @@ public class CleanCacheFragmentTest {
         File thumb1 = TestMediaStore.writeImage(new File(cache, ".thumb1.png"), 32, 32, Color.RED, Color.BLUE);
         File thumb2 = TestMediaStore.writeImage(new File(cache, ".thumb2.png"), 32, 32, Color.GREEN, Color.BLUE);
         File visible = TestMediaStore.writeImage(new File(cache, "visible.png"), 32, 32, Color.RED, Color.BLUE);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        // the cache tab's screen opened as a page of the app's graph
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.albumSelectorFragment);
-        ((FragmentNavigator.Destination) graph.findNode(R.id.albumSelectorFragment)).setClassName(CleanCacheFragment.class.getName());
-        nav.setGraph(graph);
-        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null);
-        CleanCacheFragment screen = (CleanCacheFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        // a picture without extension for the garbage page the cleaner opens on (an empty grid polls its layout without end)
+        TestMediaStore.writeImage(new File(cache, "thumb3"), 32, 32, Color.GREEN, Color.BLUE);
+        // the picture-cache cleaner from the Edit tab's tools, turned to its cache page
+        MainActivity activity = AppStart.startAndAgree();
+        EditHomeEntryTest.tapEntry(activity, R.string.text_home_clean_cache);
+        CleanTabsFragment tabs = (CleanTabsFragment) AppStart.current(activity);
+        tabs.requireView().findViewById(R.id.second_tab).performClick();
+        idleUntil(() -> cache(tabs) != null);
+        CleanCacheFragment screen = cache(tabs);
         RecyclerView grid = screen.requireView().findViewById(R.id.media_list);
         idleUntil(() -> cells(grid).size() == 2);
         List<View> cells = cells(grid);

@@ -10,35 +10,43 @@ import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.FragmentNavigator;
-import androidx.navigation.fragment.NavHostFragment;
-
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumBean;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.home.EditHomeEntryTest;
+import localserver.LocalServerRule;
+
 /**
- * The similar-photos cleaner: the scan shows the look-alike photos, select-all picks all but the
- * one to keep, and delete removes those files while the kept one and the other photos stay.
+ * The similar-photos cleaner, opened from the Edit tab: the scan shows the look-alike photos,
+ * select-all picks all but the one to keep, and delete removes those files while the kept one and
+ * the other photos stay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SimilarCleanFragmentTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppStart.freshProcess();
+    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
@@ -60,7 +68,7 @@ public class SimilarCleanFragmentTest {
     @Test
     public void selectAllThenDeleteKeepsTheBestOfTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         TestMediaStore.install();
         long now = System.currentTimeMillis();
@@ -71,20 +79,10 @@ public class SimilarCleanFragmentTest {
         File blue = TestMediaStore.addImage(app, "Camera", "blue.png", now, 64, Color.BLUE, Color.WHITE);
         File green = TestMediaStore.addImage(app, "Camera", "green.png", now, 64, Color.GREEN, Color.WHITE);
 
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        // the cleaner screen opened as a page of the app's graph
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.albumSelectorFragment);
-        ((FragmentNavigator.Destination) graph.findNode(R.id.albumSelectorFragment)).setClassName(SimilarCleanFragment.class.getName());
-        nav.setGraph(graph);
-        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null);
-        SimilarCleanFragment screen = (SimilarCleanFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        // the similar-photos cleaner from the Edit tab's tools
+        MainActivity activity = AppStart.startAndAgree();
+        EditHomeEntryTest.tapEntry(activity, R.string.text_home_clean_similar);
+        SimilarCleanFragment screen = (SimilarCleanFragment) AppStart.current(activity);
 
         // the scan shows the three look-alike photos
         idleUntil(() -> photos(screen) == 3);

@@ -11,24 +11,24 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumBean;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pridelor.libbase.ui.LocalMediaFolder;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -38,14 +38,23 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.album.preview.nav.ImagePreviewSelectorFragment;
+import localserver.LocalServerRule;
 
 /**
- * The album tab: after the storage request is tapped and granted, the device's photos show by
- * folder and day, and tapping a photo opens its preview.
+ * The album tab of the app's bottom bar: after the storage request is tapped and granted, the
+ * device's photos show by folder and day, and tapping a photo opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomePhotosFragmentTest {
+
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppStart.freshProcess();
+    }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -93,18 +102,9 @@ public class HomePhotosFragmentTest {
         TestMediaStore.addImage(app, "Camera", "yesterday.png", now - 86_400_000L - 60_000, 64, Color.GREEN, Color.BLUE);
         TestMediaStore.addImage(app, "Travel", "beach.png", now - 40L * 86_400_000L, 64, Color.YELLOW, Color.BLUE);
 
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        NavController nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.homePhotosFragment);
-        nav.setGraph(graph, HomePhotosFragment.createArguments(false));
-        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() != null);
-        HomePhotosFragment tab = (HomePhotosFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        // the album tab of the started app
+        MainActivity activity = AppStart.startAndAgree();
+        HomePhotosFragment tab = AppStart.openTab(activity, activity.getString(R.string.home_tab_album), HomePhotosFragment.class);
 
         // the user taps the storage request; granted, the album opens inside the tab
         tab.requireView().findViewById(R.id.content_layout).performClick();
@@ -127,6 +127,7 @@ public class HomePhotosFragmentTest {
 
         // tapping a photo opens its preview
         cells.get(0).performClick();
+        NavController nav = NavHostFragment.findNavController(tab);
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.imagePreviewFragment);
         assertEquals(R.id.imagePreviewFragment, nav.getCurrentDestination().getId());
     }

@@ -49,8 +49,9 @@ public class CartoonEntryTest {
         RecyclerView grid = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         String title = activity.getString(R.string.text_home_comic_face);
         // the config the server returned hides nothing, so the comic face entry is in the grid
-        LocalServerRule.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
-        // the entry is the grid's last
+        int entries = activity.getResources().getStringArray(R.array.array_home_top_entry_title).length;
+        LocalServerRule.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == entries);
+        // the entry is the grid's fifth
         grid.scrollToPosition(4);
         layout(grid.getRootView());
         findClickable(itemWithText(grid, title)).performClick();

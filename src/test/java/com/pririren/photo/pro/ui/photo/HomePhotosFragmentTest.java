@@ -41,8 +41,8 @@ import app.album.preview.nav.ImagePreviewSelectorFragment;
 import localserver.LocalServerRule;
 
 /**
- * The album tab of the app's bottom bar: after the storage request is tapped and granted, the
- * device's photos show by folder and day, and tapping a photo opens its preview.
+ * The album tab of the app's bottom bar: with storage granted, the device's photos show by folder
+ * and day, and tapping a photo opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -106,8 +106,7 @@ public class HomePhotosFragmentTest {
         MainActivity activity = AppStart.startAndAgree();
         HomePhotosFragment tab = AppStart.openTab(activity, activity.getString(R.string.home_tab_album), HomePhotosFragment.class);
 
-        // the user taps the storage request; granted, the album opens inside the tab
-        tab.requireView().findViewById(R.id.content_layout).performClick();
+        // storage is granted, so the album opens inside the tab
         idleUntil(() -> selector(tab) != null && selector(tab).viewModel.foldersLiveData.getValue() != null);
         ImagePreviewSelectorFragment album = selector(tab);
         assertNotNull(album);

@@ -399,7 +399,7 @@ public class CommonDetailFragment extends BaseFragment {
         // multi-select bounded by them.
         if (maxPhotoLimit == 1 && minPhotoLimit == 1) {
             Bundle bundle = AlbumSelectorFragment.buildChooseArgs(isVideoTemplate);
-            nav().navigate(R.id.showEntryAlbumFragment, bundle);
+            nav().navigate(R.id.showAlbumSelectorFragment, bundle);
             // Only the single-choice branch sets the label and stores the frame template; the
             // multi branch relies on selectedEntity when the paths return.
             editViewModel.label = getString(R.string.text_edit_poster);
@@ -409,7 +409,7 @@ public class CommonDetailFragment extends BaseFragment {
             }
         } else {
             Bundle bundle = AlbumSelectorFragment.buildMultiArgs(isVideoTemplate, minPhotoLimit, maxPhotoLimit);
-            nav().navigate(R.id.showEntryAlbumFragment, bundle);
+            nav().navigate(R.id.showAlbumSelectorFragment, bundle);
         }
     }
 }

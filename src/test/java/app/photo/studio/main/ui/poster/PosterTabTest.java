@@ -1,10 +1,12 @@
 package app.photo.studio.main.ui.poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
@@ -22,6 +23,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.brivirix.photo.pro.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pridelor.libalbum.TestMediaStore;
+import com.pridelor.libalbum.bean.AlbumBean;
+import com.pridelor.libalbum.ui.AlbumSelectorFragment;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libbase.callback.CallbackManager;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
@@ -34,19 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
-import app.album.AlbumViewModel;
 import app.storage.StoragePaths;
 import localserver.LocalServerRule;
 
 /**
  * The poster tab as MainFragment creates it: frame categories as tabs, the frame grid of a
- * category, then a frame through its detail page, download and photo pick into the frame editor,
- * whose save writes the framed picture and opens the save-complete screen.
+ * category; and from the app's start a frame used on two photos in turn (detail, "use", the photo
+ * tapped in the album picker, the frame editor's save), each saved picture holding its photo in the frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,8 +83,6 @@ public class PosterTabTest {
         tab.setId(View.generateViewId());
         tab.setClassName(PosterCategoryFragment.class.getName());
         graph.addDestination(tab);
-        // the album screen (EntryAlbumFragment) is not in the build yet: a blank page stands at its place
-        ((FragmentNavigator.Destination) graph.findNode(R.id.entryAlbumFragment)).setClassName(androidx.fragment.app.Fragment.class.getName());
         graph.setStartDestination(tab.getId());
         nav.setGraph(graph, PosterCategoryFragment.newInstanceWithArrow("5", false, "qnet").getArguments());
         idle();
@@ -111,42 +114,91 @@ public class PosterTabTest {
         assertEquals("Frame 1", ((BaseCommonTemplateEntity) frames.getData().get(0)).getBaseTitle());
     }
 
-    @Test
-    public void aFrameOpensTheFrameEditorWhoseSaveWritesThePictureAndOpensSaveComplete() throws Exception {
-        openPosterTab();
-        RecyclerView grid = grid();
-        layout(grid);
-        grid.getChildAt(0).performClick();
-        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.templateCommonDetailFragment);
-        RecyclerView pager = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.rv_detail_list);
-        LocalServerRule.idleUntil(() -> pager.getChildCount() > 0);
-        // "use": the frame is downloaded, then the album opens to pick one photo
-        pager.getChildAt(0).findViewById(R.id.tv_save).performClick();
-        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.entryAlbumFragment);
-
-        // the album hands back the picked photo and returns
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        Bitmap picked = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** Runs the main looper one task at a time, the window laid out between tasks (the album picker re-posts until its grid is laid out), until the condition holds. */
+    private static void settle(View window, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            layout(window);
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
+            assertTrue("condition not met within 20 s", System.currentTimeMillis() < end);
         }
-        nav.popBackStack();
-        idle();
-        new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue(photo.getPath());
-        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.frameEditFragment);
+    }
 
-        View editor = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        layout(editor);
-        idle();
-        editor.findViewById(R.id.ib_yes).performClick();
-        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
+    /** From the poster tab: the first frame, its detail, "use", the photo tapped in the picker, save in the frame editor; returns the saved picture. */
+    private static String useFirstFrameOn(MainActivity main, File photo) throws Exception {
+        PosterCategoryFragment tab = AppStart.openTab(main, main.getString(R.string.home_tab_make_poster), PosterCategoryFragment.class);
+        NavController nav = NavHostFragment.findNavController(tab);
+        View window = main.getWindow().getDecorView();
+        settle(window, () -> tab.getView() != null && ((RecyclerView) tab.requireView().findViewById(R.id.rv_home_list)).getChildCount() > 0);
+        ((RecyclerView) tab.requireView().findViewById(R.id.rv_home_list)).getChildAt(0).performClick();
+        settle(window, () -> AppStart.current(main) instanceof com.pridelor.poster.ui.common.detail.CommonDetailFragment && AppStart.current(main).getView() != null
+                && ((RecyclerView) AppStart.current(main).requireView().findViewById(R.id.rv_detail_list)).getChildCount() > 0);
+        // "use": the frame is downloaded, then the album picker opens to pick one photo
+        ((RecyclerView) AppStart.current(main).requireView().findViewById(R.id.rv_detail_list)).getChildAt(0).findViewById(R.id.tv_save).performClick();
+        settle(window, () -> AppStart.current(main) instanceof AlbumSelectorFragment && cell(AppStart.current(main), photo) != null);
+        cell(AppStart.current(main), photo).performClick();
+        // the frame editor shows the photo in the frame
+        settle(window, () -> AppStart.current(main) instanceof poster.frame.edit.FrameEditFragment && AppStart.current(main).getView() != null
+                && AppStart.current(main).requireView().findViewById(R.id.template_frame).isShown());
+        AppStart.current(main).requireView().findViewById(R.id.ib_yes).performClick();
+        settle(window, () -> AppStart.current(main) instanceof app.ui.savecomplete.SaveCompleteFragment && AppStart.current(main).getView() != null);
+        String saved = AppStart.current(main).requireArguments().getString("filePath");
+        // the finish button leads back to the main screen
+        AppStart.current(main).requireView().findViewById(R.id.tv_label).performClick();
+        settle(window, () -> AppStart.current(main) instanceof com.pririren.photo.pro.ui.main.MainFragment && AppStart.current(main).getView() != null);
+        return saved;
+    }
 
-        String saved = host.getChildFragmentManager().getPrimaryNavigationFragment().requireArguments().getString("filePath");
-        assertTrue(saved.startsWith(StoragePaths.getPosterDir(activity).getPath()));
-        Bitmap framed = BitmapFactory.decodeFile(saved);
-        // the picture has the frame's own size (60x80 on the server)
-        assertEquals(60, framed.getWidth());
-        assertEquals(80, framed.getHeight());
+    /** The picker's grid cell of the given photo, or null. */
+    private static View cell(androidx.fragment.app.Fragment picker, File photo) {
+        RecyclerView grid = picker.getView() == null ? null : picker.requireView().findViewById(R.id.media_list);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            Object bean = grid.getChildAt(i).getTag();
+            if (bean instanceof AlbumBean && photo.getPath().equals(((AlbumBean) bean).getRealPath())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameUsedOnTwoPhotosSavesTwoPicturesEachWithItsPhotoInTheFrame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        TestMediaStore.install();
+        File green = TestMediaStore.addImage(app, "Camera", "green.jpg", System.currentTimeMillis() - 60_000, Color.GREEN);
+        File blue = TestMediaStore.addImage(app, "Camera", "blue.jpg", System.currentTimeMillis() - 120_000, Color.BLUE);
+        AppStart.freshProcess();
+        MainActivity main = AppStart.startAndAgree();
+
+        String first = useFirstFrameOn(main, green);
+        // a while later: saved pictures are named by the second of the clock
+        Thread.sleep(1100);
+        String second = useFirstFrameOn(main, blue);
+        assertNotEquals(first, second);
+        int[] photoColours = {Color.GREEN, Color.BLUE};
+        String[] saved = {first, second};
+        for (int i = 0; i < 2; i++) {
+            assertTrue(saved[i].startsWith(StoragePaths.getPosterDir(main).getPath()));
+            Bitmap framed = BitmapFactory.decodeFile(saved[i]);
+            // the picture has the frame's own size (60x80 on the server), its photo inside the red frame
+            assertEquals(60, framed.getWidth());
+            assertEquals(80, framed.getHeight());
+            assertTrue(near(photoColours[i], framed.getPixel(30, 40)));
+            // the frame's own red border (frame_red.png)
+            assertTrue(near(Color.rgb(230, 80, 80), framed.getPixel(1, 1)));
+        }
     }
 }

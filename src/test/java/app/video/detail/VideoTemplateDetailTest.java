@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,13 +52,21 @@ import app.storage.templates.TemplateStore;
 import app.template.category.navigation.TemplateCategoryFragment;
 import com.pridelor.libbase.appbase.AppStart;
 import com.pridelor.libbase.appbase.ui.MainActivity;
+import app.main.video.ui.dialog.MusicSelectDialog;
+import app.music.list.AllMusicFragment;
+import app.music.list.MusicPageViewModel;
+import app.music.list.MusicSelectFragment;
+import app.ui.filter.FilterFragment;
 import app.video.edit.EffectViewModel;
+import com.pririren.photo.pro.ui.makevideo.MyDefaultVideoTemplateEditFragment;
 import localserver.LocalServerRule;
 
 /**
  * A video template from the "make video" tab of the started app: its card opens the vertical preview pager, a swipe
  * moves to the next template, and "make" downloads that template, opens the album picker with the
- * template's photo range and, with the photos picked, the editor of the template's type.
+ * template's photo range and, with the photos picked, the editor of the template's type, whose
+ * filter and music strips show under its preview; a track picked in its music picker ("more music",
+ * a track, "use") is the editor's music.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -105,27 +115,75 @@ public class VideoTemplateDetailTest {
         return root == null ? null : root.findViewById(R.id.rv_home_list);
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void swipingThePreviewThenMakingDownloadsTheTemplateAndOpensPickerThenEditor() throws Exception {
+    private MainActivity main;
+    private File first;
+    private File second;
+
+    /** Two photos on the device; the app started as on a phone, the privacy terms agreed, the "make video" tab tapped; returns the tab's card grid. */
+    private RecyclerView startOnVideoTab() throws Exception {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestMediaStore.install();
-        File first = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "a.jpg", System.currentTimeMillis() - 60_000, Color.RED);
-        File second = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "b.jpg", System.currentTimeMillis() - 120_000, Color.GREEN);
-        // the app started as on a phone, the privacy terms agreed, the "make video" tab tapped
+        first = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "a.jpg", System.currentTimeMillis() - 60_000, Color.RED);
+        second = TestMediaStore.addImage(RuntimeEnvironment.getApplication(), "Camera", "b.jpg", System.currentTimeMillis() - 120_000, Color.GREEN);
         AppStart.freshProcess();
-        MainActivity activity = AppStart.startAndAgree();
-        Fragment videoTab = AppStart.openTab(activity, activity.getString(R.string.home_tab_make_video), TemplateCategoryFragment.class);
-        host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        main = AppStart.startAndAgree();
+        Fragment videoTab = AppStart.openTab(main, main.getString(R.string.home_tab_make_video), TemplateCategoryFragment.class);
+        host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         nav = host.getNavController();
         LocalServerRule.idleUntil(() -> tabGrid(videoTab) != null && tabGrid(videoTab).getAdapter() != null
                 && !((BaseQuickAdapter<?, ?>) tabGrid(videoTab).getAdapter()).getData().isEmpty());
-
         RecyclerView cards = tabGrid(videoTab);
         layout(cards);
+        return cards;
+    }
+
+    /** The shown editor with its strips filled in, the window laid out. */
+    private Fragment editorWithStrips() {
+        View window = main.getWindow().getDecorView();
+        settle(() -> {
+            layout(window);
+            FilterFragment filters = current() instanceof MyDefaultVideoTemplateEditFragment && current().getView() != null
+                    ? findChild(current(), FilterFragment.class) : null;
+            return filters != null && ((RecyclerView) filters.requireView().findViewById(R.id.rv_list)).getChildCount() > 0;
+        });
+        return current();
+    }
+
+    /** Lets time pass on the main looper a task at a time, the window laid out (idleFor would not end here: a task keeps re-posting itself to the present moment, as the album picker does while its grid has no layout). */
+    private static void pass(View window, long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        while (android.os.SystemClock.uptimeMillis() < end) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(4));
+            for (int i = 0; i < 20 && !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis(); i++) {
+                looper.runOneTask();
+            }
+            layout(window);
+        }
+    }
+
+    private static <T extends Fragment> T findChild(Fragment parent, Class<T> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) {
+                return type.cast(child);
+            }
+            T found = findChild(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @SuppressWarnings("unchecked")
+    public void swipingThePreviewThenMakingDownloadsTheTemplateAndOpensPickerThenEditor() throws Exception {
+        RecyclerView cards = startOnVideoTab();
         cards.getChildAt(0).performClick();
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.commonVideoDetailFragment
                 && current() instanceof CommonVideoDetailFragment && current().getView() != null);
@@ -165,6 +223,105 @@ public class VideoTemplateDetailTest {
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals("Video 3", template.getTitle());
         assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
+
+        // the editor's preview leaves room for its filter and music strips on the screen (a PNG of it in target/screens/)
+        View window = main.getWindow().getDecorView();
+        View strips = editorWithStrips().requireView().findViewById(R.id.fl_container);
+        pass(window, 1000);
+        int[] at = new int[2];
+        strips.getLocationInWindow(at);
+        assertTrue("strips at " + at[1] + ", " + strips.getHeight() + " high", strips.getHeight() > 0 && at[1] + strips.getHeight() <= window.getHeight());
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, "video-editor-strips.png"))) {
+            assertTrue(shot.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+    }
+
+    @Test
+    public void aTrackPickedInTheMusicPickerReachesTheEditor() throws Exception {
+        // the first template made with the two photos
+        startOnVideoTab().getChildAt(0).performClick();
+        LocalServerRule.idleUntil(() -> current() instanceof CommonVideoDetailFragment && current().getView() != null);
+        layout(current().requireView());
+        idle();
+        tapMake();
+        settle(() -> current() instanceof AlbumSelectorFragment && current().getView() != null);
+        ((AlbumSelectorFragment) current()).confirmSelection(java.util.Arrays.asList(first.getPath(), second.getPath()));
+        Fragment editor = editorWithStrips();
+        View window = main.getWindow().getDecorView();
+
+        // the strip's "Music" tab, then its last entry, "more music", opens the music picker
+        findText(editor.requireView(), main.getString(R.string.make_video_music)).performClick();
+        settle(() -> {
+            pass(window, 20);
+            MusicSelectFragment strip = findChild(editor, MusicSelectFragment.class);
+            return strip != null && ((RecyclerView) strip.requireView().findViewById(R.id.rv_list)).getChildCount() > 1;
+        });
+        RecyclerView strip = findChild(editor, MusicSelectFragment.class).requireView().findViewById(R.id.rv_list);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        pass(window, 100);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (findText(strip.getChildAt(i), main.getString(R.string.make_video_more_music)) != null) {
+                strip.getChildAt(i).performClick();
+            }
+        }
+        settle(() -> {
+            pass(window, 20);
+            return onlineTracks(editor) != null && onlineTracks(editor).getChildCount() > 0;
+        });
+
+        // the user taps the first online track (it is downloaded and previewed), then its "use"
+        MusicPageViewModel shared = new ViewModelProvider(main).get(MusicPageViewModel.class);
+        onlineTracks(editor).getChildAt(0).performClick();
+        settle(() -> shared.playUrl.getValue() != null && new File(shared.playUrl.getValue()).isFile());
+        String track = shared.playUrl.getValue();
+        onlineTracks(editor).getChildAt(0).findViewById(R.id.tv_use).performClick();
+        settle(() -> {
+            pass(window, 20);
+            return findChild(editor, MusicSelectDialog.class) == null;
+        });
+        java.lang.reflect.Field player = app.video.aeedit.VideoTemplateEditFragment.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertEquals(track, ((com.hw.photomovie.PhotoMoviePlayer) player.get(editor)).getAudioPath());
+    }
+
+    /** The music picker's online track list, laid out, or null. */
+    private static RecyclerView onlineTracks(Fragment editor) {
+        MusicSelectDialog picker = findChild(editor, MusicSelectDialog.class);
+        for (Fragment page : picker == null ? java.util.Collections.<Fragment>emptyList() : allChildren(picker)) {
+            if (page instanceof AllMusicFragment && page.getView() != null
+                    && AllMusicFragment.netTypeValue.equals(page.requireArguments().getString(AllMusicFragment.musicTypeArgKey))) {
+                RecyclerView list = page.requireView().findViewById(R.id.rv_home_list);
+                layout(list);
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static List<Fragment> allChildren(Fragment parent) {
+        List<Fragment> all = new java.util.ArrayList<>();
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            all.add(child);
+            all.addAll(allChildren(child));
+        }
+        return all;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */

@@ -99,7 +99,7 @@ public class FaceResultSaveTest {
         FaceFusionTabTest.idle();
         Intent next = shadowOf(result.requireActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Save video", save.getText().toString());
+        assertEquals("保存视频", save.getText().toString());
         assertEquals(0, savedVideos().length);
     }
 
@@ -146,7 +146,7 @@ public class FaceResultSaveTest {
 
     static void save(MyFaceSaveFragment result) {
         TextView save = result.requireView().findViewById(R.id.save_text);
-        assertEquals("Save video", save.getText().toString());
+        assertEquals("保存视频", save.getText().toString());
         save.performClick();
         AppStart.idle();
         // where the app's ad config has a save slot, the save dialog asks first: the user confirms
@@ -157,7 +157,7 @@ public class FaceResultSaveTest {
         }
         LocalServerRule.idleUntil(() -> {
             AppStart.idle();
-            return "Saved to album".contentEquals(save.getText());
+            return "已保存到相册".contentEquals(save.getText());
         });
     }
 

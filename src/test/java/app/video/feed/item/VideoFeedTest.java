@@ -75,7 +75,7 @@ public class VideoFeedTest {
 
         // the rows show the template's photo range and use count
         View first = layoutManager.findViewByPosition(0);
-        assertEquals("1 to 3 photos | 100 uses", ((TextView) first.findViewById(R.id.tv_use_count)).getText().toString());
+        assertEquals("1～3张照片 | 100人使用", ((TextView) first.findViewById(R.id.tv_use_count)).getText().toString());
 
         calculator.onScrollStateIdle(positions, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
         idle();

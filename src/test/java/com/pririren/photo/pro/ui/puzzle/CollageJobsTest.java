@@ -60,6 +60,12 @@ public class CollageJobsTest {
 
     private AppCompatActivity activity;
     private NavHostFragment host;
+
+    @org.junit.Before
+    public void freshProcess() {
+        // a new process has no image loader yet: an earlier test's bitmap pool would be decoded into
+        com.bumptech.glide.Glide.tearDown();
+    }
     private NavController nav;
 
     private static void idle() {

@@ -895,6 +895,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
 
     private void onAeSdkError(int code) {
         QLog.logInfo(logTag, "AE SDK error : " + code);
+        ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_ae_sdk));
         if (saveDialog != null) {
             // Dismisses only a dialog that is actually showing; the loading view is hidden either
             // way.

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,11 +31,11 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,7 +55,9 @@ import localserver.LocalServerRule;
 /**
  * A video template from the "make video" tab of the started app: its card opens the vertical preview pager, a swipe
  * moves to the next template, and "make" downloads that template, opens the album picker with the
- * template's photo range and, with the photos picked, the editor of the template's type.
+ * template's photo range and, with the photos picked, the editor of the template's type. Its save
+ * goes past the offered ad (the network has none): the photo-movie editor writes an MP4; the AE
+ * editor's video engine refuses for want of a licence, and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -165,23 +166,42 @@ public class VideoTemplateDetailTest {
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals("Video 3", template.getTitle());
         assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
+
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        layout(current().requireView());
+        saveThroughTheAdOffer();
+        for (int i = 0; i < 600 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertTrue(saved, saved.endsWith(".mp4") && new File(saved).length() > 0);
     }
 
-    /** Opens the preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */
-    private AppCompatActivity openDetailOn(VideoTemplateEntity ae) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** Taps Save in the editor shown; the ad for the save is offered, and the user confirms it. */
+    private void saveThroughTheAdOffer() {
+        current().requireView().findViewById(R.id.tv_save).performClick();
+        current().getChildFragmentManager().executePendingTransactions();
+        Fragment offer = current().getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
+        offer.requireView().findViewById(R.id.tv_save_confirm).performClick();
+    }
+
+    /** Opens the started app's preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */
+    private AppCompatActivity openDetailOn(VideoTemplateEntity ae) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
         new ViewModelProvider(activity).get(EffectViewModel.class).templateList = new java.util.ArrayList<>(java.util.Collections.singletonList(ae));
-        host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.commonVideoDetailFragment);
         Bundle args = new Bundle();
         args.putInt("position", 0);
         args.putString("categoryId", "102");
-        nav.setGraph(graph, args);
+        nav.navigate(R.id.commonVideoDetailFragment, args);
         settle(() -> current() instanceof CommonVideoDetailFragment && current().getView() != null);
         layout(current().requireView());
         idle();
@@ -230,10 +250,16 @@ public class VideoTemplateDetailTest {
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals(kept.getPath(), template.getLocalCacheTemplatePath());
         assertEquals("102", template.getCategoryId());
+
+        String refused = activity.getString(R.string.error_ae_sdk);
+        settle(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        saveThroughTheAdOffer();
+        settle(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() {
+    public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() throws Exception {
         VideoTemplateEntity ae = aeTemplate("files/templates/missing.zip");
         openDetailOn(ae);
         tapMake();

@@ -21,6 +21,7 @@ import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 import com.pririren.photo.pro.ui.main.MainFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,9 +74,13 @@ public final class AppStart {
         return false;
     }
 
+    /** The launcher of the last startAndAgree, for a test that takes the app to the background and back. */
+    public static ActivityController<MainActivity> launcher;
+
     /** Starts MainActivity, taps agree in the privacy dialog and waits for the app config. */
     public static MainActivity startAndAgree() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = launcher.get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

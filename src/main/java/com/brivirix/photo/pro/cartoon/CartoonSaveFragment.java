@@ -33,7 +33,7 @@ public class CartoonSaveFragment extends CartoonPreviewFragment {
                 public void onConfirm() {
                     // showAd reports whether an ad was shown. When it returns false, no listener
                     // callback is relied on and the save happens directly below.
-                    boolean isShow = com.pridelor.libbase.appbase.ad.AdShowManager.getInstance().showAd(mActivity, "save_common", SplashActivity.class, AppLocalConfig.getInstance().getAdLastTime(), AppLocalConfig.getInstance().getAdLimitVideo(), new com.pridelor.libbase.appbase.ad.AdShowManager.AdListener() {
+                    boolean isShow = com.pridelor.libbase.appbase.ad.AdManager.getInstance().showAd(mActivity, "save_common", SplashActivity.class, AppLocalConfig.getInstance().getAdLastTime(), AppLocalConfig.getInstance().getAdLimitVideo(), new com.pridelor.libbase.appbase.ad.AdManager.AdListener() {
                         @Override
                         public void onComplete() {
                             performSave(CartoonSaveFragment.this);

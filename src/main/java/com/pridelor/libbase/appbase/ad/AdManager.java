@@ -1,14 +1,18 @@
 /*
  * Shows the app's ads: splash and secondary-page ads, the interstitial and the rewarded video that
- * gate a save. A call returns false when no ad is due (slot closed by the ad config, ads off in the
- * trial, interval since the last ad not passed, page gone), and the caller goes on at once. Otherwise
- * it asks the ad network and returns true; the listener then hears onAdShown/onAdClosed, or
- * onAdFailed when the network has no ad, and the caller goes on from there.
+ * gate a save. A call returns true only when it shows an ad, the one the ad network gave for the
+ * slot at an earlier call; the listener then hears onComplete when it has played and onAdClosed
+ * when it is closed, and the caller goes on from there. Otherwise (slot closed by the ad config,
+ * ads off in the trial, interval since the last ad not passed, page gone, no ad loaded yet) it
+ * returns false and the caller goes on at once; a due slot asks the network for its next ad.
  */
 package com.pridelor.libbase.appbase.ad;
 
 import android.app.Activity;
 import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -27,9 +31,17 @@ public class AdManager {
 
     private static final String TAG = "AppAdManager";
     private static final AdManager INSTANCE = new AdManager();
+    // Ads the network gave, by slot, waiting for the slot's next call.
+    private final Map<String, Object> loaded = new HashMap<>();
 
     public interface AdListener {
         default void onAdShown() {
+        }
+
+        default void onComplete() {
+        }
+
+        default void onClose() {
         }
 
         default void onAdClosed() {
@@ -62,20 +74,21 @@ public class AdManager {
         return new AdSlot.Builder().setCodeId(codeId).build();
     }
 
-    private static void failed(String slot, int code, String message, AdListener listener) {
+    private static void failed(String slot, int code, String message) {
         QLog.logInfo(TAG, "no ad for " + slot + ": " + code + " " + message);
         AdEventReporter.reportErrorEvent(slot, code, message);
-        if (listener != null) {
-            listener.onAdFailed();
-        }
     }
 
-    private static void shown(AdListener listener) {
+    private boolean shown(String slot, AdListener listener) {
+        if (loaded.remove(slot) == null) {
+            return false;
+        }
         AppLocalConfig.getInstance().setAdLastTime(System.currentTimeMillis());
         if (listener != null) {
-            listener.onAdShown();
+            listener.onComplete();
             listener.onAdClosed();
         }
+        return true;
     }
 
     public boolean showAd(Activity activity, String slot, Class<?> splashClass, long lastTime, int intervalSeconds) {
@@ -88,23 +101,26 @@ public class AdManager {
         if (!isDue(activity, slot, lastTime, intervalSeconds)) {
             return false;
         }
+        if (shown(slot, listener)) {
+            return true;
+        }
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slotOf(slot),
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        failed(slot, code, message, listener);
+                        failed(slot, code, message);
                     }
 
                     @Override
                     public void onFullScreenVideoAdLoad(Object ad) {
-                        shown(listener);
+                        loaded.put(slot, ad);
                     }
 
                     @Override
                     public void onFullScreenVideoCached() {
                     }
                 });
-        return true;
+        return false;
     }
 
     // The rewarded video before a save.
@@ -113,23 +129,26 @@ public class AdManager {
         if (!isDue(activity, slot, lastTime, intervalSeconds)) {
             return false;
         }
+        if (shown(slot, listener)) {
+            return true;
+        }
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slotOf(slot),
                 new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        failed(slot, code, message, listener);
+                        failed(slot, code, message);
                     }
 
                     @Override
                     public void onRewardVideoAdLoad(Object ad) {
-                        shown(listener);
+                        loaded.put(slot, ad);
                     }
 
                     @Override
                     public void onRewardVideoCached() {
                     }
                 });
-        return true;
+        return false;
     }
 
     public boolean showInterstitial(Activity activity, String slot, Class<?> splashClass, String appName, int appLogo,

@@ -5,6 +5,7 @@
  */
 package com.pridelor.libbase.appbase.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -13,9 +14,11 @@ import androidx.navigation.Navigation;
 
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.UiStateViewModel;
+import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.appbase.databinding.MainActivityBinding;
 import com.pridelor.libbase.appbase.ui.welcome.WelcomeFragmentDialog;
 
+import app.base.activity.AppLocalConfig;
 import app.base.activity.BaseActivity;
 
 public class MainActivity extends BaseActivity {
@@ -27,6 +30,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.qnet_appbase_activity_main);
         binding.setLifecycleOwner(this);
+        // A cold start once the privacy consent is given opens the splash (and its ad) over the main screen.
+        if (savedInstanceState == null && !AppLocalConfig.getInstance().isShowPrivacy()) {
+            startActivity(new Intent(this, SplashActivity.class));
+        }
         // A screen that ends a job (save complete's finish) posts finishEvent: back to the main screen.
         getAppConfigViewModel().finishEvent.observe(this, finish -> {
             if (Boolean.TRUE.equals(finish)) {

@@ -2,14 +2,16 @@ package com.pridelor.libbase.appbase.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.paylibrary.PayDataStore;
 
 /**
  * App state the shell asks about: whether the app has come back to the foreground from the
- * background (a warm start, as opposed to the cold start that opened it), whether the splash screen
- * has finished, whether the user is a VIP (from the pay state) and whether ads apply to the user.
+ * background (a warm start, as opposed to the cold start that opened it; it opens the splash
+ * screen), whether the splash screen has finished, whether the user is a VIP (from the pay state) and whether ads apply to the user.
  */
 public class AppStateUtils {
     private static volatile boolean splashFinished;
@@ -30,6 +32,7 @@ public class AppStateUtils {
             public void onActivityStarted(Activity activity) {
                 if (startedActivities++ == 0 && wentToBackground) {
                     returnedToForeground = true;
+                    activity.startActivity(new Intent(activity, SplashActivity.class));
                 }
             }
 

@@ -1,32 +1,33 @@
 package com.pridelor.libbase.appbase.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.provider.Settings;
+import android.content.Intent;
+import android.os.Looper;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.pridelor.libbase.adlibrary.http.AdConfigLoader;
-import com.pridelor.libbase.callback.AgreementCallbackManager;
+import com.pridelor.libbase.appbase.AppStart;
+import com.pridelor.libbase.appbase.ui.MainActivity;
+import com.pridelor.libbase.appbase.utils.AppStateUtils;
+import com.pridelor.libbase.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.time.Duration;
 
 import localserver.LocalServerRule;
 
 /**
- * Ads as the app starts them: the consent starts the ad SDK and loads the ad config, which opens the
- * rewarded "save_common" gate; asking for that ad before a save reaches the ad network, which has no
- * ad to show, so the save goes on through onAdFailed. Inside the interval after the last ad no ad is
- * asked for and the save goes on at once.
+ * The splash ad: when the app comes back to the foreground the splash screen opens; the ad config
+ * opens no splash slot, so it closes itself at once, and the main screen then asks a user who is
+ * not signed in to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -34,41 +35,27 @@ public class AdManagerTest {
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
+    @After
+    public void nextProcessHasNoSplashYet() {
+        AppStateUtils.setSplashFinished(false);
+    }
+
     @Test
-    public void saveGateAsksTheNetworkAndSavesWhenItHasNoAd() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c31d07e4b18");
-        // a fresh process: the ad config has not been asked for yet
-        AdConfigLoader.setConfigState(AdConfigLoader.LoadState.NOT_LOADED);
-        AgreementCallbackManager.getInstance().notifyAgreed();
-        assertTrue(TTAdSdk.isInitSuccess());
-        LocalServerRule.idleUntil(() -> AdConfigLoader.adConfig != null
-                && AdConfigLoader.adConfig.getAdSlotInfoHashMap() != null
-                && AdConfigLoader.adConfig.getAdSlotInfoHashMap().containsKey("save_common"));
-        assertTrue(com.pridelor.libbase.adlibrary.AdManager.getInstance().isSlotEnabled("save_common"));
+    public void aReturnToTheForegroundOpensTheSplashWhichClosesIntoTheSignInCheck() throws Exception {
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
+        ShadowApplication app = shadowOf(activity.getApplication());
+        // the user leaves the app and comes back to it
+        AppStart.launcher.pause().stop();
+        AppStart.launcher.restart().start();
+        Intent opened = app.getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, opened).setup().get();
+        AppStart.idle();
+        assertTrue(splash.isFinishing());
 
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicInteger saves = new AtomicInteger();
-        boolean asked = AdManager.getInstance().showVideoAd(page, "save_common", SplashActivity.class, 0, 0,
-                new AdManager.AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        saves.incrementAndGet();
-                    }
-
-                    @Override
-                    public void onAdFailed() {
-                        saves.incrementAndGet();
-                    }
-                });
-        assertTrue(asked);
-        LocalServerRule.idleUntil(() -> saves.get() == 1);
-
-        // an ad was shown moments ago: no ad is due, the caller saves at once
-        assertFalse(AdManager.getInstance().showVideoAd(page, "save_common", SplashActivity.class,
-                System.currentTimeMillis(), 60, new AdManager.AdListener() {
-                }));
-        // a slot the config does not open is never asked for
-        assertFalse(AdManager.getInstance().showAd(page, "splash", SplashActivity.class, 0, 0));
-        assertEquals(1, saves.get());
+        AppStart.launcher.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 }

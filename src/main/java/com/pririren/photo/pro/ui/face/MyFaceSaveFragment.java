@@ -1,7 +1,7 @@
 /*
  * Saves the face-swap result, optionally placing an ad first. When the save_common slot is enabled
  * and AppLocalConfig reports the ad interval has elapsed, an AdDialog is shown; otherwise
- * saveVideo runs at once. Confirming the dialog asks AdShowManager to show the ad, and saveVideo
+ * saveVideo runs at once. Confirming the dialog asks AdManager to show the ad, and saveVideo
  * then runs when the ad closes, 200 ms after it fails, or immediately if showAd returns false.
  * Only onConfirm is handled here, so every save path goes through that callback or the direct
  * branch.
@@ -13,7 +13,6 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pridelor.libbase.adlibrary.AdManager;
-import com.pridelor.libbase.appbase.ad.AdShowManager;
 import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.appbase.ad.dialog.AdDialog;
 
@@ -38,7 +37,7 @@ public class MyFaceSaveFragment extends SaveFaceFragment {
                 public void onConfirm() {
                     // showAd receives the last ad time and the video limit from AppLocalConfig,
                     // plus SplashActivity.class.
-                    if (!AdShowManager.getInstance().showAd(getHostActivity(MyFaceSaveFragment.this), "save_common", SplashActivity.class, AppLocalConfig.getInstance().getAdLastTime(), AppLocalConfig.getInstance().getAdLimitVideo(), new AdShowManager.AdListener() {
+                    if (!com.pridelor.libbase.appbase.ad.AdManager.getInstance().showAd(getHostActivity(MyFaceSaveFragment.this), "save_common", SplashActivity.class, AppLocalConfig.getInstance().getAdLastTime(), AppLocalConfig.getInstance().getAdLimitVideo(), new com.pridelor.libbase.appbase.ad.AdManager.AdListener() {
                         @Override
                         public void onAdClosed() {
                             proceedOnAdClosed(MyFaceSaveFragment.this);

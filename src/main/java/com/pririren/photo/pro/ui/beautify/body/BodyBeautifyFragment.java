@@ -28,7 +28,6 @@ import androidx.annotation.Nullable;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pririren.photo.pro.R;
 import com.pridelor.libbase.adlibrary.AdManager;
-import com.pridelor.libbase.appbase.ad.AdHelper;
 import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.appbase.ad.dialog.AdDialog;
 import com.pridelor.libbase.qlog.QLog;
@@ -445,8 +444,8 @@ public class BodyBeautifyFragment extends BaseFragment {
                 dialog.setCallback(new AdDialog.AdDialogCallback() {
                     @Override
                     public void onConfirm() {
-                        if (!AdHelper.getInstance().showAd(mActivity, "save_common", SplashActivity.class, AppPreferences.getInstance().getAdLastTime(), AppPreferences.getInstance().getAdLimitVideo(),
-                                new AdHelper.AdListener() {
+                        if (!com.pridelor.libbase.appbase.ad.AdManager.getInstance().showAd(mActivity, "save_common", SplashActivity.class, AppPreferences.getInstance().getAdLastTime(), AppPreferences.getInstance().getAdLimitVideo(),
+                                new com.pridelor.libbase.appbase.ad.AdManager.AdListener() {
                                     @Override
                                     public void onAdClosed() {
                                         saveImage();

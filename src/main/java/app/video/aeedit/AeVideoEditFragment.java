@@ -895,7 +895,6 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
 
     private void onAeSdkError(int code) {
         QLog.logInfo(logTag, "AE SDK error : " + code);
-        ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_ae_sdk));
         if (saveDialog != null) {
             // Dismisses only a dialog that is actually showing; the loading view is hidden either
             // way.
@@ -908,11 +907,12 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
 
     private void onTemplateParsed(boolean isSuccess, String errorString) {
         // Slot filling runs on a worker thread because matting and decoding are heavy; a parse
-        // failure is only logged.
+        // failure (the engine's licence refused) is logged and the user told.
         if (isSuccess) {
             buildPhotoPathsAsync();
         } else {
             QLog.logInfo(logTag, "json parse error");
+            ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_ae_sdk));
         }
 
     }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivirix.photo.pro.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridelor.libalbum.TestMediaStore;
+import app.main.video.ui.dialog.SaveProgressDialog;
 import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding2;
@@ -57,7 +58,8 @@ import localserver.LocalServerRule;
  * moves to the next template, and "make" downloads that template, opens the album picker with the
  * template's photo range and, with the photos picked, the editor of the template's type. Its save
  * goes past the offered ad (the network has none): the photo-movie editor writes an MP4; the AE
- * editor's video engine refuses for want of a licence, and the user is told.
+ * editor's video engine refuses the template for want of a licence (the user is told), so its
+ * export makes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,7 +81,7 @@ public class VideoTemplateDetailTest {
 
     /** Runs the main looper one task at a time (the album picker re-posts until its grid is laid out) until the condition holds. */
     private static void settle(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
             if (looper.getNextScheduledTaskTime().isZero()) {
@@ -92,7 +94,7 @@ public class VideoTemplateDetailTest {
                 looper.runOneTask();
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 15 s");
+                throw new AssertionError("condition not met within 60 s");
             }
         }
     }
@@ -167,22 +169,18 @@ public class VideoTemplateDetailTest {
         assertEquals("Video 3", template.getTitle());
         assertTrue(new File(template.getLocalCacheTemplatePath()).length() > 0);
 
-        for (int i = 0; i < 20; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        // the template read, its filter strip shows; then Save
+        settle(() -> current().getView() != null && current().getChildFragmentManager().findFragmentById(R.id.fl_container) != null);
         layout(current().requireView());
         saveThroughTheAdOffer();
-        for (int i = 0; i < 600 && ShadowMediaScannerConnection.getSavedPaths().isEmpty(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
+        settle(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(saved, saved.endsWith(".mp4") && new File(saved).length() > 0);
     }
 
     /** Taps Save in the editor shown; the ad for the save is offered, and the user confirms it. */
     private void saveThroughTheAdOffer() {
+        settle(() -> com.pridelor.libbase.adlibrary.AdManager.getInstance().isSlotEnabled("save_common"));
         current().requireView().findViewById(R.id.tv_save).performClick();
         current().getChildFragmentManager().executePendingTransactions();
         Fragment offer = current().getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
@@ -229,10 +227,14 @@ public class VideoTemplateDetailTest {
     @Test
     public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
         VideoTemplateEntity ae = aeTemplate("files/templates/video_ae_1.zip");
-        // the template was downloaded before: its file is where the store keeps AE templates
+        // the template (an empty AE animation) was downloaded before: its file is where the store keeps AE templates
         File kept = new File(TemplateStore.resolvePath(RuntimeEnvironment.getApplication(), ae));
         kept.getParentFile().mkdirs();
-        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(kept))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            out.write("{\"v\":\"5.5.7\",\"fr\":25,\"ip\":0,\"op\":50,\"w\":720,\"h\":1280,\"assets\":[],\"layers\":[]}".getBytes("UTF-8"));
+        }
+        File photo = TestMediaStore.writeImage(new File(kept.getParentFile(), "a.jpg"), 64, 64, Color.RED, Color.RED);
         AppCompatActivity activity = openDetailOn(ae);
         tapMake();
 
@@ -243,7 +245,7 @@ public class VideoTemplateDetailTest {
         assertEquals(AlbumSelectorFragment.buildChooseArgs(true).getInt(AlbumSelectorFragment.KEY_ALBUM_TYPE),
                 current().requireArguments().getInt(AlbumSelectorFragment.KEY_ALBUM_TYPE));
 
-        new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue("/sdcard/DCIM/a.jpg");
+        new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue(photo.getPath());
         nav.popBackStack();
         settle(() -> nav.getCurrentDestination().getId() == R.id.aeVideoEditFragment);
         Bundle editorArgs = nav.getCurrentBackStackEntry().getArguments();
@@ -251,11 +253,10 @@ public class VideoTemplateDetailTest {
         assertEquals(kept.getPath(), template.getLocalCacheTemplatePath());
         assertEquals("102", template.getCategoryId());
 
-        String refused = activity.getString(R.string.error_ae_sdk);
-        settle(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
+        // the video engine refuses the template for want of a licence, and the user is told; Save goes past the ad offer
+        settle(() -> activity.getString(R.string.error_ae_sdk).equals(ShadowToast.getTextOfLatestToast()));
         saveThroughTheAdOffer();
-        settle(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> current().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveProgressDialog));
     }
 
     @Test

@@ -39,7 +39,7 @@ public final class AppStart {
     }
 
     /**
-     * A new process: the SDKs have not started yet, no page waits for the consent, and no post of
+     * A new process: the SDKs have not started yet (nor the ad config loaded), no page waits for the consent, and no post of
      * an earlier test's looper is stuck in the file helper's results (the singletons outlive one
      * test's application).
      */
@@ -56,6 +56,7 @@ public final class AppStart {
         pending.setAccessible(true);
         notSet.setAccessible(true);
         pending.set(com.pridelor.libbase.file.FileHelper.getInstance().resultLiveData, notSet.get(null));
+        com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);
     }
 
     /** A consent listener that an earlier test's application left behind. */

@@ -35,6 +35,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import com.pririren.photo.pro.ui.beautify.FaceBeautifyFragment;
+import com.pridelor.libbase.appbase.AppStart;
+import localserver.LocalServerRule;
+import org.junit.Rule;
 
 /**
  * Face beautify on a photo: the photo opens in the beautify screen and saving writes the beautified
@@ -43,6 +46,8 @@ import com.pririren.photo.pro.ui.beautify.FaceBeautifyFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FaceBeautifyTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -87,14 +92,9 @@ public class FaceBeautifyTest {
         assertNotNull(preview.getDrawable());
 
         // tapping save writes the picture and opens the save-complete screen with its path
+        AppStart.adConfigLoaded();
         root.findViewById(R.id.image_button).performClick();
-        // once the app's ad config has arrived (another test may have started the app), saving first
-        // offers an ad; the user confirms, and with no ad to show the save goes on
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment offer = fragment.getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
-        if (offer != null) {
-            offer.requireView().findViewById(R.id.tv_save_confirm).performClick();
-        }
+        AppStart.confirmAdOffer(fragment);
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         assertEquals(R.id.saveCompleteFragment, nav.getCurrentDestination().getId());
         String saved = screen.viewModel.downloadFile;

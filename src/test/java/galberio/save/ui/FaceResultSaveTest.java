@@ -35,6 +35,7 @@ import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.ui.ProfileScreen;
 import localserver.LocalServerRule;
+import com.pridelor.libbase.appbase.AppStart;
 
 /**
  * The end of a face job: the result screen the progress screen opens plays the result, and a
@@ -53,7 +54,9 @@ public class FaceResultSaveTest {
         MyFaceSaveFragment result = openResult();
         TextView save = result.requireView().findViewById(R.id.save_text);
         assertEquals("Save video", save.getText().toString());
+        AppStart.adConfigLoaded();
         save.performClick();
+        AppStart.confirmAdOffer(result);
         LocalServerRule.idleUntil(() -> "Saved to album".contentEquals(save.getText()));
 
         File[] saved = savedVideos();

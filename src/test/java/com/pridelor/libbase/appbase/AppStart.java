@@ -94,6 +94,19 @@ public final class AppStart {
         return activity;
     }
 
+    /** The ad config as the privacy consent loads it (for a screen opened without the app's start): saves offer the save_common ad. */
+    public static void adConfigLoaded() {
+        com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);
+        com.pridelor.libbase.callback.AgreementCallbackManager.getInstance().notifyAgreed();
+        LocalServerRule.idleUntil(() -> com.pridelor.libbase.adlibrary.AdManager.getInstance().isSlotEnabled("save_common"));
+    }
+
+    /** The screen's save offers the ad first: the user confirms, and with no ad to show the save goes on. */
+    public static void confirmAdOffer(Fragment screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog").requireView().findViewById(R.id.tv_save_confirm).performClick();
+    }
+
     public static MainFragment mainScreen(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         Fragment main = host.getChildFragmentManager().getFragments().get(0);

@@ -49,6 +49,9 @@ import app.album.AlbumViewModel;
 import app.cartoon.ui.AssetCopier;
 import app.cartoon.ui.BitmapViewModel;
 import app.cartoon.viewmodel.CartoonViewModel;
+import com.pridelor.libbase.appbase.AppStart;
+import localserver.LocalServerRule;
+import org.junit.Rule;
 
 /**
  * Cartoon faces: the style list, the progress dialog running the face engine on the picked photo,
@@ -58,6 +61,8 @@ import app.cartoon.viewmodel.CartoonViewModel;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = CartoonFacesTest.DeviceMediaScanner.class)
 public class CartoonFacesTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     /** The media scanner as a device has it: each scanned file is reported back to the caller. */
     @Implements(MediaScannerConnection.class)
@@ -152,9 +157,12 @@ public class CartoonFacesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Save, past the ad offer (no ad to show). */
     private void tapSave() {
+        AppStart.adConfigLoaded();
         Toolbar toolbar = screen().findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.menu_cartoon_save).getActionView().findViewById(R.id.cartoon_save_text).performClick();
+        AppStart.confirmAdOffer(host.getChildFragmentManager().getPrimaryNavigationFragment());
     }
 
     @Test

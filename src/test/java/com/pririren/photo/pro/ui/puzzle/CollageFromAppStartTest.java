@@ -100,6 +100,7 @@ public class CollageFromAppStartTest {
         TestMediaStore.addImage(app, "Camera", "b.jpg", now - 120_000, Color.GREEN);
         TestMediaStore.addImage(app, "Camera", "c.jpg", now - 180_000, Color.BLUE);
 
+        AppStart.freshProcess();
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
         RecyclerView entries = ((app.binding3.BaseHomeBinding) DataBindingUtil.findBinding(home.requireView())).recyclerView;
@@ -142,14 +143,8 @@ public class CollageFromAppStartTest {
         View root = collage.requireView();
         root.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
         root.findViewById(R.id.save_button).performClick();
-        idle();
-        // where the app's ad config has a save slot, the save dialog asks first: the user confirms
-        for (Fragment f : collage.getChildFragmentManager().getFragments()) {
-            if (f instanceof com.pridelor.libbase.appbase.ad.dialog.AdDialog) {
-                ((com.pridelor.libbase.appbase.databinding.VideoEditSaveBinding) DataBindingUtil.findBinding(f.requireView())).confirmButton.performClick();
-                idle();
-            }
-        }
+        // the app's ad config (loaded at the consent) has a save slot: the save dialog asks first, the user confirms
+        AppStart.confirmAdOffer(collage);
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
 
         String saved = current(activity).requireArguments().getString("filePath");

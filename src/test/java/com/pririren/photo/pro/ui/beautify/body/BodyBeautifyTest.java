@@ -44,6 +44,9 @@ import java.util.Arrays;
 
 import app.photo.navigation.core.edit.beauty.reshape.EffectParams;
 import app.storage.StoragePaths;
+import com.pridelor.libbase.appbase.AppStart;
+import localserver.LocalServerRule;
+import org.junit.Rule;
 
 /**
  * Body beautify on a photo: the photo opens in the body screen, a mode is picked from the bottom
@@ -53,6 +56,8 @@ import app.storage.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BodyBeautifyTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
     private AppCompatActivity activity;
     private NavController nav;
     private BodyBeautifyFragment screen;
@@ -97,18 +102,6 @@ public class BodyBeautifyTest {
         root = screen.requireView();
     }
 
-    /**
-     * Once the app's ad config has arrived (another test may have started the app), saving first
-     * offers an ad; the user confirms, and with no ad to show the save goes on.
-     */
-    static void confirmAdOfferIfShown(Fragment screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment offer = screen.getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
-        if (offer != null) {
-            offer.requireView().findViewById(R.id.tv_save_confirm).performClick();
-        }
-    }
-
     private void tapWord(int textRes) {
         String word = activity.getString(textRes);
         ViewGroup bar = root.findViewById(R.id.bottom_bar);
@@ -134,8 +127,9 @@ public class BodyBeautifyTest {
 
         // tapping save reads the picture back from the renderer, writes it and opens save-complete
         View save = ((ViewGroup) root.findViewById(R.id.tv_title).getParent()).getChildAt(2);
+        AppStart.adConfigLoaded();
         save.performClick();
-        confirmAdOfferIfShown(screen);
+        AppStart.confirmAdOffer(screen);
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         assertEquals(R.id.saveCompleteFragment, nav.getCurrentDestination().getId());
         String saved = nav.getCurrentBackStackEntry().getArguments().getString("filePath");

@@ -907,12 +907,12 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
 
     private void onTemplateParsed(boolean isSuccess, String errorString) {
         // Slot filling runs on a worker thread because matting and decoding are heavy; a parse
-        // failure (the engine's licence refused) is logged and the user told.
+        // failure (or the engine's licence refused) is logged and the user told why.
         if (isSuccess) {
             buildPhotoPathsAsync();
         } else {
             QLog.logInfo(logTag, "json parse error");
-            ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_ae_sdk));
+            ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_ae_sdk, errorString));
         }
 
     }

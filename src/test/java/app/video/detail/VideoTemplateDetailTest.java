@@ -254,7 +254,7 @@ public class VideoTemplateDetailTest {
         assertEquals("102", template.getCategoryId());
 
         // the video engine refuses the template for want of a licence, and the user is told; Save goes past the ad offer
-        settle(() -> activity.getString(R.string.error_ae_sdk).equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> activity.getString(R.string.error_ae_sdk, com.lansosdk.box.LSOAexModule.LICENSE_ERROR).equals(ShadowToast.getTextOfLatestToast()));
         saveThroughTheAdOffer();
         settle(() -> current().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveProgressDialog));
     }

@@ -11,9 +11,8 @@ import com.pridelor.libbase.appbase.utils.AppStateUtils;
 
 /**
  * The splash screen for a splash ad, opened on a cold start once the privacy consent is given and
- * when the app comes back to the front. It
- * shows the app name while the ad layer is asked for the ad; when no ad is shown it closes at once
- * and marks the splash as finished.
+ * when the app comes back to the front. It shows the app name while the ad layer is asked for the
+ * ad; when no ad is shown it closes at once and marks the splash as finished.
  */
 public class SplashActivity extends AppCompatActivity {
 

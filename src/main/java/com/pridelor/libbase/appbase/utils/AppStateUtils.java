@@ -11,7 +11,8 @@ import com.pridelor.libbase.paylibrary.PayDataStore;
 /**
  * App state the shell asks about: whether the app has come back to the foreground from the
  * background (a warm start, as opposed to the cold start that opened it; it opens the splash
- * screen), whether the splash screen has finished, whether the user is a VIP (from the pay state) and whether ads apply to the user.
+ * screen), whether the splash screen has finished, whether the user is a VIP (from the pay state)
+ * and whether ads apply to the user.
  */
 public class AppStateUtils {
     private static volatile boolean splashFinished;

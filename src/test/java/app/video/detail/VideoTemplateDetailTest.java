@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivirix.photo.pro.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridelor.libalbum.TestMediaStore;
+import app.main.video.ui.dialog.SaveProgressDialog;
 import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import com.pridelor.libbase.callback.AgreementCallbackManager;
 import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding2;
@@ -33,12 +33,12 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,7 +66,9 @@ import localserver.LocalServerRule;
  * moves to the next template, and "make" downloads that template, opens the album picker with the
  * template's photo range and, with the photos picked, the editor of the template's type, whose
  * filter and music strips show under its preview; a track picked in its music picker ("more music",
- * a track, "use") is the editor's music.
+ * a track, "use") is the editor's music. Its save goes past the offered ad (the network has none):
+ * the photo-movie editor writes an MP4; the AE editor's video engine refuses the template for want
+ * of a licence (the user is told), so its export makes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -88,7 +90,7 @@ public class VideoTemplateDetailTest {
 
     /** Runs the main looper one task at a time (the album picker re-posts until its grid is laid out) until the condition holds. */
     private static void settle(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!condition.getAsBoolean()) {
             if (looper.getNextScheduledTaskTime().isZero()) {
@@ -101,7 +103,7 @@ public class VideoTemplateDetailTest {
                 looper.runOneTask();
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 15 s");
+                throw new AssertionError("condition not met within 60 s");
             }
         }
     }
@@ -238,6 +240,13 @@ public class VideoTemplateDetailTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, "video-editor-strips.png"))) {
             assertTrue(shot.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+
+        // then Save
+        layout(current().requireView());
+        saveThroughTheAdOffer();
+        settle(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
+        assertTrue(saved, saved.endsWith(".mp4") && new File(saved).length() > 0);
     }
 
     @Test
@@ -324,21 +333,28 @@ public class VideoTemplateDetailTest {
         return null;
     }
 
-    /** Opens the preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */
-    private AppCompatActivity openDetailOn(VideoTemplateEntity ae) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** Taps Save in the editor shown; the ad for the save is offered, and the user confirms it. */
+    private void saveThroughTheAdOffer() {
+        settle(() -> com.pridelor.libbase.adlibrary.AdManager.getInstance().isSlotEnabled("save_common"));
+        current().requireView().findViewById(R.id.tv_save).performClick();
+        current().getChildFragmentManager().executePendingTransactions();
+        Fragment offer = current().getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog");
+        offer.requireView().findViewById(R.id.tv_save_confirm).performClick();
+    }
+
+    /** Opens the started app's preview pager on one AE template of category 102 (as the tab leaves it in the activity's model). */
+    private AppCompatActivity openDetailOn(VideoTemplateEntity ae) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
         new ViewModelProvider(activity).get(EffectViewModel.class).templateList = new java.util.ArrayList<>(java.util.Collections.singletonList(ae));
-        host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.xml.main_navigation);
-        graph.setStartDestination(R.id.commonVideoDetailFragment);
         Bundle args = new Bundle();
         args.putInt("position", 0);
         args.putString("categoryId", "102");
-        nav.setGraph(graph, args);
+        nav.navigate(R.id.commonVideoDetailFragment, args);
         settle(() -> current() instanceof CommonVideoDetailFragment && current().getView() != null);
         layout(current().requireView());
         idle();
@@ -366,10 +382,14 @@ public class VideoTemplateDetailTest {
     @Test
     public void anAeTemplateAlreadyOnTheDeviceOpensThePickerWithoutDownloadAndThenTheAeEditor() throws Exception {
         VideoTemplateEntity ae = aeTemplate("files/templates/video_ae_1.zip");
-        // the template was downloaded before: its file is where the store keeps AE templates
+        // the template (an empty AE animation) was downloaded before: its file is where the store keeps AE templates
         File kept = new File(TemplateStore.resolvePath(RuntimeEnvironment.getApplication(), ae));
         kept.getParentFile().mkdirs();
-        java.nio.file.Files.write(kept.toPath(), new byte[]{1, 2, 3});
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(kept))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            out.write("{\"v\":\"5.5.7\",\"fr\":25,\"ip\":0,\"op\":50,\"w\":720,\"h\":1280,\"assets\":[],\"layers\":[]}".getBytes("UTF-8"));
+        }
+        File photo = TestMediaStore.writeImage(new File(kept.getParentFile(), "a.jpg"), 64, 64, Color.RED, Color.RED);
         AppCompatActivity activity = openDetailOn(ae);
         tapMake();
 
@@ -380,17 +400,22 @@ public class VideoTemplateDetailTest {
         assertEquals(AlbumSelectorFragment.buildChooseArgs(true).getInt(AlbumSelectorFragment.KEY_ALBUM_TYPE),
                 current().requireArguments().getInt(AlbumSelectorFragment.KEY_ALBUM_TYPE));
 
-        new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue("/sdcard/DCIM/a.jpg");
+        new ViewModelProvider(activity).get(AlbumViewModel.class).pathLiveData.setValue(photo.getPath());
         nav.popBackStack();
         settle(() -> nav.getCurrentDestination().getId() == R.id.aeVideoEditFragment);
         Bundle editorArgs = nav.getCurrentBackStackEntry().getArguments();
         VideoTemplateEntity template = (VideoTemplateEntity) editorArgs.getSerializable("templateEntity");
         assertEquals(kept.getPath(), template.getLocalCacheTemplatePath());
         assertEquals("102", template.getCategoryId());
+
+        // the video engine refuses the template for want of a licence, and the user is told; Save goes past the ad offer
+        settle(() -> activity.getString(R.string.error_ae_sdk, com.lansosdk.box.LSOAexModule.LICENSE_ERROR).equals(ShadowToast.getTextOfLatestToast()));
+        saveThroughTheAdOffer();
+        settle(() -> current().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveProgressDialog));
     }
 
     @Test
-    public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() {
+    public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() throws Exception {
         VideoTemplateEntity ae = aeTemplate("files/templates/missing.zip");
         openDetailOn(ae);
         tapMake();

@@ -12,8 +12,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
@@ -38,8 +36,6 @@ import app.ui.home.HomeFragment;
 import com.pridelor.galriza.ui.handler.FaceHandlerFragment;
 import com.pridelor.galriza.ui.handler.FaceJobTest;
 import com.pridelor.libbase.appbase.AppStart;
-import com.pridelor.libbase.appbase.ad.dialog.AdDialog;
-import com.pridelor.libbase.appbase.databinding.VideoEditSaveBinding;
 import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -148,13 +144,7 @@ public class FaceResultSaveTest {
         TextView save = result.requireView().findViewById(R.id.save_text);
         assertEquals("保存视频", save.getText().toString());
         save.performClick();
-        AppStart.idle();
-        // where the app's ad config has a save slot, the save dialog asks first: the user confirms
-        for (Fragment f : result.getChildFragmentManager().getFragments()) {
-            if (f instanceof AdDialog) {
-                ((VideoEditSaveBinding) DataBindingUtil.findBinding(f.requireView())).confirmButton.performClick();
-            }
-        }
+        AppStart.confirmAdOffer(result);
         LocalServerRule.idleUntil(() -> {
             AppStart.idle();
             return "已保存到相册".contentEquals(save.getText());

@@ -21,6 +21,7 @@ import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 import com.pririren.photo.pro.ui.main.MainFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,7 +39,7 @@ public final class AppStart {
     }
 
     /**
-     * A new process: the SDKs have not started yet, no page waits for the consent, and no post of
+     * A new process: the SDKs have not started yet (nor the ad config loaded), no page waits for the consent, and no post of
      * an earlier test's looper is stuck in the file helper's results (the singletons outlive one
      * test's application).
      */
@@ -55,6 +56,7 @@ public final class AppStart {
         pending.setAccessible(true);
         notSet.setAccessible(true);
         pending.set(com.pridelor.libbase.file.FileHelper.getInstance().resultLiveData, notSet.get(null));
+        com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);
     }
 
     /** A consent listener that an earlier test's application left behind. */
@@ -73,9 +75,13 @@ public final class AppStart {
         return false;
     }
 
+    /** The launcher of the last startAndAgree, for a test that takes the app to the background and back. */
+    public static ActivityController<MainActivity> launcher;
+
     /** Starts MainActivity, taps agree in the privacy dialog and waits for the app config. */
     public static MainActivity startAndAgree() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = launcher.get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1c7a9b3d2f4e60");
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -86,6 +92,19 @@ public final class AppStart {
         LocalServerRule.idleUntil(() -> activity.getAppConfigViewModel().appConfig.getValue() != null);
         idle();
         return activity;
+    }
+
+    /** The ad config as the privacy consent loads it (for a screen opened without the app's start): saves offer the save_common ad. */
+    public static void adConfigLoaded() {
+        com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);
+        com.pridelor.libbase.callback.AgreementCallbackManager.getInstance().notifyAgreed();
+        LocalServerRule.idleUntil(() -> com.pridelor.libbase.adlibrary.AdManager.getInstance().isSlotEnabled("save_common"));
+    }
+
+    /** The screen's save offers the ad first: the user confirms, and with no ad to show the save goes on. */
+    public static void confirmAdOffer(Fragment screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getChildFragmentManager().findFragmentByTag("VideoEditSaveDialog").requireView().findViewById(R.id.tv_save_confirm).performClick();
     }
 
     public static MainFragment mainScreen(MainActivity activity) {

@@ -44,6 +44,8 @@ public final class AppStart {
      * test's application).
      */
     public static void freshProcess() throws Exception {
+        // no image loader yet: an earlier test's bitmap pool would be decoded into
+        com.bumptech.glide.Glide.tearDown();
         Field done = SdkInitCallbackManager.class.getDeclaredField("initComplete");
         done.setAccessible(true);
         done.set(SdkInitCallbackManager.getInstance(), false);

@@ -60,13 +60,12 @@ public class CollageJobsTest {
 
     private AppCompatActivity activity;
     private NavHostFragment host;
+    private NavController nav;
 
     @org.junit.Before
-    public void freshProcess() {
-        // a new process has no image loader yet: an earlier test's bitmap pool would be decoded into
-        com.bumptech.glide.Glide.tearDown();
+    public void freshProcess() throws Exception {
+        com.pridelor.libbase.appbase.AppStart.freshProcess();
     }
-    private NavController nav;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

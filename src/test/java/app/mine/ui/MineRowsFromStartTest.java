@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririren.photo.pro.R;
+import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libbase.appbase.AppStart;
 import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pririren.photo.pro.ui.product.ProductFragment;
@@ -25,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
+import java.io.File;
 
 import localserver.LocalServerRule;
 
 /**
- * The rows of the Me tab's list that MineTabTest does not take: my works, join the QQ group and
+ * The rows of the Me tab's list that MineTabTest does not take: my works (listed once the storage the
+ * app asks for is granted), join the QQ group and
  * rate the app, each tapped from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +73,9 @@ public class MineRowsFromStartTest {
     }
 
     @Test
-    public void myWorksRowOpensTheProductPage() {
+    public void myWorksRowOpensTheProductPage() throws Exception {
+        File work = new File(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.save_root_path)), "work.png");
+        TestMediaStore.writeImage(work, 64, 64, Color.RED, Color.BLUE);
         tapRow(R.string.text_product);
         assertTrue(AppStart.current(activity) instanceof ProductFragment);
         // without storage permission the page says so, and its retry asks for the photos again
@@ -80,8 +85,14 @@ public class MineRowsFromStartTest {
         assertTrue(retry.isShown() && retry.isEnabled());
         retry.performClick();
         AppStart.idle();
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.READ_MEDIA_IMAGES));
+        // granted what the app asked for, the page lists the saved work
+        AppStart.grantRequested(activity);
+        RecyclerView works = page.findViewById(R.id.product_list);
+        LocalServerRule.idleUntil(() -> {
+            AppStart.idle();
+            return works.getAdapter() != null && works.getAdapter().getItemCount() > 0;
+        });
+        assertTrue(works.getAdapter().getItemCount() > 0);
     }
 
     /** The text view under view that shows the given text. */

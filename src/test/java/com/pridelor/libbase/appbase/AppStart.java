@@ -96,6 +96,14 @@ public final class AppStart {
         return activity;
     }
 
+    /** The system's dialog answered "allow": exactly the permissions of the app's last request are granted and handed back. */
+    public static void grantRequested(android.app.Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle();
+    }
+
     /** The ad config as the privacy consent loads it (for a screen opened without the app's start): saves offer the save_common ad. */
     public static void adConfigLoaded() {
         com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);

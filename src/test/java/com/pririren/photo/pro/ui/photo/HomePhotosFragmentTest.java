@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
@@ -41,8 +40,8 @@ import app.album.preview.nav.ImagePreviewSelectorFragment;
 import localserver.LocalServerRule;
 
 /**
- * The album tab of the app's bottom bar: with storage granted, the device's photos show by folder
- * and day, and tapping a photo opens its preview.
+ * The album tab of the app's bottom bar: once the storage the app asks for is granted, the device's
+ * photos show by folder and day, and tapping a photo opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,8 +93,6 @@ public class HomePhotosFragmentTest {
     @Test
     public void grantedAlbumListsPhotosByFolderAndOpensAPreview() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         TestMediaStore.install();
         long now = System.currentTimeMillis();
         File latest = TestMediaStore.addImage(app, "Camera", "today.png", now - 60_000, 64, Color.RED, Color.BLUE);
@@ -106,7 +103,9 @@ public class HomePhotosFragmentTest {
         MainActivity activity = AppStart.startAndAgree();
         HomePhotosFragment tab = AppStart.openTab(activity, activity.getString(R.string.home_tab_album), HomePhotosFragment.class);
 
-        // storage is granted, so the album opens inside the tab
+        // the user taps the storage request and grants what the app asks for; the album opens inside the tab
+        tab.requireView().findViewById(R.id.content_layout).performClick();
+        AppStart.grantRequested(activity);
         idleUntil(() -> selector(tab) != null && selector(tab).viewModel.foldersLiveData.getValue() != null);
         ImagePreviewSelectorFragment album = selector(tab);
         assertNotNull(album);

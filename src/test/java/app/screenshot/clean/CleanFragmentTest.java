@@ -80,8 +80,7 @@ public class CleanFragmentTest {
     @Test
     public void theTickedScreenshotIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestMediaStore.install();
         File root = Environment.getExternalStorageDirectory();
         File shot1 = TestMediaStore.writeImage(new File(root, "Pictures/Screenshots/s1.png"), 32, 32, Color.RED, Color.BLUE);

@@ -102,8 +102,7 @@ public class FaceResultSaveTest {
     /** From the app's start, makes a face job from the face swap tab's first template with face photos, up to the result screen. */
     MyFaceSaveFragment openResult(int... faces) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File dir = new File(ImageFiles.createImagePath(RuntimeEnvironment.getApplication())).getParentFile();
         for (int i = 0; i < faces.length; i++) {
             File face = new File(dir, "face_" + i + ".jpg");

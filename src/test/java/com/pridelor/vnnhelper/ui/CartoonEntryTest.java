@@ -59,8 +59,7 @@ public class CartoonEntryTest {
     @Test
     public void theComicFaceEntryOpensTheStylesWhosePicturesLeaveNoDialogOverThePreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
         RecyclerView grid = ((app.binding3.BaseHomeBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;

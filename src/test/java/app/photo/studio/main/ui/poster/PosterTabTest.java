@@ -176,7 +176,7 @@ public class PosterTabTest {
     public void aFrameUsedOnTwoPhotosSavesTwoPicturesEachWithItsPhotoInTheFrame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         TestMediaStore.install();
         File green = TestMediaStore.addImage(app, "Camera", "green.jpg", System.currentTimeMillis() - 60_000, Color.GREEN);
         File blue = TestMediaStore.addImage(app, "Camera", "blue.jpg", System.currentTimeMillis() - 120_000, Color.BLUE);

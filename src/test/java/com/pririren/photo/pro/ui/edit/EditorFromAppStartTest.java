@@ -88,7 +88,7 @@ public class EditorFromAppStartTest {
     public void editEntryPicksAPhotoEditsItAndSavesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestMediaStore.install();
         File photo = TestMediaStore.addImage(app, "Camera", "holiday.jpg", System.currentTimeMillis() - 60_000, Color.RED);
 

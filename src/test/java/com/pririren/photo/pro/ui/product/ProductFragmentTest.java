@@ -77,8 +77,7 @@ public class ProductFragmentTest {
     @Test
     public void worksListByDayAndADeletedWorkIsGone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // two works saved by the app, on two days
         File dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.save_root_path));
         long now = System.currentTimeMillis();

@@ -93,7 +93,7 @@ public class CollageFromAppStartTest {
     public void puzzleEntryMakesACollageOfThreePickedPhotosAndSavesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestMediaStore.install();
         long now = System.currentTimeMillis();
         TestMediaStore.addImage(app, "Camera", "a.jpg", now - 60_000, Color.RED);

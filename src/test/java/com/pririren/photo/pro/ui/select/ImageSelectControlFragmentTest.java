@@ -54,8 +54,7 @@ public class ImageSelectControlFragmentTest {
     @Test
     public void tappingAPhotoHandsItToTheSharedState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestMediaStore.install();
         File photo = TestMediaStore.addImage(app, "Camera", "picked.jpg", System.currentTimeMillis() - 60_000, Color.RED);
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -45,9 +46,11 @@ import localserver.LocalServerRule;
 /**
  * The end of a face job, from the app's start: the result screen the progress screen opens plays the
  * result, and a signed-in user's "Save video" downloads it into the app's result folder and marks it
- * saved; two face photos on one template give two results, each made of its face.
+ * saved; two face photos on one template give two results, each made of its face. Text is measured
+ * as on a device, so the face photo list gets the width the layout really leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FaceResultSaveTest {
 

@@ -51,6 +51,7 @@ public class MakeVideoCategoryFragment extends BaseCategoryTabFragment {
             return;
         }
         layoutTitleContent.setTextUnselectColor(getResources().getColor(R.color.white));
+        layoutTitleContent.setBackgroundColor(getResources().getColor(R.color.black));
         layoutTitleContent.setTextSelectColor(getResources().getColor(R.color.color_fff56160));
         layoutTitleContent.setIndicatorColor(getResources().getColor(R.color.color_fff56160));
         // The cast assumes the tab strip sits directly inside a ConstraintLayout. Any other parent

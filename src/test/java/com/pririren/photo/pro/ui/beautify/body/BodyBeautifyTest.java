@@ -9,6 +9,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.photo.navigation.core.edit.beauty.reshape.EffectParams;
-import app.storage.StoragePaths;
 import com.pridelor.libbase.appbase.AppStart;
 import localserver.LocalServerRule;
 import org.junit.Rule;
@@ -135,7 +135,8 @@ public class BodyBeautifyTest {
         String saved = nav.getCurrentBackStackEntry().getArguments().getString("filePath");
         assertNotNull(saved);
         File file = new File(saved);
-        assertEquals(StoragePaths.getBeautifyDir(activity), file.getParentFile());
+        // the app's folder, then the beautify folder
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoPro/美化"), file.getParentFile());
         assertTrue(file.getName().endsWith(".jpg") && file.length() > 0);
     }
 

@@ -31,18 +31,22 @@ public abstract class FragmentSaveCompleteBinding extends ViewDataBinding {
   public final android.widget.TextView textHint;
 
   @NonNull
+  public final android.widget.TextView textLeftButton;
+
+  @NonNull
   public final android.widget.ImageView shareIcon;
 
   @NonNull
   public final com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer videoContainer;
 
-  public FragmentSaveCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.ImageView backIcon, android.widget.TextView textLabel, android.widget.TextView textMessage, android.widget.TextView textHint, android.widget.ImageView shareIcon, com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer videoContainer) {
+  public FragmentSaveCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.ImageView backIcon, android.widget.TextView textLabel, android.widget.TextView textMessage, android.widget.TextView textHint, android.widget.TextView textLeftButton, android.widget.ImageView shareIcon, com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer videoContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.backIcon = backIcon;
     this.textLabel = textLabel;
     this.textMessage = textMessage;
     this.textHint = textHint;
+    this.textLeftButton = textLeftButton;
     this.shareIcon = shareIcon;
     this.videoContainer = videoContainer;
   }

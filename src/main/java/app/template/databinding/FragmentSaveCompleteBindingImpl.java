@@ -27,6 +27,7 @@ public class FragmentSaveCompleteBindingImpl extends FragmentSaveCompleteBinding
         sViewsWithIds.put(R.id.tv_label, 2);
         sViewsWithIds.put(R.id.tv_message, 3);
         sViewsWithIds.put(R.id.tv_hint, 4);
+        sViewsWithIds.put(R.id.tv_left_button, 5);
         sViewsWithIds.put(R.id.iv_share_icon, 6);
         sViewsWithIds.put(R.id.video_container, 7);
         sViewsWithIds.put(R.id.tv_share_wechat, 8);
@@ -57,6 +58,7 @@ public class FragmentSaveCompleteBindingImpl extends FragmentSaveCompleteBinding
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer) bindings[7]
             );

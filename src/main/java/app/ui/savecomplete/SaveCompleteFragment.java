@@ -96,11 +96,12 @@ public class SaveCompleteFragment extends BaseFragment {
     }
 
     /**
-     * Calls endsWith on filePath, so the path must be non-null here; for .mp4 files both
-     * text lines are hidden.
+     * Calls endsWith on filePath, so the path must be non-null here; for .mp4 files the left
+     * button and both text lines are hidden.
      */
     private void setupListeners() {
         if(viewModel.filePath.endsWith(".mp4")) {
+            binding.textLeftButton.setVisibility(View.GONE);
             binding.textMessage.setVisibility(View.GONE);
             binding.textHint.setVisibility(View.GONE);
         }

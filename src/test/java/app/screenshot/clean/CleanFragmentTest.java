@@ -44,7 +44,8 @@ import localserver.LocalServerRule;
 
 /**
  * The screenshot cleaner, opened from the Edit tab: the screen lists the screenshots only, under their days, newest first, and
- * the one the user ticks is deleted; the other screenshot and the camera photo stay.
+ * the one the user ticks is deleted; the other screenshot and the camera photo stay. The cleaner
+ * closes after the delete, and opened again it lists the screenshot left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -116,7 +117,26 @@ public class CleanFragmentTest {
         idleUntil(() -> new File(ticked).exists() == false);
 
         assertFalse(new File(ticked).exists());
-        assertTrue(shot1.getAbsolutePath().equals(ticked) ? shot2.exists() : shot1.exists());
+        File kept = shot1.getAbsolutePath().equals(ticked) ? shot2 : shot1;
+        assertTrue(kept.exists());
         assertTrue(photo.exists());
+
+        // the cleaner closes itself after the delete; opened again, it stays and lists the screenshot left
+        idleUntil(() -> !(AppStart.current(activity) instanceof CleanFragment));
+        assertFalse(AppStart.current(activity) instanceof CleanFragment);
+        EditHomeEntryTest.tapEntry(activity, R.string.text_home_clean_screenshot);
+        assertTrue(AppStart.current(activity) instanceof CleanFragment);
+        CleanFragment again = (CleanFragment) AppStart.current(activity);
+        RecyclerView grid2 = again.requireView().findViewById(R.id.media_list);
+        idleUntil(() -> !(AppStart.current(activity) instanceof CleanFragment) || cells(grid2).size() == 1);
+        // a while longer: the screen does not close on its own
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(AppStart.current(activity) == again && again.isResumed());
+        List<View> left = cells(grid2);
+        assertEquals(1, left.size());
+        assertEquals(kept.getAbsolutePath(), ((AlbumBean) left.get(0).getTag()).getRealPath());
     }
 }

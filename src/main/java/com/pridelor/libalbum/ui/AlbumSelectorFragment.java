@@ -1491,11 +1491,14 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
         });
 
 
-        // Paths that FileHelper publishes are handed to deleteAndNotify. A null list is ignored.
+        // Paths that FileHelper publishes are handed to deleteAndNotify. A null list is ignored, and
+        // so is the list already held when this view subscribes: FileHelper is app-wide and keeps
+        // the last deleted paths, which belong to an earlier screen's delete.
+        List<String> earlierPaths = permissionHelper.pathsLiveData.getValue();
         permissionHelper.pathsLiveData.observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> paths) {
-                if (paths != null) {
+                if (paths != null && paths != earlierPaths) {
                     viewModel.deleteAndNotify(paths);
                 }
             }

@@ -58,6 +58,7 @@ public final class AppStart {
         pending.setAccessible(true);
         notSet.setAccessible(true);
         pending.set(com.pridelor.libbase.file.FileHelper.getInstance().resultLiveData, notSet.get(null));
+        pending.set(com.pridelor.libbase.file.FileHelper.getInstance().pathsLiveData, notSet.get(null));
         com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);
     }
 

@@ -214,10 +214,13 @@ public class CartoonFacesTest {
         assertTrue(saved, saved.endsWith(".mp4") && new File(saved).length() > 0);
     }
 
-    /** The progress dialog is gone and the style list shows again. */
+    /** The progress dialog is gone, its navigation entry too, and the style list shows again. */
     private void assertDialogClosedOverTheList() throws InterruptedException {
-        idleUntil(() -> host.getChildFragmentManager().getFragments().size() == 1);
+        idleUntil(() -> host.getChildFragmentManager().getFragments().size() == 1
+                && nav.getCurrentDestination().getId() == R.id.cartoonTemplateFragment);
         assertEquals(1, host.getChildFragmentManager().getFragments().size());
+        assertEquals(R.id.cartoonTemplateFragment, nav.getCurrentDestination().getId());
+        assertNull(nav.getPreviousBackStackEntry());
         Fragment shown = host.getChildFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof com.pridelor.vnnhelper.ui.template.CartoonTemplateFragment);
         assertTrue(shown.isResumed());
@@ -232,6 +235,12 @@ public class CartoonFacesTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertDialogClosedOverTheList();
         assertNull(new ViewModelProvider(activity).get(BitmapViewModel.class).getBitmaps());
+
+        // one back press leaves the list (here the first screen, so the activity closes)
+        activity.getSupportFragmentManager().beginTransaction().setPrimaryNavigationFragment(host).commitNow();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

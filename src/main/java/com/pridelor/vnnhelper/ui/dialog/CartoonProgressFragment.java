@@ -6,7 +6,7 @@
  * onViewCreated starts the work. Generated bitmaps go into the activity-scoped BitmapViewModel and
  * to an optional CartoonProgressListener. Whether that listener is present decides between a plain
  * dismiss and navigating to the preview destination, and every failure path shows a toast and
- * closes the dialog through DismissHelper.
+ * closes the dialog through popOrDismiss, popping its navigation entry too.
  */
 package com.pridelor.vnnhelper.ui.dialog;
 
@@ -189,7 +189,7 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
                                                      // This runs after the callback, so the listener sees
                                                      // the result before the dialog closes or navigation
                                                      // changes.
-                                                     popOrDismiss();
+                                                     popOrDismiss(true);
                                                  }
 
                                                  @Override
@@ -239,19 +239,26 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
                 });
     }
 
-    private void popOrDismiss(){
+    /**
+     * toPreview is true for a made picture and false for a failure. Without a callback the dialog
+     * is a navigation destination: on success the back stack is popped down to
+     * cartoonPreviewFragment, keeping that entry, or, if that destination is not on the stack, the
+     * current entry is popped and showCartoonPreviewFragment is navigated instead; on failure only
+     * this dialog's entry is popped, so the screen under it is current again. With a callback the
+     * dialog was shown over another screen and navigation is left alone.
+     */
+    private void popOrDismiss(boolean toPreview){
         try {
-            // Without a callback, the back stack is popped down to cartoonPreviewFragment, keeping
-            // that entry. If that destination is not on the stack, popBackStack returns false, so
-            // the current entry is popped and showCartoonPreviewFragment is navigated instead.
-            // Either way the dialog closes itself: PermissionDialogFragment.show re-adds it without
-            // the navigator's tag, so the navigator's pop does not find it.
             if (callback==null){
-                if (!nav().popBackStack(R.id.cartoonPreviewFragment,false)){
+                if (!toPreview){
+                    nav().popBackStack(R.id.cartoonProgressFragment,true);
+                }else if (!nav().popBackStack(R.id.cartoonPreviewFragment,false)){
                     nav().popBackStack();
                     nav().navigate(R.id.showCartoonPreviewFragment);
                 }
             }
+            // Either way the dialog closes itself: PermissionDialogFragment.show re-adds it without
+            // the navigator's tag, so the navigator's pop does not find it.
             dismiss();
         }catch (Exception e){
             e.printStackTrace();
@@ -260,11 +267,12 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
     }
 
     /**
-     * Every message is followed by a dismissal, so each error path in this class ends the dialog.
+     * Every message is followed by closing, so each error path in this class ends the dialog and,
+     * when it was navigated to, its navigation entry.
      */
     private void showMessage(String message){
         ToastUtils.postShort(activity,message);
-        dismissHelper.dismissFragment();
+        popOrDismiss(false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pririren.photo.pro.ui.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +16,17 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumBean;
 import com.pridelor.libbase.appbase.AppStart;
 import com.pridelor.libbase.appbase.ui.MainActivity;
+import com.pridelor.libbase.file.FileHelper;
 import com.pridelor.libbase.ui.LocalMediaFolder;
+import com.pririren.photo.pro.ui.album.preview.ImagePreviewFragment;
+import com.pririren.photo.pro.ui.edit.EditFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +47,8 @@ import localserver.LocalServerRule;
 
 /**
  * The album tab of the app's bottom bar: with storage granted, the device's photos show by folder
- * and day, and tapping a photo opens its preview.
+ * and day, and tapping a photo opens its preview; a photo deleted there gives way to the next one,
+ * which edit then opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -99,8 +105,8 @@ public class HomePhotosFragmentTest {
         TestMediaStore.install();
         long now = System.currentTimeMillis();
         File latest = TestMediaStore.addImage(app, "Camera", "today.png", now - 60_000, 64, Color.RED, Color.BLUE);
-        TestMediaStore.addImage(app, "Camera", "yesterday.png", now - 86_400_000L - 60_000, 64, Color.GREEN, Color.BLUE);
-        TestMediaStore.addImage(app, "Travel", "beach.png", now - 40L * 86_400_000L, 64, Color.YELLOW, Color.BLUE);
+        File yesterday = TestMediaStore.addImage(app, "Camera", "yesterday.png", now - 86_400_000L - 60_000, 64, Color.GREEN, Color.BLUE);
+        File beach = TestMediaStore.addImage(app, "Travel", "beach.png", now - 40L * 86_400_000L, 64, Color.YELLOW, Color.BLUE);
 
         // the album tab of the started app
         MainActivity activity = AppStart.startAndAgree();
@@ -129,5 +135,41 @@ public class HomePhotosFragmentTest {
         NavController nav = NavHostFragment.findNavController(tab);
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.imagePreviewFragment);
         assertEquals(R.id.imagePreviewFragment, nav.getCurrentDestination().getId());
+
+        // the preview of [today, yesterday, beach] at today
+        idleUntil(() -> preview(activity) != null);
+        ImagePreviewFragment dialog = preview(activity);
+        ViewPager pager = dialog.requireView().findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(latest.getAbsolutePath(), ImagePreviewFragment.getCurrentPath(dialog));
+
+        // delete: today's photo goes, and the preview shows the next one, yesterday's
+        dialog.requireView().findViewById(R.id.counter_text).performClick();
+        idleUntil(() -> !latest.exists() && pager.getAdapter().getCount() == 2);
+        assertFalse(latest.exists());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(yesterday.getAbsolutePath(), ImagePreviewFragment.getCurrentPath(dialog));
+
+        // edit opens yesterday's photo
+        dialog.requireView().findViewById(R.id.name_text).performClick();
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.editFragment);
+        assertEquals(R.id.editFragment, nav.getCurrentDestination().getId());
+        assertEquals(yesterday.getAbsolutePath(), nav.getCurrentBackStackEntry().getArguments().getString(EditFragment.EXTRA_IMAGE_PATH));
+        assertTrue(yesterday.exists() && beach.exists());
+        // the delete result expires (a second after it was posted) within this test, so no post of
+        // it is left for a later test's looper
+        idleUntil(() -> FileHelper.getInstance().resultLiveData.getValue() == null);
+    }
+
+    /** The preview dialog the app's nav host holds. */
+    private static ImagePreviewFragment preview(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof ImagePreviewFragment && f.getView() != null) {
+                return (ImagePreviewFragment) f;
+            }
+        }
+        return null;
     }
 }

@@ -315,24 +315,30 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         }
     }
 
-    // Runs on a worker thread; the pager is refreshed back on the main thread.
+    // Called on a worker thread. The list is the pager adapter's own, so the entry is removed back
+    // on the main thread, right before the refresh: a layout pass between a removal and the
+    // adapter's notify would find the count changed and throw.
     private void removeImageFromList(String path){
-        // Only the first entry whose cover equals the path is removed, so duplicates remain; when
-        // nothing matches, the list is unchanged but the refresh still runs.
-        for (Iterator<ImagePreviewEntity> iterator = viewModel.imagePreviewList.iterator(); iterator.hasNext(); ) {
-            ImagePreviewEntity entry = iterator.next();
-            if (entry.getCover().equals(path)) {
-                iterator.remove();
-                break;
+        ContextCompat.getMainExecutor(activity).execute(() -> {
+            // Only the first entry whose cover equals the path is removed, so duplicates remain;
+            // when nothing matches, the list is unchanged but the refresh still runs.
+            for (Iterator<ImagePreviewEntity> iterator = viewModel.imagePreviewList.iterator(); iterator.hasNext(); ) {
+                ImagePreviewEntity entry = iterator.next();
+                if (entry.getCover().equals(path)) {
+                    iterator.remove();
+                    break;
+                }
             }
-        }
-        ContextCompat.getMainExecutor(activity).execute(() -> onImageDeleted());
+            onImageDeleted();
+        });
     }
 
     /**
-     * currentIndex still holds the index from before the removal. A size of 0 closes the screen, a
-     * size of 1 keeps whatever page the refresh left, and a larger list moves to currentIndex + 1;
-     * for example, deleting index 2 of five leaves four and asks for page 3.
+     * currentIndex still holds the index from before the removal, and the list has already lost
+     * the deleted entry, so the next photo now sits at that same index (the new last one when the
+     * last was deleted). A size of 0 closes the screen. For example, deleting index 0 of [a, b, c]
+     * shows b at index 0. The page is taken as current explicitly: when the index does not change,
+     * the pager reports no page selection, and currentPath would still name the deleted photo.
      */
     private void onImageDeleted() {
         QLog.logDebug(logTag, "deleteImage notify");
@@ -340,8 +346,10 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
         int size = viewModel.imagePreviewList.size();
         if (size <= 0) {
             nav().navigateUp();
-        } else if (size > 1) {
-            binding.pager.setCurrentItem(viewModel.currentIndex + 1);
+        } else {
+            int next = Math.min(viewModel.currentIndex, size - 1);
+            binding.pager.setCurrentItem(next);
+            updateCurrentPage(next);
         }
         dismissLoadingDialog();
     }

@@ -418,8 +418,9 @@ public class VideoTemplateDetailTest {
     public void aTemplateTheServerDoesNotHaveTellsTheUserAndStaysOnThePreview() throws Exception {
         VideoTemplateEntity ae = aeTemplate("files/templates/missing.zip");
         openDetailOn(ae);
+        int toasts = ShadowToast.shownToastCount();
         tapMake();
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        settle(() -> !server.server().requests("/files/templates/missing.zip").isEmpty() && ShadowToast.shownToastCount() > toasts);
         idle();
         assertEquals(R.id.commonVideoDetailFragment, nav.getCurrentDestination().getId());
         assertEquals(1, server.server().requests("/files/templates/missing.zip").size());

@@ -4,8 +4,8 @@
  * index from the selectedPath argument. onViewCreated then builds the adapter, selects that page
  * and subscribes to the file helper's delete results. Every page change goes through
  * updateCurrentPage, which keeps currentIndex and currentPath, the path that the menu and action
- * handlers act on. A delete result removes the entry on a worker thread, then refreshes the pager
- * on the main thread, and the screen closes once the list is empty.
+ * handlers act on. A delete result removes the entry and refreshes the pager on the main thread,
+ * and the screen closes once the list is empty.
  */
 package com.pririren.photo.pro.ui.album.preview;
 

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import app.main.video.ui.dialog.SaveProgressDialog;
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.arthenica.mobileffmpeg.MediaInformation;
 import com.arthenica.mobileffmpeg.StreamInformation;
+import com.pridelor.libbase.appbase.AppStart;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
@@ -175,20 +175,6 @@ public class VideoTemplateEditFragmentTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
-    /** Every fragment under the given one, depth first. */
-    private static <T extends Fragment> T findChild(Fragment parent, Class<T> type) {
-        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(child) && child.getView() != null) {
-                return type.cast(child);
-            }
-            T found = findChild(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View findText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return view;
@@ -245,7 +231,7 @@ public class VideoTemplateEditFragmentTest {
             all.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
             all.layout(0, 0, 360, 640);
-            strip = findChild(maker, MusicSelectFragment.class);
+            strip = AppStart.findChild(maker, MusicSelectFragment.class);
             View musicTab = findText(all, activity.getString(R.string.make_video_music));
             if (strip == null && musicTab != null) {
                 // the user taps the "Music" tab of the strip
@@ -323,7 +309,7 @@ public class VideoTemplateEditFragmentTest {
             all.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
             all.layout(0, 0, 360, 640);
-            FilterFragment strip = findChild(maker, FilterFragment.class);
+            FilterFragment strip = AppStart.findChild(maker, FilterFragment.class);
             if (strip != null) {
                 filters = strip.requireView().findViewById(R.id.rv_list);
             }

@@ -148,7 +148,7 @@ public class VideoTemplateDetailTest {
         settle(() -> {
             layout(window);
             FilterFragment filters = current() instanceof MyDefaultVideoTemplateEditFragment && current().getView() != null
-                    ? findChild(current(), FilterFragment.class) : null;
+                    ? AppStart.findChild(current(), FilterFragment.class) : null;
             return filters != null && ((RecyclerView) filters.requireView().findViewById(R.id.rv_list)).getChildCount() > 0;
         });
         return current();
@@ -166,19 +166,6 @@ public class VideoTemplateDetailTest {
             }
             layout(window);
         }
-    }
-
-    private static <T extends Fragment> T findChild(Fragment parent, Class<T> type) {
-        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(child) && child.getView() != null) {
-                return type.cast(child);
-            }
-            T found = findChild(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -266,10 +253,10 @@ public class VideoTemplateDetailTest {
         findText(editor.requireView(), main.getString(R.string.make_video_music)).performClick();
         settle(() -> {
             pass(window, 20);
-            MusicSelectFragment strip = findChild(editor, MusicSelectFragment.class);
+            MusicSelectFragment strip = AppStart.findChild(editor, MusicSelectFragment.class);
             return strip != null && ((RecyclerView) strip.requireView().findViewById(R.id.rv_list)).getChildCount() > 1;
         });
-        RecyclerView strip = findChild(editor, MusicSelectFragment.class).requireView().findViewById(R.id.rv_list);
+        RecyclerView strip = AppStart.findChild(editor, MusicSelectFragment.class).requireView().findViewById(R.id.rv_list);
         strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
         pass(window, 100);
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -290,7 +277,7 @@ public class VideoTemplateDetailTest {
         onlineTracks(editor).getChildAt(0).findViewById(R.id.tv_use).performClick();
         settle(() -> {
             pass(window, 20);
-            return findChild(editor, MusicSelectDialog.class) == null;
+            return AppStart.findChild(editor, MusicSelectDialog.class) == null;
         });
         java.lang.reflect.Field player = app.video.aeedit.VideoTemplateEditFragment.class.getDeclaredField("player");
         player.setAccessible(true);
@@ -299,7 +286,7 @@ public class VideoTemplateDetailTest {
 
     /** The music picker's online track list, laid out, or null. */
     private static RecyclerView onlineTracks(Fragment editor) {
-        MusicSelectDialog picker = findChild(editor, MusicSelectDialog.class);
+        MusicSelectDialog picker = AppStart.findChild(editor, MusicSelectDialog.class);
         for (Fragment page : picker == null ? java.util.Collections.<Fragment>emptyList() : allChildren(picker)) {
             if (page instanceof AllMusicFragment && page.getView() != null
                     && AllMusicFragment.netTypeValue.equals(page.requireArguments().getString(AllMusicFragment.musicTypeArgKey))) {

@@ -97,6 +97,20 @@ public final class AppStart {
         return activity;
     }
 
+    /** The first fragment of the given type under parent that has its view, depth first. */
+    public static <T extends Fragment> T findChild(Fragment parent, Class<T> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) {
+                return type.cast(child);
+            }
+            T found = findChild(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The system's dialog answered "allow": exactly the permissions of the app's last request are granted and handed back. */
     public static void grantRequested(android.app.Activity activity) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -162,13 +162,8 @@ public class HomePhotosFragmentTest {
         idleUntil(() -> FileHelper.getInstance().resultLiveData.getValue() == null);
     }
 
-    /** The preview dialog the app's nav host holds. */
+    /** The preview dialog under the app's nav host. */
     private static ImagePreviewFragment preview(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getFragments()) {
-            if (f instanceof ImagePreviewFragment && f.getView() != null) {
-                return (ImagePreviewFragment) f;
-            }
-        }
-        return null;
+        return AppStart.findChild(activity.getSupportFragmentManager().getPrimaryNavigationFragment(), ImagePreviewFragment.class);
     }
 }

@@ -645,8 +645,8 @@ public class AlbumViewModel extends AndroidViewModel {
     /**
      * Loads folders through LocalMediaFolderLoader and picks the one whose pCpp3y3R3() equals
      * folderId, or the first folder when folderId is -1 or nothing matches. The loader reports
-     * twice: onFoldersLoaded may publish an early partial result, and onComplete publishes the
-     * final one and then appends the face folder and the database albums.
+     * twice: onFoldersLoaded may publish an early partial result, and onComplete appends the face
+     * folder and the database albums and then publishes the final one.
      */
     public void loadFolderData(final long folderId) {
         LogUtils.debug(TAG, "queryData,folderId:" + folderId);
@@ -716,10 +716,10 @@ public class AlbumViewModel extends AndroidViewModel {
                     // data, then groups and publishes.
                     loadMediaList(data);
                 }
-                // Posted before loadFaceFolder and loadFolders add to this same list object.
-                foldersLiveData.postValue(folders);
+                // Posted after loadFaceFolder and loadFolders add to this same list object.
                 loadFaceFolder();
                 loadFolders();
+                foldersLiveData.postValue(folders);
 
             }
         });
@@ -1072,6 +1072,8 @@ public class AlbumViewModel extends AndroidViewModel {
         int sdkInt = Build.VERSION.SDK_INT;
         // Android 11 及以上需通过系统删除请求让用户确认
         boolean isRFCVersion = targetSdkVersion >= Build.VERSION_CODES.R && sdkInt >= Build.VERSION_CODES.R;
+        deleteUris.clear();
+        deletePaths.clear();
         if (isRFCVersion) {
             try {
                 for (AlbumBean localMedia : selectedList) {
@@ -1216,10 +1218,11 @@ public class AlbumViewModel extends AndroidViewModel {
 
     /**
      * Leaves select mode and resets every display row, headers included, to unselected with a zero
-     * child count and the choose label; selectedList itself is left as it is.
+     * child count and the choose label, and empties selectedList.
      */
     public void exitMultiChoice() {
         setSelectMode(false);
+        clearSelectedList();
         resetChoiceMode();
         if (!displayList.isEmpty()) {
             for (AlbumBean item : displayList) {

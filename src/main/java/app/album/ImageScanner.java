@@ -67,8 +67,9 @@ public class ImageScanner {
         // postStart runs before the permission check, so onStart fires even when the scan is then
         // denied.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            if (!scanning.get()) {
-                scanning.set(true);
+            if (scanning.compareAndSet(false, true)) {
+                images.clear();
+                otherImages.clear();
                 scannedPaths.clear();
                 scannedPaths.addAll(queryImagePaths(context));
                 scanExternalStorage();
@@ -231,12 +232,17 @@ public class ImageScanner {
                 // contains checks in addFile.
                 String order = MediaStore.Images.Media.DATE_MODIFIED + " desc";
                 Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, order);
-                if (cursor != null && cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    do {
-                        imagePaths.add(cursor.getString(index));
-                    } while (cursor.moveToNext());
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        do {
+                            imagePaths.add(cursor.getString(index));
+                        } while (cursor.moveToNext());
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -113,7 +113,6 @@ public class PersonScanManager {
                     } catch (Exception e) {
                         // A failure on one photo is logged, and the loop moves on to the next
                         // photo.
-                        scanning.set(false);
                         LogUtils.debug(getTag(), "PersonScanManager:" + e.getMessage());
                     }
                 }

@@ -275,7 +275,7 @@ public class PictureCacheCleaner {
                 // A cancelled worker never increments the counter, so after a cancel the final
                 // flush and setScanDone do not run.
                 if (!isCancelled()) {
-                  finishedThreads.incrementAndGet();
+                  int finished = finishedThreads.incrementAndGet();
                   if (needsPause()) {
                     try {
                       Thread.sleep(1000);
@@ -286,7 +286,7 @@ public class PictureCacheCleaner {
                   Log.d(TAG, "johndoeCleanPicCacheEngine---run --353-- 线程完成数 " + getFinishedThreads());
                   // Only when all four workers have counted in are the last pending images
                   // published and the scan marked done.
-                  if (getFinishedThreads().get() == 4) {
+                  if (finished == 4) {
                     getImageCache().flushPending();
                     getFileStore().flushPending();
                     long time = System.currentTimeMillis() - lastScanTime;
@@ -429,6 +429,7 @@ public class PictureCacheCleaner {
       try {
         try {
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+          outputStream.flush();
           AlbumImage image = toAlbumImage(file);
           image.setImage(true);
           fileStore.addImage(image);
@@ -493,14 +494,12 @@ public class PictureCacheCleaner {
     ArrayList<String> paths = new ArrayList<>();
     String[] columns = {MediaStore.Images.ImageColumns.DATA};
     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-      try {
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
+      try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc")) {
         if (cursor != null && cursor.moveToFirst()) {
           int index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
           do {
             paths.add(cursor.getString(index));
           } while (cursor.moveToNext());
-          cursor.close();
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -527,7 +526,7 @@ public class PictureCacheCleaner {
           // Waits three seconds, then generates images only if the stores checked here are still
           // empty and the load was not cancelled.
           SystemClock.sleep(3000);
-          if (getImageCache().getImages().size() + getImageCache().getPending().size() + getFileStore().getImages().size() + getFileStore().getImages().size() <= 0) {
+          if (getImageCache().getImages().size() + getImageCache().getPending().size() + getFileStore().getImages().size() + getFileStore().getPending().size() <= 0) {
             if (!isCancelled()) {
               generateCacheImages();
             }
@@ -542,7 +541,7 @@ public class PictureCacheCleaner {
         if (getExistingPaths() != null) {
           getExistingPaths().clear();
         }
-        setExistingPaths(queryMediaPaths(context1));
+        setExistingPaths(queryMediaPaths(context));
         Log.d(TAG, "johndoeCleanPicCacheEngine---run ---- 136 -- ");
         runScan();
         Log.d(TAG, "johndoeCleanPicCacheEngine---run ---- 138 -- ");

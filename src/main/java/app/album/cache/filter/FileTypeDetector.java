@@ -143,6 +143,11 @@ public class FileTypeDetector {
                 extension = item.getValue();
             }
         }
+        // A RIFF container names its form type at byte 8; only "WEBP" there is webp.
+        if("webp".equals(extension) && !"57454250".equals(hexSignature.substring(16, 24))) {
+            String riffType = signatureMap.get(hexSignature.substring(16, 24));
+            extension = riffType != null ? riffType : "";
+        }
         return extension;
     }
 

@@ -25,6 +25,7 @@ import com.pridelor.libalbum.bean.AlbumImage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -40,8 +41,8 @@ public class ScreenshotScanner {
      */
     private ScanListener listener;
     /**
-     * A cached pool gives each startScan call its own thread, so overlapping scans run at once and
-     * all write to scannedImages.
+     * A cached pool gives each startScan call its own thread; scan is synchronized, so overlapping
+     * scans take turns writing to scannedImages.
      */
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -76,7 +77,7 @@ public class ScreenshotScanner {
 
     private final Context context;
     /**
-     * One list is reused by every scan, and that same instance is handed to onSuccess and sorted
+     * One list is reused by every scan, and a copy of it is handed to onSuccess and sorted
      * in place.
      */
     private final List<AlbumImage> scannedImages = new ArrayList<>();
@@ -85,7 +86,7 @@ public class ScreenshotScanner {
         this.context = context;
     }
 
-    private void scan() {
+    private synchronized void scan() {
         clearResults();
         String externalStorageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         // onStart is posted once per folder that exists, so two found folders give two onStart
@@ -93,14 +94,20 @@ public class ScreenshotScanner {
         for (String screenshotDir : getScreenshotDirs()) {
             String screenshotPath = externalStorageRoot + File.separator + screenshotDir;
             File showDir = new File(screenshotPath);
-            if (showDir.isDirectory()) {
+            if (showDir.isDirectory() && hasExactName(showDir)) {
                 Log.d(TAG, "开始扫描截图");
                 notifyScanStart();
                 scanDirectory(showDir);
                 Log.d(TAG, "扫描截图结束：" + scannedImages);
             }
         }
-        deliverResults(scannedImages);
+        deliverResults(new ArrayList<>(scannedImages));
+    }
+
+    private boolean hasExactName(File dir) {
+        File parent = dir.getParentFile();
+        String[] names = parent == null ? null : parent.list();
+        return names == null || Arrays.asList(names).contains(dir.getName());
     }
 
     private void clearResults() {

@@ -97,6 +97,7 @@ public class AlbumManageFragment extends AlbumSelectorFragment {
      */
     private void refreshAlbumName() {
         AlbumEntity album = loadCurrentAlbum();
+        if (null == album) return;
         String name = album.getName();
         viewModel.titleLiveData.postValue(name);
     }

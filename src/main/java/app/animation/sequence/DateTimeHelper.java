@@ -136,9 +136,10 @@ public class DateTimeHelper {
 
   // Number of whole local-time periods between the timestamp and now
   public static long countPeriodsBetween(long timestamp, long period) {
-    // The raw offset ignores daylight saving. With DAY_IN_MILLIS, 23:50 yesterday against 00:10
+    // Each instant uses its own offset, daylight saving included. With DAY_IN_MILLIS, 23:50 yesterday against 00:10
     // now counts as 1, although only 20 minutes passed.
-    int zoneOffset = TimeZone.getDefault().getRawOffset();
-    return (System.currentTimeMillis() + zoneOffset) / period - (timestamp + zoneOffset) / period;
+    TimeZone zone = TimeZone.getDefault();
+    long now = System.currentTimeMillis();
+    return (now + zone.getOffset(now)) / period - (timestamp + zone.getOffset(timestamp)) / period;
   }
 }

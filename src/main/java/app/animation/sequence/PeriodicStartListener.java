@@ -71,7 +71,7 @@ public class PeriodicStartListener extends AnimatorListenerAdapter {
 
             // Example: a start at 1000 and an end at 1600 give a 600 ms period, and the first
             // restart runs at once because the initial delay is 0.
-            long period = endTime - startTime;
+            long period = Math.max(1L, endTime - startTime);
 
             scheduler.scheduleAtFixedRate(new PeriodicAnimatorTask(this), 0, period, TimeUnit.MILLISECONDS);
         }

@@ -426,7 +426,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void applyPermissionResult(String... resultPermission) {
-        handlePermissionResult(false, resultPermission);
+        // 子类可重写
     }
 
     public void setToolbarSubtitleColor(@ColorInt int color) {
@@ -1151,6 +1151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // 检查广告限制状态
                 if (!AppLocalConfig.getInstance().isAdWindowExpired()) {
                     // 未过期，不请求
+                    dismissPermissionTip();
                     return;
                 } else {
                     //过期重新记录用户申请电话权限时间

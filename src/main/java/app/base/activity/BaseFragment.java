@@ -139,6 +139,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private ViewModelProvider.Factory mFactory;
     private ViewModelProvider mAssignFragmentProvider;
+    private Fragment mAssignFragment;
     private TopFloatingView topFloatingView;
     private View toolbarDivider;
     /**
@@ -588,8 +589,8 @@ public abstract class BaseFragment extends Fragment {
                     requestPermissionBefore(permissions);
                 }
             };
-            // The explanation overlay appears only after 350 ms. If a permanent-denial result
-            // arrives first, the runnable is removed and the overlay never shows.
+            // The explanation overlay appears only after 350 ms. If any result arrives first,
+            // the runnable is removed and the overlay never shows.
             handler.postDelayed(mPermissionHintRunnable, 350);
         }
 
@@ -600,6 +601,10 @@ public abstract class BaseFragment extends Fragment {
                 .request(new PermissionRequestCallback() {
                     @Override
                     public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
+                        if (mPermissionHintRunnable != null) {
+                            handler.removeCallbacks(mPermissionHintRunnable);
+                            mPermissionHintRunnable = null;
+                        }
                         // 如果没有被拒绝的权限列表，则所有请求的权限都将被授予。
                         if (denied.isEmpty()) {
                             // 权限授予
@@ -1517,9 +1522,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T extends ViewModel> T getFragmentViewModel(@NonNull Fragment fragment, @NonNull Class<T> modelClass) {
-        if (mAssignFragmentProvider == null) {
+        if (mAssignFragmentProvider == null || mAssignFragment != fragment) {
             // requireNonNull throws a NullPointerException when fragment is null.
             mAssignFragmentProvider = new ViewModelProvider((ViewModelStoreOwner) Objects.requireNonNull(fragment));
+            mAssignFragment = fragment;
         }
         return mAssignFragmentProvider.get(modelClass);
     }

@@ -71,6 +71,6 @@ public abstract class BaseLazyFragment extends BaseFragment {
      */
     @Override
     public String getChinesePageName() {
-        return "BaseAlwaysFragment";
+        return "";
     }
 }

@@ -754,10 +754,6 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
                     }, 200);
                     return;
                 }
-                // The tip is shown before the phone-state check below, so it is already visible
-                // when that check returns early.
-                requestPermissionBefore(permission);
-
                 // Phone state is requested only once the ad window has expired; each request
                 // records a new timestamp, which starts the next window.
                 if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
@@ -767,6 +763,9 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
                         AppLocalConfig.getInstance().recordPermissionTime();
                     }
                 }
+                // The tip is shown after the phone-state check above, so it is not shown when
+                // that check returns early.
+                requestPermissionBefore(permission);
                 // Write storage is always requested together with read, so the result map holds
                 // both keys.
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
@@ -956,6 +955,8 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
                                     hideTopFloatingView();
                                 }
                                 showRejectView(permissionNames[0]);
+                                onDenied(permissionNames);
+                                AppLocalConfig.getInstance().incrementCount(permissionNames[0]);
                             } else {
                                 onGranted(permissionNames);
                             }
@@ -1028,7 +1029,7 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
 
             // Resets DialogFragment's private show flags through reflection
             Class dialogFragmentClass = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = dialogFragmentClass.getConstructor().newInstance();
+            Object dialogFragment = this;
             Field mDismissedField = dialogFragmentClass.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(dialogFragment, false);

@@ -53,12 +53,12 @@ public class CartoonPreviewFragment extends BaseFragment {
      * check, so onDestroyView relies on the view having been created.
      */
     private Handler frameHandler;
-    private Thread animationThread;
+    private volatile Thread animationThread;
     /**
      * Set on the main thread and polled by the animation thread, which returns at its next check
      * once this is false.
      */
-    private boolean animating;
+    private volatile boolean animating;
 
     private BitmapViewModel dataViewModel;
     /**
@@ -208,12 +208,12 @@ public class CartoonPreviewFragment extends BaseFragment {
                 animationThread = new Thread() {
                     @Override
                     public void run() {
-                        while (animating) {
+                        while (animating && animationThread == this) {
                             // Indexing with i - 1 covers every frame in order. For example, with 3
                             // frames it shows indices 0, 1 and 2 at 50 ms apart, so a cycle takes
                             // about 150 ms before it repeats.
                             for (int i = 1; i <= bitmaps.length; i++) {
-                                if (!animating) {
+                                if (!animating || animationThread != this) {
                                     return;
                                 }
                                 currentBitmap = bitmaps[i - 1];

@@ -345,6 +345,7 @@ public class FaceBeautyFragment extends BaseFragment {
                                                         QLog.d(TAG,"caculate_W = " + caculate_X + ", caculate_H = " + caculate_Y);
                                                         params.width= caculate_X;
                                                         params.height = caculate_Y;
+                                                        binding.glSurfaceView.setLayoutParams(params);
                                                     }
                                                 });
 
@@ -526,7 +527,7 @@ public class FaceBeautyFragment extends BaseFragment {
                 byte[] jpegData = YuvEncodeJni.getInstance().Rgb2Jpeg(outputPixels, width, height, 100, 0x1);
                 String savedPath = app.beauty.io.ImageSaver.saveFile(
                         app.base.facebeauty.util.SavePaths.getSaveDir(mActivity)
-                                + File.separator + app.base.facebeauty.util.SavePaths.newFileName("png"), mActivity, jpegData);
+                                + File.separator + app.base.facebeauty.util.SavePaths.newFileName("jpg"), mActivity, jpegData);
                 long endTime4 = System.currentTimeMillis();
                 Log.e(TAG, "saveFile time:" + (endTime4 - startTime4));
                 // Stored before navigation is posted, because navigateToSaveComplete reads it from
@@ -689,7 +690,7 @@ public class FaceBeautyFragment extends BaseFragment {
         float defaultLevel = 0.0f;
         for (int i = 0; i < 8; i++) {
             prefs.edit().putFloat(BEAUTY_KEYS[i], defaultLevel).apply();
-            renderer.setBeautyLevel(i,defaultLevel);
+            setLevel(i, defaultLevel);
         }
         binding.seekBar.setProgress(0);
         dialog1.dismiss();

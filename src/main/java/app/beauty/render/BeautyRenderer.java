@@ -237,8 +237,8 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
             textureId = -1;
         }
 
-        GLES20.glDeleteFramebuffers(1, fbos, 0);
-        GLES20.glDeleteTextures(1, fboTex, 0);
+        GLES20.glDeleteFramebuffers(fbos.length, fbos, 0);
+        GLES20.glDeleteTextures(fboTex.length, fboTex, 0);
         // Zeroed ids make onDrawFrame see fbos[0] <= 0 and allocate again.
         for (int i=0;i<fboTex.length;i++) {
             fboTex[i] = 0;
@@ -320,8 +320,8 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
         if (previewWidth > 0 && previewHeight > 0 && fbos[0]<=0
                 || sizeChanged) {
             sizeChanged = false;
-            GLES20.glDeleteFramebuffers(1, fbos, 0);
-            GLES20.glDeleteTextures(1, fboTex, 0);
+            GLES20.glDeleteFramebuffers(fbos.length, fbos, 0);
+            GLES20.glDeleteTextures(fboTex.length, fboTex, 0);
             for (int i=0;i<fboTex.length;i++) {
                 fboTex[i] = 0;
                 fbos[i] = 0;
@@ -348,7 +348,7 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
             // Non-OES path: filterGl first copies the external texture into fboTex[0], because the
             // beauty call here takes that 2D texture and draws it straight to the screen.
             if (useFboFlip) {
-                GLES20.glViewport(0, 0, previewWidth, previewHeight);
+                GLES20.glViewport(0, 0, previewHeight, previewWidth);
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbos[0]);
                 filterGl.render(textureId);
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

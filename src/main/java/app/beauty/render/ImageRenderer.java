@@ -57,6 +57,7 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        textureId = -1;
         beautyFrame = new AwBeautyFrame();
         beautyFrame.setUseOES(false);
         for (int i = 0; i < levels.length; i++) {
@@ -95,6 +96,9 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
 
     /** GL thread: the photo to draw. */
     public void setSourceBitmap(Bitmap bitmap) {
+        if (sourceBitmap != null && bitmap != sourceBitmap) {
+            valroRa = null;
+        }
         sourceBitmap = bitmap;
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();

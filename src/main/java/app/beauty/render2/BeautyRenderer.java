@@ -364,8 +364,8 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
                 boolean recontiguousState = previewWidth > 0 && previewHeight > 0 && framebuffers[0] <= 0 || sizeChanged;
                 if (recontiguousState) {
                     sizeChanged = false;
-                    GLES20.glDeleteFramebuffers(1, framebuffers, 0);
-                    GLES20.glDeleteTextures(1, textures, 0);
+                    GLES20.glDeleteFramebuffers(framebuffers.length, framebuffers, 0);
+                    GLES20.glDeleteTextures(textures.length, textures, 0);
                     for (int i = 0; i < textures.length; i++) {
                         textures[i] = 0;
                         framebuffers[i] = 0;
@@ -393,7 +393,7 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
 
                     blitTexture(framebuffers[0], 0, previewHeight, previewWidth, viewWidth, viewHeight);
                 } else if (useBeautyFbo) {    //离屏渲染
-                    GLES20.glViewport(0, 0, previewWidth, previewHeight);
+                    GLES20.glViewport(0, 0, previewHeight, previewWidth);
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
                     program.drawTexture(cameraTexId);
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -435,6 +435,9 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, intBuffer);
         maxTextureSize = intBuffer.get(0);
         Log.d(TAG, "gl max texture_size:" + maxTextureSize);
+        if (null != beautyFrame) {
+            beautyFrame.release();
+        }
         beautyFrame = new AwBeautyFrame();
         BeautyEngine.getInstance().initGl(context);
         // The failure notice is posted to the handler so the Toast is shown from the main thread
@@ -504,8 +507,8 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
             GLES20.glDeleteTextures(1, new int[]{cameraTexId}, 0);
             cameraTexId = -1;
         }
-        GLES20.glDeleteFramebuffers(1, framebuffers, 0);
-        GLES20.glDeleteTextures(1, textures, 0);
+        GLES20.glDeleteFramebuffers(framebuffers.length, framebuffers, 0);
+        GLES20.glDeleteTextures(textures.length, textures, 0);
         for (int i = 0; i < textures.length; i++) {
             textures[i] = 0;
             framebuffers[i] = 0;

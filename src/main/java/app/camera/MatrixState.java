@@ -117,8 +117,9 @@ public class MatrixState {
      */
     public static float[] computeMvpMatrix(){
         //计算总变换矩阵
-        Matrix.multiplyMM(mvpMatrix,0,viewMatrix,0,modelMatrix,0);
-        Matrix.multiplyMM(mvpMatrix,0,projectionMatrix,0,mvpMatrix,0);
+        float[] viewModel = new float[16];
+        Matrix.multiplyMM(viewModel,0,viewMatrix,0,modelMatrix,0);
+        Matrix.multiplyMM(mvpMatrix,0,projectionMatrix,0,viewModel,0);
 
         return mvpMatrix;
     }

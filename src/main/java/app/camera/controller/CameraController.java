@@ -250,10 +250,14 @@ public class CameraController implements CameraCallbacks.CameraStateCallback {
                 } else {
                     // With a handler, the notification runs later on that handler's thread instead
                     // of inside this call.
+                    final CameraCallbacks.OpenedCamera reusedCamera = openedCamera;
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onCameraOpened(openedCamera);
+                            CameraCallbacks.CameraStateCallback client = callback;
+                            if (client != null && openedCamera == reusedCamera) {
+                                client.onCameraOpened(reusedCamera);
+                            }
                         }
                     });
                 }

@@ -571,8 +571,8 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
      */
     @Override
     public void applyUniforms() {
-        // Base uniforms are applied first, in every mode; the rest of this method adds only
-        // preview-mode values.
+        // Base uniforms are applied first, in every mode; the rest of this method adds the
+        // values of the current mode.
         super.applyUniforms();
         if (BeautyViewModel.ReshapeMode.PREVIEW.ordinal() == currentMode) {
             // Must come before the uploads below, since it fills bodyCoordinate and
@@ -598,6 +598,15 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
                 // (ALL_ONE = 0 through SMALL_HEAD = 6).
                 GLES20.glUniform1fv(reshapeFactorLocation, scaledReshapeValues.length,
                         FloatBuffer.wrap(scaledReshapeValues));
+            }
+        } else {
+            updateBodyData();
+            if (keyCoordinateLocation != -1) {
+                GLES20.glUniform1fv(keyCoordinateLocation, bodyCoordinate.length,
+                        FloatBuffer.wrap(bodyCoordinate));
+            }
+            if (drawPointLocation != -1) {
+                GLES20.glUniform1f(drawPointLocation, 1.0f);
             }
         }
     }

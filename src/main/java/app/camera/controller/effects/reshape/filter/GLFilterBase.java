@@ -178,7 +178,8 @@ public class GLFilterBase {
      * Builds the program again, for a new GL context.
      */
     public void reload() {
-        release();
+        frameBuffers = null;
+        frameBufferTextures = null;
         createProgram();
     }
 

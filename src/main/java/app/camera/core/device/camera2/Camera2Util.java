@@ -346,7 +346,8 @@ public class Camera2Util {
             int currentAndroidVer = Build.VERSION.SDK_INT;
             // On API 27 and below, the fix time is divided by 1000 with integer division, so a
             // getTime() of 1500 gives 1. From API 28 it is passed unchanged. In both branches a
-            // zero time is replaced by System.currentTimeMillis().
+            // zero time is replaced by the current time, in seconds on API 27 and below and in
+            // milliseconds from API 28.
             if (currentAndroidVer <= 27) {
                 latitude = currentLocation.getLatitude();
                 longitude = currentLocation.getLongitude();
@@ -356,7 +357,7 @@ public class Camera2Util {
                 }
                 gpsTime = (long) (currentLocation.getTime() / 1000);
                 if (gpsTime == 0) {
-                    gpsTime2 = System.currentTimeMillis();
+                    gpsTime2 = System.currentTimeMillis() / 1000;
                 } else {
                     gpsTime2 = gpsTime;
                 }

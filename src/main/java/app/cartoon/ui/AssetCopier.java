@@ -43,17 +43,29 @@ public class AssetCopier {
             } else {
                 if (!file.exists()) {//文件存在就不复制了
                     InputStream is = context.getAssets().open(srcPath);//边遍历边复制
-                    FileOutputStream fos = new FileOutputStream(file);
-                    // Copies in 1 KB chunks until read returns -1. The last chunk writes only the
-                    // byteCount bytes actually read.
-                    byte[] buffer = new byte[1024];
-                    int byteCount=0;
-                    while((byteCount=is.read(buffer))!=-1) {
-                        fos.write(buffer, 0, byteCount);
+                    FileOutputStream fos = null;
+                    boolean done = false;
+                    try {
+                        fos = new FileOutputStream(file);
+                        // Copies in 1 KB chunks until read returns -1. The last chunk writes only the
+                        // byteCount bytes actually read.
+                        byte[] buffer = new byte[1024];
+                        int byteCount=0;
+                        while((byteCount=is.read(buffer))!=-1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        fos.flush();//刷新缓存区
+                        fos.close();
+                        done = true;
+                    } finally {
+                        if (!done) {
+                            if (fos != null) {
+                                try { fos.close(); } catch (Exception ignored) { }
+                            }
+                            file.delete();
+                        }
+                        is.close();
                     }
-                    fos.flush();//刷新缓存区
-                    is.close();
-                    fos.close();
                 }
             }
         }catch (Exception e) {

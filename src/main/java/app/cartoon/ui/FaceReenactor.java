@@ -213,7 +213,7 @@ public class FaceReenactor {
 
     /**
      * Runs face detection on the image, then reads back the face rectangles. If no face is found,
-     * nothing further happens and no listener callback is posted.
+     * onFailure is posted.
      */
     public void reenact(VNN.VNN_Image inputImage) {
         QLog.logDebug(TAG, "faceReenactmentProcess inputImage:" + inputImage);
@@ -248,10 +248,12 @@ public class FaceReenactor {
             outImage.height = engine.outputHeight;
             outImage.channels = 3;
             outImage.data = new byte[outImage.width * outImage.height * outImage.channels];
-            Bitmap[] bitmapArray = new Bitmap[frameCount];
             if (frameCount <= 0) {
                 logError("bitmapArray size is 0");
+                notifyFailed();
+                return;
             }
+            Bitmap[] bitmapArray = new Bitmap[frameCount];
             // Render every frame off the main thread, then hand the whole set to the listener
             new Thread() {
                 @Override
@@ -276,11 +278,13 @@ public class FaceReenactor {
                         }
                     }
 
-                    // The results are sent once, after the loop. With a frame count of 0 the loop
-                    // never runs and an empty array is delivered.
+                    // The results are sent once, after the loop. The frame count is always
+                    // positive here, so the loop runs at least once.
                     reportResults(FaceReenactor.this, bitmapArray);
                 }
             }.start();
+        } else {
+            notifyFailed();
         }
     }
 

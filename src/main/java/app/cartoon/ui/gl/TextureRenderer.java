@@ -174,6 +174,7 @@ public class TextureRenderer {
     private int rgbaProgram = 0;
     private int rgbProgram = 0;
     private int blendProgram = 0;
+    private int maskProgram = 0;
 
     /**
      * Shared by all programs and overwritten whenever any program is built. They therefore hold
@@ -340,6 +341,10 @@ public class TextureRenderer {
         if (blendProgram != 0) {
             GLES20.glDeleteProgram(blendProgram);
             blendProgram = 0;
+        }
+        if (maskProgram != 0) {
+            GLES20.glDeleteProgram(maskProgram);
+            maskProgram = 0;
         }
     }
 
@@ -593,11 +598,11 @@ public class TextureRenderer {
      * earlier content outside the box is kept, so several boxes can be drawn onto one output.
      */
     public int drawMaskTexture(int maskTexture, int maskWidth, int maskHeight, ByteBuffer maskData, float[] box, boolean clear) {
-        if (rgbProgram == 0) {
-            rgbProgram = GlUtil.createProgram(vertexShader, maskFragmentShader);
-            positionLocation = GLES20.glGetAttribLocation(rgbProgram, positionAttrName);
-            texCoordLocation = GLES20.glGetAttribLocation(rgbProgram, texCoordAttrName);
-            maskTextureLocation = GLES20.glGetUniformLocation(rgbProgram, maskTextureUniform);
+        if (maskProgram == 0) {
+            maskProgram = GlUtil.createProgram(vertexShader, maskFragmentShader);
+            positionLocation = GLES20.glGetAttribLocation(maskProgram, positionAttrName);
+            texCoordLocation = GLES20.glGetAttribLocation(maskProgram, texCoordAttrName);
+            maskTextureLocation = GLES20.glGetUniformLocation(maskProgram, maskTextureUniform);
         }
 
         // Created at the setSize dimensions on first use, just as uploadRgbFrame does, since both
@@ -610,7 +615,7 @@ public class TextureRenderer {
         // below lands at the intended pixels.
         GLES20.glViewport(0, 0, this.width, this.height);
 
-        GLES20.glUseProgram(rgbProgram);
+        GLES20.glUseProgram(maskProgram);
 
         GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 0);

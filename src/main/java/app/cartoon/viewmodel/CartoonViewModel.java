@@ -174,8 +174,8 @@ public class CartoonViewModel extends AndroidViewModel {
      * @param bitmaps bitmap[]
      */
     public void mergeBitmapsToVideo(android.graphics.Bitmap[] bitmaps, FFmpegCallback ffmpegCallback) {
-        // Work runs on a new thread. Any exception before FFmpeg starts is only printed, and
-        // ffmpegCallback then receives no call.
+        // Work runs on a new thread. Any exception before FFmpeg starts is printed, and
+        // ffmpegCallback then receives onFailure on the main thread, as FFmpegTask delivers it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -212,6 +212,9 @@ public class CartoonViewModel extends AndroidViewModel {
                     QLog.d(getTag(), "cmdLength : " + getPendingIndex(CartoonViewModel.this));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (ffmpegCallback != null) {
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(ffmpegCallback::onFailure);
+                    }
                 }
             }
         }).start();
@@ -431,7 +434,11 @@ public class CartoonViewModel extends AndroidViewModel {
     private String[] buildOutputArgs(String savePath) {
         // The mp4 goes into StorageDirs.rootDir under a yyyyMMdd_HHmmss name. outputPath is
         // stored before the arguments are built so the finish callback scans the same file.
-        String videoPath = StorageDirs.rootDir(getApplication()).getAbsolutePath();
+        File root = StorageDirs.rootDir(getApplication());
+        if (root != null && !root.exists()) {
+            root.mkdirs();
+        }
+        String videoPath = root.getAbsolutePath();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
         String output = new File(videoPath, formatter.format(new Date()) + ".mp4").getAbsolutePath();
         outputPath = output;

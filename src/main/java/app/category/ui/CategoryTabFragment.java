@@ -58,6 +58,7 @@ public class CategoryTabFragment extends BaseLazyFragment {
      */
     public final List<BaseFragment> fragments = new ArrayList<>();
     private FragmentStateAdapter pagerAdapter;
+    private CallbackManager.Callback loadCallback;
 
     /**
      * Must run after binding is assigned, because it touches binding.errorView, and both observers
@@ -262,12 +263,23 @@ public class CategoryTabFragment extends BaseLazyFragment {
     public void lazyInit2() {
         super.lazyInit2();
         // 回调触发后加载一次分类数据，随即注销
-        CallbackManager.getInstance().register(new CallbackManager.Callback() {
+        loadCallback = new CallbackManager.Callback() {
             @Override
             public void onSuccess() {
                 loadData();
                 CallbackManager.getInstance().unregister(this);
+                loadCallback = null;
             }
-        });
+        };
+        CallbackManager.getInstance().register(loadCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadCallback != null) {
+            CallbackManager.getInstance().unregister(loadCallback);
+            loadCallback = null;
+        }
+        super.onDestroy();
     }
 }

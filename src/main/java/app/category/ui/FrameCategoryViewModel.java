@@ -47,7 +47,7 @@ public class FrameCategoryViewModel extends ErrorViewModel {
         CommonApiService.getFrameCategory(categoryType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
                     @Override
                     public void onSuccess(List<FrameCategoryEntity> frameCategoryEntities) {
-                        Log.d(getTag(), "加载getFrameCategory成功" + frameCategoryEntities.toString());
+                        Log.d(getTag(), "加载getFrameCategory成功" + frameCategoryEntities);
                         // setValue, unlike the postValue used for errors, must run on the main
                         // thread, so this depends on onSuccess being called there. Observers
                         // receive the list as it came, without filtering.

@@ -15,6 +15,7 @@ import com.pridelor.template.http.CommonApiService;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -60,12 +61,13 @@ public class TemplateCategoryViewModel extends CategoryViewModel {
                         // indexOf compares with equals, so this probe, which holds only the id,
                         // finds an entry only if FrameCategoryEntity's equals matches on the id.
                         // In that case, with ids x, y and z and a default in category z,
-                        // selectedIndex becomes 2. When nothing matches, the previous index stays.
+                        // selectedIndex becomes the tab index of z's title, 2 when the titles are
+                        // distinct. When nothing matches, the previous index stays.
                         FrameCategoryEntity find=new FrameCategoryEntity();
                         find.setId(defaultEntity.getCategoryId());
                         int pos=frameCategoryEntities.indexOf(find);
                         if(pos!=-1){
-                            selectedIndex=pos;
+                            selectedIndex=new ArrayList<>(category.keySet()).indexOf(frameCategoryEntities.get(pos).getTitle());
                         }
                     }
                     // selectedIndex is set before posting, so setupViewPager in the fragment sees

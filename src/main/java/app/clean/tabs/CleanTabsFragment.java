@@ -133,7 +133,8 @@ public class CleanTabsFragment extends BaseFragment {
     public static CleanTabsFragment newInstance(int type, boolean restore) {
         CleanTabsFragment fragment = new CleanTabsFragment();
         fragment.setArgument(TYPE_KEY, type);
-        fragment.setArgument("EXTRA_RESTORE", restore);
+        fragment.setArgument(GARBAGE_RESTORE_KEY, restore);
+        fragment.setArgument(CACHE_RESTORE_KEY, restore);
         return fragment;
     }
 

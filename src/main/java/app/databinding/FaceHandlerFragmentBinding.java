@@ -134,7 +134,7 @@ public class FaceHandlerFragmentBinding extends FaceHandlerFragmentBinding2  imp
         switch (fieldId) {
             // Setting 0x1 and returning true marks the binding dirty, so the next pass re-reads
             // the flag.
-            case BR.code: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

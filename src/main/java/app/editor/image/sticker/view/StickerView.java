@@ -391,7 +391,9 @@ public class StickerView extends FrameLayout {
 
         textPaint.setColor(Color.WHITE);
         if (type != null) {
+            this.typeface = type;
             textPaint.setTypeface(type);
+            strokePaint.setTypeface(type);
         }
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(textSize);
@@ -474,11 +476,11 @@ public class StickerView extends FrameLayout {
         float _mPointerTouAngle = rotateAngle + pointerAngle;
         Log.d(TAG, "rotateAngle : " + _mPointerTouAngle);
 
-        // Snaps angles at most 5 degrees past a multiple of 90 back onto it
+        // Snaps angles within 5 degrees of a multiple of 90 onto it
         float cur = Math.abs(_mPointerTouAngle) % 90;
         // With 93, cur is 3 and the result becomes 90; with -184, cur is 4 and it becomes -180; 80
         // is left as is.
-        if (cur <= 5 || cur >= 95) {
+        if (cur <= 5 || cur >= 85) {
             if (_mPointerTouAngle >= 0) {
                 if (cur <= 5) {
                     _mPointerTouAngle -= cur;
@@ -1407,7 +1409,7 @@ public class StickerView extends FrameLayout {
 
         // Rejects a scale that would make the box narrower than 70 px, undoing it and skipping
         // rotation for this move.
-        if (contentRect.width() * scaleFactor < 70) {
+        if (contentRect.width() * scale < 70) {
             scaleFactor /= scale;
             return;
         }

@@ -80,6 +80,7 @@ public class StickerFragment extends Fragment implements StickerTabFragment.OnSt
     }
 
     private void loadDefaultTabs() {
+        tabs.clear();
         tabs.addAll(StickerManager.getInstance().getItems());
         setupTabs();
         setupViewPager();

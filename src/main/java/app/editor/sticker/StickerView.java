@@ -247,7 +247,7 @@ public class StickerView extends FrameLayout {
     private int boxAlpha = 255;
 
     /**
-     * Text sticker; the typeface goes to textPaint only, and the typeface field stays null until
+     * Text sticker; the typeface goes to both text paints, and the typeface field stays null until
      * setTypeface.
      */
     public StickerView(Context context, int type, Typeface textTypeface) {
@@ -311,6 +311,7 @@ public class StickerView extends FrameLayout {
         textPaint.setColor(Color.WHITE);
         if (textTypeface != null) {
             textPaint.setTypeface(textTypeface);
+            strokePaint.setTypeface(textTypeface);
         }
         setBackgroundColor(Color.TRANSPARENT);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -842,7 +843,9 @@ public class StickerView extends FrameLayout {
                         deleteRequested = true;
                         operateListener.onDelete(this);
                     }
-                    clearEditText();
+                    if (deleteVisible) {
+                        clearEditText();
+                    }
                     invalidate();
                 }
                 if (actionMode == ACTION_FLIP && showTopRightButton) {
@@ -919,13 +922,13 @@ public class StickerView extends FrameLayout {
                         actionMode = ACTION_DRAG;
                         moveDeltaX = x - lastTouchX;
                         moveDeltaY = y - lastTouchY;
-                        // The float delta is added to an int field, so the fractional part is
-                        // dropped on every move.
-                        centerX += moveDeltaX;//加上移动的位移,得到新的中心位置
-                        centerY += moveDeltaY;
+                        // Only whole pixels are added to the int center; the fractional part is
+                        // carried over to the next move.
+                        centerX += (int) moveDeltaX;//加上移动的位移,得到新的中心位置
+                        centerY += (int) moveDeltaY;
                         invalidate();
-                        lastTouchX = x;
-                        lastTouchY = y;
+                        lastTouchX += (int) moveDeltaX;
+                        lastTouchY += (int) moveDeltaY;
                     }
                 }
                 handled = true;
@@ -965,7 +968,7 @@ public class StickerView extends FrameLayout {
 
         // A scale that would make the box narrower than 70 px is undone and the angle is left as
         // it was.
-        if (contentRect.width() * scaleFactor < 70) {
+        if (contentRect.width() * scale < 70) {
             scaleFactor = scaleFactor / scale;
             return;
         }

@@ -90,6 +90,9 @@ public class BackgroundManager {
                         StickerInfo info = new StickerInfo();
                         info.setItemTitle("");
                         String[] nodes = (new File(file.getAbsolutePath())).list();
+                        if (nodes == null) {
+                            continue;
+                        }
                         for (String node : nodes) {
                             File nodeFile = new File(file.getAbsoluteFile() + "/" + node);
 
@@ -140,6 +143,7 @@ public class BackgroundManager {
                 ).start();
             }
         } catch (Exception e) {
+            items.clear();
             e.printStackTrace();
         }
     }
@@ -166,7 +170,7 @@ public class BackgroundManager {
      * Null callbacks are dropped here; duplicates are kept, so a callback registered twice fires
      * twice.
      */
-    public void addCallback(ReloadCallback dataCallback) {
+    public synchronized void addCallback(ReloadCallback dataCallback) {
         if (dataCallback != null) {
             pendingCallbacks.add(dataCallback);
         }

@@ -154,7 +154,7 @@ public class LightResourceManager {
         return items;
     }
 
-    public void addCallback(ReloadCallback dataCallback) {
+    public synchronized void addCallback(ReloadCallback dataCallback) {
         if (dataCallback != null) {
             pendingCallbacks.add(dataCallback);
         }

@@ -144,7 +144,7 @@ public class StickerManager {
         }
     }
 
-    public void addCallback(ReloadCallback dataCallback) {
+    public synchronized void addCallback(ReloadCallback dataCallback) {
         if (dataCallback != null) {
             pendingCallbacks.add(dataCallback);
         }

@@ -83,6 +83,7 @@ public class TemplateManager {
                 AssetUtils.copyAssets(context, name, dir.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                com.pridelor.libbase.utils.FileUtils.deleteRecursively(dir);
             }
         }
         return dir;

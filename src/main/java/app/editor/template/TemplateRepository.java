@@ -33,6 +33,7 @@ public class TemplateRepository {
                 AssetUtils.copyAssets(context, type, dir.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                com.pridelor.libbase.utils.FileUtils.deleteRecursively(dir);
             }
         }
         String[] entries = dir.list();

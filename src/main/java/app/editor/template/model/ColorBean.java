@@ -107,10 +107,9 @@ public class ColorBean {
     public static class ColorBeanDiff extends DiffUtil.ItemCallback<ColorBean> {
         @Override
         public boolean areItemsTheSame(@NonNull ColorBean oldItem, @NonNull ColorBean newItem) {
-            // The final reference check makes the other checks redundant: beans are the same item
-            // only when they share one array instance. The factories build fresh arrays on each
-            // call, so beans from two separate calls never match. A null array throws.
-            return !(oldItem.getArrayColors().length == 0) && !(newItem.getArrayColors().length == 0) && Arrays.equals(oldItem.getArrayColors(), newItem.getArrayColors()) && oldItem.getArrayColors() == newItem.getArrayColors();
+            // Beans are the same item when both arrays are non-empty and hold equal colours, so
+            // beans from two separate factory calls match by value. A null array throws.
+            return !(oldItem.getArrayColors().length == 0) && !(newItem.getArrayColors().length == 0) && Arrays.equals(oldItem.getArrayColors(), newItem.getArrayColors());
         }
 
 

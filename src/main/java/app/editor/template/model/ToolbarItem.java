@@ -1,8 +1,8 @@
 /*
  * Toolbar entry that carries either an int icon resource or an icon path, plus a title and a
  * selected flag, with equality and a DiffUtil callback for list updates. The int constructor
- * leaves iconPath null and the path constructor leaves icon at 0, so equals treats 0 as having no
- * resource icon. The selected flag is left out of equality and hashing.
+ * leaves iconPath null and the path constructor leaves icon at 0, so equals compares both the icon
+ * and the icon path. The selected flag is left out of equality and hashing.
  */
 package app.editor.template.model;
 
@@ -52,11 +52,9 @@ public class ToolbarItem {
             return false;
         }
         ToolbarItem ti2 = (ToolbarItem) toCheck;
-        // icons match when both resource ids are set and equal, or when the icon paths are equal
-        boolean isIconEquals = (getIcon() != 0
-                && ti2.getIcon() != 0
-                && getIcon() == ti2.getIcon())
-                || Objects.equals(getIconPath(), ti2.getIconPath());
+        // icons match when both the resource ids and the icon paths are equal
+        boolean isIconEquals = getIcon() == ti2.getIcon()
+                && Objects.equals(getIconPath(), ti2.getIconPath());
 
         // The titles must match as well as the icons. For example, (icon 5, "Crop") equals (icon
         // 5, "Crop"), and ("a.png", "Crop") equals ("a.png", "Crop") through the path check.
@@ -88,9 +86,10 @@ public class ToolbarItem {
 
         @Override
         public boolean areItemsTheSame(@NonNull ToolbarItem oldItem, @NonNull ToolbarItem newItem) {
-            // Items are matched by the int icon alone, so every item from the path constructor has
-            // icon 0 here.
-            return oldItem.icon == newItem.icon;
+            // Items are matched by the int icon and the icon path, since every item from the path
+            // constructor has icon 0 here.
+            return oldItem.icon == newItem.icon
+                    && Objects.equals(oldItem.iconPath, newItem.iconPath);
         }
 
         @Override

@@ -29,15 +29,10 @@ public class PuzzleTemplates {
             layouts.add(bigAndColumn(count, true));
             layouts.add(bigAndColumn(count, false));
         }
-        if (count >= 5 && !isSquareGrid(count)) {
+        if (count >= 5 && count % 2 != 0) {
             layouts.add(twoRows(count));
         }
         return layouts;
-    }
-
-    private static boolean isSquareGrid(int count) {
-        int root = (int) Math.round(Math.sqrt(count));
-        return root * root == count;
     }
 
     private static PuzzleLayout grid(int rows, int columns) {

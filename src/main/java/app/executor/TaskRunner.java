@@ -117,8 +117,9 @@ public class TaskRunner {
 
     // 移除主线程中待执行的任务
     public static void removeMainCallback(Runnable model, int tag) {
-        // Only matches Runnables queued with postDelayed, so tasks sent with a delay of zero or
-        // less as Message objects stay queued.
+        // Removes Runnables queued with postDelayed and tasks sent with a delay of zero or
+        // less as Message objects.
         mainHandler.removeCallbacks(model);
+        mainHandler.removeMessages(0, model);
     }
 }

@@ -80,7 +80,7 @@ public class FaceTemplateViewModel extends AndroidViewModel {
                 QLog.logError(TAG, "加载getFrameList失败" + exception.getMessage());
                 ToastUtils.postShort(getApplication(), getApplication().getString(R.string.load_data_error));
                 if (TextUtils.isEmpty(pageId)) {
-                    loading.setValue(Boolean.TRUE);
+                    loading.setValue(Boolean.FALSE);
                 }
                 loadMoreFailed.setValue(Boolean.TRUE);
                 // Posting null after loadMoreFailed lets the fragment first mark load-more as

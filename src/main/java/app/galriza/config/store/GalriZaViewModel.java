@@ -714,11 +714,14 @@ public class GalriZaViewModel extends AndroidViewModel {
     }
 
     /**
-     * Releases the COS service if an upload was ever started.
+     * Cancels the progress animators and releases the COS service if an upload was ever started.
      */
     @Override
     public void onCleared() {
         super.onCleared();
+        cancelPreAnimator();
+        cancelQueryAnimator();
+        cancelFaceAnimatorTask();
         if (cosService != null) {
             cosService.release();
         }

@@ -26,7 +26,7 @@ public class ImageCacheViewModel extends AndroidViewModel {
     private static final String TAG = "CC33yy";
 
     /**
-     * Gets one value per saveBitmap call via postValue, so observers see it on the main thread and
+     * Gets one value per successful saveBitmap call via postValue, so observers see it on the main thread and
      * may see only the latest of several quick posts.
      */
     public MutableLiveData<String> resultPath = new MutableLiveData<>();
@@ -83,12 +83,15 @@ public class ImageCacheViewModel extends AndroidViewModel {
     }
 
     /**
-     * Encodes and writes on the calling thread. resultPath is posted whether or not writeJpeg
-     * returned true, because its result is not read.
+     * Encodes and writes on the calling thread. resultPath is posted only when writeJpeg
+     * returned true.
      */
     public void saveBitmap(Bitmap bitmap) {
         String imagePath = ImageFiles.createImagePath(getApplication());
-        writeJpeg(bitmap, imagePath);
+        if (!writeJpeg(bitmap, imagePath)) {
+            QLog.logDebug(getTag(), "saveBitmap write failed:" + imagePath);
+            return;
+        }
         String originalPath = ImageFiles.getOriginalPath(imagePath);
         resultPath.postValue(originalPath);
     }

@@ -1,6 +1,6 @@
 /*
  * Reads and sets the camera-face-tip flag on the GalriZaCache singleton; shouldShowVipTip returns
- * that flag unchanged, so it is true once markVipTipShown has run.
+ * the negation of that flag, so it is false once markVipTipShown has run.
  */
 package app.galriza.core.ui.status;
 
@@ -14,6 +14,6 @@ public class VipStatusViewModel extends ViewModel {
     }
 
     public boolean shouldShowVipTip() {
-        return GalriZaCache.getInstance().isCameraFaceTip();
+        return !GalriZaCache.getInstance().isCameraFaceTip();
     }
 }

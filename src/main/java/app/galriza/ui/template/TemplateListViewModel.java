@@ -10,6 +10,8 @@
 package app.galriza.ui.template;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -111,14 +113,19 @@ public class TemplateListViewModel extends AndroidViewModel {
                     // file becomes selected and a new list is posted.
                     loadImages("");
                 } else {
-                    // Reads the last value set and removes the bean from that same list object;
-                    // observers learn of it only through selectionChanged.
-                    List<FaceImageBean> value = images.getValue();
-                    if (value != null && !value.isEmpty()) {
-                        // remove relies on the bean's equality to find the entry.
-                        value.remove(image);
-                    }
-                    selectionChanged.postValue(true);
+                    // Reads the last value set and removes the bean from that same list object
+                    // on the main thread; observers learn of it only through selectionChanged.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            List<FaceImageBean> value = images.getValue();
+                            if (value != null && !value.isEmpty()) {
+                                // remove relies on the bean's equality to find the entry.
+                                value.remove(image);
+                            }
+                            selectionChanged.setValue(true);
+                        }
+                    });
                 }
             }
         }).start();

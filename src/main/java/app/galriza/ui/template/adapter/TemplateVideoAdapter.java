@@ -37,6 +37,7 @@ public class TemplateVideoAdapter extends BaseQuickAdapter<GalriZaTemplateEntity
     public void convert(@NonNull BaseDataBindingHolder<FaceLibVideoItemBinding> holder, GalriZaTemplateEntity item) {
         FaceLibVideoItemBinding binding = holder.getDataBinding();
         if (binding != null) {
+            binding.previewImage.setVisibility(View.VISIBLE);
             Glide.with(binding.previewImage)
                     .load(item.getCoverImage())
                     .into(binding.previewImage);

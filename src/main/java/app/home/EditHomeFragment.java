@@ -12,6 +12,7 @@ package app.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,10 @@ public class EditHomeFragment extends BaseLazyFragment {
     private void replaceTemplateFragment() {
         // Removing the previous instance first keeps a single template fragment in the container
         // when this runs again.
+        if (templateFragment == null
+                && getChildFragmentManager().findFragmentById(R.id.content) instanceof CommonTemplateCategoryFragment) {
+            templateFragment = (CommonTemplateCategoryFragment) getChildFragmentManager().findFragmentById(R.id.content);
+        }
         if (templateFragment != null) {
             getChildFragmentManager().beginTransaction()
                     .remove(templateFragment)
@@ -293,13 +298,13 @@ public class EditHomeFragment extends BaseLazyFragment {
         } else if (getResources().getString(R.string.text_home_entry_truing).equals(title)) {
 
             // Only this branch wraps its action in a try block; any exception it throws is
-            // dropped.
+            // logged.
             try {
 
                 homeActions.openEntryTruing();
 
             } catch (Exception e) {
-
+                Log.e(logTag, "openEntryTruing failed", e);
             }
         } else if (getResources().getString(R.string.text_home_face_fusion).equals(title)) {
 

@@ -64,11 +64,9 @@ public class HomeTemplateAdapter extends BaseQuickAdapter<BaseCommonTemplateEnti
         }
 
         // The null check lets a layout without an iv_cover_play view be bound without failing.
-        if (item instanceof VideoTemplateEntity) {
-            ImageView ivPlay = holder.findView(R.id.iv_cover_play);
-            if (ivPlay != null) {
-                ivPlay.setVisibility(View.VISIBLE);
-            }
+        ImageView ivPlay = holder.findView(R.id.iv_cover_play);
+        if (ivPlay != null) {
+            ivPlay.setVisibility(item instanceof VideoTemplateEntity ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -220,6 +220,8 @@ public class HomeListFragment extends BaseLazyFragment {
                 // failed load-more keeps the items already shown.
                 if (TextUtils.isEmpty(viewModel.pageId)) {
                     binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
             // The posted null comes back through this observer and is skipped by the null check

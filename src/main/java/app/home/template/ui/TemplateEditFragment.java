@@ -52,7 +52,7 @@ public class TemplateEditFragment extends BaseLazyFragment {
 
     /**
      * Starts as the entity passed to newInstance and is replaced by each selection. The download
-     * callback writes the local path into whichever entity is held when it completes.
+     * callback writes the local path into the entity that was held when the download started.
      */
     private BaseCommonTemplateEntity selectedEntity;
 
@@ -188,6 +188,7 @@ public class TemplateEditFragment extends BaseLazyFragment {
      */
     private void downloadTemplate(String downloadFilePath, String outFilePath) {
         LogUtils.debug(TAG, "downloadFilePath : " + downloadFilePath);
+        final BaseCommonTemplateEntity entity = selectedEntity;
         LogUtils.debug(TAG, "outFilePath : " + outFilePath);
         showUpLoading();
         ((DownloadRequest) ApiClient.download(downloadFilePath).savePath(FileUtils.getParentPath(outFilePath)).saveName(FileUtils.getFileNameFromUrl(outFilePath)).params("isEncrypt", "0")).execute(new DownloadCallback<String>() {
@@ -208,11 +209,13 @@ public class TemplateEditFragment extends BaseLazyFragment {
 
                 QLog.logDebug(TemplateEditFragment.getTag(TemplateEditFragment.this), "onComplete");
                 QLog.logDebug(TemplateEditFragment.getTag(TemplateEditFragment.this), "Thread name : " + Thread.currentThread().getName());
-                // If the user has left the page, the selection is not published. The loading
-                // indicator is hidden either way.
+                // If the user has left the page or picked another template, the selection is not
+                // published. The loading indicator is hidden either way.
                 if (isResumed()) {
-                    selectedEntity.setLocalCacheTemplatePath(filePath);
-                    applyTemplate(TemplateEditFragment.this, selectedEntity);
+                    entity.setLocalCacheTemplatePath(filePath);
+                    if (entity == selectedEntity) {
+                        applyTemplate(TemplateEditFragment.this, entity);
+                    }
                 }
                 hideUpLoading();
             }

@@ -78,12 +78,12 @@ public class TimeItem extends JSectionEntity implements Comparable<TimeItem> {
         // sorts first.
         long l = timestamp - o.timestamp;
         // An item sorts after the header of its own date
-        if(o.header){
-            String today = DurationFormatter.formatDate(timestamp);
-            // Returning 1 whenever o is a header for this item's formatted date puts the item
-            // after that header, even when its timestamp is later.
-            if(today != null && today.equals(o.time))
-                return 1;
+        if(o.header != header){
+            String today = DurationFormatter.formatDate(header ? o.timestamp : timestamp);
+            // Returning 1 when o is the header for this row's formatted date, and -1 in the
+            // reverse case, puts the row after that header, even when its timestamp is later.
+            if(today != null && today.equals(header ? time : o.time))
+                return header ? -1 : 1;
         }
         if (l > 0) {
             return -1;

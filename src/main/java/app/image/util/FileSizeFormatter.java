@@ -15,7 +15,7 @@ public class FileSizeFormatter {
       if (size > 1024f) {
          value = ((double) size) / Math.pow(1024, (double) log);
       } else {
-         value = ((double) size) / 1024D;
+         value = ((double) size) / Math.pow(1024, (double) log);
       }
       String format;
       if (log != 1 && log != 0) {

@@ -66,11 +66,11 @@ public class BitmapTransforms {
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
 
-        if (isHorizontal) {
+        if (isHorizontal && !isVertical) {
             matrix.postScale(-1, 1);
         }
 
-        if (isVertical) {
+        if (isVertical && !isHorizontal) {
             matrix.postScale(1, -1);
         }
 

@@ -73,6 +73,7 @@ public class SaveProgressViewModel extends AndroidViewModel {
      * Start the fake progress simulation
      */
     public void startProgress() {
+        stopProgress();
         // Tick every 100ms to update progress at ~10 FPS
         disposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -88,6 +89,12 @@ public class SaveProgressViewModel extends AndroidViewModel {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        stopProgress();
     }
 
 }

@@ -25,6 +25,7 @@ public class AssetCopier {
             }
             return target.getAbsolutePath();
         } catch (Exception e) {
+            target.delete();
             return null;
         }
     }

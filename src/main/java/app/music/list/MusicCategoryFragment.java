@@ -153,6 +153,8 @@ public class MusicCategoryFragment extends LazyFragment {
         if (categories != null && categories.size() > 0) {
             // For example, a category array of two titles yields two pages, local at index 0 and
             // network at index 1; the pager shows as many pages as categoryList holds.
+            titles.clear();
+            categoryList.clear();
             titles.addAll(categories);
             categoryList.add(AllMusicFragment.newInstance(AllMusicFragment.localTypeValue));
             categoryList.add(AllMusicFragment.newInstance(AllMusicFragment.netTypeValue));

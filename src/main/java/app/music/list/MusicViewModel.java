@@ -101,6 +101,7 @@ public class MusicViewModel extends AndroidViewModel {
                 }
 
                 List<MusicEntity> data = new ArrayList<>();
+                try {
                 // An empty result is reported as an error, so a device with no audio files ends
                 // with musicList set to null rather than to an empty list.
                 if (cursor.moveToFirst()) {
@@ -141,6 +142,9 @@ public class MusicViewModel extends AndroidViewModel {
                     emitter.onNext(data);
                 } else {
                     emitter.onError(new NullPointerException("cursor.moveToFirst() = false"));
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<MusicEntity>>() {

@@ -108,7 +108,7 @@ public class PhotoStorage {
             if (file.exists() && file.isFile()) {
                 // 判断文件是否非法,如果是非法文件则删除,不做处理
                 if (file.length() <= 0) {
-                    file.deleteOnExit();
+                    file.delete();
                 } else if (!file.isHidden()) {
                     // A visible file adds a marker item and an item carrying its absolute path,
                     // both keyed by its last-modified time.

@@ -18,6 +18,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.camera.controller.core.api.BaseCallback;
 import app.camera.controller.core.api.ImageProcessor;
@@ -56,7 +57,7 @@ public class ImageEffectRender extends AwReshapeImageRender {
     private boolean copyModels(Context context) {
         // Copies every asset whose local file is missing or whose length differs from the asset
         // stream's available() count, and returns true if any copy was made. An exception stops
-        // the loop and is only printed, so the result covers only the copies made before it.
+        // the loop, is printed, and makes the result true so that detection still runs.
         File optFiles = new File(modelDir);
         if (!optFiles.exists()) {
             optFiles.mkdirs();
@@ -68,15 +69,22 @@ public class ImageEffectRender extends AwReshapeImageRender {
             for (String model : list) {
                 File modelFile = new File(modelDir + "/" + model);
                 String path = "AIWorksModels/" + model;
-                if (!modelFile.exists() || assets.open(path).available() != modelFile.length()) {
+                if (!modelFile.exists() || assetLength(assets, path) != modelFile.length()) {
                     CommonUtils.copyFile(assets.open(path), modelFile);
                     isChanged = true;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isChanged = true;
         }
         return isChanged;
+    }
+
+    private static long assetLength(AssetManager assets, String path) throws IOException {
+        try (InputStream in = assets.open(path)) {
+            return in.available();
+        }
     }
 
     /**
@@ -91,13 +99,14 @@ public class ImageEffectRender extends AwReshapeImageRender {
             for (String model : list) {
                 File modelFile = new File(modelDir + "/" + model);
                 String path = "AIWorksModels/" + model;
-                if (!modelFile.exists() || assets.open(path).available() != modelFile.length()) {
+                if (!modelFile.exists() || assetLength(assets, path) != modelFile.length()) {
                     ready = false;
                     break;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ready = false;
         }
         return ready;
     }
@@ -139,10 +148,14 @@ public class ImageEffectRender extends AwReshapeImageRender {
                     * 先拷贝过模型，然后检测
                     * */
                     if (copyModels(appContext)) {
-                        // Runs only when copyModels copied something; if nothing was copied,
-                        // neither the toast nor onFinished happens, and an exception from
-                        // detectImage here is not caught.
-                        state = ReshapeApi.getInstance().detectImage(appContext, modelDir);
+                        // Runs only when copyModels copied something or failed; if nothing was
+                        // copied, neither the toast nor onFinished happens. An exception from
+                        // detectImage is reported to CrashReport as above.
+                        try {
+                            state = ReshapeApi.getInstance().detectImage(appContext, modelDir);
+                        } catch (Exception e) {
+                            CrashReport.postCatchedException(new Exception(Thread.currentThread() + ": " + e.getMessage()));
+                        }
                         if (state == -2) {
                             TaskRunner.postToMain(new Runnable() {
                                 @Override

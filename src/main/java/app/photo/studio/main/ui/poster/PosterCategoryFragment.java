@@ -36,7 +36,7 @@ public class PosterCategoryFragment extends CommonTemplateCategoryFragment {
 
     PosterCategoryFragment fragment = new PosterCategoryFragment();
     args.putString("typeTemplate", typeTemplate);
-    args.putString("styleTemplate", typeTemplate);
+    args.putString("styleTemplate", styleTemplate);
     args.putBoolean("show_arrow", showArrow);
     fragment.setArguments(args);
     return fragment;

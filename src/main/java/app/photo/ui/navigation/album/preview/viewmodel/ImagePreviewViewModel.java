@@ -62,6 +62,6 @@ public class ImagePreviewViewModel extends ViewModel {
 
     public void toggleSecondary() {
         final Boolean value = this.secondaryToggle.getValue();
-        this.secondaryToggle.setValue(!value);
+        this.secondaryToggle.setValue(value == null || !value);
     }
 }

@@ -117,6 +117,11 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
         if (adapter == null || dataList == null) {
             return;
         }
+        if (adapter.getData().isEmpty() && !TextUtils.isEmpty(viewModel.pageId)) {
+            // A new view has an empty adapter while pageId still points past earlier pages; start over.
+            refreshData();
+            return;
+        }
         // This follows the same cursor rule. Example: with pageLimit 10, a first page (empty
         // pageId) of 4 items goes to yRpp and then takes the ypp() branch.
         if (TextUtils.isEmpty(viewModel.pageId)) {

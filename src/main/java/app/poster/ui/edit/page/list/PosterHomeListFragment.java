@@ -166,6 +166,9 @@ public class PosterHomeListFragment extends BaseLazyFragment {
     private void onLoadError(Exception e) {
         if (e != null) {
             QLog.e(TAG, "error : " + e.getMessage());
+            if (adapter != null) {
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             // Only errors of this exception type show the toast and stop the spinner. The retry
             // layout appears only when keyword is still empty, meaning the first page failed.
             if (e instanceof qcom.zhouyou.http.exception.ApiException) {

@@ -56,8 +56,8 @@ public class TemplateListFragment extends BaseLazyFragment {
     private static final String KEY_CATEGORY_ID = "categoryiId";
     /**
      * Starts as the preselected entity from the arguments and is replaced on each tap. The
-     * download callback completes this same object, so a later tap before the download ends
-     * changes what gets published.
+     * download callback completes the entity that was selected when that download began, and
+     * publishes it only if it is still the selected one.
      */
     private BaseCommonTemplateEntity selectedEntity;
     private EditPageAdapter templateAdapter;
@@ -140,6 +140,7 @@ public class TemplateListFragment extends BaseLazyFragment {
     private void downloadTemplate(String downloadFilePath, String outFilePath) {
         QLog.logDebug(tag, "downloadFilePath : " + downloadFilePath);
         QLog.logDebug(tag, "outFilePath : " + outFilePath);
+        final BaseCommonTemplateEntity downloadEntity = selectedEntity;
         //开始下载流程
         showUpLoading();
         ((DownloadRequest) ApiClient.download(downloadFilePath)
@@ -157,12 +158,15 @@ public class TemplateListFragment extends BaseLazyFragment {
             @Override
             public void onComplete(String result) {
                 // The result is applied only while the fragment is resumed, so a download that
-                // finishes in the background is discarded. The loading view is hidden either way.
+                // finishes in the background is discarded, and published only if no other template
+                // was picked meanwhile. The loading view is hidden either way.
                 QLog.logDebug(tag, "onComplete : " + result);
                 //提供给外部数据源来源
                 if (isResumed()) {
-                    selectedEntity.setLocalCacheTemplatePath(result);
-                    publishSelected(TemplateListFragment.this, selectedEntity);
+                    downloadEntity.setLocalCacheTemplatePath(result);
+                    if (downloadEntity == selectedEntity) {
+                        publishSelected(TemplateListFragment.this, downloadEntity);
+                    }
                 }
                 hideUpLoading();
             }

@@ -15,7 +15,7 @@ public class FileSizeFormatter {
         if (size > 1024) {
             result = (size / (Math.pow(1024, digitGroups)));
         } else {
-            result = (size / (1024.0));
+            result = (size / (Math.pow(1024, digitGroups)));
         }
         String ret = null;
         if (digitGroups == 1 || digitGroups == 0) {

@@ -35,8 +35,10 @@ public class UrlUtils {
         String fileExtension = uri;
         if (fileExtension != null && fileExtension.length() > 0) {
             int tempExtensionIndex = fileExtension.lastIndexOf('.');
-            if (tempExtensionIndex > -1 && tempExtensionIndex < fileExtension.length() - 1) {
+            if (tempExtensionIndex > fileExtension.lastIndexOf('/') && tempExtensionIndex < fileExtension.length() - 1) {
                 fileExtension = fileExtension.substring(tempExtensionIndex + 1);
+            } else {
+                fileExtension = "";
             }
         }
         return fileExtension;

@@ -163,6 +163,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 			if (singleSelectListener != null) {
 				singleSelectListener.onSingleItemSelected(singlePosition);
 			}
+			notifyDataSetChanged();
 		}else {
 			for (int position : positions) {
 				// Positions at or past getItemCount(), and positions already selected, are skipped
@@ -287,6 +288,9 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 				// positions; it can be RecyclerView.NO_POSITION (-1) while adapter changes are
 				// pending.
 				int pos = selectableHolder.getAdapterPosition();
+				if (pos == RecyclerView.NO_POSITION) {
+					return;
+				}
 				
 				if (mode == SelectMode.CLICK) {
 					if (itemClickListener != null) {

@@ -119,9 +119,9 @@ public class BodyReshapeFilter extends GlFilter implements ReshapeParams {
     }
 
     public static String getFragmentShader() {
-        // lowp is the default here. buildFragmentShader inserts any precision qualifier, such as
+        // highp is the default here. buildFragmentShader inserts any precision qualifier, such as
         // mediump or highp, verbatim as the default precision for every float in the shader.
-        return buildFragmentShader("lowp");
+        return buildFragmentShader("highp");
     }
 
     // 生成人体美型的片元着色器，precision为浮点精度

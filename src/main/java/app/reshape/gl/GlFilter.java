@@ -116,7 +116,7 @@ public class GlFilter {
                 framebufferIds = null;
             }
             viewportWidth = -1;
-            viewportWidth = -1;
+            viewportHeight = -1;
             return;
         }
     }

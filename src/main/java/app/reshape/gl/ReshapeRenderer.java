@@ -86,8 +86,9 @@ public class ReshapeRenderer {
     private int readFramebufferId = -1;
 
     /**
-     * One framebuffer whose color attachment is previewTextureId; readBackPixels blits from it, so
-     * it must exist before any read.
+     * One framebuffer whose color attachment starts as previewTextureId and is switched by
+     * readPixels to the caller's texture; readBackPixels blits from it, so it must exist before
+     * any read.
      */
     private int[] framebufferIds;
     private int previewTextureId = -1;
@@ -376,11 +377,16 @@ public class ReshapeRenderer {
     }
 
     /**
-     * The region copied is the lower-left textureWidth by textureHeight area of the preview
-     * framebuffer, scaled down to the detection size.
+     * The region copied is the lower-left textureWidth by textureHeight area of textureId, scaled
+     * down to the detection size.
      */
     public void readPixels(int x, int y, int textureId, int textureWidth, int textureHeight,
                            ReadPixelsCallback onReadPixels) {
+        if(null != pixelBuffer) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds[0]);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                    GLES20.GL_TEXTURE_2D, textureId, 0);
+        }
         readBackPixels(textureWidth, textureHeight, onReadPixels);
     }
 
@@ -431,6 +437,7 @@ public class ReshapeRenderer {
         Bitmap bitmap = Bitmap.createBitmap(faceTextureSize[0], faceTextureSize[1],
                 Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(pixelBuffer);
+        ((Buffer) pixelBuffer).position(0);
 
         if(null != onReadPixels) {
             onReadPixels.onReadPixels(pixelBuffer, bitmap);
@@ -456,6 +463,19 @@ public class ReshapeRenderer {
 
         if(null != imageCapture) imageCapture.destroy();
         this.imageCapture = null;
+
+        if(-1 != previewTextureId) {
+            GLES20.glDeleteTextures(1, new int[]{previewTextureId}, 0);
+            GLES20.glDeleteFramebuffers(1, framebufferIds, 0);
+            previewTextureId = -1;
+        }
+        if(-1 != readFramebufferId) {
+            GLES20.glDeleteFramebuffers(1, new int[]{readFramebufferId}, 0);
+            GLES20.glDeleteTextures(1, new int[]{faceTextureId}, 0);
+            readFramebufferId = -1;
+            faceTextureId = -1;
+            pixelBuffer = null;
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ public class NumberFormatter {
             // trailing .0 dropped: 12345 gives 1.2万, 20000 gives 2万.
             if (value >= 10000) {
                 double inTenThousands = value / 10000.0;
-                String formatted = String.format("%.1f", inTenThousands);
+                String formatted = String.format(java.util.Locale.ROOT, "%.1f", inTenThousands);
                 if (formatted.endsWith(".0")) {
                     formatted = formatted.substring(0, formatted.length() - 2);
                 }

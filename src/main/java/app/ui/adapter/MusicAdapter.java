@@ -38,14 +38,15 @@ public class MusicAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
     public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemMusicListBinding> holder, MusicEntity item) {
         ItemMusicListBinding binding = holder.getDataBinding();
         boolean isDownload = UrlUtils.isHttpUrl(item.getDownLoadFile());
-        // When no path is selected, the checked state is not written at all, so rows keep whatever
-        // value their binding already held.
+        // When no path is selected, every row is shown as unchecked.
         if (!TextUtils.isEmpty(selectedPath)) {
             if (isDownload) {
                 binding.setChecked(selectedPath.equals(TemplateStore.resolvePath(getContext(), item)));
             } else {
                 binding.setChecked(selectedPath.equals(item.getAudiourl()));
             }
+        } else {
+            binding.setChecked(false);
         }
 
         // The album cover URL is used when present; otherwise the item's own resource cover is

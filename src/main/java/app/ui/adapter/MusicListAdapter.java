@@ -46,8 +46,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseDataBind
         // Decides which key is compared with playingUrl below.
         final boolean downloaded = UrlUtils.isHttpUrl(model.getDownLoadFile());
 
-        if (!TextUtils.isEmpty(selectedUrl))
-            binding.setFavorite(selectedUrl.equals(model.getAudiourl()));
+        binding.setFavorite(!TextUtils.isEmpty(selectedUrl) && selectedUrl.equals(model.getAudiourl()));
 
         // The playing flag is always cleared here; a match with playingUrl is shown through the
         // selected flag instead.
@@ -55,12 +54,10 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseDataBind
         if (downloaded) {
             // Checked reflects whether the template store holds this track locally.
             binding.setChecked(TemplateStore.isDownloaded(getContext(), model));
-            if (!TextUtils.isEmpty(playingUrl))
-                binding.setSelected(playingUrl.equals(TemplateStore.resolvePath(getContext(), model)));
+            binding.setSelected(!TextUtils.isEmpty(playingUrl) && playingUrl.equals(TemplateStore.resolvePath(getContext(), model)));
         } else {
             /// 网络音乐
-            if (!TextUtils.isEmpty(playingUrl))
-                binding.setSelected(playingUrl.equals(model.getAudiourl()));
+            binding.setSelected(!TextUtils.isEmpty(playingUrl) && playingUrl.equals(model.getAudiourl()));
         }
 
         // Falls back to the bundled cover resource when the album cover URL is empty.

@@ -1,6 +1,6 @@
 /*
  * Loads a Photo's bitmap from a drawable resource id, a file path or an http(s) address on a
- * four-thread pool owned by each instance. load records the requested state and branches on the
+ * four-thread pool shared by all instances. load records the requested state and branches on the
  * current one. Some branches decode on the pool and post listener callbacks to the main thread
  * through mainHandler; others call the listener directly on the caller's thread.
  */
@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PhotoLoader extends Photo {
+    private static final ExecutorService SHARED_EXECUTOR = Executors.newFixedThreadPool(4);
     private ExecutorService executor;
     private Handler mainHandler;
     private Context appContext;
@@ -34,9 +35,9 @@ public class PhotoLoader extends Photo {
 
     public PhotoLoader(Context context, String uri, int state) {
         super(uri, state);
-        // Every instance creates its own pool; the Handler is bound to the main looper so posted
+        // Every instance uses the one shared pool; the Handler is bound to the main looper so posted
         // runnables run on the UI thread.
-        executor = Executors.newFixedThreadPool(4);
+        executor = SHARED_EXECUTOR;
         mainHandler = new Handler(Looper.getMainLooper());
         appContext = context.getApplicationContext();
     }
@@ -84,13 +85,26 @@ public class PhotoLoader extends Photo {
         switch (state) {
             case Photo.STATE_FAILED:
             case Photo.STATE_EMPTY:
-                // State goes to LOADING and then DONE around the decode on a pool thread, whatever
-                // the decode returns.
+                // State goes to LOADING and then DONE or FAILED around the decode on a pool thread,
+                // and the listener is told the result on the main thread.
                 executor.submit(new Runnable() {
                     @Override public void run() {
                         state = Photo.STATE_LOADING;
-                        decodeWith(PhotoLoader.this, uri);
-                        state = Photo.STATE_DONE;
+                        bitmap = decodeWith(PhotoLoader.this, uri);
+                        state = bitmap != null ? Photo.STATE_DONE : Photo.STATE_FAILED;
+                        if (listener != null) {
+                            final Bitmap result = bitmap;
+                            mainHandler.post(new Runnable() {
+                                @Override public void run() {
+                                    if (result != null) {
+                                        listener.onStarted(PhotoLoader.this);
+                                        listener.onLoaded(PhotoLoader.this, result);
+                                    } else {
+                                        listener.onError(PhotoLoader.this, null);
+                                    }
+                                }
+                            });
+                        }
                     }
                 });
                 break;

@@ -61,6 +61,12 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
     private void onItemCheckChanged(String path, CompoundButton compoundButton, boolean checked) {
         if (checked) {
             if (!selectedPaths.contains(path)) {
+                if (selectedPaths.size() >= 20) {
+                    compoundButton.setChecked(false);
+                    ToastUtils.showShort(productFragment.getActivity(),
+                            productFragment.getActivity().getResources().getString(R.string.image_check_limit));
+                    return;
+                }
                 selectedPaths.add(path);
             }
         } else {
@@ -132,6 +138,8 @@ public class SelectableImageAdapter extends BaseSectionQuickAdapter<TimeItem, Ba
             if (duration > 0) {
                 tvVideoDuration.setVisibility(View.VISIBLE);
                 tvVideoDuration.setText(DateUtils.formatElapsedTime(duration / 1000));
+            } else {
+                tvVideoDuration.setVisibility(View.GONE);
             }
         } else {
             tvVideoDuration.setVisibility(View.GONE);

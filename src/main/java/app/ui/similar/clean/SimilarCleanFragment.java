@@ -26,6 +26,7 @@ import app.ui.similar.SimilarImageLoader;
 public class SimilarCleanFragment extends AlbumSelectorFragment {
 
     private SimilarImageLoader imageLoader;
+    private Thread convertThread;
 
     @Override
     public void setupBottomBar(FrameLayout bottomBar) {
@@ -112,7 +113,8 @@ public class SimilarCleanFragment extends AlbumSelectorFragment {
 
                 // The conversion runs off the main thread, so the list change must be published
                 // through regroupAndNotify.
-                new Thread(() -> applyImages(list)).start();
+                convertThread = new Thread(() -> applyImages(list));
+                convertThread.start();
             }
 
             @Override
@@ -126,6 +128,9 @@ public class SimilarCleanFragment extends AlbumSelectorFragment {
         if (list != null && !list.isEmpty()) {
             Log.d("SimilarTask", "albumImages");
             for (AlbumImage image : list) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 AlbumBean bean = new AlbumBean();
                 // The id is the image's position in the sorted list, found by its first equal
                 // match.
@@ -142,6 +147,9 @@ public class SimilarCleanFragment extends AlbumSelectorFragment {
                 viewModel.sourceList.add(bean);
             }
             Log.d("SimilarTask", "albumImages finish");
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
 
             viewModel.regroupAndNotify();
             viewModel.showBackIcon();
@@ -166,6 +174,14 @@ public class SimilarCleanFragment extends AlbumSelectorFragment {
             // Covers a scan still running after the view is gone. Success posts check this flag
             // and are skipped.
             imageLoader.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (convertThread != null) {
+            convertThread.interrupt();
         }
     }
 

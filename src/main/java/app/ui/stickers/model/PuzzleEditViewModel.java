@@ -100,7 +100,7 @@ public class PuzzleEditViewModel extends AndroidViewModel {
         // The scan callback is empty, so completion of the media scan is not observed.
         MediaScannerConnection.scanFile(getApplication(),
                 new String[]{filePath},
-                new String[]{"image/png"},
+                new String[]{filePath.endsWith(".png") ? "image/png" : "image/jpeg"},
                 (s, uri) -> {
                 });
     }
@@ -111,29 +111,31 @@ public class PuzzleEditViewModel extends AndroidViewModel {
      */
     private void saveBitmapToFile(Bitmap bitmap, String fileFullName) {
 
-        // A recycled bitmap cannot be compressed, so this case is reported as an error without
-        // attempting a write.
-        if ((bitmap != null) && (!bitmap.isRecycled())) {
-            boolean hasSave = BitmapIO.saveBitmap(bitmap, fileFullName,
-                    ImageFileUtils.getCompressFormat(fileFormat));
-            if (hasSave) {
-                // The field usually holds the same bitmap that was just written; it is released
-                // only after the write succeeds.
-                if (this.bitmap != null && !this.bitmap.isRecycled()) {
-                    this.bitmap.recycle();
-                    this.bitmap = null;
+        synchronized (this) {
+            // A recycled bitmap cannot be compressed, so this case is reported as an error without
+            // attempting a write.
+            if ((bitmap != null) && (!bitmap.isRecycled())) {
+                boolean hasSave = BitmapIO.saveBitmap(bitmap, fileFullName,
+                        ImageFileUtils.getCompressFormat(fileFormat));
+                if (hasSave) {
+                    // The written bitmap is released only after the write succeeds; the field is
+                    // cleared only while it still holds that bitmap.
+                    bitmap.recycle();
+                    if (this.bitmap == bitmap) {
+                        this.bitmap = null;
+                    }
+                    savedPath.postValue(fileFullName);
+                    scanMediaFile(fileFullName);
+                } else {
+                    Exception error = new EditorException(TAG + "保存失败");
+                    this.error.postValue(error);
+                    CrashReportUtil.reportException(error);
                 }
-                savedPath.postValue(fileFullName);
-                scanMediaFile(fileFullName);
             } else {
-                Exception error = new EditorException(TAG + "保存失败");
-                this.error.postValue(error);
-                CrashReportUtil.reportException(error);
+                Exception exception = new EditorException(TAG + " bitmap == null or isRecycler");
+                CrashReportUtil.reportException(exception);
+                this.error.postValue(exception);
             }
-        } else {
-            Exception exception = new EditorException(TAG + " bitmap == null or isRecycler");
-            CrashReportUtil.reportException(exception);
-            this.error.postValue(exception);
         }
     }
 

@@ -15,10 +15,10 @@ public class TextBitmap {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(textSize);
         textPaint.setColor(color);
-        final int width = (int) Math.ceil(textPaint.measureText(text));
+        final int width = Math.max(1, (int) Math.ceil(textPaint.measureText(text)));
         final Paint.FontMetrics metrics = textPaint.getFontMetrics();
         final int height = (int) Math.ceil(Math.abs(metrics.top) + Math.abs(metrics.bottom));
-        // An empty string measures 0 wide, and createBitmap rejects a zero width.
+        // An empty string measures 0 wide, so the width is kept at 1 since createBitmap rejects 0.
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawText(text, 0, Math.abs(metrics.ascent), textPaint);

@@ -77,7 +77,7 @@ public abstract class ActionLimiter {
 
     private String requireActionTag() {
         String actionTeg = getActionTag();
-        if (TextUtils.isDigitsOnly(actionTeg)) {
+        if (TextUtils.isEmpty(actionTeg)) {
             throw new NullPointerException("actionTag = null ");
         }
         return actionTeg;
@@ -118,7 +118,7 @@ public abstract class ActionLimiter {
         } else if (INTERVAL_TYPE.equals(getType())) {
             if (System.currentTimeMillis() - getLastTime() >= getLimitTime()) {
                 final int limitCount = getLimitCount();
-                return limitCount > getCurrentCount();
+                return limitCount > 0;
             }
         }
         return false;

@@ -152,6 +152,7 @@ public class BitmapUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(inputStream, null, options);
+        closeQuietly(inputStream);
 
         final int currWidth = options.outWidth;
         final int currHeight = options.outHeight;
@@ -164,7 +165,11 @@ public class BitmapUtils {
         // real decode.
         InputStream inputStream1 = context.getAssets().open(file);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(inputStream1, null, options);
+        try {
+            return BitmapFactory.decodeStream(inputStream1, null, options);
+        } finally {
+            closeQuietly(inputStream1);
+        }
     }
 
     /**
@@ -183,6 +188,7 @@ public class BitmapUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(inputStream, null, options);
+        closeQuietly(inputStream);
 
         final int currWidth = options.outWidth;
         final int currHeight = options.outHeight;
@@ -194,7 +200,11 @@ public class BitmapUtils {
         // As in decodeAssetScaled, a fresh stream is needed for the second decode.
         InputStream inputStream1 = context.getResources().openRawResource(appResourceResId);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(inputStream1, null, options);
+        try {
+            return BitmapFactory.decodeStream(inputStream1, null, options);
+        } finally {
+            closeQuietly(inputStream1);
+        }
     }
 
     /**
@@ -251,7 +261,8 @@ public class BitmapUtils {
         view.measure(unspe, unspe);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap viewCache = view.getDrawingCache();
+        Bitmap cache = view.getDrawingCache();
+        Bitmap viewCache = cache == null ? null : Bitmap.createBitmap(cache);
         view.setDrawingCacheEnabled(false);
         return viewCache;
     }
@@ -270,6 +281,18 @@ public class BitmapUtils {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resourceId), null, options);
+        InputStream inputStream = context.getResources().openRawResource(resourceId);
+        try {
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 }

@@ -7,6 +7,8 @@ package app.util.media;
 import android.content.Context;
 import android.content.UriPermission;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -26,19 +28,30 @@ public class DocumentFileUtils {
         for (UriPermission uriPermission : uriPermissions) {
             Uri uri = uriPermission.getUri();
             DocumentFile root = DocumentFile.fromTreeUri(context, uri);
-            String[] path = file.getAbsolutePath().split("/");
-            // Index 0 is the empty part before the leading slash and index 1 is the first folder,
-            // so matching starts at the second folder, and segments not found under the current
-            // node are skipped.
-            for (int i = 2; i < path.length; i++) {
-                DocumentFile search = root.findFile(path[i]);
-                if (search != null) {
-                    root = search;
-                }
+            String docId = DocumentsContract.getTreeDocumentId(uri);
+            int colon = docId.indexOf(':');
+            if (colon < 0) {
+                continue;
+            }
+            String volume = docId.substring(0, colon);
+            String base = "primary".equals(volume)
+                    ? Environment.getExternalStorageDirectory().getAbsolutePath()
+                    : "/storage/" + volume;
+            String rel = docId.substring(colon + 1);
+            String prefix = rel.isEmpty() ? base + "/" : base + "/" + rel + "/";
+            String absolute = file.getAbsolutePath();
+            if (!absolute.startsWith(prefix)) {
+                continue;
+            }
+            String[] path = absolute.substring(prefix.length()).split("/");
+            // Matching starts below the granted folder, and every segment must be found under
+            // the current node.
+            for (int i = 0; i < path.length && root != null; i++) {
+                root = root.findFile(path[i]);
             }
             // A grant counts only when its final node has the file's name; otherwise the next
             // grant is tried, and null means that none matched.
-            if (file.getName().equals(root.getName())) {
+            if (root != null && file.getName().equals(root.getName())) {
                 return root;
             }
         }

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 public class ImageUtils {
     public static Bitmap.CompressFormat getCompressFormat(String imagePath) {
         Bitmap.CompressFormat compressFormat;
-        // Any path that contains "png" anywhere, case-sensitively, gives PNG. An empty or null
-        // path, or any other path, falls back to JPEG, so "a.PNG" yields JPEG.
-        if (!TextUtils.isEmpty(imagePath) && imagePath.contains("png")) {
+        // A path whose extension is "png", in any case, gives PNG. An empty or null
+        // path, or any other path, falls back to JPEG.
+        if (!TextUtils.isEmpty(imagePath) && "png".equalsIgnoreCase(getFileExtension(imagePath))) {
             compressFormat = Bitmap.CompressFormat.PNG;
         } else {
             compressFormat = Bitmap.CompressFormat.JPEG;

@@ -249,11 +249,12 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
      * slots and 2 photos the indices are 0,1,0,1,0. Each distinct path is matted only once thanks
      * to handledPath. The player is then created on the main thread.
      */
-    private void buildPhotoPaths() {
+    private synchronized void buildPhotoPaths() {
         QLog.logInfo(logTag, "startPlayAE");
         List<String> photoDataList = new ArrayList<>();
         HashMap<String, String> handledPath = new HashMap<>();
-        Iterator<String> iterator = viewModel.photoPaths.iterator();
+        List<String> photoPaths = viewModel.photoPaths;
+        Iterator<String> iterator = photoPaths.iterator();
         //筛选出目前确定不能显示的图片资源
         while (iterator.hasNext()) {
             String imagePath = iterator.next();
@@ -266,7 +267,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
                 cur.recycle();
             }
         }
-        if (viewModel.photoPaths.size() == 0) {
+        if (photoPaths.size() == 0) {
             //所有图片资源都无效，不处理了
             QLog.logInfo(logTag, "mViewModel.photoPaths.size = 0");
             ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_invalid_image));
@@ -277,21 +278,22 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
         }
         QLog.logInfo(logTag, "筛选为空的bitmap完毕");
         for (int i = 0; i < aexModule.getAexImageList().size(); ) {
-            int index = i % viewModel.photoPaths.size();
-            if (viewModel.photoPaths.size() > index && viewModel.photoPaths.get(index) != null) {
-                String inputImagePath = viewModel.photoPaths.get(index);
+            int index = i % photoPaths.size();
+            if (photoPaths.size() > index && photoPaths.get(index) != null) {
+                String inputImagePath = photoPaths.get(index);
                 if (handledPath.containsKey(inputImagePath)) {
                     photoDataList.add(handledPath.get(inputImagePath));
                 } else {
-                    // When matteImage returns an empty or null path, i is not incremented and the
-                    // same slot is tried again on the next pass.
-                    String handledImagePath = matteImage(viewModel.photoPaths.get(index));
+                    // When matteImage returns an empty or null path, the original photo fills
+                    // the slot instead.
+                    String handledImagePath = matteImage(photoPaths.get(index));
                     if (!TextUtils.isEmpty(handledImagePath)) {
                         photoDataList.add(handledImagePath);
                         handledPath.put(inputImagePath, handledImagePath);
 
-                    } else { //如果处理失败, 再来一次
-                        continue;
+                    } else { //如果处理失败, 使用原图
+                        photoDataList.add(inputImagePath);
+                        handledPath.put(inputImagePath, inputImagePath);
                     }
                 }
                 i++;
@@ -395,6 +397,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
                 QLog.logInfo(logTag, "info : " + viewModel.videoTemplate.toString());
                 QLog.logInfo(logTag, "模版解析异常");
                 CrashReportUtil.reportException(new VideoTemplateTypeException());
+                new Handler(Looper.getMainLooper()).post(() -> hideUpLoading());
                 return;
             }
 
@@ -596,7 +599,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * A null or empty list is ignored. The shared photo list is refilled in place. Slots are
+     * A null or empty list is ignored. The shared photo list is replaced by a new list. Slots are
      * rebuilt only once prepareModule has created the module; before that, onTemplateParsed picks
      * up the new list. The LiveData is then reset so the same selection is not applied twice.
      */
@@ -604,7 +607,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
         //多选照片
         if (paths != null && paths.size() > 0) {
             QLog.logInfo(logTag, "multiSelectPath : " + paths.toString());
-            viewModel.photoPaths.clear();
+            viewModel.photoPaths = new ArrayList<>();
             viewModel.photoPaths.addAll(paths);
             if (aexModule != null) {
                 showUpLoading();
@@ -638,7 +641,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackPressed();
+                onBackButtonClick(v);
             }
         });
     }
@@ -913,6 +916,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
         } else {
             QLog.logInfo(logTag, "json parse error");
             ToastUtils.postShort(mActivity, mActivity.getString(R.string.error_ae_sdk, errorString));
+            new Handler(Looper.getMainLooper()).post(() -> hideUpLoading());
         }
 
     }
@@ -924,7 +928,7 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(path)) {
             //单选照片
             QLog.logInfo(logTag, "singleSelectPath : " + path);
-            viewModel.photoPaths.clear();
+            viewModel.photoPaths = new ArrayList<>();
             viewModel.photoPaths.add(path);
             if (aexModule != null) {
                 showUpLoading();

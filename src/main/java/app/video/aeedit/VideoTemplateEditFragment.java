@@ -326,11 +326,11 @@ public class VideoTemplateEditFragment extends LazyFragment {
 
             @Override
             public void onCompletion(PhotoMoviePlayer ins, int width, int height) {
-                // Each completion report triggers another prepare, posted onto the main looper.
+                // Each completion report starts playback, posted onto the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        restartPrepare();
+                        player.play();
                     }
                 });
             }
@@ -398,12 +398,16 @@ public class VideoTemplateEditFragment extends LazyFragment {
             @Override
             public void onRecordFinish(boolean success) {
                 QLog.logDebug(TAG, "onRecordFinish");
-                // On success the file is scanned via the main looper. On failure only a log line
-                // is written, and the saving dialog is not dismissed.
+                // On success the file is scanned via the main looper. On failure a log line is
+                // written, the saving dialog is dismissed and the preview is prepared again.
                 if (success) {
                     new Handler(Looper.getMainLooper()).post(() -> onExported(wmvideo));
                 } else {
                     QLog.logDebug(TAG, "com.hw.photomovie.record error!");
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        dismissSavingDialog();
+                        player.prepare();
+                    });
                 }
                 // Checked regardless of success, so an error is logged even on a successful
                 // recording.
@@ -486,6 +490,14 @@ public class VideoTemplateEditFragment extends LazyFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -72,6 +72,12 @@ public abstract class BaseVideoListFragment extends BaseFragment {
         if (adapter == null || list == null) {
             return;
         }
+        if (adapter.getData().isEmpty() && !TextUtils.isEmpty(viewModel.cursor)) {
+            // A new view's adapter is empty while the cursor still points past earlier pages, so
+            // the list is reloaded from the first page.
+            refresh();
+            return;
+        }
         if (TextUtils.isEmpty(viewModel.cursor)) {
             adapter.setList(list);
         } else {

@@ -132,7 +132,7 @@ public class TemplateListFragment extends LazyFragment {
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 // The percentage is used only for logging; for example, 512 of 2048 bytes gives
                 // 100 * 512 / 2048 = 25.
-                int progress = (int) (100 * bytesRead / contentLength);
+                int progress = contentLength > 0 ? (int) (100 * bytesRead / contentLength) : 0;
                 QLog.logDebug(getLogTag(TemplateListFragment.this), "onRunning progress : " + progress);
 
             }
@@ -142,7 +142,7 @@ public class TemplateListFragment extends LazyFragment {
                 QLog.logDebug(getLogTag(TemplateListFragment.this), "onComplete : " + localPath);
 
                 // 文件下载成功
-                if (TemplateListFragment.this.isResumed()) {
+                if (TemplateListFragment.this.isAdded()) {
                     //填充后替换下载文件路径
                     TemplateListFragment.getSelectedEntity(TemplateListFragment.this).setLocalCacheTemplatePath(localPath);
                     dispatchSelected(TemplateListFragment.this, TemplateListFragment.getSelectedEntity(TemplateListFragment.this));

@@ -234,6 +234,8 @@ public class VideoHomeListFragment extends LazyFragment {
                 // failed later page keeps the items already on screen.
                 if (TextUtils.isEmpty(viewModel.cursor)) {
                     binding.listHeader.getRoot().setVisibility(View.VISIBLE);
+                } else if (adapter != null) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
             viewModel.getExceptionLiveData().postValue(null);

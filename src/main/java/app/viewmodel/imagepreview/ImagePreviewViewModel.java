@@ -68,6 +68,6 @@ public class ImagePreviewViewModel extends AndroidViewModel {
 
     public void toggleEditing() {
         Boolean editing = isEditing.getValue();
-        isEditing.setValue(!editing);
+        isEditing.setValue(!Boolean.TRUE.equals(editing));
     }
 }

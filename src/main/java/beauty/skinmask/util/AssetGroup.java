@@ -33,6 +33,7 @@ final class AssetGroup {
             copy(context, ROOT + "/" + group, target);
         } catch (IOException e) {
             e.printStackTrace();
+            com.pridelor.libbase.utils.FileUtils.deleteRecursively(target);
         }
     }
 

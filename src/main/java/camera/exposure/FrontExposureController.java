@@ -45,7 +45,7 @@ public class FrontExposureController extends ExposureController {
                     if (ratio > 1.2f) {
                         exposureTime = inputExposureTime;
                     } else {
-                        exposureTime = (long) (inputExposureTime / 1.2f);
+                        exposureTime = (long) (inputExposureTime * 1.2f);
                     }
                 } else {
                     // Without a face, the time grows by ratio × 3.2 and is held to 100000000

@@ -224,7 +224,10 @@ public class ExposureCalculator extends ExposureCalculatorBase {
                     // 新策略直接返回，不再经过统一范围限制
                     return true;
                 }
-                ret = true;
+                ret = false;
+                this.resultExpTime = this.expTime;
+                this.resultSensitivity = this.currentSensitivity;
+                this.dGain = Math.min(this.maxDGain, this.currentDGain);
             } else {
                 ret = false;
                 this.resultExpTime = this.expTime;
@@ -349,6 +352,9 @@ public class ExposureCalculator extends ExposureCalculatorBase {
                     this.resultExpTime = Math.max(this.minExpTime, this.resultExpTime);
                     this.resultSensitivity = Math.min(this.maxSensitivity, this.resultSensitivity);
                     this.resultSensitivity = Math.max(this.floorSensitivity, this.resultSensitivity);
+                } else {
+                    this.resultExpTime = this.expTime;
+                    this.resultSensitivity = this.currentSensitivity;
                 }
                 // This caps digital gain at maxDGain, to match the gain folded into time above.
                 this.dGain = Math.min(this.maxDGain, this.currentDGain);

@@ -224,7 +224,7 @@ public class HdrConfig {
             Log.i(TAG, " mProductName : " + productName);
             Log.i(TAG, "ConfigData end");
             return true;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, "Cannot parse configJsonStrl! Please check format." + e.toString());
             return false;
         }
@@ -235,9 +235,9 @@ public class HdrConfig {
         // Keys are matched exactly as written, e.g. "photoForamt" and "tempLateType"; an absent
         // key takes the given fallback, and absent ones overwrite the fields just like present
         // ones.
-        productName = j.optString("productName", "");
         // An absent or empty "photoSize" yields a null photoSize.
         photoSize = parseSize(j.optString("photoSize", ""));
+        productName = j.optString("productName", "");
         photoFormat = j.optInt("photoForamt", ImageFormat.YUV_420_888);
         templateType = j.optInt("tempLateType", CaptureRequest.CONTROL_CAPTURE_INTENT_ZERO_SHUTTER_LAG);
         maskMode = j.optInt("maskMode", 0);

@@ -407,6 +407,10 @@ public class HdrExposureEngine {
             fileOut.write(content);
             fileOut.close();
         } catch (IOException e) {
+            try {
+                fileOut.close();
+            } catch (IOException ignored) {
+            }
             throw new RuntimeException("failed writing data to file " + filePath, e);
         }
     }

@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,7 +48,8 @@ public final class JsonFrameSequence extends LSOObject {
      * Filled by prepare and then by collectFrames. Its current size, not frameCount, limits what
      * readers return, and release sets it to null.
      */
-    private List<String> encodedFrames = new ArrayList<>();
+    private List<String> encodedFrames = new CopyOnWriteArrayList<>();
+    private final Object frameLock = new Object();
     private boolean finished = false;
     private Thread worker = null;
     private AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -65,10 +67,10 @@ public final class JsonFrameSequence extends LSOObject {
         bitmap.copyPixelsFromBuffer(IntBuffer.wrap(argb));
         composition.setBitmap(bitmap);
 
-        // Prefetch runs only for more than three frames. cancelled is checked after each frame is
-        // stored, so the loop ends at most one frame after the flag is set.
-        if (composition.getFrameCount() > 3) {
-            for (int i = 0; i < prefetchCount; i++) {
+        // Prefetch runs for up to prefetchCount frames, never past the last frame. cancelled is
+        // checked after each frame is stored, so the loop ends at most one frame after the flag is set.
+        if (composition.getFrameCount() > 0) {
+            for (int i = 0; i < prefetchCount && i < composition.getFrameCount(); i++) {
                 Bitmap frame = Bitmap.createBitmap(composition.getWidth(), composition.getHeight(),
                         Bitmap.Config.ARGB_8888);
                 composition.setFrame(i);
@@ -153,8 +155,7 @@ public final class JsonFrameSequence extends LSOObject {
         if (BitmapCodec.isUsable(sourcePath)) {
             composition = new AeComposition(sourcePath);
 
-            try {
-                JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(sourcePath)));
+            try (JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(sourcePath)))) {
                 CompositionJson json = CompositionParser.parse(reader);
                 composition.load(json);
 
@@ -233,14 +234,16 @@ public final class JsonFrameSequence extends LSOObject {
             cancelled.set(true);
             waitForWorker();
 
-            if (encodedFrames != null) {
-                for (String frame : encodedFrames) {
-                    BitmapCodec.release(frame);
+            synchronized (frameLock) {
+                if (encodedFrames != null) {
+                    for (String frame : encodedFrames) {
+                        BitmapCodec.release(frame);
+                    }
+                    LSOLog.d("mask json bitmap recycled ." + sourcePath);
+                    encodedFrames.clear();
                 }
-                LSOLog.d("mask json bitmap recycled ." + sourcePath);
-                encodedFrames.clear();
+                encodedFrames = null;
             }
-            encodedFrames = null;
         }
     }
 
@@ -255,7 +258,13 @@ public final class JsonFrameSequence extends LSOObject {
             seq.composition.setFrame(i);
             seq.composition.draw(new Canvas(frame));
             String encoded = BitmapCodec.encode(frame);
-            seq.encodedFrames.add(encoded);
+            synchronized (seq.frameLock) {
+                if (seq.encodedFrames == null) {
+                    BitmapCodec.release(encoded);
+                    break;
+                }
+                seq.encodedFrames.add(encoded);
+            }
             if (seq.cancelled.get()) break;
         }
         seq.composition.release();

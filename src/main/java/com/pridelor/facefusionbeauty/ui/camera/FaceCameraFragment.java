@@ -43,9 +43,9 @@ public class FaceCameraFragment extends ZaldeZoFragment {
     public void onGranted(String... permissions) {
         super.onGranted(permissions);
 
-        // When shouldShowVipTip is false, the tip is marked shown first and the dialog opens. The
+        // When shouldShowVipTip is true, the tip is marked shown first and the dialog opens. The
         // toast then waits until the user confirms.
-        if (!viewModel.shouldShowVipTip()) {
+        if (viewModel.shouldShowVipTip()) {
             viewModel.markVipTipShown();
             FeatureDialog.newInstance()
                     .setListener(new FeatureDialog.FeatureDialogListener() {

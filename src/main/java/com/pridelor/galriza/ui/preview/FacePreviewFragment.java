@@ -423,9 +423,10 @@ public class FacePreviewFragment extends BaseFragment {
                                 }
                             }
                         }
-                    } catch (Exception e) {
-                        // Any exception from detection or bitmap work is printed and reported
-                        // wrapped in ImageCropException. No error dialog is shown for it.
+                    } catch (Exception | OutOfMemoryError e) {
+                        // Any exception or out-of-memory error from detection or bitmap work is
+                        // printed and reported wrapped in ImageCropException. No error dialog is
+                        // shown for it.
                         e.printStackTrace();
                         CrashReportUtil.reportException(new ImageCropException(e.getMessage()));
                     } finally {

@@ -117,7 +117,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
     private final HashMap<String, Integer> selectedCounts = new HashMap<>();
     /**
      * Paths to reselect once the first non-empty album list arrives. initObserver replays them on
-     * a worker thread and then clears the list, so the replay happens only once.
+     * the main thread and then clears the list, so the replay happens only once.
      */
     public final ArrayList<String> restoreSelectList = new ArrayList<>();
     /**
@@ -444,13 +444,13 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
         }
 
         /**
-         * Reads the path from selectedPaths at the holder's adapter position rather than using
-         * item. This relies on the strip's data matching selectedPaths index for index.
+         * Uses the bound item as the path, so each cell follows the strip's own data order,
+         * including after a drag.
          */
         @Override
         public void convert(@NonNull final BaseViewHolder holder, String item) {
             int position = holder.getBindingAdapterPosition();
-            final String path = selectedPaths.get(position);
+            final String path = item;
 
             ImageView mediaIcon = holder.itemView.findViewById(R.id.iv_media_icon);
             // Loads the path into the icon through the Glide request chain, the same chain the
@@ -852,8 +852,9 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
 
     /**
      * Builds the strip with a horizontal LinearLayoutManager and fills it with the current
-     * selectedPaths. Of the three itemDragListener callbacks registered on getDraggableModule(), only
-     * onItemDragStart does anything: it redraws the whole strip.
+     * selectedPaths. Of the three itemDragListener callbacks registered on getDraggableModule(),
+     * onItemDragStart redraws the whole strip and onItemDragEnd copies the strip's order back into
+     * selectedPaths.
      */
     private void setupSelectedList() {
         selectedAdapter = new SelectedImageAdapter();
@@ -872,6 +873,10 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+                if (selectedAdapter != null) {
+                    selectedPaths.clear();
+                    selectedPaths.addAll(selectedAdapter.getData());
+                }
             }
         };
         selectedAdapter.getDraggableModule().setOnItemDragListener(itemDragListener);
@@ -1055,7 +1060,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
          * Runs on a plain thread and walks displayList, taking only non-null type-901 beans whose
          * isSelect is true. Each one is removed from the source and its path collected for a media
          * scan, which onMediaScanned completes. With an empty displayList nothing happens. With no
-         * selected beans, scanSelectedFiles gets an empty list and returns without scanning.
+         * selected beans, the loading indicator is hidden and nothing is scanned.
          */
         public void onUploadClick() {
             if (!viewModel.displayList.isEmpty()) {
@@ -1076,6 +1081,10 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
                             }
                             viewModel.removeFromSource(object);
                             list.add(object.getRealPath());
+                        }
+                        if (list.isEmpty()) {
+                            ContextCompat.getMainExecutor(mActivity).execute(() -> hideUpLoading());
+                            return;
                         }
                         scanSelectedFiles(list);
                     }
@@ -1236,8 +1245,8 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
                     selectedCounts.put(realPath, selectedCounts.get(realPath) - 1);
                 }
             }
-            // The refresh is posted to the main executor, which lets this method run from the
-            // worker thread that replays restoreSelectList.
+            // The refresh is posted to the main executor, so the strip updates on the main
+            // thread.
             notifySelectionChanged();
         }
     }
@@ -1333,14 +1342,14 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
                         return;
                     }
                     QLog.logDebug(TAG, "queryData,albumBeans:" + albumBeans.size());
-                    // The restore is replayed off the main thread, and restoreSelectList is
+                    // The restore is replayed on the main thread, and restoreSelectList is
                     // cleared afterwards so it runs only once. With a filter key each path goes
                     // through onAlbumBeanToggled, which also fills selectedPaths and
                     // selectedCounts and applies the limit. Without one, only the view model's
                     // selection is toggled.
                     if (!restoreSelectList.isEmpty()) {
 
-                        new Thread(new Runnable() {
+                        new Runnable() {
                             @Override
                             public void run() {
 
@@ -1361,7 +1370,7 @@ public class AlbumSelectorFragment extends BaseLazyFragment {
                                 }
                                 restoreSelectList.clear();
                             }
-                        }).start();
+                        }.run();
                     }
 
                 } else {

@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseFragment {
             // the background.
             binding.itemBg.setBackgroundResource(item.getIcon());
             binding.titleText.setText(item.getTitle());
-            View view = binding.getRoot().getRootView();
+            View view = binding.getRoot();
             // Rows bound before the config arrives pass a null hidesSwitch, and the default
             // isHiddenItem hides nothing.
             boolean hidden = isHiddenItem(item.getTitle(), hidesSwitch);

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -61,6 +62,7 @@ import app.base.activity.ViewModelItem;
 public abstract class MainTabFragment extends BaseLazyFragment {
 
     private static final String TAG = MainTabFragment.class.getSimpleName();
+    private final Handler loginHandler = new Handler(Looper.getMainLooper());
     /**
      * Assigned only in onLazyInit, so the public tab methods (addTabItem, selectTabAt,
      * setTabBarColor) must not be called before lazy init has run.
@@ -112,12 +114,19 @@ public abstract class MainTabFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        loginHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Only when ads apply and the splash has finished; after 800 ms checkLogin opens
         // LoginActivity if no user is logged in.
         if (AppStateUtils.shouldShowAd() && AppStateUtils.isSplashFinished()) {
-            new Handler().postDelayed(new Runnable() {
+            loginHandler.removeCallbacksAndMessages(null);
+            loginHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkLogin(MainTabFragment.this, activityOf(MainTabFragment.this));

@@ -22,6 +22,8 @@ import com.pridelor.libbase.appbase.databinding.WelcomeChildFragmentBinding;
 import com.pridelor.libbase.appbase.ui.welcome.bean.WelcomeData;
 import com.pridelor.libbase.callback.PrivacyCallback;
 
+import java.lang.ref.WeakReference;
+
 import app.base.activity.AppLocalConfig;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
@@ -76,11 +78,27 @@ public class WelcomeChildFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The privacy check keeps the video from starting while isShowPrivacy is true; in that
-        // case the listener set in onViewCreated starts it instead. Only pages with a video
+        // case the listener set here starts it instead. Only pages with a video
         // resource make the view visible, so pages without one never play.
         if ((!AppLocalConfig.getInstance().isShowPrivacy()) && binding.videoView.getVisibility() == View.VISIBLE) {
             binding.videoView.start();
+        } else if (AppLocalConfig.getInstance().isShowPrivacy()) {
+            // 隐私弹窗显示时，待其回调后再播放视频
+            PrivacyCallback.getInstance().setListener(newPrivacyListener(this));
         }
+    }
+
+    private static PrivacyCallback.Listener newPrivacyListener(WelcomeChildFragment fragment) {
+        final WeakReference<WelcomeChildFragment> ref = new WeakReference<>(fragment);
+        return new PrivacyCallback.Listener() {
+            @Override
+            public void onPrivacyFinished() {
+                WelcomeChildFragment page = ref.get();
+                if (page != null && page.getView() != null && page.binding.videoView != null) {
+                    page.binding.videoView.start();
+                }
+            }
+        };
     }
 
     @Override
@@ -88,18 +106,6 @@ public class WelcomeChildFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         binding = (WelcomeChildFragmentBinding) getBinding();
         bindView();
-        if (AppLocalConfig.getInstance().isShowPrivacy()) {
-            // 隐私弹窗显示时，待其回调后再播放视频
-            PrivacyCallback.getInstance().setListener(
-                    new PrivacyCallback.Listener() {
-                        @Override
-                        public void onPrivacyFinished() {
-                            if (binding.videoView != null) {
-                                binding.videoView.start();
-                            }
-                        }
-                    });
-        }
     }
 
     private void bindView() {

@@ -119,7 +119,7 @@ public class CountlyManager {
             QLog.logDebug(TAG, "event " + event);
         }
         if (full) {
-            flush();
+            ThreadHelper.runOnBackground(this::flush);
         }
     }
 

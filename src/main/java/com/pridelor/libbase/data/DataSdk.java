@@ -267,7 +267,7 @@ public class DataSdk {
         reportParams.getParams().remove("channel");
         segments.putAll(reportParams.getParams());
         String countlyUrl = context.getString(R.string.countly_url);
-        CountlyManager.getInstance().setEnabled(true);
+        CountlyManager.getInstance().setEnabled(enabled);
         CountlyManager.getInstance().setDebugMode(isDebuggable(context));
         CountlyManager.getInstance().init(new CountlyParams(context, countlyKey, countlyUrl)
                 .setDebug(isDebuggable(context))

@@ -1,7 +1,7 @@
 /*
  * Reads media metadata through MediaMetadataRetriever, one lookup per call. Each getter creates
- * its own retriever and points it at Uri.parse(uri) with the given Context. It reads one metadata
- * key and releases the retriever in finally, so no native retriever outlives the call. Failures
+ * its own retriever and points it at Uri.parse(uri) with the given Context. It reads the metadata
+ * it needs and releases the retriever in finally, so no native retriever outlives the call. Failures
  * are printed and turned into a fallback return value rather than thrown. getVideoInfo is what
  * MediaPaths uses to decide whether a file counts as a video.
  */
@@ -115,7 +115,7 @@ public class MediaMetadataUtils {
     }
 
     /**
-     * 读取 METADATA_KEY_EXIF_LENGTH 元数据
+     * 读取 METADATA_KEY_VIDEO_FRAME_COUNT 元数据
      *
      * @throws IOException
      */
@@ -124,7 +124,7 @@ public class MediaMetadataUtils {
         try {
             mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, Uri.parse(uri));
-            long frameCount = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_EXIF_LENGTH));
+            long frameCount = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
             return frameCount;
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,13 +136,15 @@ public class MediaMetadataUtils {
         return 0;
     }
 
-    // 读取 METADATA_KEY_BITRATE 元数据
+    // 由帧数和时长计算帧率
     public static float getFrameRate(Context context, String uri) throws IOException {
         MediaMetadataRetriever mmr = null;
         try {
             mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, Uri.parse(uri));
-            return Float.parseFloat(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            long frames = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+            long durationMs = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            return durationMs > 0 ? frames * 1000f / durationMs : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }  finally {
@@ -159,8 +161,12 @@ public class MediaMetadataUtils {
      */
     public static Bitmap getThumbnail(String uri){
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(uri);
-        return retriever.getFrameAtTime();
+        try {
+            retriever.setDataSource(uri);
+            return retriever.getFrameAtTime();
+        } finally {
+            try { retriever.release(); } catch (Exception ignored) { }
+        }
     }
 
     /**

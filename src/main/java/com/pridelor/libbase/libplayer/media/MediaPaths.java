@@ -353,7 +353,10 @@ public class MediaPaths {
             // The order here comes from VideoInfo's own natural ordering, not from
             // FileTimeComparator. Any exception during the stream or the sort is only logged. The
             // list is still returned with whatever it had collected.
-            Collections.sort(list);
+            List<VideoInfo> sorted = new ArrayList<>(list);
+            Collections.sort(sorted);
+            list.clear();
+            list.addAll(sorted);
 
         } catch (Exception e) {
             QLog.logDebug(TAG, e.getMessage());

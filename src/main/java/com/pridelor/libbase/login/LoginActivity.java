@@ -248,6 +248,19 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isFinishing() && !hasOtherLoginActivity()) {
+            pendingPayActivity = null;
+        }
+    }
+
+    private boolean hasOtherLoginActivity() {
+        for (ActivityStack.ActivityRef activityRef : ActivityStack.getInstance().getActivityRefs()) {
+            Activity activity = activityRef.ref.get();
+            if (activity instanceof LoginActivity && activity != this && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void performLogin(LoginType type) {

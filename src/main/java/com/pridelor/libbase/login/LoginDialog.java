@@ -441,6 +441,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
         // anything else gets a full-width bottom-sheet theme.
         String developPath = getString(R.string.developer_path);
         fullScreen = getResources().getBoolean(R.bool.full_screen_login);
+        loginType = getStringArgument("type");
         if ("splash_login".equals(loginType) || fullScreen) {
             dialog = new Dialog(requireContext(), R.style.FullSreenDialogTheme);
             requireActivity().getLayoutInflater();

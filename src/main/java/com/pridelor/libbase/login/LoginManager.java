@@ -52,7 +52,11 @@ public class LoginManager {
     }
 
     public void notifyRefreshListeners() {
-        for (LoginManager.RefreshListener listener : refreshListeners) {
+        List<RefreshListener> snapshot;
+        synchronized (refreshListeners) {
+            snapshot = new ArrayList<>(refreshListeners);
+        }
+        for (LoginManager.RefreshListener listener : snapshot) {
             if (listener != null) {
                 listener.onRefresh();
             }
@@ -93,13 +97,17 @@ public class LoginManager {
 
     public void removeRefreshListener(RefreshListener listener) {
         if (listener != null) {
-            refreshListeners.remove(listener);
+            synchronized (refreshListeners) {
+                refreshListeners.remove(listener);
+            }
         }
     }
 
     public void addRefreshListener(RefreshListener listener) {
         if (listener != null) {
-            refreshListeners.add(listener);
+            synchronized (refreshListeners) {
+                refreshListeners.add(listener);
+            }
         }
     }
 

@@ -163,7 +163,7 @@ public class LogoutManager {
     }
 
     public void notifyLogout() {
-        for (LogoutListener listener : listeners) {
+        for (LogoutListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onLogout();
             }

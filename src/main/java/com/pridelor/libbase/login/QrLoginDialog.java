@@ -46,7 +46,8 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
     private Dialog dialog;
 
     //WX登录
-    private IDiffDevOAuth diffDevOAuth;
+    private volatile IDiffDevOAuth diffDevOAuth;
+    private volatile boolean dismissed = false;
     public WeixinLoginHandler wxHandler = null;
     private ImageView qrCodeView;
 
@@ -169,6 +170,7 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
             dismissAllowingStateLoss();
             return;
         }
+        dismissed = false;
         ThreadUtils.runInBackground(this::requestWxQrCode);
     }
 
@@ -251,6 +253,9 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
         String signature = AuthSignUtils.createSignature(appId, scope, nonceStr, ticket, timestamp);
         QLog.logDebug(TAG, "生成微信二维码");
 
+        if (dismissed) {
+            return;
+        }
         diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
         diffDevOAuth.auth(appId, scope, nonceStr, timestamp, signature, new OAuthListener() {
             @Override
@@ -292,6 +297,10 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
                 getQrCodeView(QrLoginDialog.this).setImageBitmap(bitmap);
             }
         });
+        if (dismissed) {
+            diffDevOAuth.removeAllListeners();
+            diffDevOAuth.detach();
+        }
     }
 
     private void showErrorAndDismiss(String msg) {
@@ -306,6 +315,7 @@ public class QrLoginDialog extends PermissionDialogFragment implements View.OnCl
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        dismissed = true;
         if (diffDevOAuth != null) {
             diffDevOAuth.removeAllListeners();
             diffDevOAuth.detach();

@@ -129,7 +129,7 @@ public class QqSsoHandler extends BaseSsoHandler {
         // Each call makes a new listener that replaces the old one, so onActivityResult only feeds
         // the latest login attempt.
         listener = createAuthListener();
-        Activity activity = activityRef.get();
+        Activity activity = activityRef != null ? activityRef.get() : null;
         if (activity != null && !activity.isFinishing()) {
             QLog.logError(TAG, "调起qq授权");
             // The flag from the provider config is written onto the host Activity's own Intent
@@ -149,7 +149,7 @@ public class QqSsoHandler extends BaseSsoHandler {
     @Override
     public boolean isAvailable() {
         // Short-circuits to false when attach never created the instance.
-        return tencent != null && tencent.isSupportSSOLogin(activityRef.get());
+        return tencent != null && activityRef != null && tencent.isSupportSSOLogin(activityRef.get());
     }
 
     /**

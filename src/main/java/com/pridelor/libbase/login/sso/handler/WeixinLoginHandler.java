@@ -262,12 +262,15 @@ public class WeixinLoginHandler extends BaseSsoHandler {
             QLog.logDebug(TAG, "微信二维码登录 , 跳转倒二维码页面");
             Activity activity = activityRef.get();
             // The dialog needs a live activity, and the cast expects a BaseActivity; when the
-            // activity is gone nothing is shown and the listener gets no further event.
+            // activity is gone nothing is shown and the listener gets onError.
             if (activity != null && !activity.isFinishing()) {
                 qrDialog = QrLoginDialog.newInstance8();
                 qrDialog.show(((BaseActivity) activity).getSupportFragmentManager(), "QrcodeDialog");
             } else {
                 QLog.logError(TAG, "activity 已经销毁");
+                if (callback != null) {
+                    callback.onError(LoginType.WEIXIN, new Throwable("activity is finished"));
+                }
             }
         } else {
             SendAuth.Req req = new SendAuth.Req();

@@ -50,12 +50,14 @@ public class BindPhoneActivity extends BaseActivity {
         if (intent != null) {
             source = intent.getStringExtra("type");
         }
-        BindPhoneFragment fragment =
-                BindPhoneFragment.newInstance(TextUtils.isEmpty(source) ? "bind" : source);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            BindPhoneFragment fragment =
+                    BindPhoneFragment.newInstance(TextUtils.isEmpty(source) ? "bind" : source);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

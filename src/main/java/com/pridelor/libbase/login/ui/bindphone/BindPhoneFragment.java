@@ -407,14 +407,15 @@ public class BindPhoneFragment extends BaseFragment {
 
     /**
      * Handles values observed on rebindResult. It hides loading first. Codes 502, 633 and 631
-     * return early with a dialog or the server message, so those paths skip the reset to null at
-     * the end. Any other code produces a toast with the code appended.
+     * return early with a dialog or the server message, after the result has been reset to null.
+     * Any other code produces a toast with the code appended.
      */
     private void onBindResult(Object result) {
         if (result != null) {
             hideUpLoading();
             if (result instanceof ApiException) {
                 viewModel.loading.postValue(false);
+                viewModel.rebindResult.postValue(null);
                 ApiException exception = (ApiException) result;
                 int code = exception.getCode();
                 String text = getResources().getString(R.string.bind_phone_check_verification_code_error);
@@ -717,7 +718,7 @@ public class BindPhoneFragment extends BaseFragment {
 
     /**
      * While in code mode with the keyboard hidden, this calls KeyboardUtils.toggleSoftInput now and again
-     * 200 ms later, posted on pinView.
+     * 200 ms later if the keyboard is still hidden, posted on pinView.
      */
     @Override
     public void onResume() {
@@ -727,7 +728,9 @@ public class BindPhoneFragment extends BaseFragment {
             binding.pinView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.toggleSoftInput();
+                    if (mActivity != null && !KeyboardUtils.isSoftInputVisible(mActivity)) {
+                        KeyboardUtils.toggleSoftInput();
+                    }
                 }
             }, 200);
             KeyboardUtils.toggleSoftInput();

@@ -150,6 +150,7 @@ public class BindPhoneFragment2 extends BaseFragment {
                 String error = getResources().getString(R.string.bind_phone_check_verification_code_error);
                 if (code == 502) { // 手机绑定重复
                     showRepeatDialog();
+                    bindPhoneViewModel.rebindResult.postValue(null);
                     return;
                 } else {
                     final String message = error + " code : " + code;

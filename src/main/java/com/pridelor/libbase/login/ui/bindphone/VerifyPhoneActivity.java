@@ -25,10 +25,12 @@ public class VerifyPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
         ImmersionBar.with(this).init();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, BindPhoneFragment2.newInstance())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, BindPhoneFragment2.newInstance())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

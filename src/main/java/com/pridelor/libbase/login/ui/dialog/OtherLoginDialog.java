@@ -78,7 +78,7 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
      */
     private void startLogin(LoginType loginType) {
         QLog.logDebug(logTag2, "login : " + loginType.toString());
-        DataSdk.setUserId(activity, "lgn_strt");
+        DataSdk.trackEvent(activity, "lgn_strt", new HashMap<>());
         if (LoginType.DEVICE == loginType) {
             // device login is not handled by this dialog
         } else if (LoginType.QQ_CODE == loginType

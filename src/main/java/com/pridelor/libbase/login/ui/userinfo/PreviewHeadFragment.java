@@ -103,6 +103,10 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
      * selected.
      */
     private boolean isSaving = false;
+    /**
+     * Set by copyToPictures when its last copy threw.
+     */
+    private boolean copyFailed = false;
     //是否修改了头像
     private boolean isUploaded = false;
 
@@ -476,8 +480,9 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Does nothing once the activity is gone. Copies the file into Pictures, then scans the path
-     * passed in, not the copy; that scan's completion is what shows the success toast.
+     * Does nothing once the activity is gone. Copies the file into Pictures, then, if the copy did
+     * not fail, scans the path passed in, not the copy; that scan's completion is what shows the
+     * success toast.
      */
     private void saveToGallery(String filePath) {
         if (mActivity == null || mActivity.isFinishing()) {
@@ -486,6 +491,10 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         File file = new File(filePath);
         //copy文件
         copyToPictures(mActivity, file);
+        if (copyFailed) {
+            ToastUtils.showShort(mActivity, "保存失败");
+            return;
+        }
         //媒体文件扫描
         scanMediaFile(filePath);
     }
@@ -540,9 +549,10 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
     /**
      * Does nothing if the source is missing. On API 29+ it inserts a MediaStore row and streams
      * the bytes into it; on older versions it copies into the public Pictures folder and
-     * broadcasts a scan. Exceptions are only printed.
+     * broadcasts a scan. Exceptions are printed and recorded in copyFailed.
      */
     public void copyToPictures(Context context, File srcFile) {
+        copyFailed = false;
         try {
             if (!srcFile.exists()) return;
 
@@ -602,6 +612,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                 context.sendBroadcast(intent);
             }
         } catch (Exception e) {
+            copyFailed = true;
             e.printStackTrace();
         }
     }

@@ -294,20 +294,23 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                                 String errMsg = getResources().getString(R.string.bind_phone_check_verification_code_error);
                                 // 502 shows RepeatBindDialog with no type, 631 shows it for
                                 // PHONE_VERIFICATION_CODE and 633 toasts the server message; these
-                                // three return before rebindResult is reset. Any other code, for
+                                // three reset rebindResult and return early. Any other code, for
                                 // example 500, toasts the verification-code error text followed by
                                 // " code : 500".
                                 if (code == 502) {
                                         // 绑定重复
                                         new RepeatBindDialog().show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+                                        bindPhoneViewModel.rebindResult.postValue(null);
                                         return;
                                 } else if (code == 633) {
                                         ToastUtils.postLong(mActivity, e.getMessage());
+                                        bindPhoneViewModel.rebindResult.postValue(null);
                                         return;
                                 } else if (code == 631) {
                                         // 绑定重复
                                         RepeatBindDialog.newInstance14(LoginType.PHONE_VERIFICATION_CODE)
                                                 .show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+                                        bindPhoneViewModel.rebindResult.postValue(null);
                                         return;
                                 } else {
                                         errMsg = errMsg + " code : " + code;

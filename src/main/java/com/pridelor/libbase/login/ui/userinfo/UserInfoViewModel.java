@@ -47,8 +47,8 @@ public class UserInfoViewModel extends AndroidViewModel {
 
     public UserInfoViewModel(@NonNull Application application) {
         super(application);
-        // Derived from login state rather than from a phone check: it is true whenever the user is
-        // not logged in.
+        // Initially derived from login state: it is true whenever the user is not logged in.
+        // loadUserInfo then updates it from the phone returned by the server.
         phoneUnbound.setValue(!LoginManager2.isLoggedIn());
     }
 
@@ -71,6 +71,7 @@ public class UserInfoViewModel extends AndroidViewModel {
                 if (result!=null){
                     QLog.i(TAG, "loadUserInfo onSuccess : " + result.toString());
                     UserInfoManager.getInstance().setUserPhone(result.getMaskedPhone());
+                    phoneUnbound.postValue(TextUtils.isEmpty(result.getMaskedPhone()));
                     UserInfoManager.getInstance().setThirdUserName(result.getThirdPartyNickname());
                     UserInfoManager.getInstance().setThirdUserAvatar(result.getThirdPartyAvatar());
                     UserInfoManager.getInstance().setThirdLoginType(result.getThirdPartyType());

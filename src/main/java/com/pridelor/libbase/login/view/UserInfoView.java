@@ -120,6 +120,12 @@ public class UserInfoView extends ConstraintLayout {
         if (welcomeMode){
             ivAvatar.setImageResource(R.mipmap.qnet_avatar_placeholder);
             tvNickname.setText("欢迎使用");
+            if (unloginHintText != null){
+                unloginHintText.setVisibility(GONE);
+            }
+            if (ivHeadRight != null){
+                ivHeadRight.setVisibility(GONE);
+            }
         }else {
             // This check exists only in the login-dependent branch, so the CC33yy_2 call below
             // never runs when the hosting Activity is already destroyed.

@@ -91,6 +91,7 @@ public class AliPayExecutor {
         }
       }
     }
+    instance.activity = activity;
     return instance;
   }
 

@@ -19,8 +19,8 @@ public class AliPayManager {
   }
 
   /**
-   * Double-checked lazy singleton: the Activity from the first call is kept, and later calls
-   * ignore their argument.
+   * Double-checked lazy singleton: each call with a non-null Activity makes it the one used
+   * for payment.
    */
   public static AliPayManager getInstance(Activity activity) {
     if (instance == null) {
@@ -29,6 +29,9 @@ public class AliPayManager {
           instance = new AliPayManager(activity);
         }
       }
+    }
+    if (activity != null) {
+      instance.activity = activity;
     }
     return instance;
   }

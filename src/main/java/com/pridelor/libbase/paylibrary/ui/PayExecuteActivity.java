@@ -214,7 +214,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
 
     private void handlePayClick(int vipOption, VipOption rpp) {
         QLog.logDebug(TAG, "点击支付 : " + vipOption);
-        DataSdk.setUserId(this, CLICK_EVENT);
+        DataSdk.trackEvent(this, CLICK_EVENT, new HashMap<>());
         if (vipOption == PAY_QRCODE) {
             showQrcodePay(rpp);
         } else if (vipOption == PAY_ALI) {
@@ -230,7 +230,8 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataSdk.setUserId(this, SHOW_EVENT);
+        DataSdk.trackEvent(this, SHOW_EVENT, new HashMap<>());
+        registerHomeKeyReceiver();
     }
 
     public static void reportPayEvent(PayExecuteActivity activity, String Cy, String RC, String s4) {
@@ -341,6 +342,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.logDebug(TAG, "onDestroy");
+        unregisterHomeKeyReceiver();
         if (aliPayCall != null) {
             ApiClient.cancel(aliPayCall);
         }
@@ -795,6 +797,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
             QLog.logDebug(TAG, "getPayStatus---handler.removeCallbacks(checkPayRunnable)");
             handler.removeCallbacks(checkPayRunnable);
         }
+        checkPayRunnable = null;
     }
 
     private void schedulePayStatusCheck(boolean closeActivityOnSuccess, final String payType, final VipOption pR) {
@@ -819,7 +822,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     }
 
     private void queryPayStatus(boolean success, final String payType, final VipOption pR) {
-        if (!success) {
+        if (!success && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = showLoading();
         }
         QLog.logDebug(TAG, "getPayStatus--orderNo=" + PayDataStore.getInstance().getString("ORDER_NUM"));

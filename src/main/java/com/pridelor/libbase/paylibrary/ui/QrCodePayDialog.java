@@ -505,7 +505,7 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
                 // Android 10+ 使用MediaStore
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, sourceFile.getName());
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/MyApp");
 
                 // insert returns null if the row cannot be created, and then nothing is copied.

@@ -37,6 +37,7 @@ public class VipFeatureAdapter extends BannerAdapter<VipFeature, VipFeatureAdapt
             Glide.with(holder.image).load(data.getBannerUrl()).into(holder.image);
             holder.title.setVisibility(View.GONE);
         } else {
+            Glide.with(holder.image).clear(holder.image);
             holder.image.setImageResource(data.getIconRes());
             holder.title.setText(data.getTitle());
             holder.title.setVisibility(View.VISIBLE);

@@ -32,6 +32,9 @@ public class QWxPay {
     public void toWxPay(String appId, String partnerId, String prepayId, String nonceStr,
                         String timeStamp, String sign, WxPayListener listener) {
         this.listener = listener;
+        if (instance == this) {
+            instance = null;
+        }
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, true);
         if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             listener.onPayError(NOT_INSTALLED, "未安装微信或版本过低");

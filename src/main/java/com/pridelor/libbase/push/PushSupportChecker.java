@@ -94,7 +94,7 @@ public class PushSupportChecker {
         double version1 = -1;
         try {
             // 提取字符串末尾的版本号
-            Pattern pattern = Pattern.compile("(\\d+(\\.\\d+)*)$");
+            Pattern pattern = Pattern.compile("(\\d+(\\.\\d+)?)(\\.\\d+)*$");
             Matcher m1 = pattern.matcher(version);
             if (m1.find()) {
                 QLog.debug("extractVersion_匹配到定制系统版本：" + android.os.Build.BRAND + "_" + Build.MODEL);

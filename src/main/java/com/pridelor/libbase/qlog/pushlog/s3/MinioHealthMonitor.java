@@ -60,9 +60,12 @@ public class MinioHealthMonitor {
         conn.setReadTimeout(TIMEOUT_MS);
         conn.setInstanceFollowRedirects(false);
 
-        int code = conn.getResponseCode();
-        conn.disconnect();
-        return code == 200;
+        try {
+            int code = conn.getResponseCode();
+            return code == 200;
+        } finally {
+            conn.disconnect();
+        }
     }
 
 

@@ -63,6 +63,9 @@ public abstract class BaseBindingListAdapter<M, B extends ViewDataBinding>
             // The position is read when the event happens, so it reflects moves since the row was
             // bound. It is passed together with the id of the row's root view.
             final int adapterPosition = holder.getBindingAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return true;
+            }
             longClickListener.onItemLongClick(holder.itemView.getId(), getItem(adapterPosition), adapterPosition);
             return true;
         }
@@ -79,6 +82,9 @@ public abstract class BaseBindingListAdapter<M, B extends ViewDataBinding>
     private void handleClick(BaseBindingListAdapter.BindingViewHolder holder, View view) {
         if (clickListener != null) {
             final int adapterPosition = holder.getBindingAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onItemClick(holder.itemView.getId(), getItem(adapterPosition), adapterPosition);
         }
     }

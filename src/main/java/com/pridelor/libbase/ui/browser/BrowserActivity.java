@@ -365,8 +365,8 @@ public class BrowserActivity extends BaseActivity {
                 applyDarkStyle();
             }
         } catch (Exception e) {
-            QLog.logMessage(TAG, "error : " + e.getMessage());
-            CrashReportUtil.reportException(new BrowserUrlIsNullException("intent.url = " + url));
+            QLog.logMessage(TAG, "error : " + e.getMessage() + ", intent.url = " + url);
+            CrashReportUtil.reportException(e);
         }
 
 
@@ -383,7 +383,11 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        this.applyDarkStyle();
+        if (toolbarStyle != null && !toolbarStyle.isDark()) {
+            setLightStatusBar();
+        } else {
+            this.applyDarkStyle();
+        }
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onResume();
         }

@@ -92,6 +92,8 @@ public class FileUpdatePermissionActivity extends BaseActivity {
         // MediaStore.createWriteRequest exists only from API 30 (R), so below that the request is
         // never built.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
+           UriUtils.getInstance().onPermissionDenied();
+           finish();
            return;
         }
         ArrayList<String> updateFileList = intent.getStringArrayListExtra("updateFileList");
@@ -113,6 +115,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
             }
             if (pendingUris.isEmpty()){
                 finish();
+                return;
             }
             // 请求用户授权
             PendingIntent pendingIntent = MediaStore.createWriteRequest(getContentResolver(), pendingUris);

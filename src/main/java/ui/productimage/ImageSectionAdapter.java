@@ -83,6 +83,8 @@ public class ImageSectionAdapter extends BaseSectionQuickAdapter<ImageSectionEnt
             if (videoDuration > 0) {
                 tvVideoTag.setVisibility(View.VISIBLE);
                 tvVideoTag.setText(DateUtils.formatElapsedTime(videoDuration / 1000));
+            } else {
+                tvVideoTag.setVisibility(View.GONE);
             }
         } else {
             tvVideoTag.setVisibility(View.GONE);
@@ -153,6 +155,11 @@ public class ImageSectionAdapter extends BaseSectionQuickAdapter<ImageSectionEnt
     private void onCheckChanged(String path, CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             if (!selectedPaths.contains(path)) {
+                if (selectedPaths.size() >= 20) {
+                    buttonView.setChecked(false);
+                    ToastUtils.showShort(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.image_check_limit));
+                    return;
+                }
                 selectedPaths.add(path);
             }
         } else {

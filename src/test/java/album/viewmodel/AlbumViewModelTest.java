@@ -116,6 +116,17 @@ public class AlbumViewModelTest {
     }
 
     @Test
+    public void leavingSelectModeDropsTheSelection() {
+        loadAll();
+        viewModel.enterMultiChoice();
+        viewModel.toggleItem(rows(901).get(0));
+        assertEquals(1, viewModel.getSelectedCount());
+        viewModel.exitMultiChoice();
+        // nothing shows as selected any more, so nothing is left to delete
+        assertEquals(0, viewModel.getSelectedCount());
+    }
+
+    @Test
     public void timeFiltersKeepOnlyTheirPhotos() {
         loadAll();
         viewModel.filterWithinWeek();

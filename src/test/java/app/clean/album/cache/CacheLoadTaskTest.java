@@ -24,7 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -132,6 +134,21 @@ public class CacheLoadTaskTest {
         List<AlbumImage> cached = load(new AtomicBoolean());
         assertEquals(1, cached.size());
         assertEquals(hidden.getAbsolutePath(), cached.get(0).getPath());
+
+        List<AlbumImage> garbage = scanGarbage();
+        assertEquals(1, garbage.size());
+        assertEquals(blob.getAbsolutePath(), garbage.get(0).getPath());
+    }
+
+    @Test
+    public void aSoundFileWithoutExtensionIsNotGarbage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File cache = new File(Environment.getExternalStorageDirectory(), "Apps/thumbs");
+        File blob = TestMediaStore.writeImage(new File(cache, "a1b2c3"), 32, 32, Color.GREEN, Color.BLUE);
+        // a wav file: the same RIFF container as webp, with WAVE as its form type
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "voice1"))) {
+            out.write("RIFF\u0024\0\0\0WAVEfmt \u0010\0\0\0\u0001\0\u0001\0".getBytes(StandardCharsets.ISO_8859_1));
+        }
 
         List<AlbumImage> garbage = scanGarbage();
         assertEquals(1, garbage.size());

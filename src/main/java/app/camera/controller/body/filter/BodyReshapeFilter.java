@@ -62,7 +62,7 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
      * 0.5 ≈ 0.667, and pos 0.99 maps to 0.99 − 0.4 × 0.2 = 0.91.
      */
     private static final String BODY_RESHAPE_SHADER =
-            "precision lowp float;\n" +
+            "precision highp float;\n" +
             "#define NOSE_X           0\n" +
             "#define NOSE_Y           1\n" +
             "#define ERA_START_X      2\n" +

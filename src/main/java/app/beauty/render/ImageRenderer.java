@@ -58,6 +58,9 @@ public class ImageRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         textureId = -1;
+        if (beautyFrame != null) {
+            beautyFrame.release();
+        }
         beautyFrame = new AwBeautyFrame();
         beautyFrame.setUseOES(false);
         for (int i = 0; i < levels.length; i++) {

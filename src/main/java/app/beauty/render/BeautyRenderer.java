@@ -385,6 +385,9 @@ public class BeautyRenderer implements GLSurfaceView.Renderer {
         maxTextureSize = rbuf.get(0);
         Log.d(TAG, "gl max texture_size:" + maxTextureSize);
 
+        if (beautyFrame != null) {
+            beautyFrame.release();
+        }
         beautyFrame = new AwBeautyFrame();
         BeautyEngine.getInstance().prepare(context);
 

@@ -461,6 +461,9 @@ public class FaceBeautyRenderer implements GLSurfaceView.Renderer {
 
         // A failed engine init still leaves beautyFrame set, so drawing continues. The toast is
         // only a warning, posted so it is shown on the main thread.
+        if (beautyFrame != null) {
+            beautyFrame.release();
+        }
         beautyFrame = new AwBeautyFrame();
         if (!beautyFrame.isInitOK()) {
             // 美颜初始化失败时在主线程提示

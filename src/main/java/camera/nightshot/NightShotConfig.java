@@ -193,6 +193,9 @@ public class NightShotConfig {
      * declared defaults, and "highLight255Thr" falls back to the same 254.
      */
     private static void parseConfig(JSONObject jsonObject) {
+        // The "" fallback has no 'x', so parseSize returns null. A value such as "4000x" throws
+        // NumberFormatException here, before any other field is overwritten.
+        photoSize = NightShotConfig.parseSize(jsonObject.optString("photoSize", ""));
         useEV = jsonObject.optBoolean("useEV", false);
         normalExpFlag = jsonObject.optBoolean("normalExpFlag", false);
         dGainThr = jsonObject.optInt("dGainThr");
@@ -259,9 +262,6 @@ public class NightShotConfig {
         productName = jsonObject.optString("productName");
         // A missing key yields "", which matches no mode key, so nightMode becomes NONE.
         nightMode = parseNightMode(jsonObject.optString("NIGHT_MODE"));
-        // The "" fallback has no 'x', so parseSize returns null. A value such as "4000x" throws
-        // NumberFormatException here, after every earlier field has already been overwritten.
-        photoSize = NightShotConfig.parseSize(jsonObject.optString("photoSize", ""));
         photoFormat = jsonObject.optInt("photoForamt", ImageFormat.YUV_420_888);
         lowlightAdaptiveExpThreshold = jsonObject.optDouble("lowlightAdaptiveExpThredhold", -1);
         lowlightAdaptiveExpTimes = jsonObject.optDouble("lowlightAdaptiveExpTimes", 2);
@@ -326,8 +326,8 @@ public class NightShotConfig {
     /**
      * Returns false without touching any field for null or empty input. A JSONException can only
      * come from the JSONObject constructor, before parseConfig runs, so a malformed string returns
-     * false with all fields unchanged. A NumberFormatException from parseSize is not a
-     * JSONException, so it propagates to the caller instead of producing false.
+     * false with all fields unchanged. A NumberFormatException from parseSize also returns false,
+     * before any field is changed.
      */
     public static boolean loadConfig(String nightConfigData) {
         Log.i(LOG_TAG, "nightConfigData start");
@@ -340,7 +340,7 @@ public class NightShotConfig {
             parseConfig(jsonObject);
             Log.i(LOG_TAG, " mProductName : " + productName);
             Log.i(LOG_TAG, "nightConfigData end");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e(LOG_TAG, "Cannot parse customized_camera_preferences.xml! Please check format."
                     + e.toString());
             return false;

@@ -728,8 +728,8 @@ public class StickerView extends FrameLayout {
     /**
      * Returns the angle to draw, including any unfinished twist. If the user has never rotated and
      * rotateAngle is nonzero, the stored angle is returned unchanged, whatever is passed in.
-     * Otherwise an angle whose absolute value is at most 5 degrees above a multiple of 90 snaps
-     * onto it, toward zero: 93 becomes 90, -93 becomes -90 and 2 becomes 0, while 87 stays 87.
+     * Otherwise an angle whose absolute value is within 5 degrees of a multiple of 90 snaps onto
+     * it: 93 becomes 90, -93 becomes -90, 2 becomes 0 and 87 becomes 90.
      */
     private float normalizeAngle(float angle) {
         if (!rotationTouched && (rotateAngle != 0)) {
@@ -740,7 +740,7 @@ public class StickerView extends FrameLayout {
         Log.d(TAG, "rotateAngle : " + a);
 
         float mod = Math.abs(a) % 90;
-        if (mod > 5 && mod < 95) {
+        if (mod > 5 && mod < 85) {
             return a;
         }
 

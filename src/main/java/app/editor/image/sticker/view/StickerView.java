@@ -1128,13 +1128,13 @@ public class StickerView extends FrameLayout {
                     float dy = (y - lastY);
                     dragDx = dx;
                     dragDy = dy;
-                    // The center is truncated to int on every event, so fractional parts of each
-                    // move are dropped.
-                    centerX = (int) (centerX + dx);
-                    centerY = (int) (centerY + dy);
+                    // Only whole pixels are added to the int center; the fractional part is
+                    // carried over to the next move.
+                    centerX += (int) dx;
+                    centerY += (int) dy;
                     invalidate();
-                    lastX = x;
-                    lastY = y;
+                    lastX += (int) dx;
+                    lastY += (int) dy;
                 } else if (touchMode == MODE_ROTATE) {
                     touchMode = MODE_ROTATE;
                     float dx = (x - lastX);

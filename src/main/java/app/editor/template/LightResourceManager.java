@@ -89,6 +89,9 @@ public class LightResourceManager {
                         tempItem.setTitle("");
 
                         String[] nodes = (new File(file.getAbsolutePath())).list();
+                        if (nodes == null) {
+                            continue;
+                        }
                         for (String node : nodes) {
                             File nodeFile = new File(file.getAbsoluteFile() + "/" + node);
 

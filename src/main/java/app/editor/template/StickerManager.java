@@ -102,6 +102,9 @@ public class StickerManager {
                             ArrayList<String> stickerPaths = new ArrayList<>();
 
                             String[] stickerNames = stickerFile.list();
+                            if (stickerNames == null) {
+                                continue;
+                            }
                             for (String stickerName : stickerNames) {
                                 // Sticker paths keep the order File.list returns, which is not
                                 // sorted.

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -106,5 +110,29 @@ public class StickerFragmentTest {
 
         assertNotNull(chosen[0]);
         assertTrue(chosen[0], chosen[0].endsWith("sticker/shapes/1.png"));
+    }
+
+    @Test
+    public void aStickerDraggedInSmallStepsFollowsTheFinger() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity activity = controller.setup().get();
+        StickerView sticker = new StickerView(activity, StickerView.TYPE_IMAGE, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        FrameLayout container = new FrameLayout(activity);
+        container.addView(sticker, new FrameLayout.LayoutParams(320, 470));
+        activity.setContentView(container);
+        layout(container);
+        sticker.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+
+        // A slow drag: twenty moves of half a pixel each, ten pixels in all.
+        int startX = sticker.centerX;
+        float y = sticker.centerY;
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, startX, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, startX + i * 0.5f, y, 0));
+        }
+
+        assertEquals(startX + 10, sticker.centerX);
     }
 }

@@ -41,8 +41,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.binding3.PuzzleFreeFragmentBinding;
+import app.editor.template.sticker.puzzle.PuzzleTemplates;
 import app.storage.StoragePaths;
 import localserver.LocalServerRule;
 
@@ -347,5 +349,19 @@ public class CollageJobsTest {
         Bitmap saved = saveAndOpenResult(R.id.tv_save);
 
         assertEquals(3, coloursShown(saved));
+    }
+
+    @Test
+    public void sixPhotosAreOfferedNoLayoutTwice() {
+        List<com.xiaopo.flying.puzzle.PuzzleLayout> layouts = PuzzleTemplates.getLayouts(6);
+        for (int a = 0; a < layouts.size(); a++) {
+            for (int b = a + 1; b < layouts.size(); b++) {
+                boolean same = true;
+                for (int i = 0; i < 6; i++) {
+                    same &= layouts.get(a).getArea(i).equals(layouts.get(b).getArea(i));
+                }
+                assertTrue("layouts " + a + " and " + b + " are the same", !same);
+            }
+        }
     }
 }

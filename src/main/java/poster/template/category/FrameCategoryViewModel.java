@@ -46,7 +46,7 @@ public class FrameCategoryViewModel extends ErrorViewModel {
         CommonApiService.getFrameCategory(frameType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
             @Override
             public void onSuccess(List<FrameCategoryEntity> templateIds) {
-                Log.d(logTag, "加载getFrameCategory成功" + templateIds.toString());
+                Log.d(logTag, "加载getFrameCategory成功" + templateIds);
                 // setValue delivers at once and must be called on the main thread, so this depends
                 // on onSuccess arriving there; onError uses postValue, which may be called from
                 // any thread.

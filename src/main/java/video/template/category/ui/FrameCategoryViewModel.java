@@ -54,7 +54,7 @@ public class FrameCategoryViewModel extends ErrorViewModel {
 
             @Override
             public void onSuccess(List<FrameCategoryEntity> data) {
-                Log.d(getTag(), "加载getFrameCategory成功"+data.toString());
+                Log.d(getTag(), "加载getFrameCategory成功"+data);
                 // setValue, unlike the postValue on the error path, must run on the main thread,
                 // so this callback has to be delivered there.
                 frameCategories.setValue(data);

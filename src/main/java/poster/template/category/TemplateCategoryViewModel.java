@@ -14,6 +14,7 @@ import com.pridelor.poster.http.CommonApiService;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class TemplateCategoryViewModel extends CategoryTabViewModel {
         CommonApiService.getFrameCategory(templateType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
             @Override
             public void onSuccess(List<FrameCategoryEntity> categories) {
-                Log.d(logTag, "加载getCategory成功" + categories.toString());
+                Log.d(logTag, "加载getCategory成功" + categories);
                 if (categories != null) {
                     // LinkedHashMap keeps the server order for the tabs; a repeated title replaces
                     // the earlier fragment but keeps its position, so titles A, B, A give two
@@ -56,12 +57,13 @@ public class TemplateCategoryViewModel extends CategoryTabViewModel {
                     if (defaultEntity != null) {
                         // A probe entity that carries only the default entity's category id is
                         // found with indexOf, which compares through FrameCategoryEntity.equals;
-                        // if there is no match, initialTabIndex is left unchanged.
+                        // its title's tab index becomes initialTabIndex; if there is no match,
+                        // initialTabIndex is left unchanged.
                         FrameCategoryEntity selectedCategory = new FrameCategoryEntity();
                         selectedCategory.setId(defaultEntity.getCategoryId());
                         int index = categories.indexOf(selectedCategory);
                         if (index != -1) {
-                            initialTabIndex = index;
+                            initialTabIndex = new ArrayList<>(template.keySet()).indexOf(categories.get(index).getTitle());
                         }
 
                     }

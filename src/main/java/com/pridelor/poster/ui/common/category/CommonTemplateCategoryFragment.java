@@ -74,7 +74,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         CommonTemplateCategoryFragment fragment = new CommonTemplateCategoryFragment();
         Bundle args = new Bundle();
         args.putString("typeTemplate", frameType);
-        args.putString("styleTemplate", frameType);
+        args.putString("styleTemplate", styleTemplate);
         args.putBoolean("show_arrow", isLoadEnabled);
         fragment.setArguments(args);
         return fragment;
@@ -84,7 +84,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         CommonTemplateCategoryFragment fragment = new CommonTemplateCategoryFragment();
         Bundle args = new Bundle();
         args.putString("typeTemplate", frameType);
-        args.putString("styleTemplate", frameType);
+        args.putString("styleTemplate", styleTemplate);
         args.putBoolean("show_toolbar", isRefreshEnabled);
         args.putBoolean("show_arrow", isRefreshEnabled);
         fragment.setArguments(args);

@@ -23,11 +23,12 @@ public class ImageUtils {
     public static String getExtension(String s) {
         if (s != null && s.length() > 0) {
             int index = s.lastIndexOf('.');
-            // If there is no dot, or the dot is the last character, the input comes back
-            // unchanged. For example, "a.jpg" gives "jpg" but "a." gives "a.".
-            if (index > -1 && index < s.length() - 1) {
+            // If there is no dot in the file name, or the dot is the last character, the result
+            // is empty. For example, "a.jpg" gives "jpg" but "a." gives "".
+            if (index > s.lastIndexOf('/') && index < s.length() - 1) {
                 return s.substring(index + 1);
             }
+            return "";
         }
         return s;
     }

@@ -29,9 +29,10 @@ public class ImageFormatUtils {
   public static String getExtension(String fileName) {
     if (fileName != null && fileName.length() > 0) {
       int i = fileName.lastIndexOf('.');
-      if (i > -1 && i < fileName.length() - 1) {
+      if (i > fileName.lastIndexOf('/') && i < fileName.length() - 1) {
         return fileName.substring(i + 1);
       }
+      return "";
     }
     return fileName;
   }

@@ -29,11 +29,12 @@ public class UrlUtils {
    public static String getExtension(String fileName) {
       if (fileName != null && fileName.length() > 0) {
          int i = fileName.lastIndexOf('.');
-         if (i > -1 && i < fileName.length() - 1) {
+         if (i > fileName.lastIndexOf('/') && i < fileName.length() - 1) {
             return fileName.substring(i + 1);
          }
+         return "";
       }
-      // With no usable dot the input comes back unchanged: "a." stays "a.".
+      // A null or empty name comes back unchanged.
       return fileName;
    }
 }

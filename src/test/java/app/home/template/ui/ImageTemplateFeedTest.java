@@ -10,6 +10,8 @@ import com.pridelor.libvideo.http.entity.BackgroundTemplateEntity;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 import com.pridelor.libvideo.http.entity.GreetingEntity;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.category.ui.FrameCategoryViewModel;
+import app.category.ui.TemplateCategoryViewModel;
+import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 /** The image templates' data: the categories of a template type, then background and greeting templates, from the local server. */
@@ -61,5 +65,31 @@ public class ImageTemplateFeedTest {
         assertTrue(greetings.get(0) instanceof GreetingEntity);
         assertEquals("Greeting 2", greetings.get(0).getBaseTitle());
         assertEquals("/album/bless/list", rule.server().requests().get(rule.server().requests().size() - 1).path);
+    }
+
+    @Test
+    public void aNullCategoryListIsDeliveredWithoutACrash() {
+        rule.server().route("/album/qw/category", request -> LocalServer.Response.ok(JsonNull.INSTANCE));
+        FrameCategoryViewModel categories = new FrameCategoryViewModel(app);
+        categories.categoryType = "frame";
+        boolean[] delivered = {false};
+        categories.frameCategories.observeForever(list -> delivered[0] = true);
+        categories.loadFrameCategories();
+        LocalServerRule.idleUntil(() -> delivered[0]);
+        assertNull(categories.frameCategories.getValue());
+    }
+
+    @Test
+    public void theDefaultTemplatesTabIsFoundWhenTitlesRepeat() {
+        rule.server().route("/album/qw/category", request -> LocalServer.Response.ok(JsonParser.parseString(
+                "[{\"id\":\"1\",\"title\":\"Classic\"},{\"id\":\"2\",\"title\":\"Classic\"},{\"id\":\"3\",\"title\":\"Love\"}]")));
+        TemplateCategoryViewModel categories = new TemplateCategoryViewModel(app);
+        categories.templateType = "frame";
+        categories.defaultEntity = new BackgroundTemplateEntity();
+        categories.defaultEntity.setCategoryId("3");
+        categories.loadCategories();
+        LocalServerRule.idleUntil(() -> categories.categoriesLiveData.getValue() != null);
+        assertEquals(2, categories.categoriesLiveData.getValue().size());
+        assertEquals(1, categories.selectedIndex);
     }
 }

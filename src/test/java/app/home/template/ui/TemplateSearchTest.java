@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivirix.photo.pro.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import org.junit.Rule;
@@ -64,5 +67,35 @@ public class TemplateSearchTest {
         LocalServerRule.idleUntil(() -> server.server().requests("/album/cutout/list").size() == 2
                 && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().isEmpty());
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_search_none).getVisibility());
+    }
+
+    @Test
+    public void aFailedNextPageEndsTheLoadMoreSpinner() {
+        // a full first page of 10 backgrounds, then the next page fails
+        server.server().route("/album/cutout/list", request -> {
+            if (!request.param("pageAnchor", "").isEmpty()) {
+                return LocalServer.Response.fail(500, "busy");
+            }
+            JsonArray page = new JsonArray();
+            for (int i = 1; i <= 10; i++) {
+                JsonObject background = new JsonObject();
+                background.addProperty("id", String.valueOf(i));
+                background.addProperty("title", "Background " + i);
+                page.add(background);
+            }
+            return LocalServer.Response.ok(page);
+        });
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeListFragment list = HomeListFragment.newInstance("101", TemplateListViewModel.TYPE_BACKGROUND);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView grid = list.requireView().findViewById(R.id.rv_home_list);
+        LocalServerRule.idleUntil(() -> grid.getAdapter() != null && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 10);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        LocalServerRule.idleUntil(() -> server.server().requests("/album/cutout/list").size() == 2
+                && adapter.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        assertEquals(10, adapter.getData().size());
     }
 }

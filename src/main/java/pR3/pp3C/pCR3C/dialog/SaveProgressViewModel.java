@@ -58,6 +58,7 @@ public class SaveProgressViewModel extends AndroidViewModel {
     }
 
     public void start() {
+        stop();
         disposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,5 +73,11 @@ public class SaveProgressViewModel extends AndroidViewModel {
         if (disposable!=null && !disposable.isDisposed()){
             disposable.dispose();
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        stop();
     }
 }

@@ -60,13 +60,20 @@ public class AssetCopier {
                 if (!targetFile.exists()) {
                     InputStream inputStream = context.getAssets().open(assetsPath);
                     FileOutputStream fos = new FileOutputStream(targetFile);
-                    // Streams in 1024-byte chunks until read returns -1 at the end of the asset.
-                    byte[] buffer = new byte[1024];
-                    int length = -1;
-                    while ((length = inputStream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, length);
+                    try {
+                        // Streams in 1024-byte chunks until read returns -1 at the end of the asset.
+                        byte[] buffer = new byte[1024];
+                        int length = -1;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, length);
+                        }
+                        fos.flush();
+                    } catch (Exception e) {
+                        // A partial file would be skipped as present on the next run, so it goes.
+                        fos.close();
+                        targetFile.delete();
+                        throw e;
                     }
-                    fos.flush();
                     inputStream.close();
                     fos.close();
                 }

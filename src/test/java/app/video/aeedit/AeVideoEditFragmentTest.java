@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.main.video.ui.dialog.SaveProgressDialog;
 import com.lansosdk.videoeditor.LSOAexPlayer;
 import com.lansosdk.videoeditor.LanSoEditor;
+import com.pridelor.libbase.view.UpLoadingView;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -155,5 +157,27 @@ public class AeVideoEditFragmentTest {
         assertFalse(player.isRunning());
         assertTrue(editor.isAdded());
         assertEquals(editor, activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void aRefusedLicenceLeavesNoLoadingViewOverThePage() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoTemplateEntity template = new VideoTemplateEntity();
+        template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
+        List<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg", Color.RED));
+
+        AeVideoEditFragment editor = new AeVideoEditFragment();
+        editor.setArguments(AeVideoEditFragment.createArguments(photos, template));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+
+        // the module's preparation fails (licence refused): the loading view shown while the
+        // template loaded is gone, so the page can be used and left
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpLoadingView);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -175,6 +175,40 @@ public class VideoTemplateEditFragmentTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
+    @Test
+    public void aFailedExportClosesTheSavingDialog() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoTemplateEntity template = new VideoTemplateEntity();
+        template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
+        List<String> photos = new ArrayList<>();
+        photos.add(photo("a.jpg", Color.RED));
+
+        VideoTemplateEditFragment maker = new VideoTemplateEditFragment();
+        maker.setArguments(VideoTemplateEditFragment.createArguments(photos, template));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maker).commitNow();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        View root = maker.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+
+        // the photo was removed from storage meanwhile, so the recording fails
+        new File(photos.get(0)).delete();
+        root.findViewById(R.id.tv_save).performClick();
+        maker.getChildFragmentManager().executePendingTransactions();
+        assertTrue(maker.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveProgressDialog));
+        for (int i = 0; i < 200 && maker.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveProgressDialog); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        // the saving dialog closes and nothing is saved
+        assertTrue(maker.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SaveProgressDialog));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             return view;

@@ -2,6 +2,7 @@ package com.pririren.photo.pro.ui.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivirix.photo.pro.R;
 import com.pridelor.libalbum.TestMediaStore;
+import app.homevideo.bean.StringValue;
+import app.homevideo.bean.TimeItem;
 import com.pririren.photo.pro.ui.album.preview.ImagePreviewFragment;
 
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -121,5 +126,20 @@ public class ProductFragmentTest {
         idleUntil(() -> !today.exists());
         assertFalse(today.exists());
         assertTrue(older.exists());
+    }
+
+    @Test
+    public void aWorkSavedLaterThatDayIsListedUnderItsDayHeader() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        // the day's header comes from a work saved at noon; another work was saved an hour later
+        TimeItem header = new TimeItem(noon.getTimeInMillis(), true);
+        TimeItem later = new TimeItem(noon.getTimeInMillis() + 3_600_000L, new StringValue("/works/later.png"));
+        List<TimeItem> items = new ArrayList<>();
+        items.add(later);
+        items.add(header);
+        Collections.sort(items);
+        assertSame(header, items.get(0));
+        assertSame(later, items.get(1));
     }
 }

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 public class ImageFileUtils {
 
     public static Bitmap.CompressFormat getCompressFormat(String outputFilePath) {
-        // Null or empty paths give JPEG. Otherwise PNG is chosen when the lowercase text png
-        // appears anywhere in the path; the match is case-sensitive.
+        // Null or empty paths give JPEG. Otherwise PNG is chosen when the path's extension is
+        // png, in any case.
         if (TextUtils.isEmpty(outputFilePath)) {
             return Bitmap.CompressFormat.JPEG;
-        } else if (outputFilePath.contains("png")) {
+        } else if ("png".equalsIgnoreCase(getFileExtension(outputFilePath))) {
             return Bitmap.CompressFormat.PNG;
         } else {
             return Bitmap.CompressFormat.JPEG;

@@ -13,12 +13,12 @@ public class ImageFormatUtils {
      * @param originPath 原始文件名
      */
     public static Bitmap.CompressFormat getCompressFormat(String originPath) {
-        // Any occurrence of the lowercase text "png" anywhere in the path selects PNG. Null, empty
+        // A path whose extension is "png", in any case, selects PNG. Null, empty
         // and every other path get JPEG.
         if (TextUtils.isEmpty(originPath)) {
             return Bitmap.CompressFormat.JPEG;
         } else {
-            if (originPath.contains("png")) {
+            if ("png".equalsIgnoreCase(getFileExtension(originPath))) {
                 return Bitmap.CompressFormat.PNG;
             } else {
                 return Bitmap.CompressFormat.JPEG;

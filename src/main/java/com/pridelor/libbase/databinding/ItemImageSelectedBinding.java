@@ -43,7 +43,7 @@ public class ItemImageSelectedBinding extends ItemImageSelectedBinding2 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

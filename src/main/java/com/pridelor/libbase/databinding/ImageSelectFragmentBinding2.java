@@ -58,7 +58,7 @@ public class ImageSelectFragmentBinding2 extends ImageSelectFragmentBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

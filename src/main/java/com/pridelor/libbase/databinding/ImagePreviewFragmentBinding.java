@@ -46,7 +46,7 @@ public class ImagePreviewFragmentBinding extends ImagePreviewBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -42,7 +42,7 @@ public class IndividualitySettingFragmentBinding extends IndividualitySettingBin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -54,7 +54,7 @@ public class ItemAboutBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -36,7 +36,7 @@ public class MainActivityBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

@@ -49,7 +49,7 @@ public class DialogCommonSaveBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

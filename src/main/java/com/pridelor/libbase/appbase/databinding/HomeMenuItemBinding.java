@@ -46,7 +46,7 @@ public class HomeMenuItemBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }

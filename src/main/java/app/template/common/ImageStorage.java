@@ -74,14 +74,14 @@ public class ImageStorage {
 
 	/**
 	 * Recurses depth-first into subdirectories, skipping any whose listing is null or empty;
-	 * zero-length files are scheduled for deletion on JVM exit instead of being added, and hidden
+	 * zero-length files are deleted instead of being added, and hidden
 	 * files are ignored.
 	 */
 	private void collectImages(LinkedHashSet<ImageSectionEntity> sections, File[] files) {
 		for (File file : files) {
 			if(file.exists() && file.isFile()) {
 				if (file.length() <= 0) {
-					file.deleteOnExit();
+					file.delete();
 				} else if(!file.isHidden()) {
 					// Two entries per file with the same timestamp, one built with the boolean
 					// flag and one holding the path; the set keeps only the first of any equal

@@ -58,4 +58,27 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theMainScreenShownAgainBeforeTheSignInCheckAsksToSignInOnce() throws Exception {
+        AppStart.freshProcess();
+        MainActivity activity = AppStart.startAndAgree();
+        ShadowApplication app = shadowOf(activity.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // what the start opened before
+        }
+        AppStateUtils.setSplashFinished(true);
+        // the main screen is left and shown again within the moment before the sign-in check
+        AppStart.launcher.pause().resume();
+        AppStart.launcher.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        int signIns = 0;
+        for (Intent opened = app.getNextStartedActivity(); opened != null; opened = app.getNextStartedActivity()) {
+            if (LoginActivity.class.getName().equals(opened.getComponent().getClassName())) {
+                signIns++;
+            }
+        }
+        assertEquals(1, signIns);
+    }
 }

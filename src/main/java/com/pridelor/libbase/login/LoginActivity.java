@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
 
     private void performLogin(LoginType type) {
         QLog.info(TAG, "login : " + type.toString());
-        DataSdk.setUserId(this, "lgn_strt");
+        DataSdk.trackEvent(this, "lgn_strt", new HashMap<>());
         // DEVICE only records the lgn_strt event and returns with no login.
         if (LoginType.DEVICE == type) {
             return;

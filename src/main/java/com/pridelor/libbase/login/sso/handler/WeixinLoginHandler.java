@@ -260,7 +260,7 @@ public class WeixinLoginHandler extends BaseSsoHandler {
         // startLogin set this flag from its isQrCodeLogin argument just before calling here.
         if (providerConfig.isQrCodeLogin()) {
             QLog.logDebug(TAG, "微信二维码登录 , 跳转倒二维码页面");
-            Activity activity = activityRef.get();
+            Activity activity = activityRef != null ? activityRef.get() : null;
             // The dialog needs a live activity, and the cast expects a BaseActivity; when the
             // activity is gone nothing is shown and the listener gets onError.
             if (activity != null && !activity.isFinishing()) {

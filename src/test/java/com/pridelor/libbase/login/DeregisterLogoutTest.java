@@ -67,6 +67,27 @@ public class DeregisterLogoutTest {
     }
 
     @Test
+    public void aListenerThatLeavesOnSignOutDoesNotStopTheOthers() {
+        AtomicInteger heard = new AtomicInteger();
+        LogoutManager.LogoutListener leaving = new LogoutManager.LogoutListener() {
+            @Override
+            public void onLogout() {
+                LogoutManager.getInstance().removeListener(this);
+            }
+        };
+        LogoutManager.LogoutListener staying = heard::incrementAndGet;
+        LogoutManager.getInstance().addListener(leaving);
+        LogoutManager.getInstance().addListener(staying);
+        try {
+            LogoutManager.getInstance().logout(null);
+        } finally {
+            LogoutManager.getInstance().removeListener(leaving);
+            LogoutManager.getInstance().removeListener(staying);
+        }
+        assertEquals(1, heard.get());
+    }
+
+    @Test
     public void deregisteringWithoutAnAccountReportsTheServersRefusal() {
         LogoutAccountViewModel viewModel = new LogoutAccountViewModel(org.robolectric.RuntimeEnvironment.getApplication());
         viewModel.logoutAccount();

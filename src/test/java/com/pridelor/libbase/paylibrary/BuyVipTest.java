@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -61,6 +62,8 @@ public class BuyVipTest {
         PayTask.resultStatus = "6001";
     }
 
+    private ActivityController<PayExecuteActivity> pageController;
+
     /** Taps the VIP banner a screen shows and opens the pay page it starts. */
     private PayExecuteActivity openPayPageFromBanner() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -73,7 +76,8 @@ public class BuyVipTest {
         container.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PayExecuteActivity.class.getName(), next.getComponent().getClassName());
-        PayExecuteActivity page = Robolectric.buildActivity(PayExecuteActivity.class, next).setup().visible().get();
+        pageController = Robolectric.buildActivity(PayExecuteActivity.class, next).setup().visible();
+        PayExecuteActivity page = pageController.get();
         RecyclerView plans = page.findViewById(R.id.qnet_pay_recycler_view);
         LocalServerRule.idleUntil(() -> plans.getAdapter().getItemCount() == 3 && plans.getChildCount() > 1);
         return page;
@@ -127,6 +131,18 @@ public class BuyVipTest {
         assertEquals("0", PayDataStore.getInstance().getString(PayDataStore.HAS_PAY_KEY));
         assertNull(shadowOf(page).peekNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void leavingThePayPageWithTheHomeKeyGivesNoCoveredWarning() {
+        PayExecuteActivity page = openPayPageFromBanner();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        page.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        pageController.pause();
+
+        assertFalse(ShadowToast.showedToast("您的支付界面被覆盖，请确认支付环境是否安全"));
     }
 
     @Test

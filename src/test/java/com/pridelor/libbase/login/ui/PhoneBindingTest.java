@@ -111,6 +111,24 @@ public class PhoneBindingTest {
     }
 
     @Test
+    public void theBindPageRecreatedAfterRotationShowsOneForm() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("type", "bind");
+        org.robolectric.android.controller.ActivityController<BindPhoneActivity> controller =
+                Robolectric.buildActivity(BindPhoneActivity.class, intent).setup();
+        ProfileScreen.idle();
+        controller.recreate();
+        ProfileScreen.idle();
+        int forms = 0;
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof BindPhoneFragment) {
+                forms++;
+            }
+        }
+        assertEquals(1, forms);
+    }
+
+    @Test
     public void aThirdChangeWithinThirtyDaysIsRefusedWithItsDate() {
         ProfileScreen.signIn(server.server(), OLD);
         long day = 24L * 60 * 60 * 1000;

@@ -516,11 +516,12 @@ public abstract class BaseFragment extends Fragment {
                 requestPermissionBefore(permission);
 
                 // Phone-state requests are rate-limited. If AppLocalConfig says the window has not
-                // expired, nothing is launched and no callback fires; otherwise the request time
-                // is recorded before launching.
+                // expired, the overlay is hidden again, nothing is launched and no callback fires;
+                // otherwise the request time is recorded before launching.
                 if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                     // 间隔未到则不申请权限
                     if (!AppLocalConfig.getInstance().isAdWindowExpired()) {
+                        hideTopFloatingView();
                         return;
                     }
                     AppLocalConfig.getInstance().recordPermissionTime();

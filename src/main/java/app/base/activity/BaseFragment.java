@@ -625,8 +625,10 @@ public abstract class BaseFragment extends Fragment {
                             }
 
                             // Any denial, permanent or not, ends in showRejectView for the first
-                            // label; this path never calls onDenied.
+                            // label, then the onDenied hook and the denial counter.
                             showRejectView(permissions[0]);
+                            onDenied(permissions);
+                            AppLocalConfig.getInstance().incrementCount(permissions[0]);
                         }
                     }
                 });

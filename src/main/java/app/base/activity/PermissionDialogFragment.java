@@ -939,6 +939,10 @@ public abstract class PermissionDialogFragment extends AppCompatDialogFragment {
                     .request(new PermissionRequestCallback() {
                         @Override
                         public void onResult(@NonNull List<IPermission> permissions, @NonNull List<IPermission> denied) {
+                            if (pendingRunnable != null) {
+                                handler.removeCallbacks(pendingRunnable);
+                                pendingRunnable = null;
+                            }
                             // Any denied item sends the whole request to showRejectView with the
                             // first name; onGranted is called only when nothing is denied.
                             if (!denied.isEmpty()) {

@@ -261,7 +261,7 @@ public class FaceReenactor {
         // 人脸检测结果容器
         VNN.VNN_FaceFrameDataArr mFaceRect = new VNN.VNN_FaceFrameDataArr();
         // This is a fresh container with facesNum set to zero. If detection writes no face, the
-        // check below skips the whole reenactment and no result callback is posted.
+        // check below skips the whole reenactment and onFinished is posted.
         mFaceRect.facesNum = 0;
         // 获取人脸检测框
         VNN.getFaceDetectionRect(session.faceHandle,mFaceRect);
@@ -292,13 +292,14 @@ public class FaceReenactor {
             // is turned into a Bitmap before the next native call overwrites it. For a 512x512
             // output, the buffer is 786432 bytes.
             outputImage.data = new byte[session.outputWidth * session.outputHeight * 3];
-            // 数字人图片缓存数组
-            Bitmap[] bitmapArray = new Bitmap[frameCount];
-
-            // With zero frames the loop below does nothing, and an empty array is still delivered.
+            // With zero or fewer frames nothing is rendered, and onFinished is posted.
             if (frameCount <= 0){
                 logError("bitmapArray size is 0");
+                notifyError();
+                return;
             }
+            // 数字人图片缓存数组
+            Bitmap[] bitmapArray = new Bitmap[frameCount];
             // 子线程执行推理、后处理、进度上报
             new Thread(){
                 @Override
@@ -341,6 +342,8 @@ public class FaceReenactor {
                 }
             }.start();
 
+        } else {
+            notifyError();
         }
     }
 

@@ -179,7 +179,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             FragmentTransaction ft = manager.beginTransaction();
             ft.remove(this).commit();
             Class<?> dfc = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragment = dfc.getConstructor().newInstance();
+            Object dialogFragment = this;
             Field mDismissedField = dfc.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(dialogFragment, false);

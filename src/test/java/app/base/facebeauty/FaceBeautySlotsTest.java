@@ -143,4 +143,20 @@ public class FaceBeautySlotsTest {
         }
         assertEquals(8, screen.viewModel.selectedIndex);
     }
+
+    @Test
+    public void resetWithTheSliderAtZeroClearsTheLevelsTheSaveUses() throws Exception {
+        SeekBar slider = root.findViewById(R.id.seek_bar);
+        tapWord(activity.getString(R.string.face_beauty_small_face));
+        slider.setProgress(30);
+        tapWord(activity.getString(R.string.face_beauty_big_eye));
+        slider.setProgress(0);
+
+        root.findViewById(R.id.value_text).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        for (int i = 0; i < 8; i++) {
+            assertEquals(0f, level(i), 0.001f);
+        }
+    }
 }

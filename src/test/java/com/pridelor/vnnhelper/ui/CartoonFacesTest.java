@@ -244,6 +244,16 @@ public class CartoonFacesTest {
     }
 
     @Test
+    public void aPhotoWithoutAFaceInTheFaceReenactStyleClosesTheProgressWithAMessage() throws Exception {
+        // the face reenact style is the first, chosen when the list opens
+        pickPhoto(photo(false));
+        String message = "图片生成失败，请稍后再试";
+        idleUntil(() -> message.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertDialogClosedOverTheList();
+    }
+
+    @Test
     public void aFileThatIsNoPictureClosesTheProgressWithAMessage() throws Exception {
         File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
         try (FileOutputStream out = new FileOutputStream(notAPicture)) {

@@ -47,7 +47,7 @@ public class SafeCenterFragmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = -1L;
         }
         requestRebind();
     }

@@ -109,7 +109,7 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = -1L;
         }
         requestRebind();
     }

@@ -41,7 +41,7 @@ public class FragmentCropHeadBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = -1L;
         }
         requestRebind();
     }

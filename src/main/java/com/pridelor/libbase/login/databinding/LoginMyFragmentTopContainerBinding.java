@@ -42,7 +42,7 @@ public class LoginMyFragmentTopContainerBinding extends LoginMyTopContainerBindi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = -1L;
         }
         requestRebind();
     }

@@ -41,7 +41,7 @@ public class UserInfoFragmentBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0L;
+            mDirtyFlags = -1L;
         }
         requestRebind();
     }

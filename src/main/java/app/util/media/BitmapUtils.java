@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -152,7 +154,7 @@ public class BitmapUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(inputStream, null, options);
-        closeQuietly(inputStream);
+        CloseUtils.closeIOQuietly(inputStream);
 
         final int currWidth = options.outWidth;
         final int currHeight = options.outHeight;
@@ -168,7 +170,7 @@ public class BitmapUtils {
         try {
             return BitmapFactory.decodeStream(inputStream1, null, options);
         } finally {
-            closeQuietly(inputStream1);
+            CloseUtils.closeIOQuietly(inputStream1);
         }
     }
 
@@ -188,7 +190,7 @@ public class BitmapUtils {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(inputStream, null, options);
-        closeQuietly(inputStream);
+        CloseUtils.closeIOQuietly(inputStream);
 
         final int currWidth = options.outWidth;
         final int currHeight = options.outHeight;
@@ -203,7 +205,7 @@ public class BitmapUtils {
         try {
             return BitmapFactory.decodeStream(inputStream1, null, options);
         } finally {
-            closeQuietly(inputStream1);
+            CloseUtils.closeIOQuietly(inputStream1);
         }
     }
 
@@ -285,14 +287,7 @@ public class BitmapUtils {
         try {
             return BitmapFactory.decodeStream(inputStream, null, options);
         } finally {
-            closeQuietly(inputStream);
-        }
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        try {
-            stream.close();
-        } catch (IOException ignored) {
+            CloseUtils.closeIOQuietly(inputStream);
         }
     }
 }

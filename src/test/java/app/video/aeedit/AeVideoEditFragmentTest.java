@@ -127,9 +127,8 @@ public class AeVideoEditFragmentTest {
         return false;
     }
 
-    @Test
-    public void saveOpensTheSaveDialogButTheUnlicensedSdkExportsNothing() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** The editor opened in the activity on the template and one red photo, once its loading is over. */
+    private AeVideoEditFragment openOnOnePhoto(AppCompatActivity activity) throws Exception {
         VideoTemplateEntity template = new VideoTemplateEntity();
         template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
         List<String> photos = new ArrayList<>();
@@ -142,6 +141,13 @@ public class AeVideoEditFragmentTest {
             idle();
             Thread.sleep(20);
         }
+        return editor;
+    }
+
+    @Test
+    public void saveOpensTheSaveDialogButTheUnlicensedSdkExportsNothing() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AeVideoEditFragment editor = openOnOnePhoto(activity);
 
         // the user taps Save: the save dialog opens and the export is asked of the SDK
         editor.requireView().findViewById(R.id.tv_save).performClick();
@@ -162,18 +168,7 @@ public class AeVideoEditFragmentTest {
     @Test
     public void aRefusedLicenceLeavesNoLoadingViewOverThePage() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoTemplateEntity template = new VideoTemplateEntity();
-        template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
-        List<String> photos = new ArrayList<>();
-        photos.add(photo("a.jpg", Color.RED));
-
-        AeVideoEditFragment editor = new AeVideoEditFragment();
-        editor.setArguments(AeVideoEditFragment.createArguments(photos, template));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
-        for (int i = 0; i < 40; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        AeVideoEditFragment editor = openOnOnePhoto(activity);
 
         // the module's preparation fails (licence refused): the loading view shown while the
         // template loaded is gone, so the page can be used and left

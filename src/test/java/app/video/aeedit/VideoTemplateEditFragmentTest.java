@@ -36,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -101,17 +102,14 @@ public class VideoTemplateEditFragmentTest {
         return file.getAbsolutePath();
     }
 
-    @Test
-    public void exportRecordsThePhotosWithTheMusic() throws Exception {
+    /** The maker opened in a new activity on the template and the photos, then laid out as a phone screen. */
+    private VideoTemplateEditFragment openAndLayOut(String... photos) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VideoTemplateEntity template = new VideoTemplateEntity();
         template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
-        List<String> photos = new ArrayList<>();
-        photos.add(photo("a.jpg", Color.RED));
-        photos.add(photo("b.jpg", Color.GREEN));
 
         VideoTemplateEditFragment maker = new VideoTemplateEditFragment();
-        maker.setArguments(VideoTemplateEditFragment.createArguments(photos, template));
+        maker.setArguments(VideoTemplateEditFragment.createArguments(new ArrayList<>(Arrays.asList(photos)), template));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maker).commitNow();
         for (int i = 0; i < 20; i++) {
             idle();
@@ -121,6 +119,12 @@ public class VideoTemplateEditFragmentTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 360, 640);
+        return maker;
+    }
+
+    @Test
+    public void exportRecordsThePhotosWithTheMusic() throws Exception {
+        View root = openAndLayOut(photo("a.jpg", Color.RED), photo("b.jpg", Color.GREEN)).requireView();
 
         // the user taps export
         root.findViewById(R.id.tv_save).performClick();
@@ -177,26 +181,12 @@ public class VideoTemplateEditFragmentTest {
 
     @Test
     public void aFailedExportClosesTheSavingDialog() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoTemplateEntity template = new VideoTemplateEntity();
-        template.setLocalCacheTemplatePath(templateZip().getAbsolutePath());
-        List<String> photos = new ArrayList<>();
-        photos.add(photo("a.jpg", Color.RED));
-
-        VideoTemplateEditFragment maker = new VideoTemplateEditFragment();
-        maker.setArguments(VideoTemplateEditFragment.createArguments(photos, template));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, maker).commitNow();
-        for (int i = 0; i < 20; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        String photo = photo("a.jpg", Color.RED);
+        VideoTemplateEditFragment maker = openAndLayOut(photo);
         View root = maker.requireView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 360, 640);
 
         // the photo was removed from storage meanwhile, so the recording fails
-        new File(photos.get(0)).delete();
+        new File(photo).delete();
         root.findViewById(R.id.tv_save).performClick();
         maker.getChildFragmentManager().executePendingTransactions();
         assertTrue(maker.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveProgressDialog));

@@ -112,6 +112,8 @@ public abstract class ImageSelectFragment extends BaseFragment
     private SelectedImageAdapter selectedAdapter;
     //每个路径被选择的次数。
     private HashMap<String, Integer> selectedCounts = new HashMap<>();
+    //默认选择是否已加入。
+    private boolean defaultsApplied = false;
 
     /**
      * Scans the providers declared by this package for a FileProvider whose authority begins with
@@ -288,10 +290,11 @@ public abstract class ImageSelectFragment extends BaseFragment
     /**
      * Runs on the main thread through the folderLiveData observer. An empty or null result leaves
      * the previous folders untouched. Only the first folder's media is shown automatically, and
-     * the loading flag is cleared only when that folder has media.
+     * the loading flag is cleared whatever the result.
      */
     private void onFoldersLoaded(List<LocalMediaFolder> localMediaFolders)
     {
+        viewModel.loadingLiveData.postValue(false);
         //加载本地目录文件列表
         if (localMediaFolders == null || localMediaFolders.isEmpty())
         {
@@ -309,7 +312,6 @@ public abstract class ImageSelectFragment extends BaseFragment
         {
             return;
         }
-        viewModel.loadingLiveData.postValue(false);
         //发送图片列表更新消息。
         viewModel.mediaLiveData.postValue(localMediaList);
     }
@@ -554,8 +556,9 @@ public abstract class ImageSelectFragment extends BaseFragment
             // gives selectedPaths of three entries and selectedCounts a=2, b=1, so the grid shows
             // 2 on image a.
             List<String> defaultSelectedList = (List<String>) arguments.getSerializable("defaultSelectedList");
-            if (defaultSelectedList != null && defaultSelectedList.size() > 0)
+            if (!defaultsApplied && defaultSelectedList != null && defaultSelectedList.size() > 0)
             {
+                defaultsApplied = true;
                 this.selectedPaths.addAll(defaultSelectedList);
                 for (String selectPath : selectedPaths)
                 {

@@ -60,8 +60,11 @@ public class FileCopyThread extends Thread {
 
       try {
 
-        if (output != null) output.close();
-        if (input != null) input.close();
+        try {
+          if (output != null) output.close();
+        } finally {
+          if (input != null) input.close();
+        }
 
       } catch (IOException e) {
 

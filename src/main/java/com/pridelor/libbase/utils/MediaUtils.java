@@ -35,12 +35,15 @@ public class MediaUtils {
     public static int getVideoRotation(String video_path) {
         String rotation = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video_path);
-        rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         try {
-            retriever.release();
-        } catch (Exception ex) {
-            ex.printStackTrace();
+            retriever.setDataSource(video_path);
+            rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return Integer.parseInt(rotation);
     }
@@ -48,19 +51,22 @@ public class MediaUtils {
     public static int getDurationSec(String video_path) {
         String time = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video_path);
-        time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
-            retriever.release();
-        } catch (Exception ex) {
-            ex.printStackTrace();
+            retriever.setDataSource(video_path);
+            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return Integer.parseInt(time) / 1000;
     }
 
     public static long getDurationUs(String path) {
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(path);
 
             int videoTrackIndex = findVideoTrack(extractor);
@@ -69,10 +75,11 @@ public class MediaUtils {
             if (format.containsKey(MediaFormat.KEY_DURATION)) {
                 duration = format.getLong(MediaFormat.KEY_DURATION);
             }
-            extractor.release();
             return duration;
         } catch (Exception ex) {
             return 0l;
+        } finally {
+            extractor.release();
         }
     }
 
@@ -87,17 +94,20 @@ public class MediaUtils {
         String width = null;
         String rotation = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video_path);
-        width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        if ("90".equals(rotation) || "270".equals(rotation)) {
-            height = width;
-        }
         try {
-            retriever.release();
-        } catch (Exception ex) {
-            ex.printStackTrace();
+            retriever.setDataSource(video_path);
+            width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            if ("90".equals(rotation) || "270".equals(rotation)) {
+                height = width;
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return Integer.parseInt(height);
     }
@@ -107,17 +117,20 @@ public class MediaUtils {
         String width = null;
         String rotation = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video_path);
-        width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        if ("90".equals(rotation) || "270".equals(rotation)) {
-            width = height;
-        }
         try {
-            retriever.release();
-        } catch (Exception ex) {
-            ex.printStackTrace();
+            retriever.setDataSource(video_path);
+            width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            if ("90".equals(rotation) || "270".equals(rotation)) {
+                width = height;
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return Integer.parseInt(width);
     }

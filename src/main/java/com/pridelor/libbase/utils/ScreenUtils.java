@@ -249,7 +249,7 @@ public class ScreenUtils
 
 	public static boolean isViewOutOfBounds(Context context, View view) {
         int screenHeight = ScreenUtils.getRealScreenHeight(context);
-        return view.getTop() > (screenHeight - view.getBottom());
+        return view.getBottom() > screenHeight;
     }
 
     public static void setInsetsListener(Activity activity, InsetsCallback callback) {

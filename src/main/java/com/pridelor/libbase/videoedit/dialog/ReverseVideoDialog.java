@@ -60,6 +60,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
      */
     private long lastUpdateTime; //上次更新时间
     private String videoPath;
+    private boolean mergeListWriteFailed;
     private FFmpegTask ffmpegTask;
     private FFmpegCallback progressCallback;
     private OnFinishListener finishListener;
@@ -203,7 +204,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
             // Each output keeps its segment's index in its name, but ordering comes from the write
             // time, not from the name.
             String output1 = new File(MediaPathManager.getReverseVideoDir(), ".reverse-" + i + ".mp4").getAbsolutePath();
-            String[] reverseCmd = FFmpegCommandBuilder.newBuilder().buildReverseCmd(splitFiles.get(i), output1, true);
+            String[] reverseCmd = FFmpegCommandBuilder.newBuilder().buildReverseCmd(splitFiles.get(i), output1, false);
             ret = ffmpegTask.execute(reverseCmd);
             // On a nonzero result the method returns without merging; the dialog is then closed
             // only by the task's callback or by the user.
@@ -215,11 +216,21 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         // lines from a previous reversal are not appended to it again.
         String mergeFilePath = MediaPathManager.getReverseTempDir() + "/merge.txt";
         ArrayList<String> reverseFiles = listFilesByModifiedTime(MediaPathManager.getReverseVideoDir());
+        mergeListWriteFailed = false;
         for (String file : reverseFiles) {
             // One "file '<path>'" line per clip, which is the list format the concat demuxer
             // reads.
             String formatStr = String.format("file '%s'", file);
             appendLineToFile(formatStr, mergeFilePath);
+        }
+        if (mergeListWriteFailed) {
+            if (this.isDetached() || !this.isAdded()) {
+                return;
+            }
+            hostActivity.runOnUiThread(() -> showErrorToast());
+            CrashReportUtil.reportException(new Exception("视频倒放异常"));
+            dismissAllowingStateLoss();
+            return;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US);
         // The millisecond timestamp gives each merged output a distinct name inside the work
@@ -356,15 +367,19 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
             }
             // 使用RandomAccessFile打开文件
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            // 将文件指针移动到文件末尾
-            raf.seek(file.length());
-            // 追加新行
-            raf.write(line.getBytes());
-            // 关闭文件
-            raf.close();
+            try {
+                // 将文件指针移动到文件末尾
+                raf.seek(file.length());
+                // 追加新行
+                raf.write(line.getBytes());
+            } finally {
+                // 关闭文件
+                raf.close();
+            }
         } catch (Exception e) {
-            // Write errors are only logged, so a line that fails to write is missing from the
-            // merge list without stopping the merge.
+            // Write errors are logged and recorded, so the merge is not run with an incomplete
+            // merge list.
+            mergeListWriteFailed = true;
             Log.e("TestFile", "Error on write File.");
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Sends video-edit analytics through DataSdk from one shared instance. reportShare and
  * reportVideoEdit wrap the given type in a one-entry map and send it under a fixed event key.
- * reportEvent passes its string to DataSdk.setUserId instead. Every report method returns silently
+ * reportEvent sends its string as the event key with an empty map. Every report method returns silently
  * on a null context, so callers need no guard.
  */
 package com.pridelor.libbase.videoedit.event;
@@ -69,7 +69,7 @@ public class VideoEditEventTracker {
         if (context == null) {
             return;
         }
-        DataSdk.setUserId(context,eventName);
+        DataSdk.trackEvent(context, eventName, new HashMap<String, Object>());
     }
 
 }

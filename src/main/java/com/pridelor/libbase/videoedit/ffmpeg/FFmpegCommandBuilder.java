@@ -237,7 +237,7 @@ public class FFmpegCommandBuilder {
         this.addPerformanceOptions();
 
         //we don't need audio
-        if (requireAudio) {
+        if (!requireAudio) {
             commandList.append("-an");
         }
         commandList.append("-vf");
@@ -481,6 +481,7 @@ public class FFmpegCommandBuilder {
                 // appends "scale=720:-1"; "720x1280" gives "scale=-1:720". The string must contain
                 // "x" with two integers, or split and parseInt throw.
                 int shortSide = Math.min(widthPixel, heightPixel);
+                commandList.append("-vf");
                 if (widthPixel > heightPixel) {
                     commandList.append("scale=" + shortSide + ":-1");
                 } else {
@@ -534,8 +535,8 @@ public class FFmpegCommandBuilder {
             float start = sticker.getStartTime() / 1000f;
             float end = sticker.getEndTime() / 1000f;
 
-            String startTime = String.format("%.1f", start);
-            String endTime = String.format("%.1f", end);
+            String startTime = String.format(Locale.US, "%.1f", start);
+            String endTime = String.format(Locale.US, "%.1f", end);
 
 
             // The quote tokens open before the first overlay and close after the last, with ","
@@ -934,7 +935,7 @@ public class FFmpegCommandBuilder {
         // only in the logs and crash reports.
         Runnable runnable = () -> {
             String cmd = "-ss 0 -t 5 -i $path -preset ultrafast -vf blackdetect=d=4:pic_th=0.90 -f null -";
-            cmd = cmd.replace("$path", path);
+            cmd = cmd.replace("$path", "\"" + path + "\"");
             FFmpeg.execute(cmd);
         };
         new Thread(runnable).start();

@@ -36,6 +36,7 @@ public class FFmpegCommandProvider {
             mediaExtractor.setDataSource(inputVideoPath);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaExtractor.release();
             return null;
         }
         // A result of -1 selects the branch that uses the new audio alone, trimmed to the video's

@@ -37,7 +37,7 @@ public class FFmpegTask {
      * Zero-based index of the segment being run. It is advanced after each successful command and
      * compared with segmentCount-1 to detect the last segment.
      */
-    private int currentIndex;
+    private volatile int currentIndex;
     /**
      * Number of commands expected. Each segment's progress is divided by it, so 4 segments give
      * each one a 25-point share.
@@ -118,17 +118,13 @@ public class FFmpegTask {
     }
 
     /**
-     * Runs on its own thread after a successful command. After a 100 ms pause it sets sumProgress
-     * to the completed segments' share using integer division; for example, 3 segments and
-     * currentIndex 2 give 33*2 = 66.
+     * Called after a successful command. It reads currentIndex at once and, after a 100 ms delay on
+     * the main looper, sets sumProgress to the completed segments' share using integer division;
+     * for example, 3 segments and currentIndex 2 give 33*2 = 66.
      */
     private void updateProgress() {
-        try {
-            Thread.sleep(100);
-            sumProgress = 100 / segmentCount * currentIndex;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        final int index = currentIndex;
+        mainHandler.postDelayed(() -> sumProgress = 100 / segmentCount * index, 100);
     }
 
     public static FFmpegTask create() {
@@ -219,9 +215,9 @@ public class FFmpegTask {
                 // Incremented even after the last segment; since finished is then set, any later
                 // call returns early.
                 currentIndex ++;
-                // updateProgress sleeps on a new thread, so the sumProgress logged next still
-                // holds the earlier value.
-                new Thread(()-> updateProgress()).start();
+                // updateProgress applies the new value after a delay on the main looper, so the
+                // sumProgress logged next still holds the earlier value.
+                updateProgress();
                 QLog.logDebug(TAG, "sumProgress : " + sumProgress);
 
             } else if (returnCode == 255) {

@@ -225,7 +225,7 @@ public class AudioPlayer implements DefaultLifecycleObserver {
     }
 
     public int getVideoWidth() {
-        return player != null ? player.getVideoFormat().width : 0;
+        return player != null && player.getVideoFormat() != null ? player.getVideoFormat().width : 0;
     }
 
     public void setListener(PlayerListener listener) {
@@ -233,7 +233,7 @@ public class AudioPlayer implements DefaultLifecycleObserver {
     }
 
     public int getVideoHeight() {
-        return player != null ? player.getVideoFormat().height : 0;
+        return player != null && player.getVideoFormat() != null ? player.getVideoFormat().height : 0;
     }
 
     public void setVolume(float volume) {

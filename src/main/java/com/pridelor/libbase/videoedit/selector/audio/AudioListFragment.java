@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -104,6 +105,9 @@ public abstract class AudioListFragment extends BaseFragment{
     }
 
     private void initPlayer(){
+        if(player != null){
+            player.release();
+        }
         player= new SimpleExoPlayer.Builder(mActivity).build();
     }
 
@@ -121,12 +125,15 @@ public abstract class AudioListFragment extends BaseFragment{
 
     /**
      * Only reached for the track that is already selected: it pauses if that track is playing and
-     * resumes otherwise. The playing flag is set in both branches so the row highlight follows.
+     * resumes otherwise, preparing the track again if the player was stopped. The playing flag is
+     * set in every branch so the row highlight follows.
      */
     public void togglePlayback() {
         if(player.isPlaying()){
             player.setPlayWhenReady(false);
             viewModel.playing.setValue(false);
+        }else if(player.getPlaybackState() == Player.STATE_IDLE && selectedItem != null){
+            startPlayback(selectedItem.path);
         }else{
             viewModel.playing.setValue(true);
             player.setPlayWhenReady(true);

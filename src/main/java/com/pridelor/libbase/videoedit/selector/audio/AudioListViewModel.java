@@ -30,6 +30,7 @@ public class AudioListViewModel extends AndroidViewModel{
      * registered yet.
      */
     private ContentObserver contentObserver;
+    private boolean cleared;
 
     public MutableLiveData<Boolean> emptyState=new MutableLiveData<>();
     public MutableLiveData<Boolean> playing=new MutableLiveData<>();
@@ -104,7 +105,8 @@ public class AudioListViewModel extends AndroidViewModel{
                 // list on the main thread.
                 audioList.postValue(queryAudioList());
                 // register once to reload the list when the media store changes
-                if(contentObserver == null){
+                synchronized (AudioListViewModel.this){
+                if(contentObserver == null && !cleared){
                     // The observer's handler is bound to the main looper, so onChange runs there
                     // and hands the reload back to the executor.
                     contentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
@@ -118,6 +120,7 @@ public class AudioListViewModel extends AndroidViewModel{
                     // audio collection also triggers a reload.
                     getApplication().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,true,contentObserver);;
                 }
+                }
             }
         });
     }
@@ -125,8 +128,11 @@ public class AudioListViewModel extends AndroidViewModel{
     @Override
     public void onCleared() {
         super.onCleared();
+        synchronized (this){
+        cleared = true;
         if(contentObserver != null){
             getApplication().getContentResolver().unregisterContentObserver(contentObserver);
+        }
         }
     }
 }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
@@ -292,7 +293,9 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
             public void run() {
                 viewModel.folders.postValue(viewModel.loadFolders());
                 //添加媒体数据更新监听器
-                if (mediaObserver == null) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                if (mediaObserver == null && getActivity() != null
+                        && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                     // The main-looper Handler makes onChange run on the main thread, and from
                     // there it schedules another background load.
                     mediaObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
@@ -306,6 +309,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
                     // external video URI also trigger a reload.
                     getActivity().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
                 }
+                });
             }
         });
     }
@@ -384,9 +388,12 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
                 holder.selectedCount.setText(String.valueOf(index + 1));
             }
 
-            // The listener captures the position from bind time; onItemClick uses it to refresh
-            // that one tile.
-            holder.itemRoot.setOnClickListener(v -> onItemClick(media, info, position, v));
+            // The listener reads the holder's current position at click time; onItemClick uses it
+            // to refresh that one tile.
+            holder.itemRoot.setOnClickListener(v -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) onItemClick(media, info, currentPosition, v);
+            });
         }
 
         /**
@@ -407,6 +414,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
             if (MEDIA_EDIT_TYPE.MERGE == editType) {//多媒体合并
                 if (selectedItems.contains(info)) {
                     selectedItems.remove(info);
+                    notifyDataSetChanged();
                 } else {
                     selectedItems.add(info);
                 }

@@ -1230,7 +1230,9 @@ public abstract class VideoEditFragment extends BaseFragment {
             if (addTextView != null) {
                 CopyOnWriteArrayList<StickerView> textStickerViews = addTextView.getTextStickerViews();
                 List<SubtitleStickerBean> beans = new CopyOnWriteArrayList<>();
-                this.viewModel.overlayEntries.clear();
+                synchronized (this.viewModel.overlayEntries) {
+                    this.viewModel.overlayEntries.clear();
+                }
                 if (textStickerViews != null) {
                     new Thread(() -> buildSubtitleBeans(textStickerViews, dstWidth, dstHeight, beans)).start();
                 }
@@ -1251,14 +1253,16 @@ public abstract class VideoEditFragment extends BaseFragment {
 
     private void exitEditing() {
         // Discards the open panel's unconfirmed change. Leaving trim reloads the source, clipped
-        // if a clip is saved, and then records the clip as unsaved with range 0 to the current
-        // duration. Leaving speed returns playback to 1.0.
+        // if a clip is saved; with no saved clip it records range 0 to the current duration.
+        // Leaving speed restores the saved speed, or 1.0 when none is saved.
         VideoEditViewModel videoEditViewModel = this.viewModel;
         if (videoEditViewModel.pendingOutput) {
             prepareMediaSource();
-            this.viewModel.setNeedSaveClip(false, 0L, getPlayerDuration());
+            if (!this.viewModel.needSaveClip) {
+                this.viewModel.setNeedSaveClip(false, 0L, getPlayerDuration());
+            }
         } else if (videoEditViewModel.pendingSpeedSave) {
-            applyPlaybackSpeed(1.0f);
+            applyPlaybackSpeed(videoEditViewModel.needSaveSpeed ? videoEditViewModel.playbackSpeed : 1.0f);
         }
         resetEditState();
     }
@@ -1875,7 +1879,7 @@ public abstract class VideoEditFragment extends BaseFragment {
         // Runs on the background thread started by computeSubtitles. Each sticker that is not
         // deleted is rendered for the target size, and only stickers that produced a file path
         // become beans with their time range. All beans are added to the view model together at
-        // the end.
+        // the end, replacing any entries left by an earlier run.
         for (StickerView stickerView : stickerViews) {
             if (!stickerView.isDeleted()) {
                 stickerView.renderForSize(dstWidth, dstHeight);
@@ -1889,7 +1893,10 @@ public abstract class VideoEditFragment extends BaseFragment {
                 }
             }
         }
-        this.viewModel.overlayEntries.addAll(beans);
+        synchronized (this.viewModel.overlayEntries) {
+            this.viewModel.overlayEntries.clear();
+            this.viewModel.overlayEntries.addAll(beans);
+        }
     }
 
     private void pauseAudio() {

@@ -289,11 +289,11 @@ public class AddTextView extends FrameLayout {
     }
 
     /**
-     * Runs on the thread started by setVideoPath. The duration is read from the videoPath field
-     * and the argument goes to the timeline; setVideoPath passes the same value to both.
+     * Runs on the thread started by setVideoPath. The duration is read from the argument, which
+     * also goes to the timeline.
      */
     private void loadThumbnails(String videoUri) {
-        long mEndMs = MediaUtils.getVideoDuration(getContext(), videoPath);
+        long mEndMs = MediaUtils.getVideoDuration(getContext(), videoUri);
         postSeekToTime(mEndMs, videoUri);
     }
 

@@ -84,6 +84,8 @@ public class ChangeSpeedView extends FrameLayout {
     private void resetSpeed() {
         // Progress 5 stands for 1.0x through the +5 offset.
         speedSeekBar.setProgress(5);
+        speed = 1f;
+        setSpeedText(speed);
     }
 
     private void setSpeedFromProgress(int progress) {

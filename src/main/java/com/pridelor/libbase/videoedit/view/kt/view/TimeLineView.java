@@ -2,8 +2,8 @@
  * Shows a strip of video thumbnails whose height is a fixed dimension resource. Call setVideo
  * before the view is laid out. Each width change in onSizeChanged then starts getBitmap on a
  * TaskRunner background task. That task pulls evenly spaced frames with MediaMetadataRetriever,
- * scales and crops each one, and after every frame passes the growing LongSparseArray to
- * returnBitmaps. returnBitmaps posts the array into mBitmapList and invalidates, and onDraw lays
+ * scales and crops each one, and after every frame passes a copy of the growing LongSparseArray
+ * to returnBitmaps. returnBitmaps posts the array into mBitmapList and invalidates, and onDraw lays
  * the stored frames left to right.
  */
 package com.pridelor.libbase.videoedit.view.kt.view;
@@ -48,7 +48,7 @@ public final class TimeLineView extends View {
    }
 
    /**
-    * Runs once per extracted frame with the same array instance, so the strip fills in as
+    * Runs once per extracted frame with a copy of the array so far, so the strip fills in as
     * extraction goes on rather than all at the end.
     */
    private final void returnBitmaps(LongSparseArray<Bitmap> thumbnailList) {
@@ -68,9 +68,9 @@ public final class TimeLineView extends View {
          TaskRunner.INSTANCE.execute(new TaskRunner.Task("", 0L, "") {
             @Override
             public void run() {
+               MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                try {
                   LongSparseArray<Bitmap> thumbnailList = new LongSparseArray<>();
-                  MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                   mediaMetadataRetriever.setDataSource(TimeLineView.this.getContext(), TimeLineView.this.mVideoUri);
                   // Duration in microseconds
                   long duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) * 1000L;
@@ -117,13 +117,18 @@ public final class TimeLineView extends View {
                         }
 
                         thumbnailList.put((long) index, bitmap);
-                        TimeLineView.this.returnBitmaps(thumbnailList);
+                        TimeLineView.this.returnBitmaps(thumbnailList.clone());
                      }
                   }
 
-                  mediaMetadataRetriever.release();
                } catch (Exception e) {
                   CrashReportUtil.reportException(new ErrorReport(e.getMessage()));
+               } finally {
+                  try {
+                     mediaMetadataRetriever.release();
+                  } catch (Exception e) {
+                     e.printStackTrace();
+                  }
                }
 
             }
@@ -159,7 +164,7 @@ public final class TimeLineView extends View {
             LongSparseArray<Bitmap> currentList = this.mBitmapList;
             Bitmap bitmap;
             if (currentList != null) {
-               bitmap = currentList.get(index);
+               bitmap = currentList.valueAt(index);
             } else {
                bitmap = null;
             }

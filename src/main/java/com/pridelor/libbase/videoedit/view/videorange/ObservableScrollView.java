@@ -93,6 +93,7 @@ public class ObservableScrollView extends HorizontalScrollView {
                 this.handler.removeCallbacks(this.scrollChecker);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.handler.post(this.scrollChecker);
                 break;
         }

@@ -214,7 +214,7 @@ public class SectionSeekLayout extends RelativeLayout {
         // Indices start at mStartSecond, so a trimmed timeline continues the numbering from the
         // trim start instead of from zero.
         for (int i = mStartSecond; i < mStartSecond + intervals; i++) {
-            mSectionThumbBeans.add(new ImageStickerBean(null, intervalValue * i, true));
+            mSectionThumbBeans.add(new ImageStickerBean(null, (long) intervalValue * i, true));
         }
 
         QLog.logDebug(TAG, "mItemCount : " + mItemCount);
@@ -259,9 +259,9 @@ public class SectionSeekLayout extends RelativeLayout {
                 int width = mRightBorder - x - mRearWidth;
                 mBodyParams.width = width;
                 mBodyView.setLayoutParams(mBodyParams);
-                // The body's measured width still reflects the last layout pass here, because
-                // setLayoutParams only requests a new layout.
-                updateActiveSection(mBodyView.getMeasuredWidth(), x + mRearWidth);
+                // The new width is passed on directly: the body's measured width still reflects
+                // the last layout pass here, because setLayoutParams only requests a new layout.
+                updateActiveSection(width, x + mRearWidth);
                 break;
         }
 
@@ -298,7 +298,7 @@ public class SectionSeekLayout extends RelativeLayout {
                 int bodyWidth = x - mLeftBound;
                 mBodyParams.width = bodyWidth;
                 mBodyView.setLayoutParams(mBodyParams);
-                updateActiveSection(mBodyView.getMeasuredWidth(), mLeftBound);
+                updateActiveSection(bodyWidth, mLeftBound);
                 break;
         }
     }
@@ -909,6 +909,10 @@ public class SectionSeekLayout extends RelativeLayout {
         @Override
         public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
             ViewGroup.LayoutParams layoutParams = holder.thumbnail.getLayoutParams();
+            if (holder.target != null) {
+                Glide.with(getContext()).clear(holder.target);
+                holder.target = null;
+            }
 
             if (position == 0 || position == mItemCount - 1) {
                 layoutParams.width = mScreenWidth / 2;
@@ -923,7 +927,7 @@ public class SectionSeekLayout extends RelativeLayout {
 
                 // The request is built from this slot's time and mVideoPath, and the callback
                 // below receives the resulting Bitmap.
-                Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(time))
+                holder.target = Glide.with(getContext()).setDefaultRequestOptions(new RequestOptions().frame(time))
                         .asBitmap().load(mVideoPath)
                         .into(new CustomTarget<Bitmap>() {
 
@@ -941,7 +945,7 @@ public class SectionSeekLayout extends RelativeLayout {
 
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                holder.thumbnail.setImageDrawable(placeholder);
                             }
 
                         });
@@ -968,6 +972,7 @@ public class SectionSeekLayout extends RelativeLayout {
         public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView thumbnail;
+            public CustomTarget<Bitmap> target;
 
 
             public ThumbnailViewHolder(View view) {

@@ -63,6 +63,8 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
 
     private FragmentCommonVideoCotegoryBinding2 binding;
 
+    private PrivacyCallbackManager.OnPrivacyUpdateListener privacyListener;
+
     /**
      * Sets only typeTemplate. onCreate then finds no show_arrow and falls back to true, and finds
      * no styleTemplate, so categoryType is null and applyTabStyle takes its first branch.
@@ -280,15 +282,29 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
     public void lazyInit() {
         super.lazyInit();
         // The listener reloads once and then removes itself, so later privacy updates start no
-        // further loads; each call to lazyInit adds another listener.
-        PrivacyCallbackManager.getInstance().addListener(new PrivacyCallbackManager.OnPrivacyUpdateListener() {
+        // further loads; a later call to lazyInit replaces the pending listener.
+        if (privacyListener != null) {
+            PrivacyCallbackManager.getInstance().removeListener(privacyListener);
+        }
+        privacyListener = new PrivacyCallbackManager.OnPrivacyUpdateListener() {
             @Override
             public void onPrivacyUpdated() {
                 QLog.d(TAG, "isUpdatePrivacy = true");
                 retryLoad();
                 PrivacyCallbackManager.getInstance().removeListener(this);
+                privacyListener = null;
             }
-        });
+        };
+        PrivacyCallbackManager.getInstance().addListener(privacyListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (privacyListener != null) {
+            PrivacyCallbackManager.getInstance().removeListener(privacyListener);
+            privacyListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override

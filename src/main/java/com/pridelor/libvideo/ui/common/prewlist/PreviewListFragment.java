@@ -69,8 +69,8 @@ public class PreviewListFragment extends BaseFragment {
     private static final boolean DEBUG = true;
 
     /**
-     * Comes from the activity-scoped EffectViewModel, and onItemClick indexes into it directly by
-     * the clicked item's position.
+     * Comes from the activity-scoped EffectViewModel; only its video templates become player
+     * items.
      */
     private List<BaseCommonTemplateEntity> templateList;
 
@@ -170,7 +170,7 @@ public class PreviewListFragment extends BaseFragment {
                                 // The bounds check ignores a position outside the list; with a
                                 // list of size 3, a position of 3 does nothing.
                                 if (templateList != null && templateList.size() > position) {
-                                    currentEntity = templateList.get(position);
+                                    currentEntity = videoT;
 
                                     if (currentEntity == null) {
                                         return;

@@ -82,6 +82,8 @@ public class DetailVideoContainer extends FrameLayout {
     private void handlePrepared(MediaPlayer mediaPlayer) {
         binding.thumbnail.setVisibility(GONE);
         this.mediaPlayer = mediaPlayer;
+        float volume = binding.icon.isSelected() ? 1f : 0f;
+        mediaPlayer.setVolume(volume, volume);
         // The external listener runs after the thumbnail is hidden and the player is stored, so it
         // can rely on both.
         if (preparedListener !=null) {
@@ -91,6 +93,7 @@ public class DetailVideoContainer extends FrameLayout {
 
     public void stopVideo() {
         binding.videoView.stopPlayback();
+        mediaPlayer = null;
     }
 
     public void playVideo() {

@@ -125,7 +125,7 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
 	}
 
 	public ScaleLayoutManager(final ScaleLayoutManagerBuilder builder) {
-		this(builder.context, builder.itemSpace,builder.minScale,builder.edgeAlpha,builder.sensitivity,builder.orientation,builder.minAlpha,builder.gravity,builder.maxVisibleItems,builder.reverseLayout);
+		this(builder.context, builder.itemSpace,builder.minScale,builder.minAlpha,builder.edgeAlpha,builder.orientation,builder.sensitivity,builder.gravity,builder.maxVisibleItems,builder.reverseLayout);
 	}
 
 	private ScaleLayoutManager(Context context,int itemSpace, float minScale,

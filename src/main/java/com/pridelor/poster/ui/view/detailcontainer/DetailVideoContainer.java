@@ -130,6 +130,8 @@ public class DetailVideoContainer extends FrameLayout {
      */
     public void stop() {
         binding.videoView.stopPlayback();
+        // stopPlayback releases the player, so drop it until the next prepare callback.
+        mediaPlayer = null;
     }
 
     /**

@@ -35,8 +35,8 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
      * the private constructor.
      */
     public ScaleLayoutManager(ScaleLayoutManager.Builder builder) {
-        this(Builder.getContext(builder), Builder.getOrientation(builder), Builder.getMaxScale(builder),
-                Builder.getMaxAlpha(builder), Builder.getMinScale(builder), Builder.getItemSpace(builder),
+        this(Builder.getContext(builder), Builder.getItemSpace(builder), Builder.getMaxScale(builder),
+                Builder.getMaxAlpha(builder), Builder.getMinScale(builder), Builder.getOrientation(builder),
                 Builder.getMoveFactor(builder), Builder.getInitialPosition(builder),
                 Builder.getMaxVisibleCount(builder), Builder.getReverseLayout(builder));
     }

@@ -100,12 +100,18 @@ public class ImageSectionEntity extends JSectionEntity implements Comparable<Ima
     @Override
     public int compareTo(ImageSectionEntity o) {
         long interval = date - o.date;
-        if (o.isHeader) {// 与同一时间分组的header比较时，排在header之后
+        if (o.isHeader && !isHeader) {// 与同一时间分组的header比较时，排在header之后
             // The item's own date is formatted the same way as a header's, so it matches only when
             // both fall in the same group.
             String timeForHeader_this = DurationFormatter.formatDate(date);
             if (timeForHeader_this != null && timeForHeader_this.equals(o.time)) {
                 return 1;
+            }
+        }
+        if (isHeader && !o.isHeader) {
+            String timeForHeader_other = DurationFormatter.formatDate(o.date);
+            if (timeForHeader_other != null && timeForHeader_other.equals(time)) {
+                return -1;
             }
         }
         // Newer dates sort first; with date 2000 against 1000, interval is 1000 and the result is

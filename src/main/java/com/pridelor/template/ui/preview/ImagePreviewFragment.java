@@ -3,8 +3,8 @@
  * PreviewListViewModel and lets the user share or delete the one on screen. The fragment, its
  * ImagePagerAdapter and ImagePreviewViewModel all work on one images list, and selectedIndex and
  * currentPath track the page being shown. Deleting goes through FileHelper. Its deleteResult
- * LiveData calls deleteImage, which removes the entry on a worker thread and then refreshes the
- * pager on the main thread. The page is closed once the list is empty. initViewModel must fill the
+ * LiveData calls deleteImage, which removes the entry and then refreshes the pager, both on the
+ * main thread. The page is closed once the list is empty. initViewModel must fill the
  * list and selectedIndex before onViewCreated builds the adapter and selects the first page.
  */
 package com.pridelor.template.ui.preview;
@@ -83,12 +83,11 @@ public class ImagePreviewFragment extends BaseFragment {
         if (count <= 0) {
             nav().navigateUp();
         } else {
-            // With exactly one image left, the pager keeps whatever position it settled on after
-            // the refresh. With more, it moves to selectedIndex + 1; for example, selectedIndex 0
-            // moves to page 1.
-            if (count > 1) {
-                binding.pager.setCurrentItem(viewModel.selectedIndex + 1);
-            }
+            // The pager shows the image that took the deleted slot, or the last one when the
+            // deleted image was at the end, and currentPath follows it.
+            int index = Math.min(viewModel.selectedIndex, count - 1);
+            binding.pager.setCurrentItem(index);
+            showImage(index);
         }
         dismissLoading();
     }
@@ -123,14 +122,15 @@ public class ImagePreviewFragment extends BaseFragment {
         }
         loadingDialog.show(getChildFragmentManager(), "LoadingDialogFragment");
 
-        // The list search runs off the main thread while the loading dialog is visible.
-        new Thread(() -> removeEntry(path)).start();
+        // The list is changed on the main thread, where the adapter reads it, after the loading
+        // dialog is shown.
+        ContextCompat.getMainExecutor(mActivity).execute(() -> removeEntry(path));
     }
 
     /**
      * Only the first entry whose cover equals the path is removed. For example, [a, b, b] with
-     * path b becomes [a, b]. If nothing matches, the list is unchanged, but onImageDeleted is
-     * still posted, so the dialog is always dismissed.
+     * path b becomes [a, b]. If nothing matches, the list is unchanged, but onImageDeleted still
+     * runs, so the dialog is always dismissed.
      */
     private void removeEntry(String path) {
         for (Iterator<ImagePreviewEntity> iterator = viewModel.images.iterator(); iterator.hasNext(); ) {
@@ -140,9 +140,9 @@ public class ImagePreviewFragment extends BaseFragment {
                 break;
             }
         }
-        // Posting back to the main executor is what allows onImageDeleted to touch views and the
-        // ViewPager.
-        ContextCompat.getMainExecutor(mActivity).execute(this::onImageDeleted);
+        // Refreshed in the same main-thread task, so no layout pass sees the shortened list
+        // before the adapter's notify.
+        onImageDeleted();
     }
 
     private void showPopupMenu() {
@@ -297,15 +297,19 @@ public class ImagePreviewFragment extends BaseFragment {
         @NonNull
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView layout = new PhotoView(container.getContext());
-            // Each page instantiation resets isChecked and isEditing to the mode defaults. A
-            // refresh or an adjacent page being built therefore discards a toggled state.
+            // Page instantiation sets isChecked and isEditing to the mode defaults only when they
+            // have no value yet, so a refresh or an adjacent page keeps a toggled state.
             if (viewModel.position == MODE_EDIT) {
-                viewModel.isChecked.setValue(false);
-                viewModel.isEditing.setValue(true);
+                if (viewModel.isChecked.getValue() == null) {
+                    viewModel.isChecked.setValue(false);
+                    viewModel.isEditing.setValue(true);
+                }
                 layout.setOnClickListener(this::onToggleEditing);
             } else {
-                viewModel.isChecked.setValue(true);
-                viewModel.isEditing.setValue(false);
+                if (viewModel.isChecked.getValue() == null) {
+                    viewModel.isChecked.setValue(true);
+                    viewModel.isEditing.setValue(false);
+                }
                 layout.setOnClickListener(this::onToggleChecked);
             }
 

@@ -54,7 +54,7 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
      * This is assigned on the worker thread inside the image callback, so it stays null if the
      * view is destroyed before an image arrives, and onDestroyView checks for that.
      */
-    private FaceReenactor generator;
+    private volatile FaceReenactor generator;
     private DismissHelper dismissHelper;
 
     /**

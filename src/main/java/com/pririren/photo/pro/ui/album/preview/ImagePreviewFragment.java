@@ -127,7 +127,7 @@ public class ImagePreviewFragment extends BaseBindingDialogFragment {
 
             List<ImagePreviewEntity> previewList = albumViewModel.previewList;
             // A null shared list leaves the local list untouched, so the pager may start empty.
-            if (previewList!=null){
+            if (previewList!=null && viewModel.imagePreviewList.isEmpty()){
                 viewModel.imagePreviewList.addAll(previewList);
             }
 

@@ -35,6 +35,7 @@ import com.pridelor.libbase.utils.ToastUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import app.base.activity.AppLocalConfig;
 import app.base.activity.ViewModelItem;
@@ -122,10 +123,11 @@ public class BodyBeautifyFragment extends BaseFragment {
         QLog.logDebug("BodyBeautifyFragment",  "onDestroyView");
         // Queues the cancel onto the renderer's own event queue. The direct call below cancels on
         // the calling thread as well.
-        renderer.queueEvent(new Runnable() {
+        final AwReshapeImageRender queuedRenderer = renderer;
+        queuedRenderer.queueEvent(new Runnable() {
             @Override
             public void run() {
-                renderer.cancelPendingCallbacks();
+                queuedRenderer.cancelPendingCallbacks();
             }
         });
         // Releases the engine, then resets it, and nulls the field so getEngineValue returns 0 and
@@ -328,14 +330,16 @@ public class BodyBeautifyFragment extends BaseFragment {
     }
 
     /**
-     * Returns to mode 0 with the idle state and errorCode 0, and zeroes every renderer parameter.
-     * Setting the slider to 0 then goes through onProgressChanged, which stores 0 for mode 0 and
-     * sets its engine level.
+     * Returns to mode 0 with the idle state and errorCode 0, and zeroes every stored value, engine
+     * level and renderer parameter. Setting the slider to 0 then goes through onProgressChanged,
+     * which stores 0 for mode 0 and sets its engine level.
      */
     private Unit onResetConfirmed(MaterialDialog dialog, MaterialDialog clickedDialog) {
         viewModel.setIdle();
         viewModel.errorCode = 0;
         selectedIndex = 0;
+        Arrays.fill(progressValues, 0);
+        applyReshapeParams();
         for (int i = 0; i < EffectParams.getInstance().levelCount; ++i) {
             setEngineValue(i, 0f);
         }
@@ -372,18 +376,22 @@ public class BodyBeautifyFragment extends BaseFragment {
 
         public void selectMode0() {
             applySelection(0);
+            seekBar.setProgress(progressValues[selectedIndex]);
         }
 
         public void selectMode1() {
             applySelection(1);
+            seekBar.setProgress(progressValues[selectedIndex]);
         }
 
         public void selectMode2() {
             applySelection(2);
+            seekBar.setProgress(progressValues[selectedIndex]);
         }
 
         public void selectMode3() {
             applySelection(3);
+            seekBar.setProgress(progressValues[selectedIndex]);
         }
 
         public void selectMode4() {
@@ -398,6 +406,7 @@ public class BodyBeautifyFragment extends BaseFragment {
         }
         public void selectMode5() {
             applySelection(5);
+            seekBar.setProgress(progressValues[selectedIndex]);
         }
 
         /**

@@ -238,7 +238,7 @@ public class DetermineFragment extends BaseFragment {
     private void showImage(String path) {
         // A null or empty path, such as when no copy was made, skips the gallery save.
         if (!TextUtils.isEmpty(path)) {
-            imageSaver.saveToGallery(mActivity, path);
+            FileHelper.getInstance().saveToGallery(mActivity, path);
         }
     }
 
@@ -258,7 +258,7 @@ public class DetermineFragment extends BaseFragment {
         return b;
     }
 
-    private void prepareImage() {
+    private synchronized void prepareImage() {
 
         // On a repeat grant the copy is skipped, but a cached processedPath is still shown if
         // showResult is now true.

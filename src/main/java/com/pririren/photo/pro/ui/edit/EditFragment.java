@@ -157,7 +157,10 @@ public class EditFragment extends BaseFragment {
             nav().navigate(R.id.showImageSelectControlFragment, bundle);
             return;
         }
-        bitmap = decode(imagePath);
+        boolean fresh = bitmap == null;
+        if (fresh) {
+            bitmap = decode(imagePath);
+        }
         if (bitmap == null) {
             Toast.makeText(getContext(), R.string.editor_save_failed, Toast.LENGTH_SHORT).show();
             nav().navigateUp();
@@ -165,7 +168,9 @@ public class EditFragment extends BaseFragment {
         }
         editorViewModel.setBitmap(bitmap);
         binding.previewImage.setImageBitmap(bitmap);
-        undoViewModel.addBitmapItem(imagePath, bitmap, false);
+        if (fresh) {
+            undoViewModel.addBitmapItem(imagePath, bitmap, false);
+        }
         setupStickerLayers();
         undoViewModel.currentItem.observe(getViewLifecycleOwner(), item -> {
             if (item instanceof UndoViewModel.HistoryItem) {
@@ -627,7 +632,11 @@ public class EditFragment extends BaseFragment {
     }
 
     private String write(Bitmap result) {
-        File dir = StoragePaths.getBeautifyDir(requireContext().getApplicationContext());
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        File dir = StoragePaths.getBeautifyDir(context.getApplicationContext());
         if (dir == null || (!dir.exists() && !dir.mkdirs())) {
             return null;
         }

@@ -76,6 +76,7 @@ public class MyAeVideoTemplateEditFragment extends AeVideoEditFragment {
               new com.pridelor.libbase.appbase.ad.AdManager.AdListener() {
             @Override
             public void onAdClosed() {
+              getEditViewModel(MyAeVideoTemplateEditFragment.this).vipEntranceShown = false;
               saveAndExit(MyAeVideoTemplateEditFragment.this);
             }
 

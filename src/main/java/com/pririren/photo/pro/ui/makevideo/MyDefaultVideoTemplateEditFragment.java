@@ -1,7 +1,7 @@
 /*
  * Adds the same ad gating to exporting a default video template. exportVideo offers an AdDialog
  * when the "save_common" slot is enabled and the ad interval has passed. The export starts at once
- * if showAd returns false, when the ad closes, and again 200 ms after the ad is shown. Without the
+ * if showAd returns false, or once, when the ad closes or 200 ms after it is shown. Without the
  * ad, exportTemplate runs directly: it notifies the application view model and then calls the
  * inherited startExport.
  */
@@ -69,8 +69,12 @@ public class MyDefaultVideoTemplateEditFragment extends VideoTemplateEditFragmen
               AppLocalConfig.getInstance().getAdLastTime(),
               AppLocalConfig.getInstance().getAdLimitVideo(),
               new com.pridelor.libbase.appbase.ad.AdManager.AdListener() {
+                private boolean exportStarted;
+
                 @Override
                 public void onAdClosed() {
+                  if (exportStarted) return;
+                  exportStarted = true;
                   finishEditing(MyDefaultVideoTemplateEditFragment.this);
                 }
 
@@ -91,6 +95,8 @@ public class MyDefaultVideoTemplateEditFragment extends VideoTemplateEditFragmen
                       // The fragment may have been detached during the 200 ms delay; the export is
                       // skipped if it is no longer added.
                       if (!isAdded()) return;
+                      if (exportStarted) return;
+                      exportStarted = true;
                       finishEditing(MyDefaultVideoTemplateEditFragment.this);
                     }
                   }, 200L);

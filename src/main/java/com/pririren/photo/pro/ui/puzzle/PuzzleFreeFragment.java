@@ -596,7 +596,7 @@ public class PuzzleFreeFragment extends BaseFragment {
         StickerFragment fragment = StickerFragment.newInstance();
         // The listener is set after the commit, which is asynchronous, so it is in place before
         // the fragment can report anything.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_bottom_container, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_bottom_container, fragment).commit();
         fragment.setStickerListener(new StickerFragment.StickerListener(){
 
 

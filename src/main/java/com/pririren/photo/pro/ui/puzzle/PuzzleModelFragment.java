@@ -486,7 +486,7 @@ public class PuzzleModelFragment extends BaseFragment {
         binding.subPanelContainer.removeAllViews();
         binding.subPanelContainer.setVisibility(View.VISIBLE);
         StickerFragment fragment = StickerFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.fl_bottom_container, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.sub_panel_container, fragment).commit();
         // The listener is set after commit, which is in time because commit runs the transaction
         // later on the main thread.
         fragment.setStickerListener(new StickerFragment.StickerListener() {
@@ -863,7 +863,7 @@ public class PuzzleModelFragment extends BaseFragment {
                 // path and not with the background or earlier pieces.
                 int id = mCanvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
                 Bitmap drawBitmap = ((BitmapDrawable) r3_.getDrawable()).getBitmap();
-                Paint bitmapPaint = ((BitmapDrawable) r3_.getDrawable()).getPaint();
+                Paint bitmapPaint = new Paint(((BitmapDrawable) r3_.getDrawable()).getPaint());
                 bitmapPaint.setColor(Color.WHITE);
                 // The on-screen matrix is copied and then scaled by ratio, which maps the image
                 // from view pixels to output pixels without changing the piece.
@@ -874,8 +874,8 @@ public class PuzzleModelFragment extends BaseFragment {
                 // to the piece shape.
                 bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 mCanvas.drawBitmap(drawBitmap, drawMatrix, bitmapPaint);
-                // The paint belongs to the piece's drawable, so its transfer mode is reset to
-                // avoid affecting later draws of that drawable.
+                // The paint is a copy of the drawable's paint, so the drawable's own paint is
+                // never changed; the copy's transfer mode is reset after the draw.
                 bitmapPaint.setXfermode(null);
                 mCanvas.restoreToCount(id);
             }

@@ -85,7 +85,8 @@ public class ScaleBehavior extends CoordinatorLayout.Behavior<CustomFrameLayout>
     }
 
     /**
-     * Moves the panel by the full delta before the scrolling child sees it: dy 20 at translation
+     * Moves the panel by the delta, kept between the parent's top and bottom, before the scrolling
+     * child sees it: dy 20 at translation
      * 600 gives 580 (the panel rises), and dy -20 gives 620. Nothing is reported in consumed, so
      * the target still scrolls by the same amount.
      */
@@ -96,13 +97,13 @@ public class ScaleBehavior extends CoordinatorLayout.Behavior<CustomFrameLayout>
 
             QLog.logError("onNestedPreScroll","向上滑动 : " + dy);
 
-            child.setTranslationY( child.getTranslationY() - dy);
+            child.setTranslationY(Math.max(0, Math.min(coordinatorLayout.getHeight(), child.getTranslationY() - dy)));
             // Rising turns touch dispatch back on for the panel's children.
             child.setScrollable(true);
 
         }else {
             QLog.logError("onNestedPreScroll","向下滑动 : " + dy);
-            child.setTranslationY(child.getTranslationY() - dy);
+            child.setTranslationY(Math.max(0, Math.min(coordinatorLayout.getHeight(), child.getTranslationY() - dy)));
             // While the panel is dragged down it stops dispatching touches, so its content cannot
             // react until a later upward scroll turns them back on.
             child.setScrollable(false);

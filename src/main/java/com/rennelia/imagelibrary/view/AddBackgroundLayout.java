@@ -4,7 +4,7 @@
  * background options and the ratio list, then default to a blurred background at 1:1. Each
  * selection updates the shared BackgroundBean settings and queues a preview redraw on the UI
  * thread, which sizes the background view and the image view to fit the preview container. Apply
- * repeats the same ratio geometry at full bitmap resolution on a worker thread and posts the
+ * repeats the same ratio geometry at full bitmap resolution in a UI-thread post and posts the
  * result back to the main looper. setInputBitmap must be called before a preview or an apply has
  * an image to work with.
  */
@@ -98,11 +98,15 @@ public class AddBackgroundLayout extends FrameLayout {
     }
 
     /**
-     * Runs on the worker thread started by onApplyClicked.
+     * Runs on the UI thread, posted by onApplyClicked.
      */
     private void cropInBackground() {
 
-        renderCroppedBitmap();
+        try {
+            renderCroppedBitmap();
+        } catch (OutOfMemoryError e) {
+            hideLoading();
+        }
     }
 
 
@@ -335,10 +339,11 @@ public class AddBackgroundLayout extends FrameLayout {
 
 
     private void onApplyClicked(View view) {
-        // The dialog is shown before the worker starts, and onCropResult dismisses it once the
-        // result arrives.
+        if (inputBitmap == null) return;
+        // The dialog is shown before the render is posted, and onCropResult dismisses it once the
+        // result arrives. The render reads the view and settings, so it stays on the UI thread.
         showLoading();
-        new Thread(this::cropInBackground).start();
+        post(this::cropInBackground);
     }
 
     private void applyDefaultSettings() {

@@ -365,6 +365,9 @@ public class AddImageLayout extends FrameLayout {
                     public void onDelete(StickerView view) {
                         // Removes the sticker from its container.
                         binding.stickerContainer.removeView(view);
+                        if (stickerView == view) {
+                            stickerView = null;
+                        }
                     }
 
                     @Override
@@ -413,7 +416,7 @@ public class AddImageLayout extends FrameLayout {
             float scaleY = (float) originalBitmap.getWidth() / mImageRect.width();
             float scale = scaleX * scaleY;
             float rotation = stickerView.getRotateAngle();
-            Bitmap mSticker = BitmapTransforms.scaleBitmap(stickerView.getImageBitmap(), scale, true);
+            Bitmap mSticker = BitmapTransforms.scaleBitmap(stickerView.getImageBitmap(), scale, false);
             RectF mContentRect1 = ImageMatrixUtils.scaleRect(cropRect, scaleY);
             // Bitmap and rect are rotated by the same angle, the rect about its own centre, so the
             // rotated sticker lands where it appeared on screen.

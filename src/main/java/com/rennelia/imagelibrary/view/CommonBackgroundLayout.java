@@ -365,6 +365,7 @@ public class CommonBackgroundLayout extends FrameLayout {
             selection.setColor(new int[]{0xffffffff});
             notifySelection(selection);
         } else if (context.getResources().getString(R.string.matting_background_none).equals(title)) {
+            selectedIndex = selectedPosition;
             selection.setSelectType(BackgroundBean.TYPE_NONE);
             notifySelection(selection);
         } else {
@@ -486,6 +487,7 @@ public class CommonBackgroundLayout extends FrameLayout {
             // image
             int position = binding.imageList.getSelectedPosition();
             if (position != RecyclerView.NO_POSITION) {
+                selectedIndex = binding.groupList.getSelectedPosition();
                 // The type switches to full image before the lookup, so if the group or path isn't
                 // found the previous image path stays.
                 selection.applyType(BackgroundBean.TYPE_FULL_IMAGE);

@@ -111,7 +111,7 @@ public class CropEditLayout extends FrameLayout {
 
     private void bindListeners() {
         binding.btnYes.setOnClickListener(view -> {
-            if (listener != null) {
+            if (listener != null && bitmap != null) {
                 // A fresh copy is handed out so the listener can keep it after this view recycles
                 // its working bitmap on detach.
                 listener.onSave(bitmap.copy(Bitmap.Config.ARGB_8888, true));

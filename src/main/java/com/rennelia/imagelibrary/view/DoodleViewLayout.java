@@ -212,7 +212,9 @@ public class DoodleViewLayout extends FrameLayout {
         penButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                refreshPenModeOf(DoodleViewLayout.this);
+                if (!isMosaicMode(DoodleViewLayout.this) && getColorMode(DoodleViewLayout.this) <= 2) colorPicker.setVisibility(View.VISIBLE);
+                if (isMosaicMode(DoodleViewLayout.this) && getColorMode(DoodleViewLayout.this) != 0) setMosaicPenOf(DoodleViewLayout.this);
+                else refreshPenModeOf(DoodleViewLayout.this);
             }
         });
         eraserButton = findViewById(R.id.ib_editor_eraser);
@@ -340,10 +342,11 @@ public class DoodleViewLayout extends FrameLayout {
     }
     /**
      * Can be called after construction. It swaps the list to the mosaic templates and reapplies
-     * the pen; the pen step does nothing until a bitmap is set. selectedIndex keeps its old value.
+     * the pen; the pen step does nothing until a bitmap is set. selectedIndex goes back to 0.
      */
     public void switchToMosaicMode() {
         mosaicMode = true;// Chuyển sang mosaic
+        selectedIndex = 0;
         colorPicker.setVisibility(View.GONE);
         graffitiItems = TemplateRepository.getInstance().loadTemplates(getContext(), "mosaic");
         graffitiAdapter.submitList(graffitiItems);
@@ -616,7 +619,7 @@ public class DoodleViewLayout extends FrameLayout {
 
     private void onEraserClick(View v) {
         // Hiding the picker is paired with the eraser pen; the picker returns when one of the
-        // first three templates is clicked.
+        // first three templates is clicked, or when the pen is tapped while one of them is chosen.
         colorPicker.setVisibility(View.GONE);
         setEraserPen();
     }

@@ -420,6 +420,8 @@ public class EffectsBackgroundLayout extends FrameLayout {
             bindClicks();
             setupTouch();
         } else {
+            bindClicks();
+            setupTouch();
             // Items not loaded yet: set up once they arrive
             BackgroundManager.getInstance().addCallback(() ->
                     setupItems()
@@ -427,7 +429,11 @@ public class EffectsBackgroundLayout extends FrameLayout {
         }
     }
 
-    private void composeAsync() {
+    private synchronized void composeAsync() {
+        if (backgroundBitmap == null || overBitmap == null || cutoutBitmap == null) {
+            new Handler(Looper.getMainLooper()).post(this::hideLoading);
+            return;
+        }
         composeResult();
     }
 
@@ -626,7 +632,7 @@ public class EffectsBackgroundLayout extends FrameLayout {
      * recycled bitmap. The fields are set to null so a second detach skips them.
      */
     @Override
-    public void onDetachedFromWindow() {
+    public synchronized void onDetachedFromWindow() {
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
             backgroundBitmap = null;

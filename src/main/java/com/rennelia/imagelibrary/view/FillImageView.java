@@ -52,7 +52,7 @@ public class FillImageView extends View {
     private int gradientAngle;
     private Context context;
     /**
-     * True once the current source has been blurred, so drawing does not start another blur.
+     * True once a blur of the current source has been started, so drawing does not start another blur.
      */
     private boolean blurred;
     /**
@@ -93,7 +93,7 @@ public class FillImageView extends View {
         }
     }
 
-    private void setSourceBitmap(Bitmap bitmap) {
+    private synchronized void setSourceBitmap(Bitmap bitmap) {
         // Only the blur copy belongs to this view; bitmaps from the other setters belong to the
         // caller and are never recycled here.
         if (modeBlur.equals(fillMode)) {// Normal mode won't recycle
@@ -165,7 +165,15 @@ public class FillImageView extends View {
             if (modeBlur.equals(fillMode) && !blurred) {
                 // Starts the blur and still draws the unblurred copy this frame; the worker's
                 // redraw shows the result.
-                new Thread(this::blurSourceBitmap).start();  // blur off the UI thread
+                blurred = true;
+                final Bitmap blurTarget = sourceBitmap;
+                new Thread(() -> {
+                    synchronized (this) {
+                        if (blurTarget == sourceBitmap) {
+                            blurSourceBitmap();
+                        }
+                    }
+                }).start();  // blur off the UI thread
             }
             if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
                 Paint paint = new Paint();
@@ -196,12 +204,12 @@ public class FillImageView extends View {
         // The same bitmap object as last time keeps the existing blurred copy and only switches
         // the mode back to blur.
         if (this.blurBackgroundBitmap == blurBackgroundBitmap) {
-            blurred = true;
+            // blurred keeps its value, since a blur of this copy has already been started or not.
         } else {
-            blurred = false;
             // The blur changes the pixels in place, so it works on a mutable copy and the caller's
             // bitmap stays unchanged.
             setSourceBitmap(blurBackgroundBitmap.copy(Bitmap.Config.ARGB_8888, true));
+            blurred = false;
         }
         this.blurBackgroundBitmap = blurBackgroundBitmap;
         fillMode = modeBlur;

@@ -1470,6 +1470,7 @@ public class FilterLayout extends FrameLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
             View view = (View) object;
+            FilterLayout.getAdapters(FilterLayout.this).remove(((RecyclerView) view).getAdapter());
             container.removeView(view);
         }
 

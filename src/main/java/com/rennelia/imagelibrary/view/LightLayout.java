@@ -237,7 +237,7 @@ public class LightLayout extends FrameLayout {
         // 先复制出来一份
         Bitmap copy = selectedBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // 然后缩放得到新的loverly bitmap
-        Bitmap lovelyBitmap = BitmapTransforms.scaleBitmap(selectedBitmap, scaleFactor * scaleSet * scaelFactor1, true);
+        Bitmap lovelyBitmap = BitmapTransforms.scaleBitmap(copy, scaleFactor * scaleSet * scaelFactor1, true);
         Bitmap rotatedLovelyBitmap = BitmapTransforms.rotateBitmap(lovelyBitmap, rotateAngle, false);
         // Rotation enlarges the bounding box, and half of that growth is how far the unrotated
         // content sits inside the rotated bitmap.

@@ -200,7 +200,7 @@ public class MattingBackgroundLayout extends FrameLayout {
         Canvas canvas = new Canvas(bitmap);
         binding.backgroundView.drawContent(canvas);
         RectF mattingContentRect = mattingView.getContentRect();
-        RectF dstRect = ImageMatrixUtils.computeBitmapFitRect(binding.backgroundView.getWidth(), binding.backgroundView.getHeight(), bitmap, ImageView.ScaleType.CENTER_CROP);
+        RectF dstRect = ImageMatrixUtils.computeBitmapFitRectDefault(binding.backgroundView.getWidth(), binding.backgroundView.getHeight(), bitmap);
         // inputScale is output pixels per screen pixel, taking the larger axis ratio. For example,
         // a 2000x1500 output over a 1000x800 fit gives max(2.0, 1.875) = 2.0. A cutout 600 wide
         // shown 300 wide gives 0.5, so the combined factor is 1.0.

@@ -147,6 +147,9 @@ public class MattingLayout extends FrameLayout {
             }
 
             private void showBackgroundStep() {
+                if (drawView == null) {
+                    return;
+                }
                 // With the background step disabled, the draw view's bitmap goes directly to the
                 // host and the editor stays visible.
                 if (!enableAddBackground) {
@@ -622,8 +625,8 @@ public class MattingLayout extends FrameLayout {
         // The flag is set before the draw view reports the start, so a quick second tap cannot
         // launch auto matting twice.
         if (!autoMattingStarted) {
-            autoMattingStarted = true;
             if (drawView != null) {
+                autoMattingStarted = true;
                 showLoadingDialog();
                 drawView.startAutoMatting();
             }

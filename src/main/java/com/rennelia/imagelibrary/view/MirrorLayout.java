@@ -265,7 +265,7 @@ public class MirrorLayout extends FrameLayout {
      * the layout for the design and assigns the halves. Designs 1 to 4 use shape_mirror_design2
      * and designs 5 to 8 use shape_mirror_design3. Any other number only resizes the frame.
      */
-    private void showDesign(int design) {
+    private synchronized void showDesign(int design) {
         designIndex = design;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layoutWidth, layoutWidth);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -328,12 +328,12 @@ public class MirrorLayout extends FrameLayout {
             frameLayout.addView(designView);
             leftImage = designView.findViewById(R.id.img1);
             rightImage = designView.findViewById(R.id.img2);
-            // The right half is a top-to-bottom flip of the source, paired with horizontal sync.
+            // The right half is a top-to-bottom flip of the source, paired with vertical sync.
             mirroredBitmap = sourceBitmap;
             originalBitmap = flipBitmap(sourceBitmap, 1);
             leftImage.setImageBitmap(mirroredBitmap);
             rightImage.setImageBitmap(originalBitmap);
-            enableHorizontalSync();
+            enableVerticalSync();
         } else if (design == 5) {
             View designView = inflate(getContext(), R.layout.shape_mirror_design3, null);
             frameLayout.removeAllViewsInLayout();
@@ -516,7 +516,7 @@ public class MirrorLayout extends FrameLayout {
      * along the join. Design 0 returns sourceBitmap itself. It runs on the worker thread started
      * by the confirm button.
      */
-    private Bitmap createMirroredBitmap() {
+    private synchronized Bitmap createMirroredBitmap() {
         Bitmap left = mirroredBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Bitmap right = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 

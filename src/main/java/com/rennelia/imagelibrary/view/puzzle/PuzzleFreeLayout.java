@@ -82,6 +82,7 @@ public class PuzzleFreeLayout extends FrameLayout {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PuzzleDefaultBackground, defStyleAttr, 0);
 		this.backgroundGroup = ta.getString(R.styleable.PuzzleDefaultBackground_puzzleBackgroundGroup);
 		this.backgroundItem = ta.getString(R.styleable.PuzzleDefaultBackground_puzzleBackgroundItem);
+		ta.recycle();
 
 		this.init(context);
 	}

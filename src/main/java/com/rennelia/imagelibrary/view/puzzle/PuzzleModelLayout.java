@@ -80,6 +80,7 @@ public class PuzzleModelLayout extends FrameLayout {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PuzzleDefaultBackground, defStyleAttr, 0);
 		this.backgroundGroup = ta.getString(R.styleable.PuzzleDefaultBackground_puzzleBackgroundGroup);
 		this.backgroundItem = ta.getString(R.styleable.PuzzleDefaultBackground_puzzleBackgroundItem);
+		ta.recycle();
 		this.init(context);
 	}
 
@@ -123,7 +124,9 @@ public class PuzzleModelLayout extends FrameLayout {
 			if (binding.getCurrentTab() == 3) {
 				binding.setCurrentTab(selectedTab);
 				binding.ratioView.setSelectedPosition(selectedRatio);
-				listener.onRatioChanged(ratioItems.get(selectedRatio).getTitle());
+				if (listener != null) {
+					listener.onRatioChanged(ratioItems.get(selectedRatio).getTitle());
+				}
 			} else if (listener != null) {
 				listener.onClose();
 			}

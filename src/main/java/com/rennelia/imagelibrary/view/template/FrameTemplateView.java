@@ -232,6 +232,7 @@ public class FrameTemplateView extends RelativeLayout {
         // Recycles the template and removes both bitmaps from the image views so the views hold no
         // reference to them.
         recycleBitmap(templateBitmap);
+        templateBitmap = null;
         ViewFrameTemplateBinding binding = this.binding;
         binding.inputImage.setImageBitmap(null);
         binding.rotateZoomView.setImageBitmap(null);

@@ -296,8 +296,17 @@ public class CameraController implements DetectGate {
         if (camera == null || width <= 0 || height <= 0) {
             return;
         }
-        int cx = (int) (x / width * 2000 - 1000);
-        int cy = (int) (y / height * 2000 - 1000);
+        Matrix matrix = new Matrix();
+        matrix.setScale(backCamera ? 1 : -1, 1);
+        matrix.postRotate(computeDisplayOrientation());
+        matrix.postScale(width / 2000f, height / 2000f);
+        matrix.postTranslate(width / 2f, height / 2f);
+        Matrix inverse = new Matrix();
+        matrix.invert(inverse);
+        float[] point = {x, y};
+        inverse.mapPoints(point);
+        int cx = (int) point[0];
+        int cy = (int) point[1];
         Rect rect = new Rect(Math.max(-1000, cx - 100), Math.max(-1000, cy - 100),
                 Math.min(1000, cx + 100), Math.min(1000, cy + 100));
         Camera.Parameters parameters = camera.getParameters();

@@ -156,6 +156,9 @@ public class SaveFaceFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            savedPosition = savedInstanceState.getLong(POSITION_KEY);
+        }
         // FLAG_SECURE stops the window from appearing in screenshots or on non-secure displays for
         // as long as this fragment exists; onDestroy clears it.
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -239,8 +242,8 @@ public class SaveFaceFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Writes the position recorded by the last releasePlayer, or 0 if no player has been
-        // released yet.
+        // Writes the position recorded by the last releasePlayer, or the one restored in onCreate
+        // (0 on a first start) if no player has been released yet.
         outState.putLong(POSITION_KEY, savedPosition);
     }
 

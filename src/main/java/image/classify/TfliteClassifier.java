@@ -66,14 +66,15 @@ public class TfliteClassifier implements Closeable {
      */
     private MappedByteBuffer loadModelFile(@NonNull AssetManager assets,
                                            String modelPath) throws IOException {
-        final AssetFileDescriptor descriptor = assets.openFd(modelPath);
-        final FileInputStream stream = new FileInputStream(
-                descriptor.getFileDescriptor());
-        final FileChannel channel = stream.getChannel();
-        final long startOffset = descriptor.getStartOffset();
-        final long declaredLength = descriptor.getDeclaredLength();
-        return channel.map(FileChannel.MapMode.READ_ONLY, startOffset,
-                declaredLength);
+        try (AssetFileDescriptor descriptor = assets.openFd(modelPath);
+             FileInputStream stream = new FileInputStream(
+                     descriptor.getFileDescriptor())) {
+            final FileChannel channel = stream.getChannel();
+            final long startOffset = descriptor.getStartOffset();
+            final long declaredLength = descriptor.getDeclaredLength();
+            return channel.map(FileChannel.MapMode.READ_ONLY, startOffset,
+                    declaredLength);
+        }
     }
 
     /**

@@ -371,6 +371,7 @@ public class FrameEditFragment extends BaseLazyFragment {
         } else {
             ToastUtils.postShort(mActivity, getString(R.string.error_frame_saveing));
             CrashReportUtil.reportException(new SaveBitmapException());
+            new Handler(Looper.getMainLooper()).post(() -> onSaveFailed());
         }
     }
 

@@ -314,10 +314,12 @@ public class GpuFilter {
      */
     public void runPendingOnDrawTasks() {
         // de-queued and run OpenGL task
-        while (!drawQueue.isEmpty()) {
-            // Because tasks run in FIFO order, a location set twice before a draw ends with the
-            // later value.
-            drawQueue.removeFirst().run();
+        synchronized (drawQueue) {
+            while (!drawQueue.isEmpty()) {
+                // Because tasks run in FIFO order, a location set twice before a draw ends with the
+                // later value.
+                drawQueue.removeFirst().run();
+            }
         }
     }
 

@@ -32,6 +32,7 @@ public class WebViewPool {
             PoolEntry entry = entries.get(index);
             if (!entry.inUse) {
                 X5WebView x5WebView = entry.x5WebView;
+                x5WebView.onResume();
                 entry.inUse = true;
                 return x5WebView;
             }
@@ -59,7 +60,6 @@ public class WebViewPool {
 
 
     private WebViewPool() {
-        entries = new ArrayList<>();
     }
 
     private static volatile WebViewPool instance = null;
@@ -108,7 +108,7 @@ public class WebViewPool {
                 pooledWebView.setWebViewClient(null);
                 pooledWebView.clearHistory();
                 pooledWebView.loadUrl("about:blank");
-                pooledWebView.pauseTimers();
+                pooledWebView.onPause();
                 entry.inUse = false;
                 break;
             }

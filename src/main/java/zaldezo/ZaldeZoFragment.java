@@ -196,7 +196,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
      */
     private volatile boolean canCapture = true;
     /**
-     * Set on the camera callback thread and cleared on the process thread. While it is true, new
+     * Set on the camera callback thread and cleared on the process thread or by onPause. While it is true, new
      * preview frames are dropped, so previewData is never overwritten while detection is reading
      * it.
      */
@@ -231,10 +231,10 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
     private Handler skinHandler;
 
     /**
-     * A negative value means AwFaceDetectApi.init failed. The same handle serves preview detection
+     * A negative value means no detector, either before init or because AwFaceDetectApi.init failed. The same handle serves preview detection
      * and still-picture detection.
      */
-    private int faceDetectHandle;
+    private int faceDetectHandle = -1;
     /**
      * Latest preview detection result. It is kept unchanged when detectFacesAndProcess gets a null
      * buffer.
@@ -718,8 +718,8 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
 
         // Body mode turns the Image into a rotated Bitmap, processes it on the GL thread, flips
         // the JPEG with w, h and false for either camera, and saves it on saveHandler. canCapture
-        // is reset only after saveJpeg returns, so if saveJpeg throws it stays false until
-        // onPause. Selfie mode processes and saves synchronously, and resets canCapture even when
+        // is reset once saveJpeg returns or throws. Selfie mode processes and saves
+        // synchronously, and resets canCapture even when
         // the path is null.
         private void processCapture(Image image, int w, int h) {
             if (bodyMode) {
@@ -745,6 +745,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
                                     }
                                 } catch (Exception e) {
                                     QLog.logError(LOG_TAG, e + "");
+                                    canCapture = true;
                                 }
                             }
                         });
@@ -1259,6 +1260,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
         orientationSensor = null;
         saveHandler.removeCallbacksAndMessages(null);
         processHandler.removeCallbacksAndMessages(null);
+        processing = false;
         // Resetting the flag here keeps a capture cut off by the pause from blocking later
         // captures.
         canCapture = true;
@@ -1290,7 +1292,18 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
             saveHandler.getLooper().quitSafely();
         }
         if (processHandler != null) {
+            processHandler.post(() -> {
+                synchronized (FaceBeautyApp.class) {
+                    if (faceDetectHandle >= 0) {
+                        AwFaceDetectApi.destroy(faceDetectHandle);
+                        faceDetectHandle = -1;
+                    }
+                }
+            });
             processHandler.getLooper().quitSafely();
+        }
+        if (skinHandler != null) {
+            skinHandler.getLooper().quitSafely();
         }
         if (mRenderer != null) {
             mRenderer.release();

@@ -2,7 +2,7 @@
  * Sends analytics events through DataSdk from one shared tracker instance obtained via
  * getInstance. Each report method returns early when the Context is null. Otherwise it wraps its
  * single value in a one-entry map under a fixed label and passes it with one of the static
- * event-name keys. reportEvent instead sets the DataSdk user id.
+ * event-name keys. reportEvent instead sends its id as the event key with an empty map.
  */
 package app.homevideo.tracking;
 
@@ -47,11 +47,11 @@ public class EventTracker {
     }
 
     /**
-     * Passes id to DataSdk.setUserId; no trackEvent call is made here.
+     * Sends id as the event key with an empty map; the DataSdk user id is left alone.
      */
     public void reportEvent(Context context, String id){
         if(context == null) return;
-        DataSdk.setUserId(context,id);
+        DataSdk.trackEvent(context, id, new HashMap<String, Object>());
     }
 
     public void reportEditType(Context context, String type){

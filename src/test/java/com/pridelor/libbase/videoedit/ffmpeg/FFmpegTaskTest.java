@@ -13,6 +13,7 @@ import com.arthenica.mobileffmpeg.FFprobe;
 import com.arthenica.mobileffmpeg.MediaInformation;
 import com.arthenica.mobileffmpeg.StreamInformation;
 import com.pridelor.libbase.videoedit.VideoEditUI;
+import com.pridelor.libbase.videoedit.bean.SubtitleStickerBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +25,10 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /** The editor's FFmpeg work: commands built by FFmpegCommandBuilder and run by FFmpegTask give real files. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +139,54 @@ public class FFmpegTaskTest {
         assertTrue(rc != 0);
         assertEquals(1, events.size());
         assertEquals("failure", events.get(0));
+    }
+
+    @Test
+    public void reverseCommandKeepsAudioWhenAsked() {
+        String output = FFmpegCommandBuilder.getVideoOutputPath(false);
+        String[] cmd = FFmpegCommandBuilder.newBuilder().buildReverseCmd(input.getAbsolutePath(), output, true);
+
+        int rc = FFmpegTask.create().setSegmentCount(1).setListener(callback).execute(cmd);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, rc);
+        boolean audio = false;
+        for (StreamInformation s : FFprobe.getMediaInformation(output).getStreams()) {
+            audio |= "audio".equals(s.getType());
+        }
+        assertTrue(audio);
+    }
+
+    @Test
+    public void scaledResolutionMakesVideoOfThatSize() {
+        String output = FFmpegCommandBuilder.getVideoOutputPath(false);
+        String[] cmd = FFmpegCommandBuilder.newBuilder()
+                .setSourceInput(input.getAbsolutePath())
+                .addResolutionAndBitrate("160x120", "500k", true)
+                .buildWithOutput(output);
+
+        int rc = FFmpegTask.create().setSegmentCount(1).setListener(callback).execute(cmd);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, rc);
+        assertEquals(160L, (long) video(output).getWidth());
+    }
+
+    @Test
+    public void overlayTimesUseDotsUnderCommaLocale() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SubtitleStickerBean sticker = new SubtitleStickerBean();
+            sticker.setStickerImagePath("sticker.png");
+            sticker.setStartTime(1500);
+            sticker.setEndTime(3000);
+            String[] cmd = FFmpegCommandBuilder.newBuilder()
+                    .addOverlays(Collections.singletonList(sticker)).build();
+
+            assertTrue(Arrays.toString(cmd), Arrays.asList(cmd).contains("overlay=0:0:enable='between(t,1.5,3.0)'"));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 }

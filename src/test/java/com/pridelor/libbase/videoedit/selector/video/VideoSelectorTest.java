@@ -163,6 +163,25 @@ public class VideoSelectorTest {
     }
 
     @Test
+    public void droppingAnEarlierPickRenumbersTheLaterOne() throws Exception {
+        addVideo("beach.mp4", 2000);
+        addVideo("party.mp4", 1000);
+        CallerVideoSelector picker = new CallerVideoSelector();
+        RecyclerView grid = openGrid(picker, 2);
+        grid.getChildAt(1).performClick();
+        relayout(grid);
+        grid.getChildAt(0).performClick();
+        relayout(grid);
+        assertEquals("2", badge(grid.getChildAt(0)));
+
+        // the first pick is dropped: the remaining one becomes number 1
+        grid.getChildAt(1).performClick();
+        relayout(grid);
+        assertNull(badge(grid.getChildAt(1)));
+        assertEquals("1", badge(grid.getChildAt(0)));
+    }
+
+    @Test
     public void aVideoWhoseFileIsGoneIsRefusedAndDropped() throws Exception {
         File gone = addVideo("gone.mp4", 1000);
         CallerVideoSelector picker = new CallerVideoSelector();

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.arthenica.mobileffmpeg.FFprobe;
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.VideoEditUI;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -324,6 +328,65 @@ public class VideoEditJobTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output));
         float duration = Float.parseFloat(FFprobe.getMediaInformation(output).getDuration());
         assertTrue("duration " + duration, duration > 1.6f && duration < 2.5f);
+    }
+
+    /** Presses back in the open panel and confirms leaving it in the exit dialog. */
+    private static void backOutOfPanel(CallerEditFragment editor) {
+        editor.onBackPressed();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void backingOutOfTheTrimPanelKeepsTheSavedTrim() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        CallerEditFragment editor = openEditor(activity, makeVideo(4), MEDIA_EDIT_TYPE.TRIM);
+        View root = editor.requireView();
+        layout(root);
+        VideoTrimView trimView = find((ViewGroup) root, VideoTrimView.class);
+        RangeSlider slider = trimView.findViewById(R.id.range_slider);
+        drag(slider, 1f, slider.getWidth() / 2f);
+        trimView.findViewById(R.id.play_button).performClick();
+        idle();
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        assertTrue(vm.needSaveClip);
+
+        // the user opens the trim panel again and leaves it without a change
+        root.findViewById(R.id.tv_trim).performClick();
+        idle();
+        backOutOfPanel(editor);
+        assertTrue(vm.needSaveClip);
+        assertEquals(2000L, vm.clipStartMs, 100);
+        assertEquals(4000L, vm.clipEndMs);
+    }
+
+    @Test
+    public void backingOutOfTheSpeedPanelKeepsTheSavedSpeed() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        CallerEditFragment editor = openEditor(activity, makeVideo(4), MEDIA_EDIT_TYPE.NONE);
+        View root = editor.requireView();
+        root.findViewById(R.id.tv_menu_speed).performClick();
+        idle();
+        layout(root);
+        ChangeSpeedView speedView = find((ViewGroup) root, ChangeSpeedView.class);
+        SeekBar bar = speedView.findViewById(R.id.speed_seek_bar);
+        drag(bar, 1f, bar.getWidth() - 1f);
+        speedView.findViewById(R.id.ib_editor_yes).performClick();
+        idle();
+
+        // the user opens the speed panel again and leaves it without a change
+        root.findViewById(R.id.tv_menu_speed).performClick();
+        idle();
+        backOutOfPanel(editor);
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        assertTrue(vm.needSaveSpeed);
+        assertEquals(2.0f, vm.playbackSpeed, 0.001f);
     }
 
     @Test

@@ -135,6 +135,18 @@ public class EditFragmentTest {
         idle();
         assertEquals(100, shown(root).getWidth());
         assertTrue(root.findViewById(R.id.edit_save).isShown());
+
+        // Coming back to the editor (as from the save-complete screen) builds its view again: the
+        // turned photo is still shown and undo still goes back to the photo as it was.
+        activity.getSupportFragmentManager().beginTransaction().detach(editor).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(editor).commitNow();
+        idle();
+        root = editor.requireView();
+        layout(root);
+        assertEquals(100, shown(root).getWidth());
+        root.findViewById(R.id.edit_undo).performClick();
+        idle();
+        assertEquals(200, shown(root).getWidth());
     }
 
     private static RecyclerView findList(View view) {

@@ -341,6 +341,35 @@ public class CollageJobsTest {
         return paint;
     }
 
+    /** Opens the sticker picker with the given tool of the bottom list and closes it, twice. */
+    private int stickerPickersAfterTwoSessions(View bottomList, int tool) {
+        for (int i = 0; i < 2; i++) {
+            tapTitled(bottomList, activity.getString(tool));
+            current().requireView().findViewById(R.id.btn_close).performClick();
+            idle();
+        }
+        int pickers = 0;
+        for (Fragment f : current().getChildFragmentManager().getFragments()) {
+            if (f instanceof app.editor.sticker.StickerFragment) pickers++;
+        }
+        return pickers;
+    }
+
+    @Test
+    public void theFreeCollageStickerPickerIsKeptOnceAcrossSessions() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);
+        layout();
+        PuzzleFreeFragmentBinding screen = (PuzzleFreeFragmentBinding) DataBindingUtil.findBinding(current().requireView());
+        assertEquals(1, stickerPickersAfterTwoSessions(screen.bottomEditList, R.string.puzzle_sticker));
+    }
+
+    @Test
+    public void theTemplateCollageAddImagePickerOpensAndIsKeptOnce() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        layout();
+        assertEquals(1, stickerPickersAfterTwoSessions(current().requireView().findViewById(R.id.bottom_list), R.string.text_add_image));
+    }
+
     @Test
     public void freeCollageOfThreePhotosIsSavedWithEachPhotoInIt() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);

@@ -149,9 +149,12 @@ public class BodyBeautifyTest {
         tapWord(R.string.text_body_heighten);
         assertEquals(0f, EffectParams.getInstance().eyeLevel, 0.001f);
         assertEquals(40, BodyBeautifyFragment.progressValues[2]);
+        // the slider shows the picked mode's own level
+        assertEquals(0, slider.getProgress());
         // back to slim legs: its kept level applies again
         tapWord(R.string.text_body_small_leg);
         assertEquals(0.4f, EffectParams.getInstance().eyeLevel, 0.001f);
+        assertEquals(40, slider.getProgress());
 
         // the chest slider runs from -50 to 50 around its middle
         tapWord(R.string.text_body_breast);
@@ -173,9 +176,10 @@ public class BodyBeautifyTest {
         DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
         assertTrue(!dialog.isShowing());
         assertEquals(0, slider.getProgress());
-        // the whole body mode is picked again at 0; the waist level stays stored for its mode
+        // the whole body mode is picked again at 0, and the waist level is cleared too
         assertEquals(0, BodyBeautifyFragment.progressValues[0]);
-        assertEquals(60, BodyBeautifyFragment.progressValues[3]);
+        assertEquals(0, BodyBeautifyFragment.progressValues[3]);
+        assertEquals(0f, EffectParams.getInstance().noseLevel, 0.001f);
         slider.setProgress(25);
         assertEquals(25, BodyBeautifyFragment.progressValues[0]);
         assertEquals(0.25f, EffectParams.getInstance().slimLevel, 0.001f);

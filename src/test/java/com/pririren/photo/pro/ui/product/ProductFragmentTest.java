@@ -126,6 +126,12 @@ public class ProductFragmentTest {
         idleUntil(() -> !today.exists());
         assertFalse(today.exists());
         assertTrue(older.exists());
+
+        // turning the phone builds the preview again: one page for the work that is left
+        controller.recreate();
+        NavHostFragment rebuilt = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        idleUntil(() -> preview(rebuilt) != null && preview(rebuilt).getView() != null);
+        assertEquals(1, ((ViewPager) preview(rebuilt).requireView().findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

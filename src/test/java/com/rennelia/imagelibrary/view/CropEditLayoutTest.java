@@ -2,6 +2,7 @@ package com.rennelia.imagelibrary.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,5 +104,26 @@ public class CropEditLayoutTest {
         panel.findViewById(R.id.btn_yes).performClick();
         assertEquals(100, result[0].getWidth());
         assertEquals(100, result[0].getHeight());
+    }
+
+    @Test
+    public void confirmBeforeAPhotoIsSetHandsNothingBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CropEditLayout panel = new CropEditLayout(activity);
+        activity.setContentView(panel);
+        final Bitmap[] result = new Bitmap[1];
+        panel.setYesOrCloseListener(new CropEditLayout.YesOrCloseListener() {
+            @Override
+            public void onSave(Bitmap bitmap) {
+                result[0] = bitmap;
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+
+        panel.findViewById(R.id.btn_yes).performClick();
+        assertNull(result[0]);
     }
 }

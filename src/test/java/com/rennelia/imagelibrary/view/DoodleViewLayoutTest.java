@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rennelia.imagelibrary.R;
 
 import org.junit.Test;
@@ -110,5 +112,28 @@ public class DoodleViewLayoutTest {
         Bitmap erased = waitFor(result);
         assertEquals(0, Color.alpha(erased.getPixel(100, 100)));
         assertEquals(Color.BLUE, erased.getPixel(100, 10));
+    }
+
+    @Test
+    public void penAfterEraserBringsBackTheColourPickerOfTheDottedLine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DoodleViewLayout panel = new DoodleViewLayout(activity);
+        activity.setContentView(panel);
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        panel.setBitmap(photo);
+        layout(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(panel);
+
+        // The second template is the dotted line, which takes its colour from the picker.
+        RecyclerView templates = panel.findViewById(R.id.rv_mirror);
+        templates.getChildAt(1).performClick();
+        View picker = panel.findViewById(R.id.colorPickerView);
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        panel.findViewById(R.id.ib_editor_eraser).performClick();
+        assertEquals(View.GONE, picker.getVisibility());
+
+        panel.findViewById(R.id.ib_editor_paint).performClick();
+        assertEquals(View.VISIBLE, picker.getVisibility());
     }
 }

@@ -94,4 +94,19 @@ public class MattingLayoutTest {
         assertEquals(Color.GREEN, result[0].getPixel(w / 2, (int) (h * 0.85f)));
         assertEquals(Color.GREEN, result[0].getPixel(w / 2, (int) (h * 0.6f)));
     }
+
+    @Test
+    public void confirmBeforeThePhotoIsReadyKeepsTheEditorOpen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MattingLayout panel = new MattingLayout(activity);
+        activity.setContentView(panel);
+        panel.setBitmap(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888));
+
+        // The tap comes before the posted setup has built the drawing view.
+        panel.findViewById(R.id.ib_editor_yes).performClick();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.matting_layout).getVisibility());
+    }
 }

@@ -2,12 +2,15 @@ package com.rennelia.imagelibrary.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -67,5 +70,31 @@ public class MirrorLayoutTest {
         assertEquals(Color.RED, result[0].getPixel(seam + 2, middle));
         assertEquals(Color.BLUE, result[0].getPixel(5, middle));
         assertEquals(Color.BLUE, result[0].getPixel(result[0].getWidth() - 5, middle));
+    }
+
+    @Test
+    public void upsideDownHalfFollowsAVerticalDragMirrored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MirrorLayout mirror = new MirrorLayout(activity);
+        activity.setContentView(mirror);
+        mirror.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        MirrorLayout.setDesign(mirror, 4);
+        mirror.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        mirror.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        TouchImageView left = mirror.findViewById(com.rennelia.imagelibrary.R.id.img1);
+        TouchImageView right = mirror.findViewById(com.rennelia.imagelibrary.R.id.img2);
+        left.setZoom(3f);
+
+        // The user drags the left half 30 px down.
+        long t = SystemClock.uptimeMillis();
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 20, 130, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 130, 0));
+
+        // The right half is the photo turned upside down, so it moves the other way.
+        float y = left.getScrollPosition().y;
+        assertTrue(y < 0.5f);
+        assertEquals(1 - y, right.getScrollPosition().y, 0.01f);
     }
 }

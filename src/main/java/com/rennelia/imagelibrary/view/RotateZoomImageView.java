@@ -77,8 +77,10 @@ public class RotateZoomImageView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 startDistance = 0;
-                lastX = event.getRawX();
-                lastY = event.getRawY();
+                // The lifted finger may be pointer 0, whose raw position getRawX gives, so the next
+                // one-finger move only takes the staying finger's position ((int) NaN is 0).
+                lastX = Float.NaN;
+                lastY = Float.NaN;
                 break;
             default:
                 break;

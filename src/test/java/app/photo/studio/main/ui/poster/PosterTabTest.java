@@ -129,8 +129,8 @@ public class PosterTabTest {
         }
     }
 
-    /** From the poster tab: the first frame, its detail, "use", the photo tapped in the picker, save in the frame editor; returns the saved picture. */
-    private static String useFirstFrameOn(MainActivity main, File photo) throws Exception {
+    /** From the poster tab: the first frame, its detail, "use", the photo tapped in the picker; the frame editor shows it in the frame. */
+    private static void openFrameEditorOn(MainActivity main, File photo) throws Exception {
         PosterCategoryFragment tab = AppStart.openTab(main, main.getString(R.string.home_tab_make_poster), PosterCategoryFragment.class);
         NavController nav = NavHostFragment.findNavController(tab);
         View window = main.getWindow().getDecorView();
@@ -145,6 +145,12 @@ public class PosterTabTest {
         // the frame editor shows the photo in the frame
         settle(window, () -> AppStart.current(main) instanceof poster.frame.edit.FrameEditFragment && AppStart.current(main).getView() != null
                 && AppStart.current(main).requireView().findViewById(R.id.template_frame).isShown());
+    }
+
+    /** The frame editor opened on the photo, then its save; returns the saved picture. */
+    private static String useFirstFrameOn(MainActivity main, File photo) throws Exception {
+        openFrameEditorOn(main, photo);
+        View window = main.getWindow().getDecorView();
         AppStart.current(main).requireView().findViewById(R.id.ib_yes).performClick();
         settle(window, () -> AppStart.current(main) instanceof app.ui.savecomplete.SaveCompleteFragment && AppStart.current(main).getView() != null);
         String saved = AppStart.current(main).requireArguments().getString("filePath");
@@ -200,5 +206,35 @@ public class PosterTabTest {
             // the frame's own red border (frame_red.png)
             assertTrue(near(Color.rgb(230, 80, 80), framed.getPixel(1, 1)));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameSaveThatCannotBeWrittenTakesTheLoadingAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestMediaStore.install();
+        File green = TestMediaStore.addImage(app, "Camera", "green.jpg", System.currentTimeMillis() - 60_000, Color.GREEN);
+        AppStart.freshProcess();
+        MainActivity main = AppStart.startAndAgree();
+        openFrameEditorOn(main, green);
+        // the poster folder can't be written: a plain file stands at its place
+        File posterDir = StoragePaths.getPosterDir(main);
+        assertTrue(posterDir.delete() && posterDir.createNewFile());
+        androidx.fragment.app.Fragment editor = AppStart.current(main);
+        editor.requireView().findViewById(R.id.ib_yes).performClick();
+        // the save fails, and the loading goes away again
+        java.lang.reflect.Field loading = app.base.activity.BaseFragment.class.getDeclaredField("mLoadingView");
+        loading.setAccessible(true);
+        settle(main.getWindow().getDecorView(), () -> {
+            try {
+                android.app.Dialog dialog = (android.app.Dialog) loading.get(editor);
+                return dialog != null && !dialog.isShowing();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(AppStart.current(main) instanceof poster.frame.edit.FrameEditFragment);
     }
 }

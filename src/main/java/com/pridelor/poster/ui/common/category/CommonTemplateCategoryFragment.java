@@ -86,7 +86,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
         args.putString("typeTemplate", frameType);
         args.putString("styleTemplate", styleTemplate);
         args.putBoolean("show_toolbar", isRefreshEnabled);
-        args.putBoolean("show_arrow", isRefreshEnabled);
+        args.putBoolean("show_arrow", isLoadEnabled);
         fragment.setArguments(args);
         return fragment;
     }
@@ -339,9 +339,9 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
                 binding.emptyState.getRoot().setVisibility(View.VISIBLE);
             }
             hideUpLoading();
+            // Clears the held error so it is not handled again when the view is recreated.
+            viewModel.getErrorLiveData().postValue(null);
         }
-        // Clears the held error so it is not handled again when the view is recreated.
-        viewModel.getErrorLiveData().postValue(null);
     }
 
     // Hides the toolbar when passed true, shows it otherwise

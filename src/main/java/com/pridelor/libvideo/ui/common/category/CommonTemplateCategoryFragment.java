@@ -227,9 +227,9 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
                 binding.categoryBar.getRoot().setVisibility(View.VISIBLE);
             }
             hideUpLoading();
+            // Clears the stored exception so an observer added later does not handle it again.
+            viewModel.getExceptionLiveData().postValue(null);
         }
-        // Clears the stored exception so an observer added later does not handle it again.
-        viewModel.getExceptionLiveData().postValue(null);
     }
 
     @Override

@@ -53,6 +53,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
     private final List<BaseFragment> templateItems = new ArrayList<>();
     private FragmentStateAdapter pagerAdapter;
     private CommonCategoryBinding binding;
+    private PrivacyManager.PrivacyListener privacyListener;
 
     /**
      * Sets only the frame type, so onCreate defaults both show_arrow and show_toolbar to true. The
@@ -207,7 +208,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
     public void lazyInit4() {
         super.lazyInit4();
         // Load the categories once the privacy agreement has been updated, then stop listening
-        PrivacyManager.getInstance().addListener(new PrivacyManager.PrivacyListener() {
+        privacyListener = new PrivacyManager.PrivacyListener() {
             @Override
             public void onPrivacyUpdated() {
                 QLog.logDebug(logTag, "isUpdatePrivacy = true");
@@ -215,8 +216,19 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
                 // The listener removes itself after its first callback, so each registration
                 // triggers at most one request.
                 PrivacyManager.getInstance().removeListener(this);
+                privacyListener = null;
             }
-        });
+        };
+        PrivacyManager.getInstance().addListener(privacyListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (privacyListener != null) {
+            PrivacyManager.getInstance().removeListener(privacyListener);
+            privacyListener = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -97,8 +97,8 @@ public class CategoryTabFragment extends BaseLazyFragment {
                 binding.emptyLayout.getRoot().setVisibility(View.VISIBLE);
             }
             hideUpLoading();
+            viewModel.getErrorLiveData().postValue(null);
         }
-        viewModel.getErrorLiveData().postValue(null);
     }
 
     /**

@@ -104,6 +104,8 @@ public class DetailVideoContainer extends FrameLayout {
         // listener already sees the video uncovered and the volume toggle working.
         binding.coverView.setVisibility(View.GONE);
         mediaPlayer = mp;
+        float volume = binding.backgroundView.isSelected() ? 1f : 0f;
+        mp.setVolume(volume, volume);
 
         // Notify external listener if set
         if (preparedListener != null) {

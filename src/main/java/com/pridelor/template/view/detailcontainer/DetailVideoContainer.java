@@ -51,7 +51,7 @@ public class DetailVideoContainer extends FrameLayout {
 
 
     private void bindListeners() {
-        // Starts selected (sound on); no volume is set on the player until the first click.
+        // Starts selected (sound on), which matches a newly prepared player at full volume.
         binding.playIcon.setSelected(true);
         binding.videoView.setOnPreparedListener(this::handlePrepared);
         binding.playIcon.setOnClickListener(this::toggleVolume);
@@ -76,6 +76,8 @@ public class DetailVideoContainer extends FrameLayout {
         // The thumbnail stays hidden until setDefaultCover shows it again.
         binding.thumbnail.setVisibility(GONE);
         this.mediaPlayer = mediaPlayer;
+        float volume = binding.playIcon.isSelected() ? 1 : 0;
+        mediaPlayer.setVolume(volume, volume);
 
         if (preparedListener != null) {
             // The listener gets the same player instance that toggleVolume uses.
@@ -91,6 +93,7 @@ public class DetailVideoContainer extends FrameLayout {
 
     public void stopVideo() {
         binding.videoView.stopPlayback();
+        mediaPlayer = null;
     }
 
     public void playVideo() {

@@ -68,6 +68,11 @@ public class PosterTabTest {
     }
 
     private void openPosterTab() {
+        startPosterTab();
+        LocalServerRule.idleUntil(() -> grid() != null && grid().getAdapter() != null && grid().getAdapter().getItemCount() > 0);
+    }
+
+    private void startPosterTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -89,7 +94,6 @@ public class PosterTabTest {
         CallbackManager.getInstance().notifyConfigDefault();
         // the new user agrees to the privacy policy, which lets the tab load its categories
         AgreementCallbackManager.getInstance().notifyAgreed();
-        LocalServerRule.idleUntil(() -> grid() != null && grid().getAdapter() != null && grid().getAdapter().getItemCount() > 0);
     }
 
     private RecyclerView grid() {
@@ -112,6 +116,21 @@ public class PosterTabTest {
         BaseQuickAdapter<?, ?> frames = (BaseQuickAdapter<?, ?>) grid().getAdapter();
         assertEquals(3, frames.getData().size());
         assertEquals("Frame 1", ((BaseCommonTemplateEntity) frames.getData().get(0)).getBaseTitle());
+    }
+
+    @Test
+    public void aFailedCategoryLoadShowsTheRetryStateAndTheScreenComesToRest() throws Exception {
+        server.server().route("/album/qw/category", r -> localserver.LocalServer.Response.fail(500, "busy"));
+        startPosterTab();
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        androidx.fragment.app.Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        settle(host.requireView(), () -> ((app.databinding2.CommonCategoryBinding) androidx.databinding.DataBindingUtil
+                .getBinding(page.requireView())).emptyState.getRoot().getVisibility() == View.VISIBLE);
+        // the error is handled once: no task keeps re-posting itself on the main thread
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
     }
 
     /** Runs the main looper one task at a time, the window laid out between tasks (the album picker re-posts until its grid is laid out), until the condition holds. */

@@ -35,8 +35,15 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pridelor.libbase.file.FileHelper;
+import com.pridelor.template.http.entity.ImagePreviewEntity;
+
+import app.template.common.ImagePreviewViewModel;
 import app.template.databinding.FragmentSaveCompleteBinding;
 import app.template.databinding.ImagePreviewFragmentBinding;
 import app.ui.savecomplete.SaveCompleteFragment;
@@ -127,5 +134,37 @@ public class SavedImagePreviewTest {
         items.performItemClick(null, 2, items.getAdapter().getItemId(2));
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.saveCompleteFragment);
         assertFalse(picture.exists());
+    }
+
+    @Test
+    public void deletingTheFirstOfThreePicturesShowsTheOneThatFollowedIt() throws Exception {
+        com.pridelor.libbase.appbase.AppStart.freshProcess();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        AppCompatActivity activity = controller.get();
+        activity.setTheme(R.style.AppTheme);
+        controller.setup();
+        ArrayList<ImagePreviewEntity> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            File picture = new File(activity.getExternalFilesDir(null), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(new ImagePreviewEntity(picture.getPath()));
+        }
+        new ViewModelProvider(activity).get(ImagePreviewViewModel.class).previewList = pictures;
+        host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavGraph graph = host.getNavController().getNavInflater().inflate(R.xml.main_navigation);
+        graph.setStartDestination(R.id.templateImagePreviewFragment);
+        String first = pictures.get(0).getCover();
+        host.getNavController().setGraph(graph, ImagePreviewFragment.createArguments(first, ImagePreviewFragment.MODE_VIEW));
+        idleUntil(() -> current() != null && current().getView() != null);
+        ImagePreviewFragmentBinding binding = DataBindingUtil.getBinding(current().requireView());
+        assertEquals(0, binding.pager.getCurrentItem());
+
+        FileHelper.getInstance().delete(activity, first);
+        idleUntil(() -> binding.pager.getAdapter().getCount() == 2);
+        // b took the deleted picture's place and is the one shown
+        assertEquals(0, binding.pager.getCurrentItem());
     }
 }

@@ -356,7 +356,7 @@ public class ImagePreviewFragment extends BaseFragment {
             // getInt returns 0 when the key is absent, which falls into view mode.
             viewModel.position = bundle.getInt("typeTag");
 
-            if (activityViewModel.previewList != null) {
+            if (activityViewModel.previewList != null && viewModel.images.isEmpty()) {
                 viewModel.images.addAll(activityViewModel.previewList);
             }
 

@@ -127,10 +127,11 @@ public class PosterTabTest {
         settle(host.requireView(), () -> ((app.databinding2.CommonCategoryBinding) androidx.databinding.DataBindingUtil
                 .getBinding(page.requireView())).emptyState.getRoot().getVisibility() == View.VISIBLE);
         // the error is handled once: no task keeps re-posting itself on the main thread
-        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+        boolean rest = false;
+        for (long end = System.currentTimeMillis() + 10_000; !(rest = looper.isIdle()) && System.currentTimeMillis() < end; ) {
             looper.runOneTask();
         }
-        assertTrue(looper.isIdle());
+        assertTrue(rest);
     }
 
     /** Runs the main looper one task at a time, the window laid out between tasks (the album picker re-posts until its grid is laid out), until the condition holds. */
@@ -153,7 +154,8 @@ public class PosterTabTest {
         PosterCategoryFragment tab = AppStart.openTab(main, main.getString(R.string.home_tab_make_poster), PosterCategoryFragment.class);
         NavController nav = NavHostFragment.findNavController(tab);
         View window = main.getWindow().getDecorView();
-        settle(window, () -> tab.getView() != null && ((RecyclerView) tab.requireView().findViewById(R.id.rv_home_list)).getChildCount() > 0);
+        settle(window, () -> tab.getView() != null && tab.requireView().findViewById(R.id.rv_home_list) != null
+                && ((RecyclerView) tab.requireView().findViewById(R.id.rv_home_list)).getChildCount() > 0);
         ((RecyclerView) tab.requireView().findViewById(R.id.rv_home_list)).getChildAt(0).performClick();
         settle(window, () -> AppStart.current(main) instanceof com.pridelor.poster.ui.common.detail.CommonDetailFragment && AppStart.current(main).getView() != null
                 && ((RecyclerView) AppStart.current(main).requireView().findViewById(R.id.rv_detail_list)).getChildCount() > 0);

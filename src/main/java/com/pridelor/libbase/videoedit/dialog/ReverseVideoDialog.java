@@ -179,14 +179,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
         int ret = FFmpeg.execute(joinWithSpaces(segmentCmd));
         if (ret != 0) {
             QLog.logDebug(TAG, "视频切割失败");
-            // The fragment may already be gone, and then hostActivity must not be used, so the
-            // method returns without reporting the error.
-            if (this.isDetached() || !this.isAdded()) {
-                return;
-            }
-            hostActivity.runOnUiThread(() -> showErrorToast());
-            CrashReportUtil.reportException(new Exception("视频倒放异常"));
-            dismissAllowingStateLoss();
+            reportFailure();
             return;
         }
         // Segments are sorted by modification time, on the assumption that FFmpeg writes them in
@@ -224,12 +217,7 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
             appendLineToFile(formatStr, mergeFilePath);
         }
         if (mergeListWriteFailed) {
-            if (this.isDetached() || !this.isAdded()) {
-                return;
-            }
-            hostActivity.runOnUiThread(() -> showErrorToast());
-            CrashReportUtil.reportException(new Exception("视频倒放异常"));
-            dismissAllowingStateLoss();
+            reportFailure();
             return;
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US);
@@ -313,6 +301,18 @@ public class ReverseVideoDialog extends BaseDialogFragment implements Runnable {
             // one.
             setProgressText(currentProgress - 1);
         }
+    }
+
+    /** Reports a failed step of the reversing thread and closes the dialog. */
+    private void reportFailure() {
+        // The fragment may already be gone, and then hostActivity must not be used, so the
+        // method returns without reporting the error.
+        if (this.isDetached() || !this.isAdded()) {
+            return;
+        }
+        hostActivity.runOnUiThread(() -> showErrorToast());
+        CrashReportUtil.reportException(new Exception("视频倒放异常"));
+        dismissAllowingStateLoss();
     }
 
     private void showErrorToast() {

@@ -32,6 +32,14 @@ public class MediaUtils {
         return -1;
     }
 
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
     public static int getVideoRotation(String video_path) {
         String rotation = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -39,11 +47,7 @@ public class MediaUtils {
             retriever.setDataSource(video_path);
             rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            release(retriever);
         }
         return Integer.parseInt(rotation);
     }
@@ -55,11 +59,7 @@ public class MediaUtils {
             retriever.setDataSource(video_path);
             time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            release(retriever);
         }
         return Integer.parseInt(time) / 1000;
     }
@@ -103,11 +103,7 @@ public class MediaUtils {
                 height = width;
             }
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            release(retriever);
         }
         return Integer.parseInt(height);
     }
@@ -126,11 +122,7 @@ public class MediaUtils {
                 width = height;
             }
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            release(retriever);
         }
         return Integer.parseInt(width);
     }

@@ -1,7 +1,6 @@
 package com.rennelia.imagelibrary.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import localserver.LocalServerRule;
+
 /** The add-image tool: a picture sticker laid over the photo is composed into the result on confirm. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,19 +31,6 @@ public class AddImageLayoutTest {
         view.layout(0, 0, 320, 470);
         // A frame is drawn, which places the sticker's content rect.
         view.draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
-    }
-
-    private static Bitmap waitFor(Bitmap[] result) {
-        for (int i = 0; i < 200 && result[0] == null; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(result[0]);
-        return result[0];
     }
 
     @Test
@@ -74,11 +62,13 @@ public class AddImageLayoutTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         panel.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(200, waitFor(result).getWidth());
+        LocalServerRule.idleUntil(() -> result[0] != null);
+        assertEquals(200, result[0].getWidth());
 
         // The sticker stays on screen after the first confirm, so a second confirm composes it again.
         result[0] = null;
         panel.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(200, waitFor(result).getWidth());
+        LocalServerRule.idleUntil(() -> result[0] != null);
+        assertEquals(200, result[0].getWidth());
     }
 }

@@ -49,13 +49,8 @@ public class CropEditLayoutTest {
         throw new AssertionError("no item " + title + " among " + list.getChildCount() + ": " + seen);
     }
 
-    @Test
-    public void rotateFlipAndSquareCropReachTheResult() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CropEditLayout panel = new CropEditLayout(activity);
-        activity.setContentView(panel);
-        final Bitmap[] result = new Bitmap[1];
-        panel.setYesOrCloseListener(new CropEditLayout.YesOrCloseListener() {
+    private static CropEditLayout.YesOrCloseListener into(Bitmap[] result) {
+        return new CropEditLayout.YesOrCloseListener() {
             @Override
             public void onSave(Bitmap bitmap) {
                 result[0] = bitmap;
@@ -64,7 +59,16 @@ public class CropEditLayoutTest {
             @Override
             public void onClose() {
             }
-        });
+        };
+    }
+
+    @Test
+    public void rotateFlipAndSquareCropReachTheResult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CropEditLayout panel = new CropEditLayout(activity);
+        activity.setContentView(panel);
+        final Bitmap[] result = new Bitmap[1];
+        panel.setYesOrCloseListener(into(result));
         // 200 x 100: the left quarter red, the rest blue.
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -112,16 +116,7 @@ public class CropEditLayoutTest {
         CropEditLayout panel = new CropEditLayout(activity);
         activity.setContentView(panel);
         final Bitmap[] result = new Bitmap[1];
-        panel.setYesOrCloseListener(new CropEditLayout.YesOrCloseListener() {
-            @Override
-            public void onSave(Bitmap bitmap) {
-                result[0] = bitmap;
-            }
-
-            @Override
-            public void onClose() {
-            }
-        });
+        panel.setYesOrCloseListener(into(result));
 
         panel.findViewById(R.id.btn_yes).performClick();
         assertNull(result[0]);

@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 
 import app.editor.template.LightResourceManager;
 import app.editor.template.model.ImageItem;
+import localserver.LocalServerRule;
 
 /** The light-effect panel: lay an overlay over the photo and bake it in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +77,7 @@ public class LightLayoutTest {
             list.getLayoutManager().findViewByPosition(1).performClick();
             layout(panel);
             panel.findViewById(R.id.confirm_button).performClick();
-            for (int i = 0; i < 100 && result[0] == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            LocalServerRule.idleUntil(() -> result[0] != null);
 
             assertNotNull(result[0]);
             // The overlay is still on screen and must still be drawable.

@@ -183,9 +183,7 @@ public class VideoEditJobTest {
 
     @Test
     public void reverseMakesTheVideoPlayBackwards() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
-                folder.newFolder("image").getAbsolutePath());
+        AppCompatActivity activity = startHost();
         // one second red, then one second blue
         File input = new File(folder.getRoot(), "red then blue.mp4");
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "color=c=red:s=160x120:r=10:d=1",
@@ -227,10 +225,7 @@ public class VideoEditJobTest {
 
     @Test
     public void trimAndSaveMakesTheTrimmedVideo() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        File out = folder.newFolder("edited");
-        VideoEditUI.init(activity, out.getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
-                folder.newFolder("image").getAbsolutePath());
+        AppCompatActivity activity = startHost();
         File input = makeVideo();
 
         CallerEditFragment editor = new CallerEditFragment();
@@ -242,17 +237,7 @@ public class VideoEditJobTest {
 
         // opened for trimming, the trim panel shows; the user pulls the left thumb to the middle
         View root = editor.requireView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        VideoTrimView trimView = find((ViewGroup) root, VideoTrimView.class);
-        assertNotNull(trimView);
-        RangeSlider slider = trimView.findViewById(R.id.range_slider);
-        assertTrue(slider.getWidth() > 0);
-        drag(slider, 1f, slider.getWidth() / 2f);
-        assertEquals(50, slider.getLeftPercent(), 2);
-        trimView.findViewById(R.id.play_button).performClick();
-        idle();
+        trimFromTheMiddle(root);
         VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
         assertTrue(vm.needSaveClip);
         assertEquals(2000L, vm.clipStartMs, 100);
@@ -276,6 +261,41 @@ public class VideoEditJobTest {
         assertTrue("duration " + duration, duration > 1.5f && duration < 2.6f);
     }
 
+    /** A host activity, the editor's folders set up as the app sets them. */
+    private AppCompatActivity startHost() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
+                folder.newFolder("image").getAbsolutePath());
+        return activity;
+    }
+
+    /** In the open trim panel, the user pulls the left thumb to the middle and confirms. */
+    private static void trimFromTheMiddle(View root) {
+        layout(root);
+        VideoTrimView trimView = find((ViewGroup) root, VideoTrimView.class);
+        assertNotNull(trimView);
+        RangeSlider slider = trimView.findViewById(R.id.range_slider);
+        assertTrue(slider.getWidth() > 0);
+        drag(slider, 1f, slider.getWidth() / 2f);
+        assertEquals(50, slider.getLeftPercent(), 2);
+        trimView.findViewById(R.id.play_button).performClick();
+        idle();
+    }
+
+    /** The user taps "Speed", pulls the bar to its end (2x) and confirms. */
+    private static void speedUpToTwice(View root) {
+        root.findViewById(R.id.tv_menu_speed).performClick();
+        idle();
+        layout(root);
+        ChangeSpeedView speedView = find((ViewGroup) root, ChangeSpeedView.class);
+        assertNotNull(speedView);
+        SeekBar bar = speedView.findViewById(R.id.speed_seek_bar);
+        drag(bar, 1f, bar.getWidth() - 1f);
+        assertEquals("2.0x", ((TextView) speedView.findViewById(R.id.tv_speed)).getText().toString());
+        speedView.findViewById(R.id.ib_editor_yes).performClick();
+        idle();
+    }
+
     private CallerEditFragment openEditor(AppCompatActivity activity, File input, MEDIA_EDIT_TYPE type) {
         CallerEditFragment editor = new CallerEditFragment();
         Bundle args = new Bundle();
@@ -295,23 +315,11 @@ public class VideoEditJobTest {
 
     @Test
     public void speedUpAndSaveMakesAVideoHalfAsLong() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
-                folder.newFolder("image").getAbsolutePath());
+        AppCompatActivity activity = startHost();
         CallerEditFragment editor = openEditor(activity, makeVideo(4), MEDIA_EDIT_TYPE.NONE);
         View root = editor.requireView();
 
-        // the user taps "Speed", pulls the bar to its end (2x) and confirms
-        root.findViewById(R.id.tv_menu_speed).performClick();
-        idle();
-        layout(root);
-        ChangeSpeedView speedView = find((ViewGroup) root, ChangeSpeedView.class);
-        assertNotNull(speedView);
-        SeekBar bar = speedView.findViewById(R.id.speed_seek_bar);
-        drag(bar, 1f, bar.getWidth() - 1f);
-        assertEquals("2.0x", ((TextView) speedView.findViewById(R.id.tv_speed)).getText().toString());
-        speedView.findViewById(R.id.ib_editor_yes).performClick();
-        idle();
+        speedUpToTwice(root);
         VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
         assertTrue(vm.needSaveSpeed);
         assertEquals(2.0f, vm.playbackSpeed, 0.001f);
@@ -341,17 +349,10 @@ public class VideoEditJobTest {
 
     @Test
     public void backingOutOfTheTrimPanelKeepsTheSavedTrim() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
-                folder.newFolder("image").getAbsolutePath());
+        AppCompatActivity activity = startHost();
         CallerEditFragment editor = openEditor(activity, makeVideo(4), MEDIA_EDIT_TYPE.TRIM);
         View root = editor.requireView();
-        layout(root);
-        VideoTrimView trimView = find((ViewGroup) root, VideoTrimView.class);
-        RangeSlider slider = trimView.findViewById(R.id.range_slider);
-        drag(slider, 1f, slider.getWidth() / 2f);
-        trimView.findViewById(R.id.play_button).performClick();
-        idle();
+        trimFromTheMiddle(root);
         VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
         assertTrue(vm.needSaveClip);
 
@@ -366,19 +367,10 @@ public class VideoEditJobTest {
 
     @Test
     public void backingOutOfTheSpeedPanelKeepsTheSavedSpeed() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
-                folder.newFolder("image").getAbsolutePath());
+        AppCompatActivity activity = startHost();
         CallerEditFragment editor = openEditor(activity, makeVideo(4), MEDIA_EDIT_TYPE.NONE);
         View root = editor.requireView();
-        root.findViewById(R.id.tv_menu_speed).performClick();
-        idle();
-        layout(root);
-        ChangeSpeedView speedView = find((ViewGroup) root, ChangeSpeedView.class);
-        SeekBar bar = speedView.findViewById(R.id.speed_seek_bar);
-        drag(bar, 1f, bar.getWidth() - 1f);
-        speedView.findViewById(R.id.ib_editor_yes).performClick();
-        idle();
+        speedUpToTwice(root);
 
         // the user opens the speed panel again and leaves it without a change
         root.findViewById(R.id.tv_menu_speed).performClick();
@@ -391,9 +383,7 @@ public class VideoEditJobTest {
 
     @Test
     public void aVideoOfThreeSecondsOrLessCannotBeSpedUp() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VideoEditUI.init(activity, folder.newFolder("edited").getAbsolutePath(), folder.newFolder("audio").getAbsolutePath(),
-                folder.newFolder("image").getAbsolutePath());
+        AppCompatActivity activity = startHost();
         CallerEditFragment editor = openEditor(activity, makeVideo(2), MEDIA_EDIT_TYPE.NONE);
         View root = editor.requireView();
 

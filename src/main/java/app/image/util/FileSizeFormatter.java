@@ -11,12 +11,7 @@ public class FileSizeFormatter {
       // Example: 5,000,000 gives log 2, so value 4.77 with precision 2 and unit MB; 2048 gives log
       // 1, printed as "2" KB with no decimals.
       int log = (int) (Math.log(size) / Math.log(1024));
-      double value;
-      if (size > 1024f) {
-         value = ((double) size) / Math.pow(1024, (double) log);
-      } else {
-         value = ((double) size) / Math.pow(1024, (double) log);
-      }
+      double value = ((double) size) / Math.pow(1024, (double) log);
       String format;
       if (log != 1 && log != 0) {
          format = String.format("%." + precision + "f", value);

@@ -11,12 +11,7 @@ public class FileSizeFormatter {
         // gives exponent 2, and 5000000 / 1048576 = 4.768 prints as "4.77" "MB" with bitNum 2.
         // 2048 gives exponent 1 and prints as "2" "KB" with no decimals.
         int digitGroups = (int) (Math.log(size) / Math.log(1024));
-        double result = 0;
-        if (size > 1024) {
-            result = (size / (Math.pow(1024, digitGroups)));
-        } else {
-            result = (size / (Math.pow(1024, digitGroups)));
-        }
+        double result = (size / (Math.pow(1024, digitGroups)));
         String ret = null;
         if (digitGroups == 1 || digitGroups == 0) {
             ret = String.format("%.0f", result);

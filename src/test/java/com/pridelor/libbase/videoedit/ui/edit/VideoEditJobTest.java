@@ -77,8 +77,10 @@ public class VideoEditJobTest {
             Bundle args = new Bundle();
             args.putString("path", lastResultPath);
             finish.setArguments(args);
+            // kept on the back stack, as the finish screen goes back to it: the editor is not
+            // destroyed, so its edits stay for the save
             requireActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, finish).commit();
+                    .replace(android.R.id.content, finish).addToBackStack(null).commit();
         }
 
         @Override

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import app.editor.sticker.StickerView;
 import app.editor.template.model.TextStyle;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class EditorViewModel extends AndroidViewModel {
     private static final String TAG = "Cy";
@@ -35,7 +35,7 @@ public class EditorViewModel extends AndroidViewModel {
     public RectF cropRect;
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    public EditorViewModel(@NonNull @ApplicationQualifier Application application) {
+    public EditorViewModel(@NonNull @NotNull Application application) {
         super(application);
 
     }

@@ -25,7 +25,7 @@ import java.util.List;
 import app.homevideo.bean.NamedItem;
 import app.homevideo.bean.item.BooleanFlag;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class UndoViewModel extends AndroidViewModel {
     public final MutableLiveData<List<NamedItem>> menuItems = new MutableLiveData<>();
@@ -42,7 +42,7 @@ public class UndoViewModel extends AndroidViewModel {
     private final List<Object> redoStack = new ArrayList<>();
 
 
-    public UndoViewModel(@NonNull @ApplicationQualifier Application application) {
+    public UndoViewModel(@NonNull @NotNull Application application) {
         super(application);
         loadMenuItems();
     }

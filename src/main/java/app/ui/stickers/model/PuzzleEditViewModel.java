@@ -41,7 +41,7 @@ import app.photo.studio.core.error.EditorException;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 将贴图合成到位图并保存的 ViewModel
@@ -89,7 +89,7 @@ public class PuzzleEditViewModel extends AndroidViewModel {
      */
     public String fileFormat;
 
-    public PuzzleEditViewModel(@NonNull @ApplicationQualifier Application application) {
+    public PuzzleEditViewModel(@NonNull @NotNull Application application) {
         super(application);
     }
 

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 import app.editor.template.model.ToolbarItem;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class PuzzleModelListViewModel extends AndroidViewModel {
 
-    public PuzzleModelListViewModel(@NonNull @ApplicationQualifier Application application) {
+    public PuzzleModelListViewModel(@NonNull @NotNull Application application) {
         super(application);
     }
 

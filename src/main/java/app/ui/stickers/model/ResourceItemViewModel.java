@@ -19,11 +19,11 @@ import java.util.ArrayList;
 
 import app.editor.template.model.ToolbarItem;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class ResourceItemViewModel extends AndroidViewModel {
 
-    public ResourceItemViewModel(@NonNull @ApplicationQualifier Application application) {
+    public ResourceItemViewModel(@NonNull @NotNull Application application) {
         super(application);
     }
 

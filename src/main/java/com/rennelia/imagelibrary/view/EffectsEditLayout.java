@@ -31,7 +31,7 @@ import app.editor.template.model.ToolbarItem;
 import app.editor.template.binding.ItemCropEditBinding;
 import app.editor.template.binding.EffectsEditBinding;
 
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 public class EffectsEditLayout extends FrameLayout {
     private EffectsEditBinding binding;
@@ -127,13 +127,13 @@ public class EffectsEditLayout extends FrameLayout {
     }
     public class EffectsAdapter extends ListAdapter<ToolbarItem, EffectsAdapter.EffectsViewHolder> {
 
-        public EffectsAdapter(@NonNull @ApplicationQualifier DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
+        public EffectsAdapter(@NonNull @NotNull DiffUtil.ItemCallback<ToolbarItem> diffCallback) {
             super(diffCallback);
         }
 
         @NonNull
         @Override
-        public @ApplicationQualifier EffectsViewHolder onCreateViewHolder(@NonNull @ApplicationQualifier ViewGroup parent, int viewType) {
+        public @NotNull EffectsViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             ItemCropEditBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()),
                     R.layout.item_crop_edit,
@@ -144,7 +144,7 @@ public class EffectsEditLayout extends FrameLayout {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @ApplicationQualifier EffectsViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @NotNull EffectsViewHolder holder, int position) {
             // Binds the element of items at this position to the item layout's item variable.
             holder.binding.setVariable(BindingId.item, items.get(position));
 

@@ -32,8 +32,7 @@ import io.alterac.blurkit.BlurKit;
 import app.imageutil.BitmapTransforms;
 import app.imageutil.ImageMatrixUtils;
 
-import common.annotation.nullness.NullableAnnotation;
-import common.annotation.qualifier.ApplicationQualifier;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A View that displays an image.
@@ -71,7 +70,7 @@ public class FillImageView extends View {
      */
     private String fillMode = "TYPE_DEFAULT";
 
-    public FillImageView(@NonNull @ApplicationQualifier Context context) {
+    public FillImageView(@NonNull @NotNull Context context) {
         super(context);
         initView(context);
     }
@@ -235,12 +234,12 @@ public class FillImageView extends View {
         invalidate();
     }
 
-    public FillImageView(@NonNull @ApplicationQualifier Context context, @Nullable @NullableAnnotation AttributeSet attrs) {
+    public FillImageView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public FillImageView(@NonNull @ApplicationQualifier Context context, @Nullable @NullableAnnotation AttributeSet attrs, int defStyleAttr) {
+    public FillImageView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

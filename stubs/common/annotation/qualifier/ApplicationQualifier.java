@@ -1,9 +1,0 @@
-// Replacement for an annotation of an outside annotation library the code names under several packages; it marks only.
-package common.annotation.qualifier;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.CLASS)
-public @interface ApplicationQualifier {
-}

@@ -1,7 +1,7 @@
 /*
  * Fixed build flags: debugging off, release build type, package name.
  */
-package app.config4;
+package app.config;
 
 public final class CommonConfig {
     public static final boolean debug = false;

@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 import java.util.Objects;
 
 import app.storage.dirs.AppDirs;
-import app.config3.DownloadFileConfig;
+import app.config.DownloadFileConfig;
 import app.image.util.UrlUtils;
 
 public class TemplateStore {

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Objects;
 
-import app.config3.DownloadFileConfig;
+import app.config.DownloadFileConfig;
 import app.template.storage.StoragePaths;
 import app.template.common.util.UrlUtils;
 

@@ -8,9 +8,9 @@ package com.pridelor.libvideo.http.entity;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.config3.BaseIdConfig;
-import app.config3.DownloadFileConfig;
-import app.config3.PhotoLimitConfig;
+import app.config.BaseIdConfig;
+import app.config.DownloadFileConfig;
+import app.config.PhotoLimitConfig;
 
 /**
  * api接口数据转换成素材对象

@@ -6,7 +6,7 @@
  */
 package com.pridelor.libvideo.http.entity;
 
-import app.config3.DownloadFileConfig;
+import app.config.DownloadFileConfig;
 
 public class MusicEntity implements DownloadFileConfig {
     private String id;

@@ -25,7 +25,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
-import app.config3.BaseIdConfig;
+import app.config.BaseIdConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public abstract class BaseVideoListFragment extends BaseFragment {

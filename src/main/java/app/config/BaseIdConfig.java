@@ -1,7 +1,7 @@
 /*
  * Declares a single accessor that returns a base identifier string.
  */
-package app.config3;
+package app.config;
 
 public interface BaseIdConfig {
     String getBaseId();

@@ -1,7 +1,7 @@
 /*
  * Declares a single accessor that returns a download file as text.
  */
-package app.config3;
+package app.config;
 
 public interface DownloadFileConfig {
     String getDownLoadFile();

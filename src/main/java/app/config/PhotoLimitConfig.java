@@ -1,7 +1,7 @@
 /*
  * Declares accessors for the upper and lower photo count limits.
  */
-package app.config3;
+package app.config;
 
 public interface PhotoLimitConfig {
     int getMaxPhotoLimit();

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pridelor.facefusionbeauty.R;
 import com.pridelor.facefusionbeauty.ui.camera.FaceCameraFragment;
 
-import app.config5.NavIds;
+import app.config.NavIds;
 import app.core.beauty.generated.callback.ClickHandler;
 
 public class FaceCameraBindingImpl extends FaceCameraBinding implements ClickHandler.Listener {

@@ -3,7 +3,7 @@
  * value used once and declared out of numeric order. Because they are compile-time constants,
  * their values are inlined into code that reads them, so changing one needs that code rebuilt.
  */
-package app.config5;
+package app.config;
 
 public class NavIds {
   public static final int DESTINATION_ID_9 = 9;

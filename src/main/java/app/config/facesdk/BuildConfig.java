@@ -1,4 +1,4 @@
-package app.config2;
+package app.config.facesdk;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

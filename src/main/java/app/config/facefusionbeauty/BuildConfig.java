@@ -1,4 +1,4 @@
-package app.config5;
+package app.config.facefusionbeauty;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

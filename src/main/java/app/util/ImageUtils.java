@@ -2,7 +2,7 @@
  * Two static helpers with no shared state: one picks a bitmap compression format from a path, and
  * one extracts the file extension from a path.
  */
-package app.util2;
+package app.util;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;

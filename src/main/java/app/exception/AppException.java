@@ -1,7 +1,7 @@
 /*
  * Checked exception carrying only a message, with no cause attached.
  */
-package app.exception2;
+package app.exception;
 
 public class AppException extends Exception {
 

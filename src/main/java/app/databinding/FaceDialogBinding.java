@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 @SuppressWarnings("unchecked")
-public class FaceDialogBinding extends FaceSelectDialogBinding implements app.ui.click2.PositionClickListener.ClickHandler {
+public class FaceDialogBinding extends FaceSelectDialogBinding implements app.ui.click.PositionClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,9 +57,9 @@ public class FaceDialogBinding extends FaceSelectDialogBinding implements app.ui
         this.btnConfirm.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new app.ui.click2.PositionClickListener(this, 3);
-        mCallback1 = new app.ui.click2.PositionClickListener(this, 1);
-        mCallback2 = new app.ui.click2.PositionClickListener(this, 2);
+        mCallback3 = new app.ui.click.PositionClickListener(this, 3);
+        mCallback1 = new app.ui.click.PositionClickListener(this, 1);
+        mCallback2 = new app.ui.click.PositionClickListener(this, 2);
         invalidateAll();
     }
 

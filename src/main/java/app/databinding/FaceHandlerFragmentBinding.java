@@ -30,7 +30,7 @@ import com.pridelor.galriza.ui.handler.FaceHandlerFragment;
 import com.pridelor.libbase.binding.ViewBindingAdapters;
 
 import com.brivirix.photo.pro.BR;
-import app.ui.click2.PositionClickListener;
+import app.ui.click.PositionClickListener;
 import app.galriza.ui.template.TemplateListViewModel;
 
 public class FaceHandlerFragmentBinding extends FaceHandlerFragmentBinding2  implements PositionClickListener.ClickHandler{

@@ -20,7 +20,7 @@ import com.pridelor.galriza.R;
 import com.pridelor.galriza.ui.preview.FacePreviewFragment;
 
 import com.brivirix.photo.pro.BR;
-import app.ui.click2.PositionClickListener;
+import app.ui.click.PositionClickListener;
 
 public class FacePreviewFragmentBinding extends PreviewBindingBase implements PositionClickListener.ClickHandler {
 

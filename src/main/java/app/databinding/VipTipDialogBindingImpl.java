@@ -20,8 +20,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.brivirix.photo.pro.BR;
-import app.ui.click2.PositionClickListener.ClickHandler;
-import app.ui.click2.PositionClickListener;
+import app.ui.click.PositionClickListener.ClickHandler;
+import app.ui.click.PositionClickListener;
 import app.vip.tipdialog.VipTipDialog.VipTipClickHandler;
 
 public class VipTipDialogBindingImpl extends VipTipDialogBinding implements ClickHandler {

@@ -2,7 +2,7 @@
  * Binds a fixed adapter position to a click listener, so the shared ClickHandler learns which item
  * was tapped along with the clicked view.
  */
-package app.ui.click2;
+package app.ui.click;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@
  * Ties one fixed index to a click, so a single shared callback can tell which item was tapped; the
  * index is set at construction and never changes.
  */
-package app.ui.click3;
+package app.ui.click;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@
  * Binds android:select on a NiceImageView to a border: true draws a border of width 2 in
  * color_fff44338, false sets the width to 0 and leaves the color unchanged.
  */
-package app.binding.image2;
+package app.binding.image;
 
 import androidx.databinding.BindingAdapter;
 

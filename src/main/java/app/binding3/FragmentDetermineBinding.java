@@ -94,7 +94,7 @@ public class FragmentDetermineBinding extends DetermineBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((app.photo.studio.main.ui.nav.ChannelConfig) variable);
+            setViewModel((app.photo.studio.main.ui.nav.DetermineViewModel) variable);
         } else if (BR.clickHandler == variableId) {
             setClickHandler((com.pririren.photo.pro.ui.camera.DetermineFragment.ClickHandler) variable);
         } else {
@@ -104,7 +104,7 @@ public class FragmentDetermineBinding extends DetermineBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable app.photo.studio.main.ui.nav.ChannelConfig viewModel) {
+    public void setViewModel(@Nullable app.photo.studio.main.ui.nav.DetermineViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

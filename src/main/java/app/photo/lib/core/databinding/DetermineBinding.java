@@ -26,7 +26,7 @@ public abstract class DetermineBinding extends ViewDataBinding {
 	public final Button beautifyButton;
 
 	@Bindable
-	public app.photo.studio.main.ui.nav.ChannelConfig viewModel;
+	public app.photo.studio.main.ui.nav.DetermineViewModel viewModel;
 
 	@Bindable
 	public com.pririren.photo.pro.ui.camera.DetermineFragment.ClickHandler clickHandler;
@@ -41,7 +41,7 @@ public abstract class DetermineBinding extends ViewDataBinding {
 		this.beautifyButton = beautifyButton;
 	}
 
-	public abstract void setViewModel(@Nullable app.photo.studio.main.ui.nav.ChannelConfig viewModel);
+	public abstract void setViewModel(@Nullable app.photo.studio.main.ui.nav.DetermineViewModel viewModel);
 
 	public abstract void setClickHandler(
 			@Nullable com.pririren.photo.pro.ui.camera.DetermineFragment.ClickHandler clickHandler);

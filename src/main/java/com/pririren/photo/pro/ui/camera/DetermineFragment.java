@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.brivirix.photo.pro.BR;
 import app.photo.lib.core.databinding.DetermineBinding;
 import app.base.activity.BaseFragment;
-import app.photo.studio.main.ui.nav.ChannelConfig;
+import app.photo.studio.main.ui.nav.DetermineViewModel;
 
 /**
  * 相机拍照完成后的选择
@@ -63,11 +63,11 @@ public class DetermineFragment extends BaseFragment {
                 .putExtra(BR.clickHandler, clickHandler);
     }
 
-    private ChannelConfig viewModel;
+    private DetermineViewModel viewModel;
 
     @Override
     public void initViewModel() {
-        viewModel = getFragmentViewModel(ChannelConfig.class);
+        viewModel = getFragmentViewModel(DetermineViewModel.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-public class ChannelConfig extends AndroidViewModel {
+public class DetermineViewModel extends AndroidViewModel {
 
     /**
      * Starts as true; the field is public and mutable, so any holder can replace or observe it.
@@ -17,7 +17,7 @@ public class ChannelConfig extends AndroidViewModel {
     public MutableLiveData<Boolean> enabled = new MutableLiveData<>(true);
 
 
-    public ChannelConfig(@NonNull Application application) {
+    public DetermineViewModel(@NonNull Application application) {
         super(application);
     }
 }

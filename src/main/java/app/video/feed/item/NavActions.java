@@ -15,12 +15,12 @@ import app.photo.navigation.FragmentDirections;
 /**
  * Goto config
  */
-public class ChannelConfig {
+public class NavActions {
 
     /**
      * Private because the class only holds static methods; nothing creates an instance.
      */
-    private ChannelConfig() {
+    private NavActions() {
     }
 
     @NonNull

@@ -1,5 +1,5 @@
 /*
- * Acts as a thin entry point that forwards reshape calls to the FaceBeautyNav singleton for GL
+ * Acts as a thin entry point that forwards reshape calls to the Reshaper singleton for GL
  * rendering and to NativeBridge for image and bitmap detection. It holds no state of its own, so
  * every instance acts on the same shared objects.
  */
@@ -10,12 +10,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.camera.controller.effects.reshape.filter.FaceBeautyNav;
+import app.camera.controller.effects.reshape.filter.Reshaper;
 import app.camera.controller.effects.reshape.detection.NativeBridge;
 import app.camera.controller.core.api.ImageProcessor;
 
 /**
- * 美体模块对外接口，转发到 FaceBeautyNav 与原生检测。
+ * 美体模块对外接口，转发到 Reshaper 与原生检测。
  */
 
 public class ReshapeApi {
@@ -33,23 +33,23 @@ public class ReshapeApi {
      */
     public void destroy() {
         NativeBridge.getInstance().release();
-        FaceBeautyNav.getInstance().release();
+        Reshaper.getInstance().release();
     }
 
     public void setStrength(int type, float progress) {
-            FaceBeautyNav.getInstance().setStrength(type, progress);
+            Reshaper.getInstance().setStrength(type, progress);
     }
 
     public void setReshapeMode(int reshapeMode) {
-        FaceBeautyNav.getInstance().setReshapeMode(reshapeMode);
+        Reshaper.getInstance().setReshapeMode(reshapeMode);
     }
 
     public void init(Context context) {
-        FaceBeautyNav.getInstance().init(context);
+        Reshaper.getInstance().init(context);
     }
 
     public void release() {
-        FaceBeautyNav.getInstance().release();
+        Reshaper.getInstance().release();
     }
 
     /**
@@ -67,11 +67,11 @@ public class ReshapeApi {
     }
 
     /**
-     * width and height become FaceBeautyNav's frame size, and frameWidth and frameHeight become
+     * width and height become Reshaper's frame size, and frameWidth and frameHeight become
      * its texture size, because of the order of that method's parameters.
      */
     public int process(int textureId, int width, int height, int frameWidth, int frameHeight) {
-        int ret = FaceBeautyNav.getInstance().process(textureId, width, height, frameWidth, frameHeight);
+        int ret = Reshaper.getInstance().process(textureId, width, height, frameWidth, frameHeight);
         return ret;
     }
 

@@ -27,7 +27,7 @@ import java.nio.FloatBuffer;
  * 管理美体整形滤镜、输出滤镜与水印叠加的单例。
  */
 
-public class FaceBeautyNav {
+public class Reshaper {
 
     /**
      * Picks the fragment shader variant, but it is read only when init creates the reshape filter,
@@ -57,11 +57,11 @@ public class FaceBeautyNav {
     private TextureRenderer detector;
     private int modelHandle;
 
-    public static FaceBeautyNav getInstance() {
-        return FaceBeautyNav.ReshaperHolder.getInstance();
+    public static Reshaper getInstance() {
+        return Reshaper.ReshaperHolder.getInstance();
     }
 
-    private FaceBeautyNav() {
+    private Reshaper() {
         vertexBuffer = GlBuffers.createFloatBuffer(GlGeometry.VERTEX_COORDS);
         textureBuffer = GlBuffers.createFloatBuffer(GlGeometry.TEXTURE_COORDS);
     }
@@ -194,11 +194,11 @@ public class FaceBeautyNav {
      * getInstance call.
      */
     public static class ReshaperHolder {
-        private static FaceBeautyNav instance = new FaceBeautyNav();
+        private static Reshaper instance = new Reshaper();
 
         private ReshaperHolder() {}
 
-        public static FaceBeautyNav getInstance() {
+        public static Reshaper getInstance() {
             return instance;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Builds two 64x64 test patterns once, at class initialization, and hands one to
- * BeautyViewModel.createTexture on request. Both builders fill a byte array four bytes per pixel
+ * GlTextures.createTexture on request. Both builders fill a byte array four bytes per pixel
  * in row-major order. Each packed colour int, with red in its low byte and alpha in its high byte,
  * becomes premultiplied R, G, B, A bytes. The array is copied into a rewound direct ByteBuffer.
  */
@@ -174,6 +174,6 @@ public class Placeholder {
                 throw new RuntimeException("unknown image");
         }
 
-        return BeautyViewModel.createTexture(buffer, TILE_SIZE, TILE_SIZE, GL_RGBA);
+        return GlTextures.createTexture(buffer, TILE_SIZE, TILE_SIZE, GL_RGBA);
     }
 }

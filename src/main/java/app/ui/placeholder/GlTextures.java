@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 
 import java.nio.Buffer;
 
-public class BeautyViewModel {
+public class GlTextures {
 
     public static int createTexture(Buffer buffer, int width, int height, int format) {
         int[] textures = new int[1];

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import app.camera.controller.core.api.ValueCallback;
 import app.camera.controller.effects.reshape.filter.GLFilterBase;
 import app.camera.controller.core.buffer.FrameBuffers;
-import app.camera.controller.common.BeautyViewModel;
+import app.camera.controller.common.ReshapeModes;
 import app.executor.Logger;
 
 /**
@@ -492,7 +492,7 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
     public static String getFragmentShader(int mode) {
         currentMode = mode;
         Logger.log("kkt", "getFragmentShader: " + currentMode);
-        if (BeautyViewModel.ReshapeMode.PREVIEW.ordinal() == currentMode) {
+        if (ReshapeModes.ReshapeMode.PREVIEW.ordinal() == currentMode) {
             return BODY_RESHAPE_SHADER;
         } else {
             return DRAW_POINTS_SHADER;
@@ -545,7 +545,7 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
         // No lookups happen without a program. The location fields then keep their current values,
         // which applyUniforms still checks against -1.
         if (this.programHandle != -1) {
-            if (BeautyViewModel.ReshapeMode.PREVIEW.ordinal() == currentMode) {
+            if (ReshapeModes.ReshapeMode.PREVIEW.ordinal() == currentMode) {
                 // These names must match the warp shader's uniform declarations;
                 // glGetUniformLocation returns -1 for any name that is missing or inactive in the
                 // linked program.
@@ -574,7 +574,7 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
         // Base uniforms are applied first, in every mode; the rest of this method adds the
         // values of the current mode.
         super.applyUniforms();
-        if (BeautyViewModel.ReshapeMode.PREVIEW.ordinal() == currentMode) {
+        if (ReshapeModes.ReshapeMode.PREVIEW.ordinal() == currentMode) {
             // Must come before the uploads below, since it fills bodyCoordinate and
             // scaledReshapeValues and sets both flags for this frame.
             updateBodyData();

@@ -3,7 +3,7 @@
  */
 package app.camera.controller.common;
 
-public class BeautyViewModel {
+public class ReshapeModes {
     public enum ReshapeMode {
         PREVIEW
     }

@@ -1,5 +1,5 @@
 /*
- * Binds the gallery picker layout to a BeautyViewModel and a SelectorListener, keeping view
+ * Binds the gallery picker layout to a VideoSelectorViewModel and a SelectorListener, keeping view
  * state in step with the model's mergeMode and hasSelection LiveData. Setting a variable or a
  * LiveData change sets a bit in mDirtyFlags and asks for a rebind. executeBindings then takes and
  * clears those bits under the lock and updates only the views whose masks match. The toolbar, back
@@ -134,7 +134,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
         // such variable.
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setVideo((com.pridelor.libbase.videoedit.selector.video.BeautyViewModel) variable);
+            setVideo((com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel) variable);
         }
         else if (BR.clickHandler == variableId) {
             setListener((com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment.ClickHandler) variable);
@@ -146,7 +146,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
     }
 
     @Override
-    public void setVideo(@Nullable com.pridelor.libbase.videoedit.selector.video.BeautyViewModel Video) {
+    public void setVideo(@Nullable com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel Video) {
         // Stored before the flag is set under the lock, and executeBindings reads mVideo only
         // after taking the flags, so that pass sees this model.
         this.mVideo = Video;
@@ -213,7 +213,7 @@ public class GalleryPickerBinding extends MediaSelectorFragmentBinding implement
             mDirtyFlags = 0;
         }
         androidx.lifecycle.LiveData<java.lang.Boolean> videoMergeMode = null;
-        com.pridelor.libbase.videoedit.selector.video.BeautyViewModel video = mVideo;
+        com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel video = mVideo;
         androidx.lifecycle.LiveData<java.lang.Boolean> videoHasSelection = null;
         boolean videoMergeModeGet = false;
         boolean videoHasSelectionGet = false;

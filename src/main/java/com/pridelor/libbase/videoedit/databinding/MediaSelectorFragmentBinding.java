@@ -1,6 +1,6 @@
 /*
  * Binds the media_selector_fragment layout to typed fields for its views and to two bindable
- * variables: a BeautyViewModel and a SelectorListener. Every inflate overload ends in
+ * variables: a VideoSelectorViewModel and a SelectorListener. Every inflate overload ends in
  * ViewDataBinding.inflateInternal with that layout id. The bind overloads wrap a view that is
  * already inflated. Overloads without a component pass DataBindingUtil.getDefaultComponent. A
  * concrete subclass supplies the views through the constructor and implements setVideo and
@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.selector.video.BaseVideoSelectorFragment;
-import com.pridelor.libbase.videoedit.selector.video.BeautyViewModel;
+import com.pridelor.libbase.videoedit.selector.video.VideoSelectorViewModel;
 
 public abstract class MediaSelectorFragmentBinding extends ViewDataBinding {
     @NonNull
@@ -76,7 +76,7 @@ public abstract class MediaSelectorFragmentBinding extends ViewDataBinding {
      * stores one, and getVideo returns it unchanged.
      */
     @Bindable
-    public BeautyViewModel mVideo;
+    public VideoSelectorViewModel mVideo;
 
     /**
      * Listener counterpart of mVideo, read back by getListener and likewise null until stored.
@@ -111,12 +111,12 @@ public abstract class MediaSelectorFragmentBinding extends ViewDataBinding {
       this.footer = footer;
     }
 
-    public abstract void setVideo(@Nullable BeautyViewModel video);
+    public abstract void setVideo(@Nullable VideoSelectorViewModel video);
 
     public abstract void setListener(@Nullable BaseVideoSelectorFragment.ClickHandler listener);
 
     @Nullable
-    public BeautyViewModel getVideo() {
+    public VideoSelectorViewModel getVideo() {
       return mVideo;
     }
 

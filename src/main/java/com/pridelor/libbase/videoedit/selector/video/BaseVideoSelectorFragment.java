@@ -1,11 +1,11 @@
 /*
  * Drives a video picker screen. Once storage permission is granted, it loads media folders on a
- * background executor, posts them through BeautyViewModel, and shows the first folder's videos in
- * a grid; a popup list lets the user switch folders. Subclasses supply the edit type and receive
- * the chosen file paths. In MERGE mode, taps toggle videos in an ordered selectedItems list, which
- * feeds both a numbered badge on each tile and a draggable thumbnail strip; confirm returns every
- * path once two or more are chosen. In other modes a single tap returns that video's path at once.
- * A ContentObserver reloads folders whenever the video store changes.
+ * background executor, posts them through VideoSelectorViewModel, and shows the first folder's
+ * videos in a grid; a popup list lets the user switch folders. Subclasses supply the edit type and
+ * receive the chosen file paths. In MERGE mode, taps toggle videos in an ordered selectedItems
+ * list, which feeds both a numbered badge on each tile and a draggable thumbnail strip; confirm
+ * returns every path once two or more are chosen. In other modes a single tap returns that video's
+ * path at once. A ContentObserver reloads folders whenever the video store changes.
  */
 package com.pridelor.libbase.videoedit.selector.video;
 
@@ -67,7 +67,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
 
     private static final int POPUP_MAX_HEIGHT = 220;
 
-    private BeautyViewModel viewModel;
+    private VideoSelectorViewModel viewModel;
     private MediaAdapter mediaAdapter;
     /**
      * The same list instance is given to FolderSpinnerAdapter, so it is refilled in place and
@@ -130,7 +130,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        viewModel = getFragmentViewModel(BeautyViewModel.class);
+        viewModel = getFragmentViewModel(VideoSelectorViewModel.class);
     }
 
     @Override

@@ -23,12 +23,12 @@ import java.util.List;
 /**
  * 功能描述: BeautyViewModel视图模型类
  */
-public class BeautyViewModel extends AndroidViewModel {
+public class VideoSelectorViewModel extends AndroidViewModel {
     public MutableLiveData<List<LocalMedia>> mediaList = new MutableLiveData<>();
     public MutableLiveData<List<LocalMediaFolder>> folders = new MutableLiveData<>();
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    public BeautyViewModel(@NonNull Application application) {
+    public VideoSelectorViewModel(@NonNull Application application) {
         super(application);
         // setValue is used here, so construction must happen on the main thread. Loading starts as
         // true and is only cleared once a first folder with media arrives.

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import galberio.save.nav.SaveNavViewModel;
+import galberio.save.nav.FaceAlbumViewModel;
 import com.base.fusion.ui.dialog.permission.NewPermissionTipDialog;
 import com.pridelor.galriza.R;
 import com.pridelor.galriza.ui.preview.FacePreviewFragment;
@@ -21,14 +21,14 @@ import com.pridelor.libbase.qlog.QLog;
 public class FaceAlbumFragment extends AlbumSelectorFragment {
 
     private static final String LOG_TAG = FaceAlbumFragment.class.getSimpleName();
-    private SaveNavViewModel albumViewModel;
+    private FaceAlbumViewModel albumViewModel;
 
     @Override
     public void initViewModel() {
         super.initViewModel();
         // This must run before loadAlbumIfNeeded, because that method dereferences this field.
         // super.initViewModel runs first, so the base setup is done before this one.
-        albumViewModel = getFragmentViewModel(SaveNavViewModel.class);
+        albumViewModel = getFragmentViewModel(FaceAlbumViewModel.class);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.galriza.config.store.GalriZaCache;
 
-public class SaveNavViewModel extends ViewModel {
+public class FaceAlbumViewModel extends ViewModel {
     public void setSessionFlag() {
         GalriZaCache.getInstance().setImageFaceTip(true);
     }

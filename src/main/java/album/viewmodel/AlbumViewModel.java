@@ -589,12 +589,12 @@ public class AlbumViewModel extends AndroidViewModel {
             }
 
             try {
-                // An existing face folder is recognised only at index 1, by comparing yypCyCy()
+                // An existing face folder is recognised only at index 1, by comparing getName()
                 // with the text_face string; in that case its media is rebuilt and no new folder
                 // is inserted.
                 if (this.folders.size() > 1) {
                     LocalMediaFolder localMediaFolder = this.folders.get(1);
-                    if (localMediaFolder != null && localMediaFolder.yypCyCy().equals(getApplication().getString(R.string.text_face))) {
+                    if (localMediaFolder != null && localMediaFolder.getName().equals(getApplication().getString(R.string.text_face))) {
                         List<LocalMedia> dataList = new ArrayList<>();
                         for (PhotoEntity video : videoList) {
                             String url = video.getUrl();
@@ -610,7 +610,7 @@ public class AlbumViewModel extends AndroidViewModel {
                             localMedia.setDuration(0);
                             dataList.add(localMedia);
                         }
-                        localMediaFolder.pC(dataList);
+                        localMediaFolder.setMediaList(dataList);
                         return;
                     }
                 }
@@ -619,10 +619,10 @@ public class AlbumViewModel extends AndroidViewModel {
                 // non-empty check above makes index 1 a valid insert position. Its count and cover
                 // come straight from the rows, and this path does not check that the files exist.
                 LocalMediaFolder localMediaFolder = new LocalMediaFolder();
-                localMediaFolder.yp(getApplication().getString(R.string.text_face));
-                localMediaFolder.pR3CppCC(System.currentTimeMillis());
-                localMediaFolder.p33(videoList.size());
-                localMediaFolder.yR3pRC(videoList.get(0).getUrl());
+                localMediaFolder.setName(getApplication().getString(R.string.text_face));
+                localMediaFolder.setBucketId(System.currentTimeMillis());
+                localMediaFolder.setImageNum(videoList.size());
+                localMediaFolder.setFirstImagePath(videoList.get(0).getUrl());
                 this.folders.add(1, localMediaFolder);
 
                 List<LocalMedia> dataList = new ArrayList<>();
@@ -633,7 +633,7 @@ public class AlbumViewModel extends AndroidViewModel {
                     localMedia.setDuration(0);
                     dataList.add(localMedia);
                 }
-                localMediaFolder.pC(dataList);
+                localMediaFolder.setMediaList(dataList);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -643,7 +643,7 @@ public class AlbumViewModel extends AndroidViewModel {
     }
 
     /**
-     * Loads folders through LocalMediaFolderLoader and picks the one whose pCpp3y3R3() equals
+     * Loads folders through LocalMediaFolderLoader and picks the one whose getBucketId() equals
      * folderId, or the first folder when folderId is -1 or nothing matches. The loader reports
      * twice: onFoldersLoaded may publish an early partial result, and onComplete appends the face
      * folder and the database albums and then publishes the final one.
@@ -677,16 +677,16 @@ public class AlbumViewModel extends AndroidViewModel {
                 LocalMediaFolder folder = folders.get(0);
                 if (folderId != -1) {
                     for (LocalMediaFolder item : folders) {
-                        if (folderId == item.pCpp3y3R3()) {
+                        if (folderId == item.getBucketId()) {
                             folder = item;
                             break;
                         }
                     }
                 }
 
-                currentFolderName = folder.yypCyCy();
+                currentFolderName = folder.getName();
                 titleLiveData.postValue(currentFolderName);
-                List<LocalMedia> data = folder.pp3C();
+                List<LocalMedia> data = folder.getMediaList();
                 int pageSize = 20;
                 // The early result is used only when the chosen folder holds exactly 20 items:
                 // loadSelectedMedia fills and groups sourceList without publishing the display,
@@ -704,14 +704,14 @@ public class AlbumViewModel extends AndroidViewModel {
                     LocalMediaFolder folder = folders.get(0);
                     if (folderId != -1) {
                         for (LocalMediaFolder item : folders) {
-                            if (folderId == item.pCpp3y3R3()) {
+                            if (folderId == item.getBucketId()) {
                                 folder = item;
                                 break;
                             }
                         }
                     }
-                    currentFolderName = folder.yypCyCy();
-                    List<LocalMedia> data = folder.pp3C();
+                    currentFolderName = folder.getName();
+                    List<LocalMedia> data = folder.getMediaList();
                     // loadMediaList rebuilds sourceList from scratch, so it replaces any early
                     // data, then groups and publishes.
                     loadMediaList(data);
@@ -1135,12 +1135,12 @@ public class AlbumViewModel extends AndroidViewModel {
     }
 
     /**
-     * Removes, through the iterator, each media in currentFolder's pp3C() list whose real path is
-     * in paths; contains is a linear search, so the cost grows with items times paths.
+     * Removes, through the iterator, each media in currentFolder's getMediaList() list whose real
+     * path is in paths; contains is a linear search, so the cost grows with items times paths.
      */
     private void removeFromCurrentFolder(List<String> paths) {
         if (currentFolder != null) {
-            Iterator<LocalMedia> iterator = currentFolder.pp3C().iterator();
+            Iterator<LocalMedia> iterator = currentFolder.getMediaList().iterator();
             while (iterator.hasNext()) {
                 LocalMedia next = iterator.next();
                 if (next == null) {
@@ -1317,12 +1317,12 @@ public class AlbumViewModel extends AndroidViewModel {
                 if (all != null && !all.isEmpty()) {
                     for (AlbumEntity entity : all) {
                         LocalMediaFolder folder = new LocalMediaFolder();
-                        folder.pR3CppCC(entity.getId());
-                        folder.yp(entity.getName());
+                        folder.setBucketId(entity.getId());
+                        folder.setName(entity.getName());
                         List<AlbumBean> list = entity.getAlbumBeans();
                         if (list != null && !list.isEmpty()) {
-                            folder.yR3pRC(list.get(0).getPath());
-                            folder.p33(list.size());
+                            folder.setFirstImagePath(list.get(0).getPath());
+                            folder.setImageNum(list.size());
                         }
                         folders.add(folder);
                     }

@@ -149,7 +149,7 @@ public class AlbumViewModelTest {
         }
         assertNotNull(screenshots);
         AlbumViewModel other = new AlbumViewModel(app);
-        other.loadFolderData(screenshots.pCpp3y3R3());
+        other.loadFolderData(screenshots.getBucketId());
         idleUntil(() -> other.displayList.size() > 0);
         assertEquals(2, other.displayList.size());
         assertTrue(other.displayList.get(1).getRealPath().endsWith("lastweek.jpg"));

@@ -1,7 +1,5 @@
 /*
- * A folder (media-store bucket) of the device with its cover, count and files. The pickers call
- * part of it by the short names kept here: yypCyCy/yp name, pp3C/pC files, pCpp3y3R3/pR3CppCC
- * bucket id, p33 count, yR3pRC cover.
+ * A folder (media-store bucket) of the device with its cover, count and files.
  */
 package com.pridelor.libbase.ui;
 
@@ -56,11 +54,11 @@ public class LocalMediaFolder implements Parcelable {
         return 0;
     }
 
-    public long pCpp3y3R3() {
+    public long getBucketId() {
         return bucketId;
     }
 
-    public void pR3CppCC(long bucketId) {
+    public void setBucketId(long bucketId) {
         this.bucketId = bucketId;
     }
 
@@ -68,11 +66,7 @@ public class LocalMediaFolder implements Parcelable {
         return name;
     }
 
-    public String yypCyCy() {
-        return name;
-    }
-
-    public void yp(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -80,7 +74,7 @@ public class LocalMediaFolder implements Parcelable {
         return firstImagePath;
     }
 
-    public void yR3pRC(String firstImagePath) {
+    public void setFirstImagePath(String firstImagePath) {
         this.firstImagePath = firstImagePath;
     }
 
@@ -88,7 +82,7 @@ public class LocalMediaFolder implements Parcelable {
         return imageNum;
     }
 
-    public void p33(int imageNum) {
+    public void setImageNum(int imageNum) {
         this.imageNum = imageNum;
     }
 
@@ -96,11 +90,7 @@ public class LocalMediaFolder implements Parcelable {
         return data;
     }
 
-    public List<LocalMedia> pp3C() {
-        return data;
-    }
-
-    public void pC(List<LocalMedia> data) {
+    public void setMediaList(List<LocalMedia> data) {
         this.data = data == null ? new ArrayList<>() : data;
     }
 }

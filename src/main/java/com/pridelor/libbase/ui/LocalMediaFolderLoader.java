@@ -104,24 +104,24 @@ public class LocalMediaFolderLoader {
                 LocalMediaFolder folder = buckets.get(bucketId);
                 if (folder == null) {
                     folder = new LocalMediaFolder();
-                    folder.pR3CppCC(bucketId);
-                    folder.yp(bucketName);
-                    folder.yR3pRC(data);
+                    folder.setBucketId(bucketId);
+                    folder.setName(bucketName);
+                    folder.setFirstImagePath(data);
                     buckets.put(bucketId, folder);
                 }
                 folder.getMediaList().add(media);
-                folder.p33(folder.getMediaList().size());
+                folder.setImageNum(folder.getMediaList().size());
             }
         }
         List<LocalMediaFolder> folders = new ArrayList<>();
         LocalMediaFolder allFolder = new LocalMediaFolder();
-        allFolder.pR3CppCC(-1);
-        allFolder.yp(context.getString(config.pR == PictureSelectorManager.ofVideo()
+        allFolder.setBucketId(-1);
+        allFolder.setName(context.getString(config.pR == PictureSelectorManager.ofVideo()
                 ? R.string.lb_all_videos : R.string.lb_all_media));
-        allFolder.pC(all);
-        allFolder.p33(all.size());
+        allFolder.setMediaList(all);
+        allFolder.setImageNum(all.size());
         if (!all.isEmpty()) {
-            allFolder.yR3pRC(all.get(0).getRealPath());
+            allFolder.setFirstImagePath(all.get(0).getRealPath());
         }
         folders.add(allFolder);
         folders.addAll(buckets.values());

@@ -225,11 +225,11 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
     private void onFolderSelected(AdapterView<?> parent, View view, int position, long id) {
         // position matches the order of folders, because the popup adapter shows that same list.
         LocalMediaFolder folder = folders.get(position);
-        binding.hintText.setText(folder.yypCyCy());
-        List<LocalMedia> pp3C = folder.pp3C();
+        binding.hintText.setText(folder.getName());
+        List<LocalMedia> mediaList = folder.getMediaList();
         // Selecting an empty folder updates the hint text but keeps the previous grid content.
-        if (pp3C != null && !pp3C.isEmpty()) {
-            viewModel.mediaList.postValue(pp3C);
+        if (mediaList != null && !mediaList.isEmpty()) {
+            viewModel.mediaList.postValue(mediaList);
         }
         dismissFolderPopup();
     }
@@ -326,10 +326,10 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
         // The first folder is shown by default. If it has no media, loading stays true and the
         // grid keeps its old list.
         LocalMediaFolder localMediaFolder = localMediaFolders.get(0);
-        List<LocalMedia> pp3C = localMediaFolder.pp3C();
-        if (pp3C == null || pp3C.isEmpty()) return;
+        List<LocalMedia> mediaList = localMediaFolder.getMediaList();
+        if (mediaList == null || mediaList.isEmpty()) return;
         viewModel.loading.postValue(false);
-        viewModel.mediaList.postValue(pp3C);
+        viewModel.mediaList.postValue(mediaList);
     }
 
     /**

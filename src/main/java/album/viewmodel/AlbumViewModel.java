@@ -651,15 +651,15 @@ public class AlbumViewModel extends AndroidViewModel {
     public void loadFolderData(final long folderId) {
         LogUtils.debug(TAG, "queryData,folderId:" + folderId);
 
-        PictureSelectionConfig instance = PictureSelectionConfig.yyyp();
-        // folderType decides which PictureSelectorManager kind is written into the shared config
+        PictureSelectionConfig instance = PictureSelectionConfig.getCleanInstance();
+        // folderType decides which PictureSelectorManager kind is written into the fresh config
         // instance before loading starts.
         if (folderType == 2) {
-            instance.pR = PictureSelectorManager.ofVideo();
+            instance.chooseMode = PictureSelectorManager.ofVideo();
         } else if (folderType == 1) {
-            instance.pR = PictureSelectorManager.ofImage();
+            instance.chooseMode = PictureSelectorManager.ofImage();
         } else {
-            instance.pR = PictureSelectorManager.ofAll();
+            instance.chooseMode = PictureSelectorManager.ofAll();
         }
 
 

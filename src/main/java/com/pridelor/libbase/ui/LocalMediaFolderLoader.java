@@ -35,18 +35,18 @@ public class LocalMediaFolderLoader {
 
     public LocalMediaFolderLoader(Context context, PictureSelectionConfig config) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.config = config == null ? PictureSelectionConfig.yyyp() : config;
+        this.config = config == null ? PictureSelectionConfig.getCleanInstance() : config;
     }
 
     private String selection() {
         String type = MediaStore.Files.FileColumns.MEDIA_TYPE;
-        if (config.pR == PictureSelectorManager.ofImage()) {
+        if (config.chooseMode == PictureSelectorManager.ofImage()) {
             return type + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
         }
-        if (config.pR == PictureSelectorManager.ofVideo()) {
+        if (config.chooseMode == PictureSelectorManager.ofVideo()) {
             return type + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         }
-        if (config.pR == PictureSelectorManager.ofAudio()) {
+        if (config.chooseMode == PictureSelectorManager.ofAudio()) {
             return type + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
         }
         return "(" + type + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR "
@@ -116,7 +116,7 @@ public class LocalMediaFolderLoader {
         List<LocalMediaFolder> folders = new ArrayList<>();
         LocalMediaFolder allFolder = new LocalMediaFolder();
         allFolder.setBucketId(-1);
-        allFolder.setName(context.getString(config.pR == PictureSelectorManager.ofVideo()
+        allFolder.setName(context.getString(config.chooseMode == PictureSelectorManager.ofVideo()
                 ? R.string.lb_all_videos : R.string.lb_all_media));
         allFolder.setMediaList(all);
         allFolder.setImageNum(all.size());

@@ -1,15 +1,15 @@
 /*
- * What the media loader should list: pR is the choose mode (PictureSelectorManager.ofAll/
- * ofImage/ofVideo/ofAudio).
+ * What the media loader should list: chooseMode is PictureSelectorManager.ofAll/ofImage/ofVideo/
+ * ofAudio.
  */
 package com.pridelor.libbase.ui;
 
 public class PictureSelectionConfig {
 
-    public int pR = PictureSelectorManager.ofImage();
+    public int chooseMode = PictureSelectorManager.ofImage();
 
     // A fresh config with the defaults.
-    public static PictureSelectionConfig yyyp() {
+    public static PictureSelectionConfig getCleanInstance() {
         return new PictureSelectionConfig();
     }
 }

@@ -53,8 +53,8 @@ public class ImageSelectorViewModel extends AndroidViewModel {
         List<LocalMediaFolder> folders = new ArrayList<>();
         try {
             //图片选择器
-            PictureSelectionConfig config=PictureSelectionConfig.yyyp();
-            config.pR = PictureSelectorManager.getDefaultMode();
+            PictureSelectionConfig config=PictureSelectionConfig.getCleanInstance();
+            config.chooseMode = PictureSelectorManager.getDefaultMode();
             LocalMediaFolderLoader imageLoader=new LocalMediaFolderLoader(getApplication(),config);
             folders = imageLoader.loadAllFolders();
         } catch (Exception e) {

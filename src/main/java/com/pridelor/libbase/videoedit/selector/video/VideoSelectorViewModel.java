@@ -41,10 +41,10 @@ public class VideoSelectorViewModel extends AndroidViewModel {
     }
 
     public List<LocalMediaFolder> loadFolders() {
-        PictureSelectionConfig config = PictureSelectionConfig.yyyp();
-        // Overwrites pR on the yyyp() config with PictureSelectorManager.videoMode() before the
-        // config is handed to the loader.
-        config.pR = PictureSelectorManager.videoMode();
+        PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
+        // Overwrites chooseMode on the fresh config with PictureSelectorManager.videoMode() before
+        // the config is handed to the loader.
+        config.chooseMode = PictureSelectorManager.videoMode();
         return new LocalMediaFolderLoader(getApplication(), config).loadAllFolders();
     }
 

@@ -182,6 +182,6 @@ public class LocalMedia implements Parcelable {
     }
 
     // The video picker's name for the same comparison.
-    public static class CC33yy_2 extends LocalMediaDiffCallback {
+    public static class VideoMediaDiffCallback extends LocalMediaDiffCallback {
     }
 }

@@ -17,7 +17,7 @@ import com.pridelor.libbase.data.exception.UpdateChannelException;
 import com.pridelor.libbase.data.http.entity.CountlyConfigEntity;
 import com.pridelor.libbase.data.utils.SystemPropUtils;
 import com.pridelor.libbase.data.utils.ThreadHelper;
-import com.pridelor.libbase.utilcode.util.C3yRCyy3R;
+import com.pridelor.libbase.utilcode.util.HarmonyOsUtils;
 import com.pridelor.libbase.utils.DeviceIdUtils;
 
 import java.lang.reflect.Method;
@@ -211,7 +211,7 @@ public class DataSdk {
                         .params("deviceModel", Build.MODEL)
                         .params("sysVer", DeviceUtils.getSDKVersionName())
                         .params("userAgent", CacheManager.getInstance().getUserAgent())
-                        .params("hwSystemName", C3yRCyy3R.pCpp3y3R3() ? "HarmonyOS" : "EMUI");
+                        .params("hwSystemName", HarmonyOsUtils.isHarmonyOs() ? "HarmonyOS" : "EMUI");
                 request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
                         new ApiCallback2<EmptyData>() {
                             @Override

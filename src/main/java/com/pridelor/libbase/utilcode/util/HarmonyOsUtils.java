@@ -1,13 +1,13 @@
 /*
- * Whether the device runs HarmonyOS (pCpp3y3R3), from the Huawei build class when present.
+ * Whether the device runs HarmonyOS, from the Huawei build class when present.
  */
 package com.pridelor.libbase.utilcode.util;
 
 import com.pridelor.libbase.data.utils.SystemPropUtils;
 
-public class C3yRCyy3R {
+public class HarmonyOsUtils {
 
-    public static boolean pCpp3y3R3() {
+    public static boolean isHarmonyOs() {
         return "HarmonyOS".equals(SystemPropUtils.getSystemName());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Loads a bitmap from a file path through the CC33yy_2 request chain, either blocking until it
+ * Loads a bitmap from a file path through the Glide request chain, either blocking until it
  * arrives or handing it later to a BitmapCallback. Both paths build the same request with the same
  * options and bound the decoded size by a square of targetSize; loadBitmap passes the shared
  * static default.
@@ -66,7 +66,7 @@ public class BitmapLoader {
                                             int targetSize,
                                             String filePath,
                                             BitmapCallback callback) {
-      // Returns at once; the result arrives later through the target given to pCyCyR, which
+      // Returns at once; the result arrives later through the target given to into, which
       // forwards failure to onFailed and success to onSuccess, each skipped when callback is null.
       Glide.with(context)
               .asBitmap()

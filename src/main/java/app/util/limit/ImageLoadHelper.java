@@ -1,9 +1,9 @@
 /*
- * Loads a Bitmap from a uri string through the CC33yy_2 request chain. The result either blocks
+ * Loads a Bitmap from a uri string through the Glide request chain. The result either blocks
  * the caller or is delivered to a LoadCallback. Both paths build the same request from the uri,
- * the flag true and C3RppR3_2.CC33yy, and differ only in how the result arrives. loadBitmapSync
- * waits on get(), while loadBitmapAsync passes an RpyCyp_2 target sized size by size whose
- * overrides forward to the callback. loadBitmap uses defaultSize, 3200, for both dimensions.
+ * the flag true and DiskCacheStrategy.NONE, and differ only in how the result arrives.
+ * loadBitmapSync waits on get(), while loadBitmapAsync passes a CustomTarget sized size by size
+ * whose overrides forward to the callback. loadBitmap uses defaultSize, 3200, for both dimensions.
  */
 package app.util.limit;
 

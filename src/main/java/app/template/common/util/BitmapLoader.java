@@ -1,5 +1,5 @@
 /*
- * Loads a bitmap from a url or path through the CC33yy_2 request chain. loadBitmapSync waits for
+ * Loads a bitmap from a url or path through the Glide request chain. loadBitmapSync waits for
  * the result and returns it, while loadBitmap returns at once and later reports to an
  * ImageLoadCallback. Both paths set up the same chain and use targetSize for both width and
  * height; load is a shortcut that passes defaultSize.
@@ -64,8 +64,8 @@ public class BitmapLoader {
     }
 
     /**
-     * Returns at once; the result arrives later through the anonymous RpyCyp_2 subclass, which is
-     * given targetSize for both dimensions. A null callback is allowed, and the outcome is then
+     * Returns at once; the result arrives later through the anonymous CustomTarget subclass, which
+     * is given targetSize for both dimensions. A null callback is allowed, and the outcome is then
      * dropped.
      */
     public static void loadBitmap(Context context, int targetSize, String url, ImageLoadCallback callback) {

@@ -1,6 +1,6 @@
 /*
  * Data-binding adapter that loads the imageUrl attribute into an ImageView through the chained
- * CC33yy_2 calls, passing along an optional placeholder resource and request listener.
+ * Glide calls, passing along an optional placeholder resource and request listener.
  */
 package com.pridelor.libbase.binding;
 

@@ -127,7 +127,7 @@ public class UserInfoView extends ConstraintLayout {
                 ivHeadRight.setVisibility(GONE);
             }
         }else {
-            // This check exists only in the login-dependent branch, so the CC33yy_2 call below
+            // This check exists only in the login-dependent branch, so the Glide call below
             // never runs when the hosting Activity is already destroyed.
             if (ivAvatar.getContext() instanceof Activity) {
                 Activity activity = (Activity) ivAvatar.getContext();
@@ -140,8 +140,8 @@ public class UserInfoView extends ConstraintLayout {
                     unloginHintText.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(UserInfoManager.getInstance().toBean().getIconUrl())) {
-                    // Hands the icon URL and the placeholder resource, wrapped in Cy33C_2, to the
-                    // CC33yy_2 chain that ends at ivAvatar; an empty URL skips this and sets the
+                    // Hands the icon URL and the placeholder resource, wrapped in RequestOptions, to the
+                    // Glide chain that ends at ivAvatar; an empty URL skips this and sets the
                     // placeholder directly.
                     Glide.with(ivAvatar.getContext())
                             .load(UserInfoManager.getInstance().toBean().getIconUrl())

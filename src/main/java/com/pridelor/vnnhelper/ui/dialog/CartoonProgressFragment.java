@@ -152,9 +152,9 @@ public class CartoonProgressFragment extends PermissionDialogFragment {
             showMessage("无效图片，请重新选择");
             return;
         }
-        // The image at imagePath goes through this CC33yy_2 chain. C3RppR3 receives the resulting
-        // Bitmap, CRpyy3p shows the invalid-image message and closes the dialog, and Cy33C does
-        // nothing.
+        // The image at imagePath goes through this Glide chain. onResourceReady receives the
+        // resulting Bitmap, onLoadFailed shows the invalid-image message and closes the dialog, and
+        // onLoadCleared does nothing.
         Glide.with(activity)
                 .asBitmap()
                 .load(imagePath)

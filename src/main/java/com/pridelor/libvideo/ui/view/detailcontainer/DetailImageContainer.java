@@ -1,6 +1,6 @@
 /*
  * Inflates a data-bound layout into this FrameLayout and lets callers load image URIs into its
- * four image views through the CC33yy_2 call chain. Touching secondImage hides thirdImage while
+ * four image views through the Glide call chain. Touching secondImage hides thirdImage while
  * the finger is down and shows it again on release or cancel. setCoverBackground also controls
  * whether secondImage is visible, so that touch behaviour only works once a non-empty background
  * URI has been set.

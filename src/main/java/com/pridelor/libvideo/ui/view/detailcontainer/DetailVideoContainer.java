@@ -21,6 +21,7 @@ import androidx.databinding.DataBindingUtil;
 import com.pridelor.libvideo.R;
 import com.pridelor.libvideo.binding.LayoutDetailLibvideoContainerBinding;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 
 public class DetailVideoContainer extends FrameLayout {
@@ -102,9 +103,7 @@ public class DetailVideoContainer extends FrameLayout {
 
     public void setDefaultCover(String imageUri) {
         binding.thumbnail.setVisibility(VISIBLE);
-        // Fully qualified because the imported CC33yy_2 is a different class in the Cy package,
-        // which supplies PREFER_RGB_565.
-        com.bumptech.glide.Glide.with(binding.thumbnail).load(imageUri)
+        Glide.with(binding.thumbnail).load(imageUri)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .sizeMultiplier(0.33f).into(binding.thumbnail);
     }

@@ -2,8 +2,8 @@
  * Bundles nine image adjustments into one composite filter and keeps the latest value of each in a
  * field so the whole setup can be duplicated. The constructor adds the sub-filters in a fixed
  * sequence. Each setter stores its value, then pushes it to the sub-filter at a hard-coded
- * position of pp3C(), which is expected to hold the filters in the order they were added. copy()
- * builds a fresh instance and replays every stored value through the setters.
+ * position of getFilters(), which is expected to hold the filters in the order they were added.
+ * copy() builds a fresh instance and replays every stored value through the setters.
  */
 package app.editor.filter;
 
@@ -47,13 +47,13 @@ public class ColorAdjustFilter extends GPUImageFilterGroup {
         addFilter(new GPUImageHueFilter(hue));
         addFilter(new GPUImageSaturationFilter(saturation));
         // The vignette sub-filter at position 4 takes vignetteStart as its third argument, and
-        // setVignetteStart later updates only that value through C3yRCyy3R.
+        // setVignetteStart later updates only that value through the filter's setVignetteStart.
         addFilter(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, vignetteStart, 0.75f));
         addFilter(new GPUImageSharpenFilter(sharpness));
         addFilter(new GPUImageWhiteBalanceFilter());
         addFilter(new GPUImageExposureFilter(exposure));
-        // Position 8 serves two settings: setShadows writes through y3 and setHighlights through
-        // C3pRpRRy, both on this same object.
+        // Position 8 serves two settings: setShadows writes through its setShadows and
+        // setHighlights through its setHighlights, both on this same object.
         addFilter(new GPUImageHighlightShadowFilter());
     }
 

@@ -123,7 +123,7 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
             return;
         }
         // This follows the same cursor rule. Example: with pageLimit 10, a first page (empty
-        // pageId) of 4 items goes to yRpp and then takes the ypp() branch.
+        // pageId) of 4 items goes to setList and then takes the loadMoreEnd() branch.
         if (TextUtils.isEmpty(viewModel.pageId)) {
             adapter.setList(dataList);
         } else {

@@ -88,8 +88,8 @@ public class PosterHomeListFragment extends BaseLazyFragment {
 
     private void loadMore() {
         Log.d(TAG, "上拉加载 :  pageSize : " + viewModel.pageSize + " pageId : " + viewModel.keyword);
-        // Returns without sending a request while the state from yRRRpCp().RyRCC() equals the End
-        // constant.
+        // Returns without sending a request while the state from
+        // getLoadMoreModule().getLoadMoreStatus() equals the End constant.
         if (adapter.getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End) {
             return;
         }
@@ -107,7 +107,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
             binding.refreshLayout.setRefreshing(true);
         }
         // Resets paging to the first page. An empty keyword is what later makes onDataLoaded pass
-        // the result to yRpp, and pageSize 10 is the threshold for the end-of-data check.
+        // the result to setList, and pageSize 10 is the threshold for the end-of-data check.
         viewModel.pageSize = 10;
         viewModel.keyword = "";
         viewModel.loadTemplates();
@@ -133,15 +133,15 @@ public class PosterHomeListFragment extends BaseLazyFragment {
             }
         }
 
-        // An empty keyword marks a first page, which goes to yRpp; any later page goes to
-        // C3yRCyy3R.
+        // An empty keyword marks a first page, which goes to setList; any later page goes to
+        // addData.
         if (TextUtils.isEmpty(viewModel.keyword)) {
             adapter.setList(dataList);
         } else {
             adapter.addData(dataList);
         }
-        // Example: with pageSize 10, a page of 7 items takes the ypp() branch logged as no more
-        // data, while a page of 10 items takes CyC3().
+        // Example: with pageSize 10, a page of 7 items takes the loadMoreEnd() branch logged as no
+        // more data, while a page of 10 items takes loadMoreComplete().
         if (dataList.size() < viewModel.pageSize) {
             QLog.d(TAG, "没有更多了");
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -243,7 +243,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
         // The custom-style flag from the arguments, kept in viewModel.loaded, sets the adapter's
         // dark mode, so initViewModel must have run before this point.
         adapter.setDarkMode(viewModel.loaded);
-        // loadMore is registered as the callback on the adapter's yRRRpCp() object.
+        // loadMore is registered as the callback on the adapter's getLoadMoreModule() object.
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);

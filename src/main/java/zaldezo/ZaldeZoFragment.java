@@ -407,7 +407,7 @@ public class ZaldeZoFragment extends BaseFragment implements SurfaceTexture.OnFr
         /**
          * Shows "0" when index 4 is active and "50" otherwise, because index 4 is the level that
          * the level seek bar centres on zero. It then makes index 0 active and stores 50 as its
-         * position. Returning null satisfies the dialog callback's CRppp result.
+         * position. Returning null satisfies the dialog callback's Unit result.
          */
         private Unit onResetAllConfirmed(MaterialDialog dialog, MaterialDialog it) {
             if (activeBeautyIndex == 4) {

@@ -171,8 +171,8 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
     }
 
     /**
-     * Refills the field lists in place and then rebuilds the adapter. RyRCC on the tab layout is
-     * called last, after the adapter is told that the data changed.
+     * Refills the field lists in place and then rebuilds the adapter. notifyDataSetChanged on the
+     * tab layout is called last, after the adapter is told that the data changed.
      */
     private void updateTabs(List<BaseFragment> categories, List<String> titles) {
         if (categories == null || titles == null) {

@@ -280,11 +280,12 @@ public class PuzzleModelFragment extends BaseFragment {
             @Override
             public void onLayoutSelected(int position) {
                 // The images survive a layout change. Bitmaps and paths are collected in the
-                // current piece order, the new layout is set, and Cy fills it again in that order.
+                // current piece order, the new layout is set, and addPieces fills it again in that
+                // order.
                 PuzzleLayout layout = puzzleLayouts.get(position);
                 LinkedHashMap<Bitmap, String> bitmapStringLinkedHashMap = new LinkedHashMap<>();
-                for (PuzzlePiece r3_ : binding.puzzleView.getPuzzlePieces()) {
-                    bitmapStringLinkedHashMap.put(((BitmapDrawable) r3_.getDrawable()).getBitmap(), r3_.getImagePath());
+                for (PuzzlePiece piece : binding.puzzleView.getPuzzlePieces()) {
+                    bitmapStringLinkedHashMap.put(((BitmapDrawable) piece.getDrawable()).getBitmap(), piece.getImagePath());
                 }
                 binding.puzzleView.setPuzzleLayout(layout);
                 binding.puzzleView.addPieces(bitmapStringLinkedHashMap);
@@ -414,7 +415,7 @@ public class PuzzleModelFragment extends BaseFragment {
         }
         // Tells the layout panel the piece count, so it can offer templates for that count.
         binding.puzzleModelLayout.setPuzzlePieceCount(map.size());
-        // The layout must be set before Cy fills its pieces with the bitmaps.
+        // The layout must be set before addPieces fills its pieces with the bitmaps.
         binding.puzzleView.setPuzzleLayout(puzzleLayouts.get(0));
         binding.puzzleView.addPieces(map);
         binding.puzzleView.setTouchEnable(true);
@@ -458,8 +459,9 @@ public class PuzzleModelFragment extends BaseFragment {
 
     private void loadStickerImage(String path) {
         // Handles an image picked in replace mode through replaceImagePath. It is loaded at size
-        // 540 and passed with its path to yCypCCC. The activity checks skip UI work if the screen
-        // closed during loading, and the field is reset to "" so it is not delivered again.
+        // 540 and passed with its path to puzzleView.replace. The activity checks skip UI work if
+        // the screen closed during loading, and the field is reset to "" so it is not delivered
+        // again.
         if (!TextUtils.isEmpty(path)) {
             BitmapLoader.loadBitmapWithCallback(mActivity, 540, path,
                     new BitmapLoader.BitmapCallback() {
@@ -689,8 +691,8 @@ public class PuzzleModelFragment extends BaseFragment {
             bundle.putInt("limitCount", 18);
             ArrayList<String> defaultList = new ArrayList<>();
             List<PuzzlePiece> puzzlePieces = binding.puzzleView.getPuzzlePieces();
-            for (PuzzlePiece r3_ : puzzlePieces) {
-                defaultList.add(r3_.getImagePath());
+            for (PuzzlePiece piece : puzzlePieces) {
+                defaultList.add(piece.getImagePath());
             }
             bundle.putSerializable("defaultSelectedList", defaultList);
             nav().navigate(R.id.showImageSelectControlFragment, bundle);
@@ -734,9 +736,9 @@ public class PuzzleModelFragment extends BaseFragment {
             // becomes the first 3-piece layout.
             if (puzzlePiecess.size() > 2) {
                 LinkedHashMap<Bitmap, String> bitmapStringLinkedHashMap = new LinkedHashMap<>();
-                for (PuzzlePiece r3_ : puzzlePiecess) {
-                    if (r3_ != binding.puzzleView.getHandlingPiece()) {
-                        bitmapStringLinkedHashMap.put(((BitmapDrawable) r3_.getDrawable()).getBitmap(), r3_.getImagePath());
+                for (PuzzlePiece piece : puzzlePiecess) {
+                    if (piece != binding.puzzleView.getHandlingPiece()) {
+                        bitmapStringLinkedHashMap.put(((BitmapDrawable) piece.getDrawable()).getBitmap(), piece.getImagePath());
                     }
                 }
                 binding.selectedEditList.setVisibility(View.GONE);
@@ -835,9 +837,9 @@ public class PuzzleModelFragment extends BaseFragment {
 
             // The background is drawn first, so the pieces appear on top of it.
             binding.backgroundView.drawContent(mCanvas);
-            for (PuzzlePiece r3_ : puzzlePieces) {
+            for (PuzzlePiece piece : puzzlePieces) {
                 // Each piece is drawn clipped to its scaled shape path.
-                PieceShape pieceShape = r3_.getShape();
+                PieceShape pieceShape = piece.getShape();
                 Path path = null;
                 if (pieceShape instanceof PathPiece) {
                     PathPiece pathPiece = (PathPiece) pieceShape;
@@ -862,12 +864,12 @@ public class PuzzleModelFragment extends BaseFragment {
                 // Each piece gets its own layer, so SRC_IN blends only with this piece's white
                 // path and not with the background or earlier pieces.
                 int id = mCanvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
-                Bitmap drawBitmap = ((BitmapDrawable) r3_.getDrawable()).getBitmap();
-                Paint bitmapPaint = new Paint(((BitmapDrawable) r3_.getDrawable()).getPaint());
+                Bitmap drawBitmap = ((BitmapDrawable) piece.getDrawable()).getBitmap();
+                Paint bitmapPaint = new Paint(((BitmapDrawable) piece.getDrawable()).getPaint());
                 bitmapPaint.setColor(Color.WHITE);
                 // The on-screen matrix is copied and then scaled by ratio, which maps the image
                 // from view pixels to output pixels without changing the piece.
-                Matrix drawMatrix = new Matrix(r3_.getMatrix());
+                Matrix drawMatrix = new Matrix(piece.getMatrix());
                 drawMatrix.postScale(ratio, ratio);
                 mCanvas.drawPath(path, bitmapPaint);
                 // SRC_IN keeps bitmap pixels only where the path was drawn, which clips the image

@@ -42,7 +42,7 @@ import app.base.activity.ViewModelItem;
 import app.ui.savecomplete.SaveCompleteFragment;
 import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
-import app.databinding2.FrameEditBinding;
+import app.databinding2.PosterFragmentFrameEditBinding;
 import poster.template.category.CommonCategoryFragment;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 import app.ui.fragment.BaseLazyFragment;
@@ -55,7 +55,7 @@ public class FrameEditFragment extends BaseLazyFragment {
 
     private FrameEditViewModel     viewModel;
     private SelectedTemplateViewModel posterViewModel;
-    private FrameEditBinding       binding;
+    private PosterFragmentFrameEditBinding       binding;
     private PosterViewModel  loadingViewModel;
     private CommonCategoryFragment templateListFragment;
     /**
@@ -139,7 +139,7 @@ public class FrameEditFragment extends BaseLazyFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = (FrameEditBinding) getBinding();
+        binding = (PosterFragmentFrameEditBinding) getBinding();
         // Marks the shared loading state not ready until this page has shown something.
         loadingViewModel.setReady(false);
         initObserver();

@@ -29,7 +29,7 @@ import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.poster.PosterViewModel;
 import app.ui.fragment.BaseLazyFragment;
-import app.databinding2.CommonCategoryBinding;
+import app.databinding2.PosterFragmentCommonCotegoryBinding;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 
 /**
@@ -43,7 +43,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
     private CategoryTabViewModel categoryViewModel;
     private SelectedTemplateViewModel commonTemplateViewModel;
     private PosterViewModel navViewModel;
-    private CommonCategoryBinding binding;
+    private PosterFragmentCommonCotegoryBinding binding;
     private FragmentStateAdapter pagerAdapter;
 
     public BaseCategoryFragment() {
@@ -144,7 +144,7 @@ public abstract class BaseCategoryFragment extends BaseLazyFragment {
 
     @Override
     public void initViews() {
-        binding = (CommonCategoryBinding) getBinding();
+        binding = (PosterFragmentCommonCotegoryBinding) getBinding();
         styleTabLayout(binding.tabLayout);
         binding.backIcon.setOnClickListener(v -> onCloseClick(v));
         binding.topBar.getRoot().setOnClickListener(v -> onMoreClick(v));

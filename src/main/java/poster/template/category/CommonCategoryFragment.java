@@ -23,7 +23,7 @@ import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.util.LinkedHashMap;
 
-import app.databinding2.EmptySimpleBinding;
+import app.databinding2.PosterEmptySimpleLayoutBinding;
 
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -34,7 +34,7 @@ public class CommonCategoryFragment extends BaseCategoryFragment {
     private static final String logTag = CommonCategoryFragment.class.getSimpleName();
     private TemplateCategoryViewModel templateCategoryViewModel;
 
-    private EmptySimpleBinding emptyBinding;
+    private PosterEmptySimpleLayoutBinding emptyBinding;
 
     public CommonCategoryFragment() {
     }

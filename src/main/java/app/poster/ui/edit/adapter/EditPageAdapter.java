@@ -16,14 +16,14 @@ import com.pridelor.poster.R;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.poster.ui.view.NiceImageView;
 
-import app.databinding2.EditPageItemBinding;
+import app.databinding2.PosterItemEditPageListBinding;
 import app.template.TemplateManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
-public class EditPageAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<EditPageItemBinding>> {
+public class EditPageAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<PosterItemEditPageListBinding>> {
 
     private static final String TAG = "CC33yy";
     /**
@@ -44,8 +44,8 @@ public class EditPageAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, 
     }
 
     @Override
-    public void convert(@NonNull BaseDataBindingHolder<EditPageItemBinding> holder, BaseCommonTemplateEntity entity) {
-        EditPageItemBinding binding = holder.getDataBinding();
+    public void convert(@NonNull BaseDataBindingHolder<PosterItemEditPageListBinding> holder, BaseCommonTemplateEntity entity) {
+        PosterItemEditPageListBinding binding = holder.getDataBinding();
         if (binding == null) {
             // A holder without a binding is left unbound.
             return;

@@ -23,11 +23,11 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.poster.ui.view.detailcontainer.DetailImageContainer;
 import com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer;
 
-import app.databinding2.ItemBaseDetailBinding;
+import app.databinding2.PosterItemBaseDetailListBinding;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class TemplatePreviewAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<ItemBaseDetailBinding>> {
+public class TemplatePreviewAdapter extends BaseQuickAdapter<BaseCommonTemplateEntity, BaseDataBindingHolder<PosterItemBaseDetailListBinding>> {
 
     private final Context context;
     private final int imageHeight;
@@ -50,8 +50,8 @@ public class TemplatePreviewAdapter extends BaseQuickAdapter<BaseCommonTemplateE
     }
 
     @Override
-    public void convert(@NonNull BaseDataBindingHolder<ItemBaseDetailBinding> holder, BaseCommonTemplateEntity entity) {
-        ItemBaseDetailBinding binding = holder.getDataBinding();
+    public void convert(@NonNull BaseDataBindingHolder<PosterItemBaseDetailListBinding> holder, BaseCommonTemplateEntity entity) {
+        PosterItemBaseDetailListBinding binding = holder.getDataBinding();
         if (binding == null) {
             return;
         }

@@ -19,11 +19,11 @@ import com.pridelor.poster.R;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.databinding2.EditSaveDialogBinding;
+import app.databinding2.TemplateDialogEditSaveBinding;
 
 public class EditSaveDialogFragment extends PermissionDialogFragment {
 
-    private EditSaveDialogBinding binding7;
+    private TemplateDialogEditSaveBinding binding7;
     private EditSaveViewModel viewModel;
     private boolean startOnCreate = true;
 
@@ -53,7 +53,7 @@ public class EditSaveDialogFragment extends PermissionDialogFragment {
         // Back presses and outside touches cannot close the dialog; only reaching 100 dismisses
         // it.
         setCancelable(false);
-        binding7 = (EditSaveDialogBinding) getBinding();
+        binding7 = (TemplateDialogEditSaveBinding) getBinding();
         initObserver();
         if (startOnCreate) {
             viewModel.startProgress();

@@ -24,7 +24,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.ui.contract.BaseIdProvider;
-import app.databinding2.HomeListBinding;
+import app.databinding2.PosterFragmentHomeListBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 // 模板列表Fragment基类
@@ -32,7 +32,7 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
     private String TAG = BaseTemplateListFragment.class.getSimpleName();
     private TemplateViewModelBase viewModel;
     private BaseQuickAdapter adapter;
-    private HomeListBinding binding;
+    private PosterFragmentHomeListBinding binding;
     
     // 抽象方法 (由子类实现)
     public abstract TemplateViewModelBase createViewModel();
@@ -65,7 +65,7 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = (HomeListBinding) getBinding();
+        binding = (PosterFragmentHomeListBinding) getBinding();
         setupViews();
         initObserver();
     }

@@ -31,7 +31,7 @@ import java.util.List;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.poster.PosterViewModel;
-import app.databinding2.HomeListBinding;
+import app.databinding2.PosterFragmentHomeListBinding;
 import app.ui.fragment.BaseLazyFragment;
 import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.poster.ui.edit.widget.decoration.AlternatingSpacingDecoration;
@@ -54,7 +54,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
     private String TAG = PosterHomeListFragment.class.getSimpleName();
     private TemplateItemAdapter adapter;
     private TemplateListViewModel viewModel;// ViewModel
-    private HomeListBinding binding;
+    private PosterFragmentHomeListBinding binding;
     private boolean enabled;
     private boolean moreSkip;
 
@@ -323,7 +323,7 @@ public class PosterHomeListFragment extends BaseLazyFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        binding = (HomeListBinding) getBinding();
+        binding = (PosterFragmentHomeListBinding) getBinding();
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         bindAdapterIfNeeded();

@@ -29,7 +29,7 @@ import app.base.activity.ViewModelItem;
 import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
 import app.ui.fragment.BaseLazyFragment;
-import app.databinding2.EditPageListBinding;
+import app.databinding2.PosterFragmentEditPageListBinding;
 import app.poster.ui.edit.adapter.EditPageAdapter;
 import app.template.TemplateManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,7 +47,7 @@ public class TemplateListFragment extends BaseLazyFragment {
      * Assigned in onViewCreated. Every method that touches the header or the list reads this
      * field.
      */
-    private EditPageListBinding binding;
+    private PosterFragmentEditPageListBinding binding;
     public static final String KEY_TYPE_TEMPLATE = "typeTemplate";
     private String tag = TemplateListFragment.class.getSimpleName();
     /**
@@ -367,7 +367,7 @@ public class TemplateListFragment extends BaseLazyFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The binding is read before the super call and before initObserver, whose callbacks use
         // it.
-        binding = (EditPageListBinding) getBinding();
+        binding = (PosterFragmentEditPageListBinding) getBinding();
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         // When the fragment comes back with the adapter still holding data, the adapter is

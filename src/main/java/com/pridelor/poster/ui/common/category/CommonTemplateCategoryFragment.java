@@ -35,7 +35,7 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.poster.RequestCodes;
-import app.databinding2.CommonCategoryBinding;
+import app.databinding2.PosterFragmentCommonCotegoryBinding;
 import app.ui.fragment.BaseLazyFragment;
 import poster.template.category.FrameCategoryViewModel;
 import app.poster.ui.edit.page.list.PosterHomeListFragment;
@@ -52,7 +52,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
     private final List<String> titles = new ArrayList<>();
     private final List<BaseFragment> templateItems = new ArrayList<>();
     private FragmentStateAdapter pagerAdapter;
-    private CommonCategoryBinding binding;
+    private PosterFragmentCommonCotegoryBinding binding;
     private PrivacyManager.PrivacyListener privacyListener;
 
     /**
@@ -121,7 +121,7 @@ public class CommonTemplateCategoryFragment extends BaseLazyFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        binding = (CommonCategoryBinding) getBinding();
+        binding = (PosterFragmentCommonCotegoryBinding) getBinding();
         super.onViewCreated(view, savedInstanceState);
         // isRefreshEnabled comes from show_toolbar and decides whether the toolbar gets a title or
         // is hidden entirely.

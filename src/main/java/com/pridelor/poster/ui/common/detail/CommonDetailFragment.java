@@ -35,7 +35,7 @@ import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.databinding2.CommonDetailBinding;
+import app.databinding2.PosterFragmentCommonDetailBinding;
 import app.template.TemplateManager;
 import app.poster.ui.edit.adapter.TemplatePreviewAdapter;
 import poster.frame.edit.FrameEditFragment;
@@ -55,7 +55,7 @@ public class CommonDetailFragment extends BaseFragment {
     /**
      * Set in onViewCreated from getBinding, so it is null until the view exists.
      */
-    private CommonDetailBinding binding;
+    private PosterFragmentCommonDetailBinding binding;
 
     private PosterViewModel viewModel;
     private AlbumViewModel selectionViewModel;
@@ -173,7 +173,7 @@ public class CommonDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = (CommonDetailBinding) getBinding();
+        binding = (PosterFragmentCommonDetailBinding) getBinding();
         setToolbarNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         setupList();
         setupViewPagerListener();

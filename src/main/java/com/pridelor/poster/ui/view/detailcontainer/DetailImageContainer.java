@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.pridelor.poster.R;
-import app.databinding2.ImageContainerBinding;
+import app.databinding2.PosterLayoutDetailImageContainerBinding;
 
 /**
  * A container for displaying images with multiple layers, supporting interactive touch handling.
@@ -32,7 +32,7 @@ public class DetailImageContainer extends FrameLayout {
     /**
      * Set in initView from every constructor; all other methods rely on it being non-null.
      */
-    private ImageContainerBinding binding;
+    private PosterLayoutDetailImageContainerBinding binding;
 
     public DetailImageContainer(@NonNull Context context) {
         super(context);

@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.pridelor.poster.R;
-import app.databinding2.VideoContainerBinding;
+import app.databinding2.PosterLayoutDetailVideoContainerBinding;
 
 /**
  * A container for displaying and controlling video playback with a cover image and audio toggle.
@@ -31,7 +31,7 @@ import app.databinding2.VideoContainerBinding;
 public class DetailVideoContainer extends FrameLayout {
 
     private Context context;
-    private VideoContainerBinding binding;
+    private PosterLayoutDetailVideoContainerBinding binding;
     /**
      * Optional outside callback; it may stay null, which onVideoPrepared checks before forwarding.
      */

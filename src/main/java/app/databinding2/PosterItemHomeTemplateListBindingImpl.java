@@ -1,9 +1,9 @@
 /*
- * Binds a template card layout, with a ConstraintLayout root holding a card, a cover image, a
- * title and a usage count text. The static id map gives each of the four views a slot from 1 to 4,
- * and mapBindings fills a five-slot array with the root in slot 0. The constructor casts slots 1
- * to 4 in order for HomeTemplateItemBinding, keeps the root locally, and marks the binding dirty.
- * No view is written during a pass; the flag only tracks whether one is due.
+ * Binds a template card layout, with a ConstraintLayout root holding a card, a cover image, a title
+ * and a usage count text. The static id map gives each of the four views a slot from 1 to 4, and
+ * mapBindings fills a five-slot array with the root in slot 0. The constructor casts slots 1 to 4
+ * in order for PosterItemHomeTemplateListBinding, keeps the root locally, and marks the binding
+ * dirty. No view is written during a pass; the flag only tracks whether one is due.
  */
 package app.databinding2;
 
@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public class CardTemplateBinding extends HomeTemplateItemBinding {
+public class PosterItemHomeTemplateListBindingImpl extends PosterItemHomeTemplateListBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -37,14 +37,14 @@ public class CardTemplateBinding extends HomeTemplateItemBinding {
         viewIdMap.put(R.id.tv_use_count, 4);
     }
 
-    public CardTemplateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterItemHomeTemplateListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 5 is the four id-mapped views plus the root at slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
-    private CardTemplateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The argument order must match HomeTemplateItemBinding's constructor, or a view lands in
-        // the wrong field or fails its cast.
+    private PosterItemHomeTemplateListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The argument order must match PosterItemHomeTemplateListBinding's constructor, or a view
+        // lands in the wrong field or fails its cast.
         super(bindingComponent, root, 0
                     , (androidx.cardview.widget.CardView) bindings[1]
                     , (android.widget.ImageView) bindings[2]

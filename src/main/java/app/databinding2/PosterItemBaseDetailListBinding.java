@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public abstract class ItemBaseDetailBinding extends ViewDataBinding {
+public abstract class PosterItemBaseDetailListBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -38,7 +38,7 @@ public abstract class ItemBaseDetailBinding extends ViewDataBinding {
    * The final fields are assigned only here, in the parameter order the concrete subclass uses
    * when passing its mapped views.
    */
-  public ItemBaseDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PosterItemBaseDetailListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, CardView cardView, TextView titleText, TextView descText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -48,14 +48,14 @@ public abstract class ItemBaseDetailBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ItemBaseDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemBaseDetailListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Keeps the caller's parent and attach choice and supplies only the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ItemBaseDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterItemBaseDetailListBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must add the returned root to a
     // container.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -63,26 +63,26 @@ public abstract class ItemBaseDetailBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static ItemBaseDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemBaseDetailListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemBaseDetailBinding>inflateInternal(inflater, R.layout.poster_item_base_detail_list, root, attachToRoot, component);
+    return ViewDataBinding.<PosterItemBaseDetailListBinding>inflateInternal(inflater, R.layout.poster_item_base_detail_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static ItemBaseDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemBaseDetailListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemBaseDetailBinding>inflateInternal(inflater, R.layout.poster_item_base_detail_list, null, false, component);
+    return ViewDataBinding.<PosterItemBaseDetailListBinding>inflateInternal(inflater, R.layout.poster_item_base_detail_list, null, false, component);
   }
 
-  public static ItemBaseDetailBinding bind(@NonNull View view) {
+  public static PosterItemBaseDetailListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemBaseDetailBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterItemBaseDetailListBinding bind(@NonNull View view, @Nullable Object component) {
     // Resolves the binding for an already inflated view from this layout id and casts the general
     // result.
-    return (ItemBaseDetailBinding)bind(component, view, R.layout.poster_item_base_detail_list);
+    return (PosterItemBaseDetailListBinding)bind(component, view, R.layout.poster_item_base_detail_list);
   }
 }

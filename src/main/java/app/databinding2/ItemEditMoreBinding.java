@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pridelor.poster.R;
 import com.pridelor.poster.ui.view.NiceImageView;
 
-public abstract class EditMoreItemBinding extends ViewDataBinding {
+public abstract class ItemEditMoreBinding extends ViewDataBinding {
 
     @NonNull
     public final NiceImageView imageView;
@@ -26,44 +26,44 @@ public abstract class EditMoreItemBinding extends ViewDataBinding {
     /**
      * imageView is assigned once here and stays final.
      */
-    public EditMoreItemBinding(Object bindingComponent, View root, int localFieldCount, NiceImageView imageView) {
+    public ItemEditMoreBinding(Object bindingComponent, View root, int localFieldCount, NiceImageView imageView) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
     }
 
     @NonNull
-    public static EditMoreItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ItemEditMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Routes through inflateWithGroup so parent and attachToParent reach inflateInternal
         // unchanged.
-        return EditMoreItemBinding.inflateWithGroup(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return ItemEditMoreBinding.inflateWithGroup(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static EditMoreItemBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ItemEditMoreBinding inflate(@NonNull LayoutInflater inflater) {
         return inflateWith(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static EditMoreItemBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (EditMoreItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_edit_more, parent, attachToParent, dataBindingComponent);
+    public static ItemEditMoreBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
+        return (ItemEditMoreBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_edit_more, parent, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static EditMoreItemBinding inflateWith(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
+    public static ItemEditMoreBinding inflateWith(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
         // A null parent with false returns an unattached root that the caller must place.
-        return (EditMoreItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_edit_more, null, false, dataBindingComponent);
+        return (ItemEditMoreBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_edit_more, null, false, dataBindingComponent);
     }
 
-    public static EditMoreItemBinding bind(@NonNull View view) {
+    public static ItemEditMoreBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static EditMoreItemBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
+    public static ItemEditMoreBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // Wraps a view already inflated from item_edit_more.
-        return (EditMoreItemBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.item_edit_more);
+        return (ItemEditMoreBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.item_edit_more);
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Binds the progress layout to EditSaveDialogBinding's spinner and text fields. The public
+ * Binds the progress layout to TemplateDialogEditSaveBinding's spinner and text fields. The public
  * constructor maps the root's views into a three-slot array, and the private one hands slots 1 and
  * 2 to the superclass and keeps slot 0 as the root layout. The binding has no variables or
  * observed fields. Its dirty flag is therefore set only by invalidateAll and cleared by
@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.pridelor.poster.R;
 
-public class ProgressViewBinding extends EditSaveDialogBinding {
+public class TemplateDialogEditSaveBindingImpl extends TemplateDialogEditSaveBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +36,11 @@ public class ProgressViewBinding extends EditSaveDialogBinding {
     @NonNull
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags = -1L;
-    public ProgressViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TemplateDialogEditSaveBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the size of the bindings array: the root plus the two views that have ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ProgressViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TemplateDialogEditSaveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SpinKitView) bindings[1]
             , (TextView) bindings[2]

@@ -1,8 +1,7 @@
 /*
- * Concrete EmptyLayoutBinding for a layout with an icon, a hint text and a refresh control under a
- * root ConstraintLayout. It declares no variables and observes nothing, so its work is to map the
- * views once in the constructor and keep a dirty flag that invalidateAll sets and executeBindings
- * clears.
+ * Concrete PosterEmptySimpleLayoutBinding for a layout holding a hint text and a refresh control
+ * under a root ConstraintLayout. It declares no variables and observes nothing. The constructor
+ * maps the views and schedules a first pass, and every later pass only clears the dirty flag.
  */
 package app.databinding2;
 
@@ -14,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.poster.R;
 
-public class EmptyStateBindingImpl extends EmptyLayoutBinding  {
+public class PosterEmptySimpleLayoutBindingHintImpl extends PosterEmptySimpleLayoutBinding  {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -22,32 +21,30 @@ public class EmptyStateBindingImpl extends EmptyLayoutBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        // Root is slot 0, so these ids take slots 1 to 3 and the array passed to mapBindings has 4
-        // entries.
-        viewsWithIds.put(R.id.iv_empty_icon, 1);
-        viewsWithIds.put(R.id.tv_empty_hint, 2);
-        viewsWithIds.put(R.id.iv_empty_refresh_bt, 3);
+        // With two ids, mapBindings is asked for 3 slots: the root in slot 0, tv_empty_hint in
+        // slot 1 and iv_empty_refresh_bt in slot 2.
+        viewsWithIds.put(R.id.tv_empty_hint, 1);
+        viewsWithIds.put(R.id.iv_empty_refresh_bt, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
-    public EmptyStateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
+    public PosterEmptySimpleLayoutBindingHintImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private EmptyStateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The refresh control in slot 3 comes before the hint in slot 2 because the superclass
-        // takes them in that order. Both are cast to TextView.
+    private PosterEmptySimpleLayoutBindingHintImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 2 is passed first because that is the superclass parameter order.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        // Clears the root's tag before setRootTag stores this binding on the root view.
         this.rootLayout.setTag(null);
 
         setRootTag(root);
+        // Setting the flag here makes hasPendingBindings report true until the first
+        // executeBindings runs.
         invalidateAll();
     }
 
@@ -71,7 +68,7 @@ public class EmptyStateBindingImpl extends EmptyLayoutBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Accepts any variable id and stores nothing, because this layout declares no variables.
+        // Accepts every variable id and stores nothing, since there are no variables.
         boolean variableSet = true;
         return variableSet;
     }

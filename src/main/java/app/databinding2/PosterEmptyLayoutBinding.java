@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public abstract class EmptyLayoutBinding extends ViewDataBinding {
+public abstract class PosterEmptyLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView imageView;
@@ -28,7 +28,7 @@ public abstract class EmptyLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
 
-    public EmptyLayoutBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, TextView subtitleView, TextView titleView) {
+    public PosterEmptyLayoutBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageView, TextView subtitleView, TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
         this.subtitleView = subtitleView;
@@ -36,13 +36,13 @@ public abstract class EmptyLayoutBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static PosterEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Resolves to the four-argument overload because a component argument is appended.
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    public static PosterEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         // With two arguments this resolves to the (LayoutInflater, Object) overload, which
         // inflates with no parent.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -50,26 +50,26 @@ public abstract class EmptyLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     @NonNull
-    public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (EmptyLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_layout, parent, attachToParent, dataBindingComponent);
+    public static PosterEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
+        return (PosterEmptyLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_layout, parent, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static EmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
+    public static PosterEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
         // Inflating with a null parent and false leaves the root unattached, so no parent layout
         // params are generated for it.
-        return (EmptyLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_layout, null, false, dataBindingComponent);
+        return (PosterEmptyLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_layout, null, false, dataBindingComponent);
     }
 
-    public static EmptyLayoutBinding bind(@NonNull View view) {
+    public static PosterEmptyLayoutBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static EmptyLayoutBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
+    public static PosterEmptyLayoutBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // Binds the given view against poster_empty_layout instead of inflating a new copy.
-        return (EmptyLayoutBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.poster_empty_layout);
+        return (PosterEmptyLayoutBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.poster_empty_layout);
     }
 
 }

@@ -1,9 +1,8 @@
 /*
- * Concrete VideoContainerBinding for a layout with a video view, a sound switch image and a
- * default cover image under a root ConstraintLayout. It has no variables and no observed fields.
- * The constructor maps the views into slots, passes them to the superclass, tags the root and
- * schedules one pass. After that, only the dirty flag changes: invalidateAll sets it, and
- * executeBindings clears it without writing to any view.
+ * Concrete PosterEmptyLayoutBinding for a layout with an icon, a hint text and a refresh control
+ * under a root ConstraintLayout. It declares no variables and observes nothing, so its work is to
+ * map the views once in the constructor and keep a dirty flag that invalidateAll sets and
+ * executeBindings clears.
  */
 package app.databinding2;
 
@@ -15,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.poster.R;
 
-public class VideoItemBindingImpl extends VideoContainerBinding  {
+public class PosterEmptyLayoutBindingImpl extends PosterEmptyLayoutBinding  {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -23,32 +22,32 @@ public class VideoItemBindingImpl extends VideoContainerBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        // Root takes slot 0, so video_view, iv_sound_switch and iv_default_cover take slots 1 to
-        // 3, and mapBindings is asked for 4 slots.
-        viewsWithIds.put(R.id.video_view, 1);
-        viewsWithIds.put(R.id.iv_sound_switch, 2);
-        viewsWithIds.put(R.id.iv_default_cover, 3);
+        // Root is slot 0, so these ids take slots 1 to 3 and the array passed to mapBindings has 4
+        // entries.
+        viewsWithIds.put(R.id.iv_empty_icon, 1);
+        viewsWithIds.put(R.id.tv_empty_hint, 2);
+        viewsWithIds.put(R.id.iv_empty_refresh_bt, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
-    public VideoItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterEmptyLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private VideoItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Passed in the superclass parameter order: the cover from slot 3 first and the video view
-        // from slot 1 last.
+    private PosterEmptyLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The refresh control in slot 3 comes before the hint in slot 2 because the superclass
+        // takes them in that order. Both are cast to TextView.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[2]
-            , (com.pridelor.poster.ui.view.FullScreenVideoView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the root's tag before setRootTag stores this binding on the root view.
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        // Makes hasPendingBindings return true until the first executeBindings clears the flag.
         invalidateAll();
     }
 

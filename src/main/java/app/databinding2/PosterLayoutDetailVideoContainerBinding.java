@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pridelor.poster.R;
 import com.pridelor.poster.ui.view.FullScreenVideoView;
 
-public abstract class VideoContainerBinding extends ViewDataBinding {
+public abstract class PosterLayoutDetailVideoContainerBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView backgroundView;
@@ -33,7 +33,7 @@ public abstract class VideoContainerBinding extends ViewDataBinding {
      * localFieldCount is forwarded unchanged to ViewDataBinding, which sizes its observable-field
      * slots from it.
      */
-    public VideoContainerBinding(Object bindingComponent, View root, int localFieldCount, ImageView backgroundView, ImageView coverView, FullScreenVideoView videoView) {
+    public PosterLayoutDetailVideoContainerBinding(Object bindingComponent, View root, int localFieldCount, ImageView backgroundView, ImageView coverView, FullScreenVideoView videoView) {
         super(bindingComponent, root, localFieldCount);
         this.backgroundView = backgroundView;
         this.coverView = coverView;
@@ -41,39 +41,39 @@ public abstract class VideoContainerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static VideoContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static PosterLayoutDetailVideoContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Calls the four-argument inflateWithGroup so the parent and attach flag reach
         // inflateInternal unchanged.
-        return VideoContainerBinding.inflateWithGroup(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return PosterLayoutDetailVideoContainerBinding.inflateWithGroup(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static VideoContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static PosterLayoutDetailVideoContainerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflateWith(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static VideoContainerBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (VideoContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_layout_detail_video_container, parent, attachToParent, dataBindingComponent);
+    public static PosterLayoutDetailVideoContainerBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
+        return (PosterLayoutDetailVideoContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_layout_detail_video_container, parent, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static VideoContainerBinding inflateWith(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
+    public static PosterLayoutDetailVideoContainerBinding inflateWith(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
         // The null parent with attachToParent false yields a root that is not attached to any view
         // group.
-        return (VideoContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_layout_detail_video_container, null, false, dataBindingComponent);
+        return (PosterLayoutDetailVideoContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_layout_detail_video_container, null, false, dataBindingComponent);
     }
 
-    public static VideoContainerBinding bind(@NonNull View view) {
+    public static PosterLayoutDetailVideoContainerBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static VideoContainerBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
+    public static PosterLayoutDetailVideoContainerBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // Wraps a view already inflated from this layout instead of creating new views.
-        return (VideoContainerBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.poster_layout_detail_video_container);
+        return (PosterLayoutDetailVideoContainerBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.poster_layout_detail_video_container);
     }
 
 }

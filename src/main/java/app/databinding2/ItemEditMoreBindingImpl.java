@@ -1,7 +1,7 @@
 /*
  * Binds a ConstraintLayout root that holds one NiceImageView and nothing else to bind. mapBindings
  * fills a two-slot array, with the root in slot 0 and the image, found by id, in slot 1. The image
- * goes to EditMoreItemBinding through super. The dirty flag only records that a pass is due,
+ * goes to ItemEditMoreBinding through super. The dirty flag only records that a pass is due,
  * because executeBindings clears it and writes no view.
  */
 package app.databinding2;
@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public class NiceImageBinding extends EditMoreItemBinding {
+public class ItemEditMoreBindingImpl extends ItemEditMoreBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -33,12 +33,12 @@ public class NiceImageBinding extends EditMoreItemBinding {
         viewIdMap.put(R.id.niceImageView, 1);
     }
 
-    public NiceImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemEditMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 2 is the root slot plus the single image slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap));
     }
 
-    private NiceImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemEditMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.pridelor.poster.ui.view.NiceImageView) bindings[1]
         );

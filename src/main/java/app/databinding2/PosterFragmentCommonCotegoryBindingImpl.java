@@ -30,7 +30,7 @@ import com.pridelor.poster.R;
 
 import com.brivirix.photo.pro.BR;
 
-public class TemplateEditBinding extends CommonCategoryBinding {
+public class PosterFragmentCommonCotegoryBindingImpl extends PosterFragmentCommonCotegoryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,11 +61,11 @@ public class TemplateEditBinding extends CommonCategoryBinding {
         sViewsWithIds.put(R.id.fl_empty_view_container, 11);
     }
 
-    public TemplateEditBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterFragmentCommonCotegoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private boolean onEmptyChanged(EmptyLayoutBinding emptyLayoutBinding, int compId) {
+    private boolean onEmptyChanged(PosterEmptyLayoutBinding emptyLayoutBinding, int compId) {
         // Only a whole-object change of the included binding marks this one dirty; any narrower
         // compId returns false, so no rebind is scheduled for it.
         if (compId == BR._all) {
@@ -77,7 +77,7 @@ public class TemplateEditBinding extends CommonCategoryBinding {
         return false;
     }
 
-    private boolean onEditMoreChanged(EditMoreItemBinding itemEditMoreBinding, int compId) {
+    private boolean onEditMoreChanged(ItemEditMoreBinding itemEditMoreBinding, int compId) {
         if (compId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -144,9 +144,9 @@ public class TemplateEditBinding extends CommonCategoryBinding {
         // item; any other id returns false.
         switch (localFieldId) {
             case 0:
-                return onEmptyChanged((EmptyLayoutBinding) object, compId);
+                return onEmptyChanged((PosterEmptyLayoutBinding) object, compId);
             case 1:
-                return onEditMoreChanged((EditMoreItemBinding) object, compId);
+                return onEditMoreChanged((ItemEditMoreBinding) object, compId);
         }
         return false;
     }
@@ -159,8 +159,8 @@ public class TemplateEditBinding extends CommonCategoryBinding {
         emptyState.setLifecycleOwner(lifecycleOwner);
     }
 
-    private TemplateEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (ConstraintLayout) bindings[0], (FrameLayout) bindings[11], (FrameLayout) bindings[9], (EmptyLayoutBinding) bindings[3], (AppCompatImageView) bindings[5], (EditMoreItemBinding) bindings[2], (NestedScrollableHost) bindings[7], (SlidingTabLayout2) bindings[6], (MaterialToolbar) bindings[4], (TextView) bindings[10], (ViewPager2) bindings[8]);
+    private PosterFragmentCommonCotegoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2, (ConstraintLayout) bindings[0], (FrameLayout) bindings[11], (FrameLayout) bindings[9], (PosterEmptyLayoutBinding) bindings[3], (AppCompatImageView) bindings[5], (ItemEditMoreBinding) bindings[2], (NestedScrollableHost) bindings[7], (SlidingTabLayout2) bindings[6], (MaterialToolbar) bindings[4], (TextView) bindings[10], (ViewPager2) bindings[8]);
         // The tags on the root layout and the edit-more container are cleared and the root is
         // tagged before invalidateAll. invalidateAll runs last so every final field is assigned
         // before a rebind is requested.

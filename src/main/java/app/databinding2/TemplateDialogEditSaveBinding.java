@@ -20,14 +20,14 @@ import androidx.databinding.ViewDataBinding;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.pridelor.poster.R;
 
-public abstract class EditSaveDialogBinding extends ViewDataBinding {
+public abstract class TemplateDialogEditSaveBinding extends ViewDataBinding {
   @NonNull
   public final SpinKitView loadingView;
 
   @NonNull
   public final TextView messageText;
 
-  public EditSaveDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public TemplateDialogEditSaveBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SpinKitView loadingView, TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     // Arguments are stored in the same order they are declared: loading view, then message text.
@@ -36,13 +36,13 @@ public abstract class EditSaveDialogBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static EditSaveDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static TemplateDialogEditSaveBinding inflate(@NonNull LayoutInflater inflater) {
     // Gives a root view with no parent, which suits content that is handed to a dialog afterwards.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static EditSaveDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static TemplateDialogEditSaveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the parent and attach flag through with the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -50,7 +50,7 @@ public abstract class EditSaveDialogBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EditSaveDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static TemplateDialogEditSaveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id is fixed, so each overload produces the same dialog tree.
     return ViewDataBinding.inflateInternal(inflater, R.layout.template_dialog_edit_save, root, attachToRoot, component);
@@ -58,20 +58,20 @@ public abstract class EditSaveDialogBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EditSaveDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static TemplateDialogEditSaveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Matches the four-argument form with a null parent and no attach.
     return ViewDataBinding.inflateInternal(inflater, R.layout.template_dialog_edit_save, null, false, component);
   }
 
-  public static EditSaveDialogBinding bind(@NonNull View view) {
+  public static TemplateDialogEditSaveBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static EditSaveDialogBinding bind(@NonNull View view, @Nullable Object component) {
+  public static TemplateDialogEditSaveBinding bind(@NonNull View view, @Nullable Object component) {
     // Reuses or creates the binding for an existing view; the cast assumes it came from
     // template_dialog_edit_save.
-    return (EditSaveDialogBinding)bind(component, view, R.layout.template_dialog_edit_save);
+    return (TemplateDialogEditSaveBinding)bind(component, view, R.layout.template_dialog_edit_save);
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.poster.R;
 
-public class EmptyHintBindingImpl extends EmptySimpleBinding {
+public class PosterEmptySimpleLayoutBindingImpl extends PosterEmptySimpleLayoutBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -26,10 +26,10 @@ public class EmptyHintBindingImpl extends EmptySimpleBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public EmptyHintBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterEmptySimpleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private EmptyHintBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterEmptySimpleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]

@@ -19,32 +19,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.poster.R;
 
-public abstract class EditPageListBinding extends ViewDataBinding {
+public abstract class PosterFragmentEditPageListBinding extends ViewDataBinding {
   /**
    * header is the binding of an included layout, so its views are reached through that binding's
    * own fields.
    */
   @NonNull
-  public final EmptySimpleBinding header;
+  public final PosterEmptySimpleLayoutBinding header;
 
   @NonNull
   public final RecyclerView pageList;
 
-  public EditPageListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EmptySimpleBinding header, RecyclerView pageList) {
+  public PosterFragmentEditPageListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      PosterEmptySimpleLayoutBinding header, RecyclerView pageList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.pageList = pageList;
   }
 
   @NonNull
-  public static EditPageListBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentEditPageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static EditPageListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterFragmentEditPageListBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and does not attach, so the caller must add the returned root to a
     // container.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -52,26 +52,26 @@ public abstract class EditPageListBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static EditPageListBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentEditPageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<EditPageListBinding>inflateInternal(inflater, R.layout.poster_fragment_edit_page_list, root, attachToRoot, component);
+    return ViewDataBinding.<PosterFragmentEditPageListBinding>inflateInternal(inflater, R.layout.poster_fragment_edit_page_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static EditPageListBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentEditPageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<EditPageListBinding>inflateInternal(inflater, R.layout.poster_fragment_edit_page_list, null, false, component);
+    return ViewDataBinding.<PosterFragmentEditPageListBinding>inflateInternal(inflater, R.layout.poster_fragment_edit_page_list, null, false, component);
   }
 
-  public static EditPageListBinding bind(@NonNull View view) {
+  public static PosterFragmentEditPageListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static EditPageListBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterFragmentEditPageListBinding bind(@NonNull View view, @Nullable Object component) {
     // Reuses a view already inflated from this layout. The helper finds the binding by layout id,
     // and the result is cast to this type.
-    return (EditPageListBinding)bind(component, view, R.layout.poster_fragment_edit_page_list);
+    return (PosterFragmentEditPageListBinding)bind(component, view, R.layout.poster_fragment_edit_page_list);
   }
 }

@@ -1,10 +1,10 @@
 /*
- * Concrete HomeListBinding for a list screen: a root ConstraintLayout holding a swipe-refresh
- * list, a no-result panel and an included empty layout. Unlike the simpler bindings, it registers
- * a child binding with setContainedBinding and forwards invalidation, pending checks, the
- * lifecycle owner and executeBindings to that child alongside its own dirty flags. Its one
- * variable, data, is accepted through setVariable and stored by setData. The only observed field
- * is local field 0, whose whole-object changes set a dirty bit through onFieldChange.
+ * Concrete PosterFragmentHomeListBinding for a list screen: a root ConstraintLayout holding a
+ * swipe-refresh list, a no-result panel and an included empty layout. Unlike the simpler bindings,
+ * it registers a child binding with setContainedBinding and forwards invalidation, pending checks,
+ * the lifecycle owner and executeBindings to that child alongside its own dirty flags. Its one
+ * variable, data, is accepted through setVariable and stored by setData. The only observed field is
+ * local field 0, whose whole-object changes set a dirty bit through onFieldChange.
  */
 package app.databinding2;
 
@@ -20,7 +20,7 @@ import com.pridelor.poster.R;
 import com.brivirix.photo.pro.BR;
 import app.poster.ui.edit.page.list.TemplateListViewModel;
 
-public class HomeListBindingImpl extends HomeListBinding  {
+public class PosterFragmentHomeListBindingImpl extends PosterFragmentHomeListBinding  {
 
     @Nullable
     private static final IncludedLayouts includes;
@@ -49,15 +49,15 @@ public class HomeListBindingImpl extends HomeListBinding  {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
-    public HomeListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterFragmentHomeListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
-    private HomeListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterFragmentHomeListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves local field id 0, which onFieldChange handles as the
         // included empty-state binding.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-            , (EmptyLayoutBinding) bindings[1]
+            , (PosterEmptyLayoutBinding) bindings[1]
             , (android.widget.ImageView) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
@@ -132,11 +132,11 @@ public class HomeListBindingImpl extends HomeListBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmptyState((EmptyLayoutBinding) object, fieldId);
+                return onChangeEmptyState((PosterEmptyLayoutBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmptyState(EmptyLayoutBinding EmptyState, int fieldId) {
+    private boolean onChangeEmptyState(PosterEmptyLayoutBinding EmptyState, int fieldId) {
         // Only a whole-object change (BR._all) sets the 0x1 bit and returns true. Any other field
         // id is reported as unhandled.
         if (fieldId == BR._all) {

@@ -26,7 +26,7 @@ import com.pridelor.poster.R;
 
 import app.poster.ui.edit.page.list.TemplateListViewModel;
 
-public abstract class HomeListBinding extends ViewDataBinding {
+public abstract class PosterFragmentHomeListBinding extends ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout container;
@@ -36,7 +36,7 @@ public abstract class HomeListBinding extends ViewDataBinding {
    * the view model lives in data.
    */
   @NonNull
-  public final EmptyLayoutBinding viewModel;
+  public final PosterEmptyLayoutBinding viewModel;
 
   @NonNull
   public final ImageView emptyImage;
@@ -60,8 +60,8 @@ public abstract class HomeListBinding extends ViewDataBinding {
   @Bindable
   public TemplateListViewModel data;
 
-  public HomeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout container, EmptyLayoutBinding viewModel, ImageView emptyImage,
+  public PosterFragmentHomeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout container, PosterEmptyLayoutBinding viewModel, ImageView emptyImage,
       RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, TextView titleView, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
@@ -81,7 +81,7 @@ public abstract class HomeListBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HomeListBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Delegates to the deprecated overload with the default component, so every inflation path
     // shares one implementation.
@@ -89,34 +89,34 @@ public abstract class HomeListBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HomeListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterFragmentHomeListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static HomeListBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // Inflates with an explicit parent and attach flag; the two-argument overload is this call
     // with a null parent and attachToParent false.
-    return ViewDataBinding.<HomeListBinding>inflateInternal(inflater, R.layout.poster_fragment_home_list, parent, attachToParent, component);
+    return ViewDataBinding.<PosterFragmentHomeListBinding>inflateInternal(inflater, R.layout.poster_fragment_home_list, parent, attachToParent, component);
   }
 
   @Deprecated
   @NonNull
-  public static HomeListBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HomeListBinding>inflateInternal(inflater, R.layout.poster_fragment_home_list, null, false, component);
+    return ViewDataBinding.<PosterFragmentHomeListBinding>inflateInternal(inflater, R.layout.poster_fragment_home_list, null, false, component);
   }
 
-  public static HomeListBinding bind(@NonNull View view) {
+  public static PosterFragmentHomeListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HomeListBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterFragmentHomeListBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id ties the view to poster_fragment_home_list, and the cast assumes the binding
     // returned for that id is of this type.
-    return (HomeListBinding)bind(component, view, R.layout.poster_fragment_home_list);
+    return (PosterFragmentHomeListBinding)bind(component, view, R.layout.poster_fragment_home_list);
   }
 }

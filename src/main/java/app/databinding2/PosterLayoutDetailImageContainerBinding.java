@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public abstract class ImageContainerBinding extends ViewDataBinding {
+public abstract class PosterLayoutDetailImageContainerBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageTop;
 
@@ -33,7 +33,7 @@ public abstract class ImageContainerBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageExtra;
 
-  public ImageContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PosterLayoutDetailImageContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageTop, ImageView imageMiddle, ImageView imageBottom, ImageView imageExtra) {
     super(_bindingComponent, _root, _localFieldCount);
     // Each image is stored in the field of the same position in the argument list, so callers must
@@ -45,13 +45,13 @@ public abstract class ImageContainerBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ImageContainerBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterLayoutDetailImageContainerBinding inflate(@NonNull LayoutInflater inflater) {
     // Chains to the component overload with a null parent, so the result is not attached anywhere.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ImageContainerBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterLayoutDetailImageContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The parent and attach flag are passed through unchanged, with only the default component
     // added.
@@ -60,7 +60,7 @@ public abstract class ImageContainerBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ImageContainerBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterLayoutDetailImageContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // inflateInternal casts its result to this type, so the layout must be the one this class was
     // made for.
@@ -69,19 +69,19 @@ public abstract class ImageContainerBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static ImageContainerBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterLayoutDetailImageContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Same as the four-argument form with a null parent and attach set to false.
     return ViewDataBinding.inflateInternal(inflater, R.layout.poster_layout_detail_image_container, null, false, component);
   }
 
-  public static ImageContainerBinding bind(@NonNull View view) {
+  public static PosterLayoutDetailImageContainerBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ImageContainerBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterLayoutDetailImageContainerBinding bind(@NonNull View view, @Nullable Object component) {
     // bind(component, view, layoutId) checks the view against this layout id before the cast.
-    return (ImageContainerBinding)bind(component, view, R.layout.poster_layout_detail_image_container);
+    return (PosterLayoutDetailImageContainerBinding)bind(component, view, R.layout.poster_layout_detail_image_container);
   }
 }

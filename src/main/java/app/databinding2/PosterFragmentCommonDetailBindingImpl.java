@@ -2,9 +2,10 @@
  * Binds a layout whose root is a LinearLayout holding an included toolbar layout and a
  * RecyclerView, and keeps the toolbar's own binding in step with this one. The static tables tell
  * mapBindings where to put each view in a three-slot array: slot 0 is the root, slot 1 the toolbar
- * binding, slot 2 the list. The constructor passes the list up to CommonDetailBinding, registers
- * the toolbar as a contained binding, then marks everything dirty. Invalidation, pending checks,
- * lifecycle owner and execution are all passed on to the toolbar binding.
+ * binding, slot 2 the list. The constructor passes the list up to
+ * PosterFragmentCommonDetailBinding, registers the toolbar as a contained binding, then marks
+ * everything dirty. Invalidation, pending checks, lifecycle owner and execution are all passed on
+ * to the toolbar binding.
  */
 package app.databinding2;
 
@@ -21,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.databinding.IncludeBaseToolbarBinding;
 
-public class ToolbarListBinding extends CommonDetailBinding {
+public class PosterFragmentCommonDetailBindingImpl extends PosterFragmentCommonDetailBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -44,13 +45,13 @@ public class ToolbarListBinding extends CommonDetailBinding {
         viewIdMap.put(com.pridelor.poster.R.id.rv_detail_list, 2);
     }
 
-    public ToolbarListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterFragmentCommonDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 3 covers root, toolbar and list; adding a slot to the tables means raising this
         // count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
     }
 
-    private ToolbarListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterFragmentCommonDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         );

@@ -26,7 +26,7 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pridelor.poster.R;
 
-public abstract class CommonCategoryBinding extends ViewDataBinding {
+public abstract class PosterFragmentCommonCotegoryBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -41,13 +41,13 @@ public abstract class CommonCategoryBinding extends ViewDataBinding {
    * those includes are reached through their own fields.
    */
   @NonNull
-  public final EmptyLayoutBinding emptyState;
+  public final PosterEmptyLayoutBinding emptyState;
 
   @NonNull
   public final AppCompatImageView backIcon;
 
   @NonNull
-  public final EditMoreItemBinding topBar;
+  public final ItemEditMoreBinding topBar;
 
   @NonNull
   public final NestedScrollableHost nestedHost;
@@ -69,9 +69,9 @@ public abstract class CommonCategoryBinding extends ViewDataBinding {
    * mapped binding array and passes them in exactly this parameter order, so adding a view means
    * changing both sides together.
    */
-  public CommonCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PosterFragmentCommonCotegoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, FrameLayout leftContainer, FrameLayout rightContainer,
-      EmptyLayoutBinding emptyState, AppCompatImageView backIcon, EditMoreItemBinding topBar,
+      PosterEmptyLayoutBinding emptyState, AppCompatImageView backIcon, ItemEditMoreBinding topBar,
       NestedScrollableHost nestedHost, SlidingTabLayout2 tabLayout, MaterialToolbar toolbar,
       TextView titleText, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -89,14 +89,14 @@ public abstract class CommonCategoryBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CommonCategoryBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentCommonCotegoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Keeps the caller's parent and attach choice and supplies only the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static CommonCategoryBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterFragmentCommonCotegoryBinding inflate(@NonNull LayoutInflater inflater) {
     // Passes no parent and does not attach, so the caller must add the returned root view to a
     // container itself.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -104,26 +104,26 @@ public abstract class CommonCategoryBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static CommonCategoryBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentCommonCotegoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CommonCategoryBinding>inflateInternal(inflater, R.layout.poster_fragment_common_cotegory, root, attachToRoot, component);
+    return ViewDataBinding.<PosterFragmentCommonCotegoryBinding>inflateInternal(inflater, R.layout.poster_fragment_common_cotegory, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static CommonCategoryBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentCommonCotegoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<CommonCategoryBinding>inflateInternal(inflater, R.layout.poster_fragment_common_cotegory, null, false, component);
+    return ViewDataBinding.<PosterFragmentCommonCotegoryBinding>inflateInternal(inflater, R.layout.poster_fragment_common_cotegory, null, false, component);
   }
 
-  public static CommonCategoryBinding bind(@NonNull View view) {
+  public static PosterFragmentCommonCotegoryBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static CommonCategoryBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterFragmentCommonCotegoryBinding bind(@NonNull View view, @Nullable Object component) {
     // The library helper resolves the binding from this layout id for an already inflated view,
     // and the general result is cast to this type.
-    return (CommonCategoryBinding)bind(component, view, R.layout.poster_fragment_common_cotegory);
+    return (PosterFragmentCommonCotegoryBinding)bind(component, view, R.layout.poster_fragment_common_cotegory);
   }
 }

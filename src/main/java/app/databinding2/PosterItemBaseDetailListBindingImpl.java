@@ -1,9 +1,9 @@
 /*
  * Binds a card layout made of a ConstraintLayout root holding a content card, a usage count text
- * and a save text, all passed up to ItemBaseDetailBinding. The id map gives the card slot 1, the
- * count slot 2 and the save text slot 3, and mapBindings fills a four-slot array with the root in
- * slot 0. Unlike the sibling bindings, the root is also handed to the parent rather than kept
- * here. The dirty flag only records that a pass is due.
+ * and a save text, all passed up to PosterItemBaseDetailListBinding. The id map gives the card slot
+ * 1, the count slot 2 and the save text slot 3, and mapBindings fills a four-slot array with the
+ * root in slot 0. Unlike the sibling bindings, the root is also handed to the parent rather than
+ * kept here. The dirty flag only records that a pass is due.
  */
 package app.databinding2;
 
@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public class CardSaveBinding extends ItemBaseDetailBinding {
+public class PosterItemBaseDetailListBindingImpl extends PosterItemBaseDetailListBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -34,12 +34,12 @@ public class CardSaveBinding extends ItemBaseDetailBinding {
         viewIdMap.put(R.id.tv_save, 3);
     }
 
-    public CardSaveBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterItemBaseDetailListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is the root plus three id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
-    private CardSaveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterItemBaseDetailListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (tv_save) is passed before slot 2 (tv_use_count), so it is the parent
         // constructor's argument order, not slot order, that decides which field gets which view.
         super(bindingComponent, root, 0

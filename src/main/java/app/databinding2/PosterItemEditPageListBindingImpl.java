@@ -1,7 +1,7 @@
 /*
- * Concrete binding for a layout whose root ConstraintLayout holds a cover image, a progress bar
- * and a download image, with no variables and no observed fields. The constructor maps the
- * inflated tree into a slot array, passes the slots to the EditPageItemBinding superclass, tags
+ * Concrete binding for a layout whose root ConstraintLayout holds a cover image, a progress bar and
+ * a download image, with no variables and no observed fields. The constructor maps the inflated
+ * tree into a slot array, passes the slots to the PosterItemEditPageListBinding superclass, tags
  * the root and marks itself dirty so a first pass is scheduled. The dirty flag is the only state:
  * invalidateAll sets it, hasPendingBindings reports it, and executeBindings clears it without
  * writing to any view.
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.poster.R;
 
-public class DownloadItemBindingImpl extends EditPageItemBinding  {
+public class PosterItemEditPageListBindingImpl extends PosterItemEditPageListBinding  {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -39,10 +39,10 @@ public class DownloadItemBindingImpl extends EditPageItemBinding  {
      * 0x1.
      */
     private long dirtyFlags = -1L;
-    public DownloadItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterItemEditPageListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private DownloadItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterItemEditPageListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots follow the superclass parameter order, not slot order, so the progress bar from
         // slot 2 comes first. A local field count of 0 means nothing is observed.
         super(bindingComponent, root, 0

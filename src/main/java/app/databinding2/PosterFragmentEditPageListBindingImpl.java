@@ -22,7 +22,7 @@ import com.pridelor.poster.R;
 
 import com.brivirix.photo.pro.BR;
 
-public class PageListBinding extends EditPageListBinding {
+public class PosterFragmentEditPageListBindingImpl extends PosterFragmentEditPageListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,11 +42,11 @@ public class PageListBinding extends EditPageListBinding {
         sViewsWithIds.put(R.id.rv_edit_page_list, 2);
     }
 
-    public PageListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterFragmentEditPageListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private boolean onEmptySimpleChanged(EmptySimpleBinding emptySimpleBinding, int compId) {
+    private boolean onEmptySimpleChanged(PosterEmptySimpleLayoutBinding emptySimpleBinding, int compId) {
         // A header change narrower than BR._all is ignored and returns false.
         if (compId == BR._all) {
             synchronized (this) {
@@ -106,7 +106,7 @@ public class PageListBinding extends EditPageListBinding {
         // Local field 0 is the header binding; other ids return false.
         switch (localFieldId) {
             case 0:
-                return onEmptySimpleChanged((EmptySimpleBinding) object, compId);
+                return onEmptySimpleChanged((PosterEmptySimpleLayoutBinding) object, compId);
         }
         return false;
     }
@@ -117,10 +117,10 @@ public class PageListBinding extends EditPageListBinding {
         header.setLifecycleOwner(lifecycleOwner);
     }
 
-    private PageListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterFragmentEditPageListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 gives the header its observable slot; setContainedBinding then
         // links it to this binding as its parent.
-        super(bindingComponent, root, 1, (EmptySimpleBinding) bindings[1], (RecyclerView) bindings[2]);
+        super(bindingComponent, root, 1, (PosterEmptySimpleLayoutBinding) bindings[1], (RecyclerView) bindings[2]);
         setContainedBinding(header);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);

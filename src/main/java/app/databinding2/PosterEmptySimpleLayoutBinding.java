@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public abstract class EmptySimpleBinding extends ViewDataBinding {
+public abstract class PosterEmptySimpleLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView subtitleView;
@@ -29,46 +29,46 @@ public abstract class EmptySimpleBinding extends ViewDataBinding {
      * Subclasses pass the views found in the layout; both fields are set once here and never
      * reassigned.
      */
-    public EmptySimpleBinding(Object bindingComponent, View root, int localFieldCount, TextView subtitleView, TextView titleView) {
+    public PosterEmptySimpleLayoutBinding(Object bindingComponent, View root, int localFieldCount, TextView subtitleView, TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.subtitleView = subtitleView;
         this.titleView = titleView;
     }
 
     @NonNull
-    public static EmptySimpleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static PosterEmptySimpleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Delegates with the default component; when parent is null, attachToParent has nothing to
         // attach to.
-        return EmptySimpleBinding.inflateWithGroup(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return PosterEmptySimpleLayoutBinding.inflateWithGroup(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static EmptySimpleBinding inflate(@NonNull LayoutInflater inflater) {
+    public static PosterEmptySimpleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflateWith(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static EmptySimpleBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
-        return (EmptySimpleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_simple_layout, parent, attachToParent, dataBindingComponent);
+    public static PosterEmptySimpleLayoutBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
+        return (PosterEmptySimpleLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_simple_layout, parent, attachToParent, dataBindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static EmptySimpleBinding inflateWith(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
+    public static PosterEmptySimpleLayoutBinding inflateWith(@NonNull LayoutInflater inflater, @Nullable Object dataBindingComponent) {
         // Passing a null parent and false inflates the layout detached, so the caller must add the
         // root view to a hierarchy itself.
-        return (EmptySimpleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_simple_layout, null, false, dataBindingComponent);
+        return (PosterEmptySimpleLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.poster_empty_simple_layout, null, false, dataBindingComponent);
     }
 
-    public static EmptySimpleBinding bind(@NonNull View view) {
+    public static PosterEmptySimpleLayoutBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static EmptySimpleBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
+    public static PosterEmptySimpleLayoutBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
         // Binds an existing view under the given layout id instead of inflating a new one.
-        return (EmptySimpleBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.poster_empty_simple_layout);
+        return (PosterEmptySimpleLayoutBinding) ViewDataBinding.bind(dataBindingComponent, view, R.layout.poster_empty_simple_layout);
     }
 
 }

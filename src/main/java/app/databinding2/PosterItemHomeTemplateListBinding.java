@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public abstract class HomeTemplateItemBinding extends ViewDataBinding {
+public abstract class PosterItemHomeTemplateListBinding extends ViewDataBinding {
   @NonNull
   public final CardView cardView;
 
@@ -38,7 +38,7 @@ public abstract class HomeTemplateItemBinding extends ViewDataBinding {
    * Fields are final and assigned only here, in the order the concrete subclass passes them from
    * its mapped views.
    */
-  public HomeTemplateItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PosterItemHomeTemplateListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ImageView imageCover, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
@@ -48,7 +48,7 @@ public abstract class HomeTemplateItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HomeTemplateItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemHomeTemplateListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the caller's parent and attach choice through unchanged and adds only the default
     // component.
@@ -56,7 +56,7 @@ public abstract class HomeTemplateItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static HomeTemplateItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterItemHomeTemplateListBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and without attaching, so the caller must place the returned root in
     // a container.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -64,26 +64,26 @@ public abstract class HomeTemplateItemBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static HomeTemplateItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemHomeTemplateListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HomeTemplateItemBinding>inflateInternal(inflater, R.layout.poster_item_home_template_list, root, attachToRoot, component);
+    return ViewDataBinding.<PosterItemHomeTemplateListBinding>inflateInternal(inflater, R.layout.poster_item_home_template_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static HomeTemplateItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemHomeTemplateListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HomeTemplateItemBinding>inflateInternal(inflater, R.layout.poster_item_home_template_list, null, false, component);
+    return ViewDataBinding.<PosterItemHomeTemplateListBinding>inflateInternal(inflater, R.layout.poster_item_home_template_list, null, false, component);
   }
 
-  public static HomeTemplateItemBinding bind(@NonNull View view) {
+  public static PosterItemHomeTemplateListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static HomeTemplateItemBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterItemHomeTemplateListBinding bind(@NonNull View view, @Nullable Object component) {
     // Looks up the binding for an already inflated view by this layout id and casts the general
     // result to this type.
-    return (HomeTemplateItemBinding)bind(component, view, R.layout.poster_item_home_template_list);
+    return (PosterItemHomeTemplateListBinding)bind(component, view, R.layout.poster_item_home_template_list);
   }
 }

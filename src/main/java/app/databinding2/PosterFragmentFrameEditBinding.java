@@ -28,7 +28,7 @@ import com.pridelor.poster.R;
 import com.rennelia.imagelibrary.view.template.FrameTemplateView;
 import poster.frame.edit.FrameEditViewModel;
 
-public abstract class FrameEditBinding extends ViewDataBinding {
+public abstract class PosterFragmentFrameEditBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -69,7 +69,7 @@ public abstract class FrameEditBinding extends ViewDataBinding {
   @Bindable
   public FrameEditViewModel mFrameItem;
 
-  public FrameEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PosterFragmentFrameEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, FrameTemplateView frameTemplate, FrameLayout frameContainer,
       ImageButton actionButton, ImageButton secondaryButton, ImageView coverImage,
       AppCompatImageView iconView, ImageView previewImage, View divider, TextView titleText,
@@ -97,13 +97,13 @@ public abstract class FrameEditBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static FrameEditBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterFragmentFrameEditBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component and adds no parent, so the returned root view is detached.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FrameEditBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentFrameEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot true, the inflated tree is added to root; root is still used for layout
     // parameters when it is false.
@@ -112,7 +112,7 @@ public abstract class FrameEditBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FrameEditBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterFragmentFrameEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here, so the layout id appears in one place per path.
     return ViewDataBinding.inflateInternal(inflater, R.layout.poster_fragment_frame_edit, root, attachToRoot, component);
@@ -120,18 +120,18 @@ public abstract class FrameEditBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FrameEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+  public static PosterFragmentFrameEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Passes a null parent and false, matching the single-argument overload.
     return ViewDataBinding.inflateInternal(inflater, R.layout.poster_fragment_frame_edit, null, false, component);
   }
 
-  public static FrameEditBinding bind(@NonNull View view) {
+  public static PosterFragmentFrameEditBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FrameEditBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterFragmentFrameEditBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when view was inflated from poster_fragment_frame_edit.
-    return (FrameEditBinding)bind(component, view, R.layout.poster_fragment_frame_edit);
+    return (PosterFragmentFrameEditBinding)bind(component, view, R.layout.poster_fragment_frame_edit);
   }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.poster.R;
 
-public class CoverPreviewBinding extends ImageContainerBinding {
+public class PosterLayoutDetailImageContainerBindingImpl extends PosterLayoutDetailImageContainerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,7 +42,7 @@ public class CoverPreviewBinding extends ImageContainerBinding {
         sViewsWithIds.put(R.id.iv_compared, 4);
     }
 
-    public CoverPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterLayoutDetailImageContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -85,7 +85,7 @@ public class CoverPreviewBinding extends ImageContainerBinding {
         return false;
     }
 
-    private CoverPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterLayoutDetailImageContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass order differs from slot order: background (2), compared (4), cover (3),
         // default cover (1).
         super(bindingComponent, root, 0, (ImageView) bindings[2], (ImageView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1]);

@@ -27,7 +27,7 @@ import com.rennelia.imagelibrary.view.template.FrameTemplateView;
 import com.brivirix.photo.pro.BR;
 import poster.frame.edit.FrameEditViewModel;
 
-public class PosterEditBinding extends FrameEditBinding {
+public class PosterFragmentFrameEditBindingImpl extends PosterFragmentFrameEditBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -60,7 +60,7 @@ public class PosterEditBinding extends FrameEditBinding {
         sViewsWithIds.put(R.id.ib_yes, 11);
     }
 
-    public PosterEditBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterFragmentFrameEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
@@ -117,7 +117,7 @@ public class PosterEditBinding extends FrameEditBinding {
         this.mFrameItem = frameItem;
     }
 
-    private PosterEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PosterFragmentFrameEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes views in its own order, so cs_edit from slot 8 comes first, while
         // slot 0 is kept here as rootLayout.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[8], (FrameTemplateView) bindings[4], (FrameLayout) bindings[6], (ImageButton) bindings[9], (ImageButton) bindings[11], (ImageView) bindings[2], (AppCompatImageView) bindings[7], (ImageView) bindings[5], (View) bindings[1], (TextView) bindings[10], (TextView) bindings[3]);

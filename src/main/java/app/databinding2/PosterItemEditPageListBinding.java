@@ -21,7 +21,7 @@ import com.pridelor.poster.R;
 import com.pridelor.poster.ui.view.CircleProgressBar;
 import com.pridelor.poster.ui.view.NiceImageView;
 
-public abstract class EditPageItemBinding extends ViewDataBinding {
+public abstract class PosterItemEditPageListBinding extends ViewDataBinding {
   @NonNull
   public final CircleProgressBar progressBar;
 
@@ -31,7 +31,7 @@ public abstract class EditPageItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView selectIcon;
 
-  public EditPageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public PosterItemEditPageListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleProgressBar progressBar, NiceImageView pageImage, ImageView selectIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
@@ -41,14 +41,14 @@ public abstract class EditPageItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static EditPageItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static PosterItemEditPageListBinding inflate(@NonNull LayoutInflater inflater) {
     // Returns an item with no parent; a list item usually needs the three-argument form instead,
     // so that it gets the parent's layout parameters.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static EditPageItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemEditPageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Pass the list as root with attachToRoot false so the item gets layout parameters but is not
     // added to the list twice.
@@ -57,7 +57,7 @@ public abstract class EditPageItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EditPageItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemEditPageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate path resolves to this single layout id.
     return ViewDataBinding.inflateInternal(inflater, R.layout.poster_item_edit_page_list, root, attachToRoot, component);
@@ -65,19 +65,19 @@ public abstract class EditPageItemBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static EditPageItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static PosterItemEditPageListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Equivalent to the four-argument form with a null parent and no attach.
     return ViewDataBinding.inflateInternal(inflater, R.layout.poster_item_edit_page_list, null, false, component);
   }
 
-  public static EditPageItemBinding bind(@NonNull View view) {
+  public static PosterItemEditPageListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static EditPageItemBinding bind(@NonNull View view, @Nullable Object component) {
+  public static PosterItemEditPageListBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only for views inflated from poster_item_edit_page_list.
-    return (EditPageItemBinding)bind(component, view, R.layout.poster_item_edit_page_list);
+    return (PosterItemEditPageListBinding)bind(component, view, R.layout.poster_item_edit_page_list);
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Views and variables of xiutu_layout_my_fragment_top, the profile header of the mine tab: avatar,
  * user name (a sign-in prompt when signed out), VIP title and slogan, and the VIP entry.
- * XiutuLayoutMyFragmentTopBinding is its concrete binding.
+ * XiutuLayoutMyFragmentTopBindingImpl is its concrete binding.
  */
 package app.binding3;
 

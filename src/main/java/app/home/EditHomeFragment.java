@@ -43,8 +43,8 @@ import zaldezo.ZaldeZoFragment;
 import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
-import app.binding3.BaseHomeBinding;
-import app.binding3.HomeEntryBinding;
+import app.binding3.ItemHomeEntryBinding;
+import app.binding3.TrimImageFragmentBinding;
 import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;
 
@@ -54,7 +54,7 @@ import app.common.QqGroupHelper;
 public class EditHomeFragment extends BaseLazyFragment {
 
     private static final String logTag = EditHomeFragment.class.getSimpleName();
-    private BaseHomeBinding viewBinding;
+    private TrimImageFragmentBinding viewBinding;
     private HomeActions homeActions;
     /**
      * Fragment-scoped model that owns the banner and entry lists shown here.
@@ -134,8 +134,8 @@ public class EditHomeFragment extends BaseLazyFragment {
     @Override
     public void onLazyInit() {
 
-        // The cast assumes the layout in getDataBindingConfig generates BaseHomeBinding.
-        viewBinding = (BaseHomeBinding) getBinding();
+        // The cast assumes the layout in getDataBindingConfig generates TrimImageFragmentBinding.
+        viewBinding = (TrimImageFragmentBinding) getBinding();
         setupBanner();
         // With nested scrolling off, the list moves with the page's outer scroller instead of
         // scrolling by itself.
@@ -528,7 +528,7 @@ public class EditHomeFragment extends BaseLazyFragment {
 
     }
 
-    public class EntryAdapter extends SingleLayoutBindingAdapter<HomeVideoEditBean, HomeEntryBinding> {
+    public class EntryAdapter extends SingleLayoutBindingAdapter<HomeVideoEditBean, ItemHomeEntryBinding> {
 
         public EntryAdapter(Context context, int layoutId) {
             // The diff callback lets list updates change only items that differ instead of
@@ -537,7 +537,7 @@ public class EditHomeFragment extends BaseLazyFragment {
         }
 
         @Override
-        public void bindItem(HomeEntryBinding binding, HomeVideoEditBean entry, RecyclerView.ViewHolder itemHolder) {
+        public void bindItem(ItemHomeEntryBinding binding, HomeVideoEditBean entry, RecyclerView.ViewHolder itemHolder) {
             // The icon is set as the container background, unlike the banner, which sets it as the
             // image content.
             binding.container.setBackgroundResource(entry.getIcon());

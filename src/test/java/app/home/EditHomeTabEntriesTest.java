@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.binding3.BaseHomeBinding;
+import app.binding3.TrimImageFragmentBinding;
 import app.homevideo.bean.HomeVideoEditBean;
 import localserver.LocalServerRule;
 
@@ -52,7 +52,7 @@ public class EditHomeTabEntriesTest {
 
     private MainActivity activity;
     private EditHomeFragment home;
-    private BaseHomeBinding binding;
+    private TrimImageFragmentBinding binding;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +60,7 @@ public class EditHomeTabEntriesTest {
         AppStart.freshProcess();
         activity = AppStart.startAndAgree();
         home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
-        binding = (BaseHomeBinding) DataBindingUtil.findBinding(home.requireView());
+        binding = (TrimImageFragmentBinding) DataBindingUtil.findBinding(home.requireView());
         LocalServerRule.idleUntil(() -> binding.recyclerView.getAdapter() != null && binding.recyclerView.getAdapter().getItemCount() > 0);
         layout(binding.getRoot().getRootView());
     }

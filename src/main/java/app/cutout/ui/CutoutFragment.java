@@ -39,7 +39,7 @@ import zaldezo.ZaldeZoFragment;
 import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
-import app.binding3.CutoutFragmentBinding;
+import app.binding3.FragmentCutoutBinding;
 import app.home.HomeViewModel;
 import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;
@@ -54,7 +54,7 @@ public class CutoutFragment extends BaseLazyFragment {
     private CategoryTabFragment stateModel;
     private HomeViewModel fragmentModel;
     private BottomTabViewModel activityModel;
-    private CutoutFragmentBinding binding;
+    private FragmentCutoutBinding binding;
     /**
      * Created in getDataBindingConfig and bound to the layout as BR.click; handleToolSelection
      * also calls through it, so it must exist before any banner tap.
@@ -162,7 +162,7 @@ public class CutoutFragment extends BaseLazyFragment {
     @Override
     public void onLazyInit() {
         // binding must be assigned before setupBanner, which reads binding.banner.
-        binding = (CutoutFragmentBinding) getBinding();
+        binding = (FragmentCutoutBinding) getBinding();
         setupBanner();
     }
 

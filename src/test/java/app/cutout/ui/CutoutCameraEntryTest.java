@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import app.binding3.CutoutFragmentBinding;
+import app.binding3.FragmentCutoutBinding;
 
 /**
  * The cutout tab as MainFragment creates it for the cutout type: tapping its camera entry opens
@@ -57,7 +57,7 @@ public class CutoutCameraEntryTest {
         idle();
 
         View page = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        CutoutFragmentBinding binding = DataBindingUtil.findBinding(page);
+        FragmentCutoutBinding binding = DataBindingUtil.findBinding(page);
         // the binding routes the camera entry's click to ClickHandler.openCameraPage
         binding.subtitleText.performClick();
         idle();

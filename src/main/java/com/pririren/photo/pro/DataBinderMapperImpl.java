@@ -22,26 +22,26 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.binding3.BodyBeautifyFragmentBinding;
-import app.binding3.BodyBeautifyFragmentBindingImpl;
 import app.binding3.DialogBeautifyLoadingBindingImpl;
-import app.binding3.EditFragmentBindingImpl;
-import app.binding3.FragmentDetermineBinding;
-import app.binding3.FragmentHomePhotosBinding;
-import app.binding3.FragmentProductBinding2;
-import app.binding3.FragmentPuzzleModelBinding;
-import app.binding3.HomeBinding;
-import app.binding3.IconTitleItemBindingImpl;
-import app.binding3.ImagePreviewFragmentBinding2;
+import app.binding3.FragmentCutoutBindingImpl;
+import app.binding3.FragmentDetermineBindingImpl;
+import app.binding3.FragmentEditBindingImpl;
+import app.binding3.FragmentHomePhotosBindingImpl;
+import app.binding3.FragmentProductBindingImpl;
+import app.binding3.FragmentPuzzleFreeBindingImpl;
+import app.binding3.FragmentPuzzleModelBindingImpl;
+import app.binding3.ImagePreviewFragmentBindingImpl;
 import app.binding3.IncludeAlbumToolbarBinding;
-import app.binding3.IncludeImageToolbarBinding;
-import app.binding3.ItemEntryBinding;
-import app.binding3.ItemHorizontalHomeEntryBinding2;
-import app.binding3.ItemVideoThumbBinding;
-import app.binding3.LoginFragmentBinding;
-import app.binding3.PuzzleFreeFragmentBindingImpl;
-import app.binding3.ReshapeProgressVerticalLayoutBinding;
+import app.binding3.IncludeImageToolbarBindingImpl;
+import app.binding3.ItemEntryBindingImpl;
+import app.binding3.ItemHomeEntryBindingImpl;
+import app.binding3.ItemHorizontalHomeEntryBindingImpl;
+import app.binding3.ItemImageBindingImpl;
+import app.binding3.MyFragmentBindingImpl;
+import app.binding3.ReshapeProgressVerticalLayoutBindingImpl;
+import app.binding3.TrimImageFragmentBindingImpl;
 import app.binding3.ViewImageEmptyBindingImpl;
-import app.binding3.XiutuLayoutMyFragmentTopBinding;
+import app.binding3.XiutuLayoutMyFragmentTopBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Example: R.layout.fragment_edit looks up 5, the tag must equal layout/fragment_edit_0, and
-      // an EditFragmentBindingImpl is built. Only the _0 tag is accepted for each layout. Any
+      // a FragmentEditBindingImpl is built. Only the _0 tag is accepted for each layout. Any
       // other value, including a tag that is not a String, fails equals and throws
       // IllegalArgumentException naming the layout and the received tag.
       switch(localizedLayoutId) {
@@ -188,51 +188,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCUTOUT: {
           if ("layout/fragment_cutout_0".equals(tag)) {
-            // fragment_cutout is bound with BodyBeautifyFragmentBindingImpl, a different class
-            // from the BodyBeautifyFragmentBinding built for body_beautify_fragment above.
-            return new BodyBeautifyFragmentBindingImpl(component, view);
+            return new FragmentCutoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_cutout is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDETERMINE: {
           if ("layout/fragment_determine_0".equals(tag)) {
-            return new FragmentDetermineBinding(component, view);
+            return new FragmentDetermineBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_determine is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDIT: {
           if ("layout/fragment_edit_0".equals(tag)) {
-            return new EditFragmentBindingImpl(component, view);
+            return new FragmentEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTHOMEPHOTOS: {
           if ("layout/fragment_home_photos_0".equals(tag)) {
-            return new FragmentHomePhotosBinding(component, view);
+            return new FragmentHomePhotosBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home_photos is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPRODUCT: {
           if ("layout/fragment_product_0".equals(tag)) {
-            return new FragmentProductBinding2(component, view);
+            return new FragmentProductBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_product is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPUZZLEFREE: {
           if ("layout/fragment_puzzle_free_0".equals(tag)) {
-            return new PuzzleFreeFragmentBindingImpl(component, view);
+            return new FragmentPuzzleFreeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_puzzle_free is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPUZZLEMODEL: {
           if ("layout/fragment_puzzle_model_0".equals(tag)) {
-            return new FragmentPuzzleModelBinding(component, view);
+            return new FragmentPuzzleModelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_puzzle_model is invalid. Received: " + tag);
         }
         case  LAYOUT_IMAGEPREVIEWFRAGMENT: {
           if ("layout/image_preview_fragment_0".equals(tag)) {
-            return new ImagePreviewFragmentBinding2(component, view);
+            return new ImagePreviewFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for image_preview_fragment is invalid. Received: " + tag);
         }
@@ -244,54 +242,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INCLUDEIMAGETOOLBAR: {
           if ("layout/include_image_toolbar_0".equals(tag)) {
-            return new IncludeImageToolbarBinding(component, view);
+            return new IncludeImageToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for include_image_toolbar is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMENTRY: {
           if ("layout/item_entry_0".equals(tag)) {
-            return new ItemEntryBinding(component, view);
+            return new ItemEntryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_entry is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMHOMEENTRY: {
           if ("layout/item_home_entry_0".equals(tag)) {
-            // Several layouts use binding classes whose names differ from the layout's:
-            // item_home_entry builds IconTitleItemBindingImpl, item_image builds
-            // ItemVideoThumbBinding, my_fragment builds LoginFragmentBinding and
-            // trim_image_fragment builds HomeBinding. The class built for a layout follows this
-            // switch, so changing it means editing the case here.
-            return new IconTitleItemBindingImpl(component, view);
+            return new ItemHomeEntryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_entry is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMHORIZONTALHOMEENTRY: {
           if ("layout/item_horizontal_home_entry_0".equals(tag)) {
-            return new ItemHorizontalHomeEntryBinding2(component, view);
+            return new ItemHorizontalHomeEntryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_horizontal_home_entry is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMIMAGE: {
           if ("layout/item_image_0".equals(tag)) {
-            return new ItemVideoThumbBinding(component, view);
+            return new ItemImageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_image is invalid. Received: " + tag);
         }
         case  LAYOUT_MYFRAGMENT: {
           if ("layout/my_fragment_0".equals(tag)) {
-            return new LoginFragmentBinding(component, view);
+            return new MyFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for my_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_RESHAPEPROGRESSVERTICALLAYOUT: {
           if ("layout/reshape_progress_vertical_layout_0".equals(tag)) {
-            return new ReshapeProgressVerticalLayoutBinding(component, view);
+            return new ReshapeProgressVerticalLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for reshape_progress_vertical_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_TRIMIMAGEFRAGMENT: {
           if ("layout/trim_image_fragment_0".equals(tag)) {
-            return new HomeBinding(component, view);
+            return new TrimImageFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for trim_image_fragment is invalid. Received: " + tag);
         }
@@ -305,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // here.
         case  LAYOUT_XIUTULAYOUTMYFRAGMENTTOP: {
           if ("layout/xiutu_layout_my_fragment_top_0".equals(tag)) {
-            return new XiutuLayoutMyFragmentTopBinding(component, view);
+            return new XiutuLayoutMyFragmentTopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for xiutu_layout_my_fragment_top is invalid. Received: " + tag);
         }

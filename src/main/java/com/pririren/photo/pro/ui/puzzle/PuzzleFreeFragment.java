@@ -69,7 +69,7 @@ import app.photo.navigation.BottomTabViewModel;
 import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
 import app.base.activity.BaseFragment;
-import app.binding3.PuzzleFreeFragmentBinding;
+import app.binding3.FragmentPuzzleFreeBinding;
 import app.image.util.BitmapLoader;
 import app.ui.stickers.model.EditorNavigatorLegacy;
 import app.ui.stickers.model.PuzzleEditViewModel;
@@ -83,7 +83,7 @@ public class PuzzleFreeFragment extends BaseFragment {
      * with progress / 10.
      */
     private int defaultStrokeWidth = 2;
-    private PuzzleFreeFragmentBinding binding;
+    private FragmentPuzzleFreeBinding binding;
 
     private BottomTabViewModel pageViewModel;
     private ResourceItemViewModel fragmentViewModel;
@@ -241,7 +241,7 @@ public class PuzzleFreeFragment extends BaseFragment {
         if(!viewInitialized) {
             super.onViewCreated(view, savedInstanceState);
 
-            binding = (PuzzleFreeFragmentBinding)getBinding();
+            binding = (FragmentPuzzleFreeBinding)getBinding();
             viewInitialized = true;
 
             stickerAdapter = fragmentViewModel.loadFreeIcons();

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding3.PuzzleFreeFragmentBinding;
+import app.binding3.FragmentPuzzleFreeBinding;
 import app.editor.template.sticker.puzzle.PuzzleTemplates;
 import app.storage.StoragePaths;
 import localserver.LocalServerRule;
@@ -236,7 +236,7 @@ public class CollageJobsTest {
     public void freeCollageAtRatioThreeToFourIsSavedInThatShape() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);
         layout();
-        PuzzleFreeFragmentBinding screen = (PuzzleFreeFragmentBinding) DataBindingUtil.findBinding(current().requireView());
+        FragmentPuzzleFreeBinding screen = (FragmentPuzzleFreeBinding) DataBindingUtil.findBinding(current().requireView());
 
         // bottom bar: background, then the ratio tab of the panel and its 3:4 entry
         tapTitled(screen.bottomEditList, activity.getString(R.string.puzzle_background));
@@ -359,7 +359,7 @@ public class CollageJobsTest {
     public void theFreeCollageStickerPickerIsKeptOnceAcrossSessions() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.puzzleFreeMode);
         layout();
-        PuzzleFreeFragmentBinding screen = (PuzzleFreeFragmentBinding) DataBindingUtil.findBinding(current().requireView());
+        FragmentPuzzleFreeBinding screen = (FragmentPuzzleFreeBinding) DataBindingUtil.findBinding(current().requireView());
         assertEquals(1, stickerPickersAfterTwoSessions(screen.bottomEditList, R.string.puzzle_sticker));
     }
 

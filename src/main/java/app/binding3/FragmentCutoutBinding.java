@@ -29,7 +29,7 @@ import com.youth.banner.Banner;
 import app.home.HomeViewModel;
 import app.cutout.ui.CutoutFragment.ClickHandler;
 
-public abstract class CutoutFragmentBinding extends ViewDataBinding {
+public abstract class FragmentCutoutBinding extends ViewDataBinding {
 
     @NonNull
     public final Banner banner;
@@ -82,7 +82,7 @@ public abstract class CutoutFragmentBinding extends ViewDataBinding {
      * becomes titleText. Swapping two arguments of the same type, such as two TextViews, would
      * still compile but would attach the wrong view to a field.
      */
-    public CutoutFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public FragmentCutoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                Banner banner, AppCompatImageView ibBackButton, AppCompatImageView confirmButton,
                                AppCompatImageView ivPreview, ConstraintLayout rootLayout_, LinearLayoutCompat bottomBar,
                                View divider_, MaterialToolbar toolbar_, TextView tvGuideTitle, TextView tvGuideSubtitle,
@@ -107,7 +107,7 @@ public abstract class CutoutFragmentBinding extends ViewDataBinding {
      * attachToRoot is true the inflated view is added to root.
      */
     @NonNull
-    public static CutoutFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static FragmentCutoutBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -116,7 +116,7 @@ public abstract class CutoutFragmentBinding extends ViewDataBinding {
      * from a container.
      */
     @NonNull
-    public static CutoutFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    public static FragmentCutoutBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflateWithoutParent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -124,13 +124,13 @@ public abstract class CutoutFragmentBinding extends ViewDataBinding {
      * The view must already be inflated from fragment_cutout, because ViewDataBinding.bind is
      * given that layout id to match against.
      */
-    public static CutoutFragmentBinding bindView(@NonNull android.view.View view) {
+    public static FragmentCutoutBinding bindView(@NonNull android.view.View view) {
         return bindView(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static CutoutFragmentBinding inflate(
+    public static FragmentCutoutBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup root,
             boolean attachToRoot,
@@ -138,18 +138,18 @@ public abstract class CutoutFragmentBinding extends ViewDataBinding {
     ) {
         // The non-deprecated overloads still delegate here. The cast relies on inflateInternal
         // returning the binding registered for fragment_cutout.
-        return (CutoutFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, root, attachToRoot, bindingComponent);
+        return (FragmentCutoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static CutoutFragmentBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (CutoutFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, null, false, bindingComponent);
+    public static FragmentCutoutBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (FragmentCutoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cutout, null, false, bindingComponent);
     }
 
     @Deprecated
-    public static CutoutFragmentBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
-        return (CutoutFragmentBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_cutout);
+    public static FragmentCutoutBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
+        return (FragmentCutoutBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_cutout);
     }
 
     @Nullable

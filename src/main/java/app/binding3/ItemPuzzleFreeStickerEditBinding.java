@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pririren.photo.pro.R;
 
-public final class PuzzleFreeStickerEditBinding implements ViewBinding {
+public final class ItemPuzzleFreeStickerEditBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class PuzzleFreeStickerEditBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private PuzzleFreeStickerEditBinding(@NonNull ConstraintLayout rootView,
+  private ItemPuzzleFreeStickerEditBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivIcon, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
@@ -42,12 +42,12 @@ public final class PuzzleFreeStickerEditBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PuzzleFreeStickerEditBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ItemPuzzleFreeStickerEditBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PuzzleFreeStickerEditBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemPuzzleFreeStickerEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching because an attaching inflate returns the parent rather than the
     // new item, and bind needs the item's own root. The item is added to the parent afterwards
@@ -60,7 +60,7 @@ public final class PuzzleFreeStickerEditBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PuzzleFreeStickerEditBinding bind(@NonNull View rootView) {
+  public static ItemPuzzleFreeStickerEditBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the id of the most recent lookup, so after a break it names the first
     // missing view. For example, a layout that has the icon but no title reports the full resource
@@ -80,7 +80,7 @@ public final class PuzzleFreeStickerEditBinding implements ViewBinding {
 
       // The root is cast to ConstraintLayout, so binding a view of another type throws a
       // ClassCastException instead of returning.
-      return new PuzzleFreeStickerEditBinding((ConstraintLayout) rootView, ivIcon, tvTitle);
+      return new ItemPuzzleFreeStickerEditBinding((ConstraintLayout) rootView, ivIcon, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ import com.xiaopo.flying.puzzle.PuzzleView;
 import com.rennelia.imagelibrary.view.StickerGroupLayout;
 import com.rennelia.imagelibrary.view.StickerImageGroupLayout;
 
-public class FragmentPuzzleModelBinding extends PuzzleModelFragmentBinding {
+public class FragmentPuzzleModelBindingImpl extends PuzzleModelFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,11 +57,11 @@ public class FragmentPuzzleModelBinding extends PuzzleModelFragmentBinding {
     @NonNull
     private final View saveButton;
 
-    public FragmentPuzzleModelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentPuzzleModelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private FragmentPuzzleModelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPuzzleModelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (FrameLayout) bindings[1],
             (FillImageView) bindings[2],

@@ -19,7 +19,7 @@ import com.pridelor.libbase.view.HackyViewPager;
 import com.brivirix.photo.pro.BR;
 
 /** Binds image_preview_fragment (what the data binding compiler writes for it). */
-public class ImagePreviewFragmentBinding2 extends ImagePreviewFragmentBinding {
+public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -44,11 +44,11 @@ public class ImagePreviewFragmentBinding2 extends ImagePreviewFragmentBinding {
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public ImagePreviewFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ImagePreviewFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ImagePreviewFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImagePreviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageButton) bindings[1], (AppCompatImageView) bindings[2], (ImageButton) bindings[3], (ImageView) bindings[4], (ImageView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (HackyViewPager) bindings[11]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

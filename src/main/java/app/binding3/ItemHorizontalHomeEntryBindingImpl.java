@@ -1,5 +1,6 @@
 /*
- * Binding of item_entry: one text entry of a list; it binds no variables.
+ * Binding of item_horizontal_home_entry: one home entry laid out in a row (icon and title); it
+ * binds no variables.
  */
 package app.binding3;
 
@@ -9,25 +10,28 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.pririren.photo.pro.R;
 
-public class ItemEntryBinding extends EntryItemBinding {
+public class ItemHorizontalHomeEntryBindingImpl extends ItemHorizontalHomeEntryBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.tv_service, 1);
+        sViewsWithIds.put(R.id.ib_icon, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
     }
 
-    public ItemEntryBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 2, null, sViewsWithIds));
+    public ItemHorizontalHomeEntryBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
     }
 
-    private ItemEntryBinding(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0, (TextView) bindings[1]);
-        ((View) bindings[0]).setTag(null);
+    private ItemHorizontalHomeEntryBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (AppCompatImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[2]);
+        container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -1,6 +1,6 @@
 /*
  * A concrete binding for a layout with a root ConstraintLayout, an icon and a title, which hands
- * those three views to HomeEntryBinding. It binds no variables. Its binding cycle only moves a
+ * those three views to ItemHomeEntryBinding. It binds no variables. Its binding cycle only moves a
  * dirty flag from set to cleared, so an executed rebind leaves the views untouched.
  */
 package app.binding3;
@@ -18,20 +18,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pririren.photo.pro.R;
 
-public class IconTitleItemBindingImpl extends HomeEntryBinding {
+public class ItemHomeEntryBindingImpl extends ItemHomeEntryBinding {
     /**
      * Starts at -1 (all bits set). invalidateAll in the constructor then sets it to 1, and
      * executeBindings resets it to 0.
      */
     private long dirtyFlags = -1;
 
-    public IconTitleItemBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+    public ItemHomeEntryBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         // mapBindings fills a 3-slot array: slot 0 is the root, and slots 1 and 2 come from the
         // ib_icon and tv_title ids in sViewsWithIds.
         this(component, root, mapBindings(component, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private IconTitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemHomeEntryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[2]);
         // Clears the root view's tag, then setRootTag records this binding on root so that later
         // lookups from the view return it.

@@ -17,7 +17,7 @@ import com.pririren.photo.pro.R;
 import android.widget.Button;
 import android.widget.ImageView;
 
-public class FragmentDetermineBinding extends DetermineBinding {
+public class FragmentDetermineBindingImpl extends DetermineBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,11 +36,11 @@ public class FragmentDetermineBinding extends DetermineBinding {
 
     private long mDirtyFlags = -1L;
 
-    public FragmentDetermineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentDetermineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDetermineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDetermineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (ImageView) bindings[1],
             (Button) bindings[2],

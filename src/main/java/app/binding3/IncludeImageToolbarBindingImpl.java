@@ -14,7 +14,7 @@ import com.brivirix.photo.pro.BR;
 import com.pririren.photo.pro.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public class IncludeImageToolbarBinding extends IncludeImageToolbarBinding2 {
+public class IncludeImageToolbarBindingImpl extends IncludeImageToolbarBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,11 +29,11 @@ public class IncludeImageToolbarBinding extends IncludeImageToolbarBinding2 {
 
     private long mDirtyFlags = -1L;
 
-    public IncludeImageToolbarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncludeImageToolbarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private IncludeImageToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeImageToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (MaterialToolbar) bindings[1]);
         root.setTag(null);

@@ -24,7 +24,7 @@ import com.pridelor.libbase.ui.LocalMedia;
 
 import com.pririren.photo.pro.R;
 
-public class ItemVideoThumbBinding extends ItemImageBinding {
+public class ItemImageBindingImpl extends ItemImageBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -39,10 +39,10 @@ public class ItemVideoThumbBinding extends ItemImageBinding {
     sViewsWithIds.put(R.id.tv_video_duration, 3);
   }
 
-  public ItemVideoThumbBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ItemImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private ItemVideoThumbBinding(DataBindingComponent bindingComponent, View root,
+  private ItemImageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (CheckBox) bindings[2]

@@ -1,5 +1,5 @@
 /*
- * Implements the body-beautify binding on top of CutoutFragmentBinding: it maps thirteen views
+ * Implements the cutout binding on top of FragmentCutoutBinding: it maps thirteen views
  * from the root, wires six of them to click listeners, and routes each click to one navigation
  * method of the current ClickHandler. State changes set bits in dirtyFlags under the instance
  * lock and call requestRebind. executeBindings later takes and clears those bits, and attaches the
@@ -31,7 +31,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pririren.photo.pro.R;
 import com.youth.banner.Banner;
 
-public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding implements ClickListener.BindingCallback {
+public class FragmentCutoutBindingImpl extends FragmentCutoutBinding implements ClickListener.BindingCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 	@Nullable
@@ -70,7 +70,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 	@NonNull
 	private final ScrollView scrollView;
 	
-	public BodyBeautifyFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent,
+	public FragmentCutoutBindingImpl(@Nullable DataBindingComponent bindingComponent,
 	                                       @NonNull View root) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includedLayouts, viewsWithIds));
 	}
@@ -227,7 +227,7 @@ public class BodyBeautifyFragmentBindingImpl extends CutoutFragmentBinding imple
 		}
 	}
 	
-	private BodyBeautifyFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private FragmentCutoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The casts must match the view types at those slots of the 13-entry array, or
 		// construction throws ClassCastException; 0 is the observed local field count.
 		super(bindingComponent, root, 0,

@@ -1,6 +1,6 @@
 /*
  * A concrete binding for fragment_puzzle_free. It finds each view once by its id and passes them
- * to PuzzleFreeFragmentBinding. It keeps the root ConstraintLayout in its own field. With no
+ * to FragmentPuzzleFreeBinding. It keeps the root ConstraintLayout in its own field. With no
  * variables, a rebind only clears the dirty flag that invalidateAll sets.
  */
 package app.binding3;
@@ -26,7 +26,7 @@ import com.rennelia.imagelibrary.view.StickerImageGroupLayout;
 import com.rennelia.imagelibrary.view.addtext.AddTextLayout;
 import com.rennelia.imagelibrary.view.puzzle.PuzzleFreeLayout;
 
-public class PuzzleFreeFragmentBindingImpl extends PuzzleFreeFragmentBinding {
+public class FragmentPuzzleFreeBindingImpl extends FragmentPuzzleFreeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,11 +61,11 @@ public class PuzzleFreeFragmentBindingImpl extends PuzzleFreeFragmentBinding {
         views.put(R.id.tv_save, 14);
     }
 
-    public PuzzleFreeFragmentBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+    public FragmentPuzzleFreeBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, mapBindings(component, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private PuzzleFreeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPuzzleFreeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot is cast to the parameter type at that position, so a view of a different class
         // at one of these ids throws ClassCastException. The slots are not passed in numeric
         // order: slot 10 comes first and slot 1 is second to last.

@@ -19,7 +19,7 @@ import com.pririren.photo.pro.ui.photo.HomePhotosFragment.HomePhotosHandler;
 import com.brivirix.photo.pro.BR;
 
 /** Binds fragment_home_photos (what the data binding compiler writes for it). */
-public class FragmentHomePhotosBinding extends HomePhotosFragmentBinding {
+public class FragmentHomePhotosBindingImpl extends HomePhotosFragmentBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -41,11 +41,11 @@ public class FragmentHomePhotosBinding extends HomePhotosFragmentBinding {
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public FragmentHomePhotosBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentHomePhotosBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private FragmentHomePhotosBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomePhotosBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[1], (FrameLayout) bindings[2], (AppCompatImageView) bindings[3], (ConstraintLayout) bindings[4], (View) bindings[5], (MaterialToolbar) bindings[6], (TextView) bindings[7], (TextView) bindings[8]);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -24,7 +24,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.pridelor.libbase.binding.ViewBindingAdapters;
 import android.widget.TextView;
 
-public class FragmentProductBinding2 extends FragmentProductBinding {
+public class FragmentProductBindingImpl extends FragmentProductBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -50,11 +50,11 @@ public class FragmentProductBinding2 extends FragmentProductBinding {
     private final ViewImageEmptyBinding emptyView;
     private long mDirtyFlags = -1L;
 
-    public FragmentProductBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentProductBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private FragmentProductBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3,
             (ConstraintLayout) bindings[1],
             (ImageButton) bindings[2],

@@ -25,7 +25,7 @@ import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import app.mine.ui.MineTopFragment;
 import app.mine.ui.MineViewModel;
 
-public class XiutuLayoutMyFragmentTopBinding extends MineTopFragmentBinding {
+public class XiutuLayoutMyFragmentTopBindingImpl extends MineTopFragmentBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,11 +47,11 @@ public class XiutuLayoutMyFragmentTopBinding extends MineTopFragmentBinding {
     private final View root;
     private long dirtyFlags = -1;
 
-    public XiutuLayoutMyFragmentTopBinding(@Nullable DataBindingComponent component, @NonNull View root) {
+    public XiutuLayoutMyFragmentTopBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
-    private XiutuLayoutMyFragmentTopBinding(DataBindingComponent component, View root, Object[] bindings) {
+    private XiutuLayoutMyFragmentTopBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 5, (ShapeableImageView) bindings[1], (LinearLayout) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
         this.root = (View) bindings[0];

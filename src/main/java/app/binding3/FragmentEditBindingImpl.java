@@ -17,7 +17,7 @@ import app.photo.navigation.RequestCodes;
 
 import com.pririren.photo.pro.R;
 
-public class EditFragmentBindingImpl extends FragmentEditBinding implements app.homevideo.listener.ClickListener.BindingCallback {
+public class FragmentEditBindingImpl extends FragmentEditBinding implements app.homevideo.listener.ClickListener.BindingCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,10 +65,10 @@ public class EditFragmentBindingImpl extends FragmentEditBinding implements app.
      * mapBindings walks the root tree and fills a 16-slot array, one slot per indexed view, which
      * the private constructor casts into the typed fields.
      */
-    public EditFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private EditFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of local observable slots, matching the ids 0 to 3 used with
         // updateLiveDataRegistration and handled in onFieldChange.
         super(bindingComponent, root, 4

@@ -20,7 +20,7 @@ import com.pririren.photo.pro.R;
 import com.brivirix.photo.pro.BR;
 import app.mine.ui.MyViewModel;
 
-public class LoginFragmentBinding extends MyFragmentBinding{
+public class MyFragmentBindingImpl extends MyFragmentBinding{
     /**
      * Starts at -1 until the constructor's invalidateAll sets it to 2. executeBindings is the only
      * place it returns to zero.
@@ -42,12 +42,12 @@ public class LoginFragmentBinding extends MyFragmentBinding{
         viewsWithIds.put(R.id.fragment_container_view, 2);
     }
 
-    public LoginFragmentBinding(@Nullable DataBindingComponent paramDataBindingComponent, @NonNull View paramView)
+    public MyFragmentBindingImpl(@Nullable DataBindingComponent paramDataBindingComponent, @NonNull View paramView)
     {
         this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 3, includes, viewsWithIds));
     }
 
-    private LoginFragmentBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+    private MyFragmentBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
     {
         // 0 observed fields, which is why onFieldChange has nothing to handle.
         super(paramDataBindingComponent, paramView, 0, (FragmentContainerView)paramArrayOfObject[1], (FragmentContainerView)paramArrayOfObject[2]);

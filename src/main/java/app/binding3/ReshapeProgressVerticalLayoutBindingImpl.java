@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class ReshapeProgressVerticalLayoutBinding extends ReshapeProgressVerticalLayoutBinding2 {
+public class ReshapeProgressVerticalLayoutBindingImpl extends ReshapeProgressVerticalLayoutBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class ReshapeProgressVerticalLayoutBinding extends ReshapeProgressVertica
 
     private long mDirtyFlags = -1L;
 
-    public ReshapeProgressVerticalLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ReshapeProgressVerticalLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ReshapeProgressVerticalLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReshapeProgressVerticalLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (TextView) bindings[1],
             (SeekBar) bindings[2],

@@ -30,7 +30,7 @@ import com.rennelia.imagelibrary.view.StickerImageGroupLayout;
 import com.rennelia.imagelibrary.view.addtext.AddTextLayout;
 import com.rennelia.imagelibrary.view.puzzle.PuzzleFreeLayout;
 
-public abstract class PuzzleFreeFragmentBinding extends ViewDataBinding {
+public abstract class FragmentPuzzleFreeBinding extends ViewDataBinding {
     @NonNull
     public final AddTextLayout addTextLayout;
     @NonNull
@@ -82,7 +82,7 @@ public abstract class PuzzleFreeFragmentBinding extends ViewDataBinding {
      * CommonRecyclerViewLayouts share a type, so swapping either pair compiles silently and binds
      * the wrong view.
      */
-    public PuzzleFreeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public FragmentPuzzleFreeBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                         AddTextLayout addTextLayout, ConstraintLayout clImageContainer,
                                         CommonRecyclerViewLayout crvlBottomEditList, CommonRecyclerViewLayout crvlStickerEditList,
                                         FrameLayout flBottomContainer, FrameLayout flEditFullContainer, ImageView ivBackgroundImage, FillImageView ivBackgroundView,
@@ -110,7 +110,7 @@ public abstract class PuzzleFreeFragmentBinding extends ViewDataBinding {
      * parameters.
      */
     @NonNull
-    public static PuzzleFreeFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static FragmentPuzzleFreeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -118,7 +118,7 @@ public abstract class PuzzleFreeFragmentBinding extends ViewDataBinding {
      * Always inflates without a parent and without attaching the view.
      */
     @NonNull
-    public static PuzzleFreeFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    public static FragmentPuzzleFreeBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflateWithoutParent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
@@ -126,13 +126,13 @@ public abstract class PuzzleFreeFragmentBinding extends ViewDataBinding {
      * The view must already come from fragment_puzzle_free, because bind checks it against that
      * layout id.
      */
-    public static PuzzleFreeFragmentBinding bindView(@NonNull android.view.View view) {
+    public static FragmentPuzzleFreeBinding bindView(@NonNull android.view.View view) {
         return bindView(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static PuzzleFreeFragmentBinding inflate(
+    public static FragmentPuzzleFreeBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup root,
             boolean attachToRoot,
@@ -140,17 +140,17 @@ public abstract class PuzzleFreeFragmentBinding extends ViewDataBinding {
     ) {
         // The cast assumes inflateInternal returns the binding registered for
         // fragment_puzzle_free.
-        return (PuzzleFreeFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_puzzle_free, root, attachToRoot, bindingComponent);
+        return (FragmentPuzzleFreeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_puzzle_free, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static PuzzleFreeFragmentBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (PuzzleFreeFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_puzzle_free, null, false, bindingComponent);
+    public static FragmentPuzzleFreeBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (FragmentPuzzleFreeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_puzzle_free, null, false, bindingComponent);
     }
 
     @Deprecated
-    public static PuzzleFreeFragmentBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
-        return (PuzzleFreeFragmentBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_puzzle_free);
+    public static FragmentPuzzleFreeBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
+        return (FragmentPuzzleFreeBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_puzzle_free);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Views of one entry of the home page's feature grid (item_home_entry): the icon, the title and
- * the whole item, which takes the taps. IconTitleItemBindingImpl is its concrete binding.
+ * the whole item, which takes the taps. ItemHomeEntryBindingImpl is its concrete binding.
  */
 package app.binding3;
 
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class HomeEntryBinding extends ViewDataBinding {
+public abstract class ItemHomeEntryBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView container;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class HomeEntryBinding extends ViewDataBinding {
     @NonNull
     public final View clickArea;
 
-    protected HomeEntryBinding(Object bindingComponent, View root, int localFieldCount,
+    protected ItemHomeEntryBinding(Object bindingComponent, View root, int localFieldCount,
             AppCompatImageView container, ConstraintLayout rootLayout, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;

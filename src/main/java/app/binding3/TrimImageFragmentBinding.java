@@ -1,7 +1,7 @@
 /*
  * Views and variables of the trim_image_fragment layout (the photo-editing home page): banner,
  * toolbar, the feature entry buttons, the entry grid and the container of the template list.
- * HomeBinding is its concrete binding.
+ * TrimImageFragmentBindingImpl is its concrete binding.
  */
 package app.binding3;
 
@@ -24,7 +24,7 @@ import com.youth.banner.Banner;
 import app.home.EditHomeFragment.HomeActions;
 import app.home.HomeViewModel;
 
-public abstract class BaseHomeBinding extends ViewDataBinding {
+public abstract class TrimImageFragmentBinding extends ViewDataBinding {
     @NonNull public final Banner banner;
     @NonNull public final CustomFrameLayout content;
     @NonNull public final ImageView cancelView;
@@ -47,7 +47,7 @@ public abstract class BaseHomeBinding extends ViewDataBinding {
     @Bindable protected RecyclerView.Adapter adapter;
     @Bindable protected HomeActions actionHandler;
 
-    protected BaseHomeBinding(Object bindingComponent, View root, int localFieldCount, Banner banner,
+    protected TrimImageFragmentBinding(Object bindingComponent, View root, int localFieldCount, Banner banner,
             CustomFrameLayout content, ImageView cancelView, ImageView closeView, ImageView doneView,
             ImageView helpView, ImageView ivDown, ImageView refreshView, AppCompatImageView ivLogo,
             ImageView searchView, LinearLayoutCompat llBottomFunctionList, LinearLayout llTop,

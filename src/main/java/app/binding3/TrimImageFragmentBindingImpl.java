@@ -38,7 +38,7 @@ import app.home.EditHomeFragment.HomeActions;
 
 import java.util.List;
 
-public class HomeBinding extends BaseHomeBinding implements ClickListener.BindingCallback {
+public class TrimImageFragmentBindingImpl extends TrimImageFragmentBinding implements ClickListener.BindingCallback {
 
     @NonNull
     private final NestedScrollView scrollView;
@@ -103,12 +103,12 @@ public class HomeBinding extends BaseHomeBinding implements ClickListener.Bindin
         sViewsWithIds.put(R.id.content, 21);
     }
 
-    public HomeBinding(@Nullable DataBindingComponent paramDataBindingComponent, @NonNull View paramView)
+    public TrimImageFragmentBindingImpl(@Nullable DataBindingComponent paramDataBindingComponent, @NonNull View paramView)
     {
         this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 22, sIncludes, sViewsWithIds));
     }
 
-    private HomeBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
+    private TrimImageFragmentBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject)
     {
         // The 1 is the number of observed fields: the single LiveData slot 0 that executeBindings
         // registers.

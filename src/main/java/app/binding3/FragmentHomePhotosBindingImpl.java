@@ -19,7 +19,7 @@ import com.pririren.photo.pro.ui.photo.HomePhotosFragment.HomePhotosHandler;
 import com.brivirix.photo.pro.BR;
 
 /** Binds fragment_home_photos (what the data binding compiler writes for it). */
-public class FragmentHomePhotosBindingImpl extends HomePhotosFragmentBinding {
+public class FragmentHomePhotosBindingImpl extends FragmentHomePhotosBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -25,7 +25,7 @@ import com.xiaopo.flying.puzzle.PuzzleView;
 import com.rennelia.imagelibrary.view.StickerGroupLayout;
 import com.rennelia.imagelibrary.view.StickerImageGroupLayout;
 
-public class FragmentPuzzleModelBindingImpl extends PuzzleModelFragmentBinding {
+public class FragmentPuzzleModelBindingImpl extends FragmentPuzzleModelBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -14,7 +14,7 @@ import com.brivirix.photo.pro.BR;
 import com.pririren.photo.pro.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-public class IncludeImageToolbarBindingImpl extends IncludeImageToolbarBinding2 {
+public class IncludeImageToolbarBindingImpl extends IncludeImageToolbarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

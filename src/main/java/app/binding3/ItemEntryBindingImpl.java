@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pririren.photo.pro.R;
 
-public class ItemEntryBindingImpl extends EntryItemBinding {
+public class ItemEntryBindingImpl extends ItemEntryBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

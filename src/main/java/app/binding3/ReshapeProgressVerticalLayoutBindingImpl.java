@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class ReshapeProgressVerticalLayoutBindingImpl extends ReshapeProgressVerticalLayoutBinding2 {
+public class ReshapeProgressVerticalLayoutBindingImpl extends ReshapeProgressVerticalLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -25,7 +25,7 @@ import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import app.mine.ui.MineTopFragment;
 import app.mine.ui.MineViewModel;
 
-public class XiutuLayoutMyFragmentTopBindingImpl extends MineTopFragmentBinding {
+public class XiutuLayoutMyFragmentTopBindingImpl extends XiutuLayoutMyFragmentTopBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

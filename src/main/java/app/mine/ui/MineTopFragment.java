@@ -31,7 +31,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 
 import app.base.activity.ViewModelItem;
-import app.binding3.MineTopFragmentBinding;
+import app.binding3.XiutuLayoutMyFragmentTopBinding;
 import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 
@@ -48,7 +48,7 @@ public class MineTopFragment extends BaseFragment {
 
     private MineViewModel viewModel;
 
-    private MineTopFragmentBinding binding;
+    private XiutuLayoutMyFragmentTopBinding binding;
 
     /**
      * Needs the view to exist because it observes with getViewLifecycleOwner; each call adds a new
@@ -137,7 +137,7 @@ public class MineTopFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Stored before initAvatarShape, which reads ivAvatar from it.
-        binding = ((MineTopFragmentBinding) getBinding());
+        binding = ((XiutuLayoutMyFragmentTopBinding) getBinding());
 
         initAvatarShape();
 

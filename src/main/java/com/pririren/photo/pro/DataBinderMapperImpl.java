@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding3.BodyBeautifyFragmentBinding;
+import app.binding3.BodyBeautifyFragmentBindingImpl;
 import app.binding3.DialogBeautifyLoadingBindingImpl;
 import app.binding3.FragmentCutoutBindingImpl;
 import app.binding3.FragmentDetermineBindingImpl;
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_BODYBEAUTIFYFRAGMENT: {
           if ("layout/body_beautify_fragment_0".equals(tag)) {
-            return new BodyBeautifyFragmentBinding(component, view);
+            return new BodyBeautifyFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for body_beautify_fragment is invalid. Received: " + tag);
         }

@@ -40,7 +40,7 @@ import app.photo.navigation.PhotoApplication;
 import com.brivirix.photo.pro.BR;
 import app.ui.nav.ToggleViewModel;
 import app.album.preview.nav.ImagePreviewSelectorFragment;
-import app.binding3.HomePhotosFragmentBinding;
+import app.binding3.FragmentHomePhotosBinding;
 import app.common.QqGroupHelper;
 
 public class HomePhotosFragment extends BaseLazyFragment {
@@ -49,7 +49,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
 
     private ToggleViewModel homeViewModel;
 
-    private HomePhotosFragmentBinding homeBinding;
+    private FragmentHomePhotosBinding homeBinding;
 
     /**
      * Activity-scoped and shared with the activity's other fragments. Its actionLiveData drives
@@ -283,7 +283,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
     public void onLazyInit() {
         // Caches the binding that the paid observer uses to reach the toolbar; homeBinding stays
         // null until this lazy hook runs.
-        homeBinding = (HomePhotosFragmentBinding) getBinding();
+        homeBinding = (FragmentHomePhotosBinding) getBinding();
         setToolbarTitle(R.string.home_tab_album);
     }
 
@@ -305,7 +305,7 @@ public class HomePhotosFragment extends BaseLazyFragment {
         return homePhotosFragment.homeViewModel;
     }
 
-    public static HomePhotosFragmentBinding getHomeBinding(HomePhotosFragment homePhotosFragment) {
+    public static FragmentHomePhotosBinding getHomeBinding(HomePhotosFragment homePhotosFragment) {
         return homePhotosFragment.homeBinding;
     }
 

@@ -75,7 +75,7 @@ import app.photo.navigation.AppPreferences;
 import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
 import app.image.util.BitmapLoader;
-import app.binding3.PuzzleModelFragmentBinding;
+import app.binding3.FragmentPuzzleModelBinding;
 import app.photo.studio.main.error.PuzzleLayoutException;
 import app.base.activity.BaseFragment;
 import app.ui.stickers.model.PuzzleEditViewModel;
@@ -94,7 +94,7 @@ public class PuzzleModelFragment extends BaseFragment {
      * sets arrive through the shared puzzleImagePaths field instead.
      */
     private ArrayList<String> inputImagePaths = new ArrayList<>();
-    private PuzzleModelFragmentBinding binding;
+    private FragmentPuzzleModelBinding binding;
     private PuzzleModelListViewModel viewModel;
     private PuzzleEditViewModel sharedViewModel;
     private List<PuzzleLayout> puzzleLayouts;
@@ -192,7 +192,7 @@ public class PuzzleModelFragment extends BaseFragment {
         // Setup runs only once, because the view may be handed back after navigation.
         if (!isBound) {
             super.onViewCreated(view, savedInstanceState);
-            binding = (PuzzleModelFragmentBinding) getBinding();
+            binding = (FragmentPuzzleModelBinding) getBinding();
             isBound = true;
             setupViews();
         }

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pririren.photo.pro.R;
 
-public abstract class EntryItemBinding extends ViewDataBinding {
+public abstract class ItemEntryBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView itemText;
@@ -26,7 +26,7 @@ public abstract class EntryItemBinding extends ViewDataBinding {
     /**
      * tvService is stored as itemText, which is the only view this binding exposes.
      */
-    public EntryItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public ItemEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                TextView tvService) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemText = tvService;
@@ -37,42 +37,42 @@ public abstract class EntryItemBinding extends ViewDataBinding {
      * supplies layout parameters.
      */
     @NonNull
-    public static EntryItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static ItemEntryBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static EntryItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    public static ItemEntryBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         return inflateWithoutParent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The view must have been inflated from item_entry, because bind is given that layout id.
      */
-    public static EntryItemBinding bindView(@NonNull android.view.View view) {
+    public static ItemEntryBinding bindView(@NonNull android.view.View view) {
         return bindView(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static EntryItemBinding inflate(
+    public static ItemEntryBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup root,
             boolean attachToRoot,
             @Nullable Object bindingComponent
     ) {
         // The cast relies on inflateInternal returning the binding registered for item_entry.
-        return (EntryItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_entry, root, attachToRoot, bindingComponent);
+        return (ItemEntryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_entry, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static EntryItemBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (EntryItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_entry, null, false, bindingComponent);
+    public static ItemEntryBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+        return (ItemEntryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_entry, null, false, bindingComponent);
     }
 
     @Deprecated
-    public static EntryItemBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
-        return (EntryItemBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_entry);
+    public static ItemEntryBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
+        return (ItemEntryBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_entry);
     }
 }

@@ -22,7 +22,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pririren.photo.pro.R;
 
-public abstract class ReshapeProgressVerticalLayoutBinding2 extends ViewDataBinding {
+public abstract class ReshapeProgressVerticalLayoutBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
@@ -35,7 +35,7 @@ public abstract class ReshapeProgressVerticalLayoutBinding2 extends ViewDataBind
   @NonNull
   public final ImageView imageView;
 
-  public ReshapeProgressVerticalLayoutBinding2(Object _bindingComponent, View _root,
+  public ReshapeProgressVerticalLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView title, SeekBar seekBar, LinearLayout layout,
       ImageView imageView) {
     // The base class is set up before the four view references, which are fixed for the binding's
@@ -48,7 +48,7 @@ public abstract class ReshapeProgressVerticalLayoutBinding2 extends ViewDataBind
   }
 
   @NonNull
-  public static ReshapeProgressVerticalLayoutBinding2 inflateWithGroup(
+  public static ReshapeProgressVerticalLayoutBinding inflateWithGroup(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // Routes through inflateWithGroupAndComponent, so root and attachToRoot decide whether the
     // result is added to the parent.
@@ -56,7 +56,7 @@ public abstract class ReshapeProgressVerticalLayoutBinding2 extends ViewDataBind
   }
 
   @NonNull
-  public static ReshapeProgressVerticalLayoutBinding2 inflateDefault(@NonNull LayoutInflater inflater) {
+  public static ReshapeProgressVerticalLayoutBinding inflateDefault(@NonNull LayoutInflater inflater) {
     // Produces an unattached tree, since inflateWithComponent passes a null parent and false.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
@@ -65,31 +65,31 @@ public abstract class ReshapeProgressVerticalLayoutBinding2 extends ViewDataBind
    * Takes an explicit component; the view must hold reshape_progress_vertical_layout.
    */
   @Deprecated
-  public static ReshapeProgressVerticalLayoutBinding2 bindView(@NonNull View view,
+  public static ReshapeProgressVerticalLayoutBinding bindView(@NonNull View view,
       @Nullable Object component) {
-    return (ReshapeProgressVerticalLayoutBinding2) bind(component, view, R.layout.reshape_progress_vertical_layout);
+    return (ReshapeProgressVerticalLayoutBinding) bind(component, view, R.layout.reshape_progress_vertical_layout);
   }
 
   @Deprecated
   @NonNull
-  public static ReshapeProgressVerticalLayoutBinding2 inflateWithComponent(
+  public static ReshapeProgressVerticalLayoutBinding inflateWithComponent(
       @NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<ReshapeProgressVerticalLayoutBinding2>inflateInternal(inflater, R.layout.reshape_progress_vertical_layout, null, false, component);
+    return ViewDataBinding.<ReshapeProgressVerticalLayoutBinding>inflateInternal(inflater, R.layout.reshape_progress_vertical_layout, null, false, component);
   }
 
   /**
    * Forwards to bindView with the default component.
    */
-  public static ReshapeProgressVerticalLayoutBinding2 bindWithDefault(@NonNull View view) {
+  public static ReshapeProgressVerticalLayoutBinding bindWithDefault(@NonNull View view) {
     return bindView(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static ReshapeProgressVerticalLayoutBinding2 inflateWithGroupAndComponent(
+  public static ReshapeProgressVerticalLayoutBinding inflateWithGroupAndComponent(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
     // root and attachToRoot go to inflateInternal unchanged.
-    return ViewDataBinding.<ReshapeProgressVerticalLayoutBinding2>inflateInternal(inflater, R.layout.reshape_progress_vertical_layout, root, attachToRoot, component);
+    return ViewDataBinding.<ReshapeProgressVerticalLayoutBinding>inflateInternal(inflater, R.layout.reshape_progress_vertical_layout, root, attachToRoot, component);
   }
 }

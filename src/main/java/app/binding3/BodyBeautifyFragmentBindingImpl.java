@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.view.View;
 
-public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
+public class BodyBeautifyFragmentBindingImpl extends BodyBeautifyFragmentBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,11 +49,11 @@ public class BodyBeautifyFragmentBinding extends BodyBeautifyFragmentBinding2 {
     @NonNull
     private final View[] mBoundClickViews = new View[7];
 
-    public BodyBeautifyFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BodyBeautifyFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private BodyBeautifyFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BodyBeautifyFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (AwReshapeImageRender) bindings[1],
             (AppCompatImageButton) bindings[2],

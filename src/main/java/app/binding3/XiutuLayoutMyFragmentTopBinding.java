@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.mine.ui.MineTopFragment;
 import app.mine.ui.MineViewModel;
 
-public abstract class MineTopFragmentBinding extends ViewDataBinding {
+public abstract class XiutuLayoutMyFragmentTopBinding extends ViewDataBinding {
     @NonNull public final ShapeableImageView ivAvatar;
     @NonNull public final LinearLayout llUser;
     @NonNull public final TextView tvUserName;
@@ -29,7 +29,7 @@ public abstract class MineTopFragmentBinding extends ViewDataBinding {
     @Bindable protected MineViewModel viewModel;
     @Bindable protected MineTopFragment.TopClickHandler clickProxy;
 
-    protected MineTopFragmentBinding(Object bindingComponent, View root, int localFieldCount,
+    protected XiutuLayoutMyFragmentTopBinding(Object bindingComponent, View root, int localFieldCount,
             ShapeableImageView ivAvatar, LinearLayout llUser, TextView tvUserName, TextView tvVipInfo,
             TextView tvVipEntry) {
         super(bindingComponent, root, localFieldCount);

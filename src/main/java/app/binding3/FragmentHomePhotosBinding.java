@@ -29,7 +29,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.photo.HomePhotosFragment.HomePhotosHandler;
 
-public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
+public abstract class FragmentHomePhotosBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
@@ -68,7 +68,7 @@ public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
   @Bindable
   public HomePhotosHandler getViewModel;
 
-  public HomePhotosFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public FragmentHomePhotosBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, FrameLayout container, AppCompatImageView backButton,
       ConstraintLayout contentLayout, View statusBarView, MaterialToolbar toolbar, TextView tvTitle,
       TextView tvSubtitle) {
@@ -105,9 +105,9 @@ public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static HomePhotosFragmentBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static FragmentHomePhotosBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HomePhotosFragmentBinding>inflateInternal(inflater, R.layout.fragment_home_photos, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentHomePhotosBinding>inflateInternal(inflater, R.layout.fragment_home_photos, root, attachToRoot, component);
   }
 
   /**
@@ -115,9 +115,9 @@ public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static HomePhotosFragmentBinding inflateDefault(@NonNull LayoutInflater inflater,
+  public static FragmentHomePhotosBinding inflateDefault(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HomePhotosFragmentBinding>inflateInternal(inflater, R.layout.fragment_home_photos, null, false, component);
+    return ViewDataBinding.<FragmentHomePhotosBinding>inflateInternal(inflater, R.layout.fragment_home_photos, null, false, component);
   }
 
   /**
@@ -125,18 +125,18 @@ public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
    * id given to bind.
    */
   @Deprecated
-  public static HomePhotosFragmentBinding bindWithComponent(@NonNull View view,
+  public static FragmentHomePhotosBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return (HomePhotosFragmentBinding) bind(component, view, R.layout.fragment_home_photos);
+    return (FragmentHomePhotosBinding) bind(component, view, R.layout.fragment_home_photos);
   }
 
   @NonNull
-  public static HomePhotosFragmentBinding inflateWithGroup(@NonNull LayoutInflater inflater,
+  public static FragmentHomePhotosBinding inflateWithGroup(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static HomePhotosFragmentBinding bindView(@NonNull View view) {
+  public static FragmentHomePhotosBinding bindView(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
@@ -144,7 +144,7 @@ public abstract class HomePhotosFragmentBinding extends ViewDataBinding {
    * Same as inflateDefault with the default component, so the returned root has no parent.
    */
   @NonNull
-  public static HomePhotosFragmentBinding inflateWithoutGroup(@NonNull LayoutInflater inflater) {
+  public static FragmentHomePhotosBinding inflateWithoutGroup(@NonNull LayoutInflater inflater) {
     return inflateDefault(inflater, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -25,7 +25,7 @@ import com.xiaopo.flying.puzzle.PuzzleView;
 
 import app.ui.stickers.model.PuzzleModelListViewModel;
 
-public abstract class PuzzleModelFragmentBinding extends ViewDataBinding {
+public abstract class FragmentPuzzleModelBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout canvasContainer;
     @NonNull
@@ -56,7 +56,7 @@ public abstract class PuzzleModelFragmentBinding extends ViewDataBinding {
     @Bindable
     protected PuzzleModelFragment.SaveActionHandler mClick;
 
-    protected PuzzleModelFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentPuzzleModelBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          FrameLayout canvasContainer, FillImageView backgroundView, PuzzleView puzzleView,
                                          StickerImageGroupLayout stickerView, StickerGroupLayout textStickerView,
                                          LinearLayout bottomLayout, CommonRecyclerViewLayout bottomList,

@@ -17,11 +17,11 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pririren.photo.pro.R;
 
-public abstract class IncludeImageToolbarBinding2 extends ViewDataBinding {
+public abstract class IncludeImageToolbarBinding extends ViewDataBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  public IncludeImageToolbarBinding2(Object _bindingComponent, View _root,
+  public IncludeImageToolbarBinding(Object _bindingComponent, View _root,
       int _localFieldCount, MaterialToolbar toolbar) {
     // No bindable variables exist here, so the constructor only stores the toolbar after the base
     // class set-up.
@@ -30,7 +30,7 @@ public abstract class IncludeImageToolbarBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static IncludeImageToolbarBinding2 inflateWithGroup(@NonNull LayoutInflater inflater,
+  public static IncludeImageToolbarBinding inflateWithGroup(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Goes through inflateWithGroupAndComponent, so root and attachToRoot reach inflateInternal
     // unchanged.
@@ -38,38 +38,38 @@ public abstract class IncludeImageToolbarBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static IncludeImageToolbarBinding2 inflateDefault(@NonNull LayoutInflater inflater) {
+  public static IncludeImageToolbarBinding inflateDefault(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, leaving the toolbar tree unattached.
     return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static IncludeImageToolbarBinding2 bindWithComponent(@NonNull View view,
+  public static IncludeImageToolbarBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
     // The view must hold include_image_toolbar, since that layout id is handed to bind.
-    return (IncludeImageToolbarBinding2) bind(component, view, R.layout.include_image_toolbar);
+    return (IncludeImageToolbarBinding) bind(component, view, R.layout.include_image_toolbar);
   }
 
   @Deprecated
   @NonNull
-  public static IncludeImageToolbarBinding2 inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static IncludeImageToolbarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<IncludeImageToolbarBinding2>inflateInternal(inflater, R.layout.include_image_toolbar, null, false, component);
+    return ViewDataBinding.<IncludeImageToolbarBinding>inflateInternal(inflater, R.layout.include_image_toolbar, null, false, component);
   }
 
   /**
    * Binds with the default component by way of bindWithComponent.
    */
-  public static IncludeImageToolbarBinding2 bindView(@NonNull View view) {
+  public static IncludeImageToolbarBinding bindView(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static IncludeImageToolbarBinding2 inflateWithGroupAndComponent(
+  public static IncludeImageToolbarBinding inflateWithGroupAndComponent(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
     // A non-null root with attachToRoot true adds the inflated toolbar to root.
-    return ViewDataBinding.<IncludeImageToolbarBinding2>inflateInternal(inflater, R.layout.include_image_toolbar, root, attachToRoot, component);
+    return ViewDataBinding.<IncludeImageToolbarBinding>inflateInternal(inflater, R.layout.include_image_toolbar, root, attachToRoot, component);
   }
 }

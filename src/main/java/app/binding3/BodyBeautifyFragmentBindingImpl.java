@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.view.View;
 
-public class BodyBeautifyFragmentBindingImpl extends BodyBeautifyFragmentBinding2 {
+public class BodyBeautifyFragmentBindingImpl extends BodyBeautifyFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

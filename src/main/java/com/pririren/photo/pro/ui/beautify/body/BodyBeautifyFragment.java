@@ -47,7 +47,7 @@ import app.base.activity.BaseFragment;
 import app.photo.navigation.core.edit.beauty.reshape.ImageEffectRender;
 import app.photo.navigation.core.edit.beauty.reshape.EffectParams;
 import app.photo.navigation.core.edit.beauty.reshape.EffectViewModel;
-import app.binding3.BodyBeautifyFragmentBindingImpl;
+import app.binding3.BodyBeautifyFragmentBinding;
 import app.storage.StoragePaths;
 import app.util.image.bitmap.BitmapLoader;
 import app.camera.controller.core.api.ImageProcessor;
@@ -76,7 +76,7 @@ public class BodyBeautifyFragment extends BaseFragment {
     private ImageEffectRender engine;
     private int beautyType;
     private int selectedIndex = 0;
-    private BodyBeautifyFragmentBindingImpl binding;
+    private BodyBeautifyFragmentBinding binding;
     private TextView valueText;
     private SeekBar seekBar;
     private EffectViewModel viewModel;
@@ -157,7 +157,7 @@ public class BodyBeautifyFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = (BodyBeautifyFragmentBindingImpl) getBinding();
+        binding = (BodyBeautifyFragmentBinding) getBinding();
         String imagePath = getStringArgument(EXTRA_IMAGE_PATH);
         viewModel.imagePath = imagePath;
         valueText = binding.tvCartoonFace;

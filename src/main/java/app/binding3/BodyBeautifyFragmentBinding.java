@@ -28,7 +28,7 @@ import com.pririren.photo.pro.R;
 import com.pririren.photo.pro.ui.beautify.body.AwReshapeImageRender;
 import com.pririren.photo.pro.ui.beautify.body.BodyBeautifyFragment.BodyBeautifyHandler;
 
-public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
+public abstract class BodyBeautifyFragmentBinding extends ViewDataBinding {
   @NonNull
   public final AwReshapeImageRender reshapeView;
 
@@ -76,7 +76,7 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
   @Bindable
   public BodyBeautifyHandler getHandler;
 
-  public BodyBeautifyFragmentBinding2(Object _bindingComponent, View _root,
+  public BodyBeautifyFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AwReshapeImageRender reshapeView, AppCompatImageButton backButton,
       AppCompatImageView ivIcon, TextView tvCartoonFace, SeekBar seekBar, View statusBarView,
       TextView tvTitle, TextView tvCount, TextView tvLabel, View divider, View bottomBar) {
@@ -119,9 +119,9 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static BodyBeautifyFragmentBinding2 inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static BodyBeautifyFragmentBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BodyBeautifyFragmentBinding2>inflateInternal(inflater, R.layout.body_beautify_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<BodyBeautifyFragmentBinding>inflateInternal(inflater, R.layout.body_beautify_fragment, root, attachToRoot, component);
   }
 
   /**
@@ -129,9 +129,9 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static BodyBeautifyFragmentBinding2 inflateDefault(@NonNull LayoutInflater inflater,
+  public static BodyBeautifyFragmentBinding inflateDefault(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<BodyBeautifyFragmentBinding2>inflateInternal(inflater, R.layout.body_beautify_fragment, null, false, component);
+    return ViewDataBinding.<BodyBeautifyFragmentBinding>inflateInternal(inflater, R.layout.body_beautify_fragment, null, false, component);
   }
 
   /**
@@ -139,16 +139,16 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
    * binding.
    */
   @Deprecated
-  public static BodyBeautifyFragmentBinding2 bindWithComponent(@NonNull View view,
+  public static BodyBeautifyFragmentBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return (BodyBeautifyFragmentBinding2) bind(component, view, R.layout.body_beautify_fragment);
+    return (BodyBeautifyFragmentBinding) bind(component, view, R.layout.body_beautify_fragment);
   }
 
   /**
    * Supplies the default component, so callers need no component of their own.
    */
   @NonNull
-  public static BodyBeautifyFragmentBinding2 inflateWithGroup(@NonNull LayoutInflater inflater,
+  public static BodyBeautifyFragmentBinding inflateWithGroup(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -156,7 +156,7 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
   /**
    * Binds an existing view through bindWithComponent with the default component.
    */
-  public static BodyBeautifyFragmentBinding2 bindView(@NonNull View view) {
+  public static BodyBeautifyFragmentBinding bindView(@NonNull View view) {
     return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
   }
 
@@ -164,7 +164,7 @@ public abstract class BodyBeautifyFragmentBinding2 extends ViewDataBinding {
    * Returns a detached tree, as it ends in inflateDefault with a null parent.
    */
   @NonNull
-  public static BodyBeautifyFragmentBinding2 inflateWithoutGroup(@NonNull LayoutInflater inflater) {
+  public static BodyBeautifyFragmentBinding inflateWithoutGroup(@NonNull LayoutInflater inflater) {
     return inflateDefault(inflater, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.clean.album.databinding.CleanCacheBinding;
-import app.album.databinding.CleanCacheBinding2;
+import app.album.databinding.LayoutCleanBinding;
 import app.cleancache.CacheScanner;
 
 public class CleanCacheFragment extends AlbumSelectorFragment {
@@ -76,7 +76,7 @@ public class CleanCacheFragment extends AlbumSelectorFragment {
                 garbageBinding.setActionHandler(new AlbumSelectorFragment.ActionHandler());
                 rootLayout.addView(garbageBinding.getRoot());
             } else {
-                CleanCacheBinding2 binding = DataBindingUtil
+                LayoutCleanBinding binding = DataBindingUtil
                         .inflate(getLayoutInflater(), R.layout.layout_clean, null, false);
                 binding.setClickHandler(new ActionHandler());
                 rootLayout.addView(binding.getRoot());

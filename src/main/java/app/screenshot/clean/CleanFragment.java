@@ -18,7 +18,7 @@ import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 
 import java.util.List;
 
-import app.album.databinding.CleanCacheBinding2;
+import app.album.databinding.LayoutCleanBinding;
 import app.album.core.screenshot.ScreenshotScanner;
 
 public class CleanFragment extends AlbumSelectorFragment {
@@ -79,7 +79,7 @@ public class CleanFragment extends AlbumSelectorFragment {
         if (layout != null) {
             // Old views are removed first, so repeated calls leave only one bar.
             layout.removeAllViews();
-            CleanCacheBinding2 binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_clean, null, false);
+            LayoutCleanBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_clean, null, false);
             // 绑定
             binding.setClickHandler(new ActionHandler());
             layout.addView(binding.getRoot());

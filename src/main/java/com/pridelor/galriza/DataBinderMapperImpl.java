@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case LAYOUT_FACEHANDLERFRAGMENT: {
           if ("layout/face_handler_fragment_0".equals(tag)) {
-            return new app.databinding.FaceHandlerFragmentBinding(component, view);
+            return new app.databinding.FaceHandlerFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for face_handler_fragment is invalid. Received: " + tag);
         }

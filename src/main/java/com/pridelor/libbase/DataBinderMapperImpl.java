@@ -20,10 +20,10 @@ import androidx.databinding.ViewDataBinding;
 import com.pridelor.libbase.databinding.BaseItemSetBinding;
 import com.pridelor.libbase.databinding.BaseSettingFragmentBinding;
 import com.pridelor.libbase.databinding.ImagePreviewFragmentBinding;
-import com.pridelor.libbase.databinding.ImageSelectFragmentBinding2;
+import com.pridelor.libbase.databinding.ImageSelectFragmentBindingImpl;
 import com.pridelor.libbase.databinding.IncludeBaseToolbarBinding;
 import com.pridelor.libbase.databinding.IndividualitySettingFragmentBinding;
-import com.pridelor.libbase.databinding.ItemImageSelectedBinding;
+import com.pridelor.libbase.databinding.ItemImageSelectedBindingImpl;
 import com.pridelor.libbase.databinding.ItemImageSelectorBinding;
 import com.pridelor.libbase.databinding.LayoutRejectBinding;
 
@@ -108,9 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_IMAGESELECTFRAGMENT: {
           if ("layout/image_select_fragment_0".equals(tag)) {
-            // The binding class for this layout is ImageSelectFragmentBinding2, unlike the
-            // name-derived classes used for the other layouts.
-            return new ImageSelectFragmentBinding2(bindingComponent, view);
+            return new ImageSelectFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for image_select_fragment is invalid. Received: " + tag);
         }
@@ -128,7 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMIMAGESELECTED: {
           if ("layout/item_image_selected_0".equals(tag)) {
-            return new ItemImageSelectedBinding(bindingComponent, view);
+            return new ItemImageSelectedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_image_selected is invalid. Received: " + tag);
         }

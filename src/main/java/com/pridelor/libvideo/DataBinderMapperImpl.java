@@ -28,12 +28,12 @@ import com.pridelor.libvideo.binding.DialogMusicSelectBinding;
 import com.pridelor.libvideo.binding.EmptyHintBindingImpl;
 import com.pridelor.libvideo.binding.FeTemplateListBindingImpl;
 import com.pridelor.libvideo.binding.FilterNameItemBindingImpl;
-import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding;
-import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding;
-import com.pridelor.libvideo.binding.FragmentVideoEditPageListBinding2;
-import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding;
-import com.pridelor.libvideo.binding.ItemAllMusicListBinding2;
-import com.pridelor.libvideo.binding.ItemVideoBaseDetailListBinding;
+import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBindingImpl;
+import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBindingImpl;
+import com.pridelor.libvideo.binding.FragmentVideoEditPageListBindingImpl;
+import com.pridelor.libvideo.binding.FragmentVideoHomeListBindingImpl;
+import com.pridelor.libvideo.binding.ItemAllMusicListBindingImpl;
+import com.pridelor.libvideo.binding.ItemVideoBaseDetailListBindingImpl;
 import com.pridelor.libvideo.binding.ItemVideoEditMoreBindingImpl;
 import com.pridelor.libvideo.binding.ItemVideoHomeTemplateListBinding;
 import com.pridelor.libvideo.binding.LayoutMakeVideoDetailImageContainerBinding;
@@ -197,13 +197,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOMMONVIDEOCOTEGORY: {
           if ("layout/fragment_common_video_cotegory_0".equals(tag)) {
-            return new FragmentCommonVideoCotegoryBinding(component, view);
+            return new FragmentCommonVideoCotegoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_common_video_cotegory is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOMMONVIDEODETAIL: {
           if ("layout/fragment_common_video_detail_0".equals(tag)) {
-            return new FragmentCommonVideoDetailBinding(component, view);
+            return new FragmentCommonVideoDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_common_video_detail is invalid. Received: " + tag);
         }
@@ -227,19 +227,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTVIDEOEDITPAGELIST: {
           if ("layout/fragment_video_edit_page_list_0".equals(tag)) {
-            return new FragmentVideoEditPageListBinding2(component, view);
+            return new FragmentVideoEditPageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_video_edit_page_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVIDEOHOMELIST: {
           if ("layout/fragment_video_home_list_0".equals(tag)) {
-            return new FragmentVideoHomeListBinding(component, view);
+            return new FragmentVideoHomeListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_video_home_list is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMALLMUSICLIST: {
           if ("layout/item_all_music_list_0".equals(tag)) {
-            return new ItemAllMusicListBinding2(component, view);
+            return new ItemAllMusicListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_all_music_list is invalid. Received: " + tag);
         }
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMVIDEOBASEDETAILLIST: {
           if ("layout/item_video_base_detail_list_0".equals(tag)) {
-            return new ItemVideoBaseDetailListBinding(component, view);
+            return new ItemVideoBaseDetailListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_video_base_detail_list is invalid. Received: " + tag);
         }

@@ -24,7 +24,7 @@ import app.core.cartoon.binding.CartoonItemTemplateBinding;
 import app.cartoon.ui.binding.CartoonItemTemplateBindingImpl;
 import app.cartoon.ui.binding.CartoonPreviewFragmentBinding;
 import app.cartoon.ui.binding.CartoonProgressFragmentBindingImpl;
-import app.cartoon.ui.binding.CartoonTemplateFragmentBinding2;
+import app.cartoon.ui.binding.CartoonTemplateFragmentBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -120,7 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TEMPLATE_FRAGMENT: {
           if ("layout/cartoon_template_fragment_0".equals(tag)) {
-            return new CartoonTemplateFragmentBinding2(bindingComponent, view);
+            return new CartoonTemplateFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cartoon_template_fragment is invalid. Received: " + tag);
         }

@@ -1,7 +1,7 @@
 /*
  * Typed binding of the cartoon_template_fragment layout: the style banner and the style list,
  * with the view model whose list fills the rows and the click handler that opens the album.
- * The concrete class is CartoonTemplateFragmentBinding2.
+ * The concrete class is CartoonTemplateFragmentBindingImpl.
  */
 package app.cartoon.ui.binding;
 

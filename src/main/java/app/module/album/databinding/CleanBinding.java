@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import android.widget.TextView;
 import com.pridelor.libalbum.ui.AlbumSelectorFragment;
-import app.album.databinding.CleanCacheBinding2;
+import app.album.databinding.LayoutCleanBinding;
 import com.brivirix.photo.pro.BR;
 
 /** Binds layout_clean (what the data binding compiler writes for it). */
-public class CleanBinding extends CleanCacheBinding2 {
+public class CleanBinding extends LayoutCleanBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class ItemAllMusicListBinding2 extends ItemAllMusicListBinding {
+public class ItemAllMusicListBindingImpl extends ItemAllMusicListBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -27,10 +27,10 @@ public class ItemAllMusicListBinding2 extends ItemAllMusicListBinding {
         sViewsWithIds.put(R.id.tv_duration, 5);
     }
 
-    public ItemAllMusicListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAllMusicListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemAllMusicListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAllMusicListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[0]
             , (com.pridelor.libvideo.ui.view.NiceImageView) bindings[1]

@@ -33,7 +33,7 @@ import com.brivirix.photo.pro.BR;
 import app.ui.click.PositionClickListener;
 import app.galriza.ui.template.TemplateListViewModel;
 
-public class FaceHandlerFragmentBinding extends FaceHandlerFragmentBinding2  implements PositionClickListener.ClickHandler{
+public class FaceHandlerFragmentBindingImpl extends FaceHandlerFragmentBinding2  implements PositionClickListener.ClickHandler{
 
     /**
      * Bit 0x1 marks a hasImagesFlag change, 0x2 a new handler view model, 0x4 a new face handler
@@ -65,11 +65,11 @@ public class FaceHandlerFragmentBinding extends FaceHandlerFragmentBinding2  imp
         viewIdMap.put(R.id.tv_handler_bt, 8);
     }
 
-    public FaceHandlerFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FaceHandlerFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIdMap));
     }
 
-    private FaceHandlerFragmentBinding(DataBindingComponent bindingComponent, View root,
+    private FaceHandlerFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         // The 1 reserves one observed-field slot, the one executeBindings fills with
         // hasImagesFlag.

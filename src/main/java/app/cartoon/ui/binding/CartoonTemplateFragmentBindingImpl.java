@@ -23,7 +23,7 @@ import com.pridelor.vnnhelper.ui.template.CartoonTemplateFragment;
 import java.util.List;
 import app.cartoon.model.CartoonItem;
 
-public class CartoonTemplateFragmentBinding2 extends CartoonTemplateFragmentBinding {
+public class CartoonTemplateFragmentBindingImpl extends CartoonTemplateFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -41,11 +41,11 @@ public class CartoonTemplateFragmentBinding2 extends CartoonTemplateFragmentBind
     @NonNull
     private final Button mboundView4;
 
-    public CartoonTemplateFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CartoonTemplateFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private CartoonTemplateFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CartoonTemplateFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
             (Banner) bindings[1],
             (RecyclerView) bindings[2]);

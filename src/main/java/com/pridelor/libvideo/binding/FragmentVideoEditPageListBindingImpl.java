@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class FragmentVideoEditPageListBinding2 extends FragmentVideoEditPageListBinding {
+public class FragmentVideoEditPageListBindingImpl extends FragmentVideoEditPageListBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -27,10 +27,10 @@ public class FragmentVideoEditPageListBinding2 extends FragmentVideoEditPageList
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FragmentVideoEditPageListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentVideoEditPageListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentVideoEditPageListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentVideoEditPageListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.pridelor.libvideo.binding.VideoEmptySimpleBinding) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class FragmentVideoHomeListBinding extends FragmentVideoHomeListBinding2 {
+public class FragmentVideoHomeListBindingImpl extends FragmentVideoHomeListBinding2 {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -32,10 +32,10 @@ public class FragmentVideoHomeListBinding extends FragmentVideoHomeListBinding2 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public FragmentVideoHomeListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentVideoHomeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentVideoHomeListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentVideoHomeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (com.pridelor.libvideo.binding.VideoEmptyLayoutBinding) bindings[2]

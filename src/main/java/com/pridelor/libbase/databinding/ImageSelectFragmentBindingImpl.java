@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.databinding.PermissionRejectBinding;
 
-public class ImageSelectFragmentBinding2 extends ImageSelectFragmentBinding {
+public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -40,11 +40,11 @@ public class ImageSelectFragmentBinding2 extends ImageSelectFragmentBinding {
         sViewsWithIds.put(R.id.rv_selected, 11);
     }
 
-    public ImageSelectFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ImageSelectFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private ImageSelectFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ImageSelectFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[1], (LinearLayout) bindings[2], (ImageView) bindings[3], (LinearLayout) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (RecyclerView) bindings[7], (LinearLayout) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (RecyclerView) bindings[11], (PermissionRejectBinding) bindings[12]);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.permissionReject);

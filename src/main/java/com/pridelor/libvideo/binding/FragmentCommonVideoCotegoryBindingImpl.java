@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class FragmentCommonVideoCotegoryBinding extends FragmentCommonVideoCotegoryBinding2 {
+public class FragmentCommonVideoCotegoryBindingImpl extends FragmentCommonVideoCotegoryBinding2 {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -34,10 +34,10 @@ public class FragmentCommonVideoCotegoryBinding extends FragmentCommonVideoCoteg
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public FragmentCommonVideoCotegoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCommonVideoCotegoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private FragmentCommonVideoCotegoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCommonVideoCotegoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.FrameLayout) bindings[2]

@@ -1,5 +1,5 @@
 /*
- * Concrete binding for item_video_base_detail_list: maps its views to the fields of ItemVideoBaseDetailListBinding2; it has no variables.
+ * Concrete binding for fragment_common_video_detail: maps its views to the fields of FragmentCommonVideoDetailBinding2; it has no variables.
  */
 package com.pridelor.libvideo.binding;
 
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class ItemVideoBaseDetailListBinding extends ItemVideoBaseDetailListBinding2 {
+public class FragmentCommonVideoDetailBindingImpl extends FragmentCommonVideoDetailBinding2 {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -20,22 +20,26 @@ public class ItemVideoBaseDetailListBinding extends ItemVideoBaseDetailListBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.card_view, 1);
-        sViewsWithIds.put(R.id.tv_title, 2);
-        sViewsWithIds.put(R.id.tv_sub_title, 3);
+        sViewsWithIds.put(R.id.iv_back, 1);
+        sViewsWithIds.put(R.id.rv_detail_list, 2);
+        sViewsWithIds.put(R.id.view_divider, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
     }
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ItemVideoBaseDetailListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public FragmentCommonVideoDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ItemVideoBaseDetailListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCommonVideoDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-            , (androidx.cardview.widget.CardView) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /** The views and variables of layout_clean (what the data binding compiler writes for it). */
-public abstract class CleanCacheBinding2 extends ViewDataBinding {
+public abstract class LayoutCleanBinding extends ViewDataBinding {
     @NonNull
     public final TextView deleteButton;
 
     @Bindable
     protected AlbumSelectorFragment.ActionHandler mClickHandler;
 
-    protected CleanCacheBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected LayoutCleanBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView deleteButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deleteButton = deleteButton;
@@ -34,16 +34,16 @@ public abstract class CleanCacheBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static CleanCacheBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static LayoutCleanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, com.pridelor.libalbum.R.layout.layout_clean, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static CleanCacheBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static LayoutCleanBinding inflate(@NonNull LayoutInflater inflater) {
         return ViewDataBinding.inflateInternal(inflater, com.pridelor.libalbum.R.layout.layout_clean, null, false, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CleanCacheBinding2 bind(@NonNull View view) {
-        return (CleanCacheBinding2) bind(DataBindingUtil.getDefaultComponent(), view, com.pridelor.libalbum.R.layout.layout_clean);
+    public static LayoutCleanBinding bind(@NonNull View view) {
+        return (LayoutCleanBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.pridelor.libalbum.R.layout.layout_clean);
     }
 }

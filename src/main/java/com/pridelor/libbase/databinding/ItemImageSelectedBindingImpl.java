@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.pridelor.libbase.R;
 
-public class ItemImageSelectedBinding extends ItemImageSelectedBinding2 {
+public class ItemImageSelectedBindingImpl extends ItemImageSelectedBinding2 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -26,11 +26,11 @@ public class ItemImageSelectedBinding extends ItemImageSelectedBinding2 {
         sViewsWithIds.put(R.id.iv_remove, 2);
     }
 
-    public ItemImageSelectedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemImageSelectedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ItemImageSelectedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemImageSelectedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

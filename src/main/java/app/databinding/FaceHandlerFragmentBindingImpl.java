@@ -33,7 +33,7 @@ import com.brivirix.photo.pro.BR;
 import app.ui.click.PositionClickListener;
 import app.galriza.ui.template.TemplateListViewModel;
 
-public class FaceHandlerFragmentBindingImpl extends FaceHandlerFragmentBinding2  implements PositionClickListener.ClickHandler{
+public class FaceHandlerFragmentBindingImpl extends FaceHandlerFragmentBinding  implements PositionClickListener.ClickHandler{
 
     /**
      * Bit 0x1 marks a hasImagesFlag change, 0x2 a new handler view model, 0x4 a new face handler

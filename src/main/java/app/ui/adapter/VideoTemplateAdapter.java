@@ -20,9 +20,9 @@ import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.libvideo.ui.view.detailcontainer.DetailVideoContainer;
 
-import com.pridelor.libvideo.binding.ItemVideoBaseDetailListBinding2;
+import com.pridelor.libvideo.binding.ItemVideoBaseDetailListBinding;
 
-public class VideoTemplateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseCommonTemplateEntity, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoBaseDetailListBinding2>> {
+public class VideoTemplateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BaseCommonTemplateEntity, com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoBaseDetailListBinding>> {
 
     /**
      * The context must be an Activity, because the constructor casts it to one to query the
@@ -43,8 +43,8 @@ public class VideoTemplateAdapter extends com.chad.library.adapter.base.BaseQuic
     }
 
     @Override
-    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoBaseDetailListBinding2> holder, BaseCommonTemplateEntity item) {
-        ItemVideoBaseDetailListBinding2 binding = holder.getDataBinding();
+    public void convert(@NonNull com.chad.library.adapter.base.viewholder.BaseDataBindingHolder<ItemVideoBaseDetailListBinding> holder, BaseCommonTemplateEntity item) {
+        ItemVideoBaseDetailListBinding binding = holder.getDataBinding();
         // Without a binding nothing is bound, and pending bindings are not executed either.
         if (binding == null) {
             return;

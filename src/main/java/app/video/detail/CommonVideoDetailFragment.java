@@ -39,7 +39,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
-import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBindingImpl;
+import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding;
 import app.storage.templates.TemplateStore;
 import app.ui.adapter.VideoTemplateAdapter;
 import app.video.edit.ui.template.list.SharedTemplateViewModel;
@@ -80,7 +80,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
 
     private VideoDetailViewModel fragmentViewModel;
 
-    private FragmentCommonVideoDetailBindingImpl binding;
+    private FragmentCommonVideoDetailBinding binding;
 
     private static final String logTag = CommonVideoDetailFragment.class.getSimpleName();
 
@@ -144,7 +144,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = (FragmentCommonVideoDetailBindingImpl) getBinding();
+        binding = (FragmentCommonVideoDetailBinding) getBinding();
         // initRecyclerView creates layoutManager, which initPageListener uses, so this order must
         // hold.
         initRecyclerView();
@@ -432,7 +432,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
         return commonVideoDetailFragment.adapter;
     }
 
-    public static FragmentCommonVideoDetailBindingImpl getViewBinding(CommonVideoDetailFragment commonVideoDetailFragment) {
+    public static FragmentCommonVideoDetailBinding getViewBinding(CommonVideoDetailFragment commonVideoDetailFragment) {
         return commonVideoDetailFragment.binding;
     }
 

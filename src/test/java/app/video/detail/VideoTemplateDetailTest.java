@@ -27,7 +27,7 @@ import com.pridelor.libalbum.TestMediaStore;
 import app.main.video.ui.dialog.SaveProgressDialog;
 import com.pridelor.libalbum.ui.AlbumSelectorFragment;
 import com.pridelor.libbase.callback.AgreementCallbackManager;
-import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding2;
+import com.pridelor.libvideo.binding.FragmentCommonVideoDetailBinding;
 import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 
 import org.junit.Rule;
@@ -179,7 +179,7 @@ public class VideoTemplateDetailTest {
         View detail = current().requireView();
         layout(detail);
         idle();
-        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(detail);
+        FragmentCommonVideoDetailBinding binding = DataBindingUtil.getBinding(detail);
         RecyclerView pager = binding.recyclerView;
         TextView title = binding.titleText;
         assertEquals("Video 1", title.getText().toString());
@@ -362,7 +362,7 @@ public class VideoTemplateDetailTest {
     }
 
     private void tapMake() {
-        FragmentCommonVideoDetailBinding2 binding = DataBindingUtil.getBinding(current().requireView());
+        FragmentCommonVideoDetailBinding binding = DataBindingUtil.getBinding(current().requireView());
         binding.recyclerView.getChildAt(0).findViewById(R.id.tv_save).performClick();
     }
 

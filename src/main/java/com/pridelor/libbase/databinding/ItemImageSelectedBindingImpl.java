@@ -1,5 +1,5 @@
 /*
- * Binding of layout item_image_selected, as the mapper builds it (the page reads it as ItemImageSelectedBinding2).
+ * Binding of layout item_image_selected, as the mapper builds it (the page reads it as ItemImageSelectedBinding).
  */
 package com.pridelor.libbase.databinding;
 
@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.pridelor.libbase.R;
 
-public class ItemImageSelectedBindingImpl extends ItemImageSelectedBinding2 {
+public class ItemImageSelectedBindingImpl extends ItemImageSelectedBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -1,5 +1,5 @@
 /*
- * Concrete binding for fragment_common_video_cotegory: maps its views to the fields of FragmentCommonVideoCotegoryBinding2; it has no variables.
+ * Concrete binding for fragment_common_video_cotegory: maps its views to the fields of FragmentCommonVideoCotegoryBinding; it has no variables.
  */
 package com.pridelor.libvideo.binding;
 
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class FragmentCommonVideoCotegoryBindingImpl extends FragmentCommonVideoCotegoryBinding2 {
+public class FragmentCommonVideoCotegoryBindingImpl extends FragmentCommonVideoCotegoryBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

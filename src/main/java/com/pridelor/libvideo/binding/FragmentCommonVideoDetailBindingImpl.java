@@ -1,5 +1,5 @@
 /*
- * Concrete binding for fragment_common_video_detail: maps its views to the fields of FragmentCommonVideoDetailBinding2; it has no variables.
+ * Concrete binding for fragment_common_video_detail: maps its views to the fields of FragmentCommonVideoDetailBinding; it has no variables.
  */
 package com.pridelor.libvideo.binding;
 
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class FragmentCommonVideoDetailBindingImpl extends FragmentCommonVideoDetailBinding2 {
+public class FragmentCommonVideoDetailBindingImpl extends FragmentCommonVideoDetailBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -1,5 +1,5 @@
 /*
- * Concrete binding for fragment_video_home_list: maps its views to the fields of FragmentVideoHomeListBinding2; it has no variables.
+ * Concrete binding for fragment_video_home_list: maps its views to the fields of FragmentVideoHomeListBinding; it has no variables.
  */
 package com.pridelor.libvideo.binding;
 
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class FragmentVideoHomeListBindingImpl extends FragmentVideoHomeListBinding2 {
+public class FragmentVideoHomeListBindingImpl extends FragmentVideoHomeListBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

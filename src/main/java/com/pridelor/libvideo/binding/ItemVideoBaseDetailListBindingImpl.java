@@ -1,5 +1,5 @@
 /*
- * Concrete binding for item_video_base_detail_list: maps its views to the fields of ItemVideoBaseDetailListBinding2; it has no variables.
+ * Concrete binding for item_video_base_detail_list: maps its views to the fields of ItemVideoBaseDetailListBinding; it has no variables.
  */
 package com.pridelor.libvideo.binding;
 
@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.pridelor.libvideo.R;
 
-public class ItemVideoBaseDetailListBindingImpl extends ItemVideoBaseDetailListBinding2 {
+public class ItemVideoBaseDetailListBindingImpl extends ItemVideoBaseDetailListBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

@@ -27,7 +27,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
-import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding2;
+import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding;
 import app.video.edit.ui.template.list.SharedTemplateViewModel;
 import app.ui.LazyFragment;
 
@@ -35,7 +35,7 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
     /**
      * Assigned in initView, so the public view helpers below throw if called before then.
      */
-    private FragmentCommonVideoCotegoryBinding2 binding;
+    private FragmentCommonVideoCotegoryBinding binding;
     private FragmentStateAdapter pagerAdapter;
     private final List<String> tabTitles = new ArrayList<>();
     private final List<BaseFragment> tabPages = new ArrayList<>();
@@ -140,7 +140,7 @@ public abstract class BaseCategoryTabFragment extends LazyFragment {
 
     @Override
     public void initView() {
-        binding = (FragmentCommonVideoCotegoryBinding2) getBinding();
+        binding = (FragmentCommonVideoCotegoryBinding) getBinding();
         styleTabLayout(binding.tabLayout);
         binding.backButton.setOnClickListener(this::onActionClicked);
         binding.searchBar.getRoot().setOnClickListener(this::onTemplateSelectClicked);

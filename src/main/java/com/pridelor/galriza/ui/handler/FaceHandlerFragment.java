@@ -58,7 +58,7 @@ import face.select.dialog.SelectDialog;
 import app.vip.tipdialog.VipTipDialog;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.databinding.FaceHandlerFragmentBinding2;
+import app.databinding.FaceHandlerFragmentBinding;
 
 import java.util.List;
 import java.util.Objects;
@@ -83,7 +83,7 @@ public class FaceHandlerFragment extends BaseFragment {
      */
     private TemplateListViewModel fragmentViewModel;
 
-    private FaceHandlerFragmentBinding2 binding;
+    private FaceHandlerFragmentBinding binding;
     private TemplateVideoAdapter templateAdapter;
     private ImageAdapter faceImageAdapter;
     /**
@@ -236,7 +236,7 @@ public class FaceHandlerFragment extends BaseFragment {
         setStatusBarDarkFalse();
         // binding must be set before initTemplatePager and initFaceList read its views, and the
         // observers come last because they write to faceImageAdapter.
-        binding = (FaceHandlerFragmentBinding2) getBinding();
+        binding = (FaceHandlerFragmentBinding) getBinding();
         setToolbarNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null));
         initTemplatePager();
         initFaceList();

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.databinding.PermissionRejectBinding;
 import com.pridelor.libbase.databinding.ImageSelectFragmentBinding;
-import com.pridelor.libbase.databinding.ItemImageSelectedBinding2;
+import com.pridelor.libbase.databinding.ItemImageSelectedBinding;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.LocalMedia;
 import com.pridelor.libbase.ui.LocalMediaFolder;
@@ -675,7 +675,7 @@ public abstract class ImageSelectFragment extends BaseFragment
         public SelectedImageViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            ItemImageSelectedBinding2 binding = (ItemImageSelectedBinding2) DataBindingUtil.inflate(inflater, R.layout.item_image_selected,
+            ItemImageSelectedBinding binding = (ItemImageSelectedBinding) DataBindingUtil.inflate(inflater, R.layout.item_image_selected,
                     parent, false);
             return new SelectedImageViewHolder(binding);
         }
@@ -692,9 +692,9 @@ public abstract class ImageSelectFragment extends BaseFragment
 
         public class SelectedImageViewHolder extends RecyclerView.ViewHolder
         {
-            public ItemImageSelectedBinding2 binding;
+            public ItemImageSelectedBinding binding;
 
-            public SelectedImageViewHolder(@NonNull @NotNull ItemImageSelectedBinding2 itemView)
+            public SelectedImageViewHolder(@NonNull @NotNull ItemImageSelectedBinding itemView)
             {
                 super(itemView.getRoot());
                 this.binding = itemView;

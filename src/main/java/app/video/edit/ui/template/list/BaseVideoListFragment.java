@@ -24,14 +24,14 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
+import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding;
 import app.config.BaseIdConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public abstract class BaseVideoListFragment extends BaseFragment {
     private BaseTemplateViewModel viewModel;
     private BaseQuickAdapter adapter;
-    private FragmentVideoHomeListBinding2 binding;
+    private FragmentVideoHomeListBinding binding;
     private String logTag = BaseVideoListFragment.class.getSimpleName();
 
 
@@ -161,7 +161,7 @@ public abstract class BaseVideoListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // binding is taken after the super call and must be set before setupListeners and
         // initObserver, which both use it.
-        binding = (FragmentVideoHomeListBinding2) getBinding();
+        binding = (FragmentVideoHomeListBinding) getBinding();
         setupListeners();
         initObserver();
     }

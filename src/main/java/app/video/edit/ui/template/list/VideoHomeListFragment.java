@@ -30,7 +30,7 @@ import java.util.List;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.video.edit.EffectViewModel;
-import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding2;
+import com.pridelor.libvideo.binding.FragmentVideoHomeListBinding;
 import app.ui.LazyFragment;
 import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.ui.widget.decoration.SpaceItemDecoration;
@@ -46,7 +46,7 @@ public class VideoHomeListFragment extends LazyFragment {
     public static final String TYPE_MORE_SKIP_KEY = "TYPE_MORE_SKIP";
     public static final String SHOW_ARROW_KEY = "show_arrow";
     public static final String STYLE_TEMPLATE_KEY = "styleTemplate";
-    private FragmentVideoHomeListBinding2 binding;
+    private FragmentVideoHomeListBinding binding;
     private TemplateListViewModel viewModel;
     private boolean searchMode;
     private boolean typeMoreSkip;
@@ -299,7 +299,7 @@ public class VideoHomeListFragment extends LazyFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // binding is assigned before the super call, so it is already set for any callback made
         // from the base onViewCreated.
-        binding = (FragmentVideoHomeListBinding2) getBinding();
+        binding = (FragmentVideoHomeListBinding) getBinding();
         super.onViewCreated(view, savedInstanceState);
         initObserver();
         updateAdapter();

@@ -32,7 +32,7 @@ import com.pridelor.libvideo.http.entity.FrameCategoryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding2;
+import com.pridelor.libvideo.binding.FragmentCommonVideoCotegoryBinding;
 import app.ui.LazyFragment;
 import app.video.edit.ui.template.list.VideoHomeListFragment;
 import video.template.category.ui.FrameCategoryViewModel;
@@ -61,7 +61,7 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
      */
     private FragmentStateAdapter adapter;
 
-    private FragmentCommonVideoCotegoryBinding2 binding;
+    private FragmentCommonVideoCotegoryBinding binding;
 
     private PrivacyCallbackManager.OnPrivacyUpdateListener privacyListener;
 
@@ -266,7 +266,7 @@ public class CommonTemplateCategoryFragment extends LazyFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // binding is stored first so that setupTabLayout and initObserver, which both read this
         // field, find it set.
-        binding = (FragmentCommonVideoCotegoryBinding2) getBinding();
+        binding = (FragmentCommonVideoCotegoryBinding) getBinding();
         super.onViewCreated(view, savedInstanceState);
         setToolbarTitle(R.string.home_tab_make_video);
         // showEmptyState holds the show_arrow argument; the back icon is set only when it is true.

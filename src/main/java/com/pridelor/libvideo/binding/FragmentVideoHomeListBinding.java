@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pridelor.libvideo.R;
 
-public abstract class FragmentVideoHomeListBinding2 extends ViewDataBinding {
+public abstract class FragmentVideoHomeListBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -54,7 +54,7 @@ public abstract class FragmentVideoHomeListBinding2 extends ViewDataBinding {
    * Each reference is final and stored once. The subclass must pass views from the same inflated
    * tree as _root.
    */
-  public FragmentVideoHomeListBinding2(Object _bindingComponent, View _root,
+  public FragmentVideoHomeListBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ConstraintLayout rootLayout, VideoEmptyLayoutBinding listHeader,
       ImageView emptyImage, RecyclerView videoList, SwipeRefreshLayout refreshLayout,
       TextView emptyText, View statusBarView) {
@@ -69,7 +69,7 @@ public abstract class FragmentVideoHomeListBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static FragmentVideoHomeListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentVideoHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -79,32 +79,32 @@ public abstract class FragmentVideoHomeListBinding2 extends ViewDataBinding {
    * resolved against any container.
    */
   @NonNull
-  public static FragmentVideoHomeListBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentVideoHomeListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentVideoHomeListBinding2 bind(@NonNull View view, @Nullable Object component) {
+  public static FragmentVideoHomeListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a fragment_video_home_list tree; the base result is cast to
     // this type.
-    return (FragmentVideoHomeListBinding2)bind(component, view, R.layout.fragment_video_home_list);
+    return (FragmentVideoHomeListBinding)bind(component, view, R.layout.fragment_video_home_list);
   }
 
   @Deprecated
   @NonNull
-  public static FragmentVideoHomeListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentVideoHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentVideoHomeListBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_home_list, null, false, component);
+    return (FragmentVideoHomeListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_home_list, null, false, component);
   }
 
-  public static FragmentVideoHomeListBinding2 bind(@NonNull View view) {
+  public static FragmentVideoHomeListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static FragmentVideoHomeListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentVideoHomeListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentVideoHomeListBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_home_list, root, attachToRoot, component);
+    return (FragmentVideoHomeListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_home_list, root, attachToRoot, component);
   }
 }

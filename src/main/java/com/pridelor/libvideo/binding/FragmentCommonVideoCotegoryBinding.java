@@ -26,7 +26,7 @@ import com.flyco.tablayout.SlidingTabLayout2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.pridelor.libvideo.R;
 
-public abstract class FragmentCommonVideoCotegoryBinding2 extends ViewDataBinding {
+public abstract class FragmentCommonVideoCotegoryBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout topContainer;
 
@@ -68,7 +68,7 @@ public abstract class FragmentCommonVideoCotegoryBinding2 extends ViewDataBindin
    * Argument order must match the order the subclass passes views; topContainer and
    * contentContainer share a type, so swapping them compiles but binds the wrong containers.
    */
-  public FragmentCommonVideoCotegoryBinding2(Object _bindingComponent, View _root,
+  public FragmentCommonVideoCotegoryBinding(Object _bindingComponent, View _root,
       int _localFieldCount, FrameLayout topContainer, FrameLayout contentContainer,
       VideoEmptyLayoutBinding categoryBar, AppCompatImageView backButton,
       ItemVideoEditMoreBinding searchBar, NestedScrollableHost scrollHost,
@@ -87,13 +87,13 @@ public abstract class FragmentCommonVideoCotegoryBinding2 extends ViewDataBindin
   }
 
   @NonNull
-  public static FragmentCommonVideoCotegoryBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentCommonVideoCotegoryBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent and the default component.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FragmentCommonVideoCotegoryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCommonVideoCotegoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Keeps the caller's parent and attach choice and adds only the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -101,30 +101,30 @@ public abstract class FragmentCommonVideoCotegoryBinding2 extends ViewDataBindin
 
   @NonNull
   @Deprecated
-  public static FragmentCommonVideoCotegoryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCommonVideoCotegoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root supplies only layout parameters and the layout's own root is
     // returned.
-    return ViewDataBinding.<FragmentCommonVideoCotegoryBinding2>inflateInternal(inflater, R.layout.fragment_common_video_cotegory, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentCommonVideoCotegoryBinding>inflateInternal(inflater, R.layout.fragment_common_video_cotegory, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static FragmentCommonVideoCotegoryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCommonVideoCotegoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null parent, so the XML layout parameters of the root are not applied yet.
-    return ViewDataBinding.<FragmentCommonVideoCotegoryBinding2>inflateInternal(inflater, R.layout.fragment_common_video_cotegory, null, false, component);
+    return ViewDataBinding.<FragmentCommonVideoCotegoryBinding>inflateInternal(inflater, R.layout.fragment_common_video_cotegory, null, false, component);
   }
 
-  public static FragmentCommonVideoCotegoryBinding2 bind(@NonNull View view) {
+  public static FragmentCommonVideoCotegoryBinding bind(@NonNull View view) {
     // Wraps an existing view with the default component.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentCommonVideoCotegoryBinding2 bind(@NonNull View view, @Nullable Object component) {
+  public static FragmentCommonVideoCotegoryBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from fragment_common_video_cotegory, because the binding is matched by
     // that layout id.
-    return (FragmentCommonVideoCotegoryBinding2) ViewDataBinding.bind(component, view, R.layout.fragment_common_video_cotegory);
+    return (FragmentCommonVideoCotegoryBinding) ViewDataBinding.bind(component, view, R.layout.fragment_common_video_cotegory);
   }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libvideo.R;
 
-public abstract class FragmentCommonVideoDetailBinding2 extends ViewDataBinding {
+public abstract class FragmentCommonVideoDetailBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView coverImage;
 
@@ -39,7 +39,7 @@ public abstract class FragmentCommonVideoDetailBinding2 extends ViewDataBinding 
    * The view fields are final and set only here, so callers must pass views already found in the
    * inflated tree. The first three arguments go unchanged to the base class.
    */
-  public FragmentCommonVideoDetailBinding2(Object _bindingComponent, View _root,
+  public FragmentCommonVideoDetailBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageView coverImage, RecyclerView recyclerView, View divider,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -54,37 +54,37 @@ public abstract class FragmentCommonVideoDetailBinding2 extends ViewDataBinding 
    * supplies layout parameters.
    */
   @NonNull
-  public static FragmentCommonVideoDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCommonVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FragmentCommonVideoDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentCommonVideoDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentCommonVideoDetailBinding2 bind(@NonNull View view,
+  public static FragmentCommonVideoDetailBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return (FragmentCommonVideoDetailBinding2)bind(component, view, R.layout.fragment_common_video_detail);
+    return (FragmentCommonVideoDetailBinding)bind(component, view, R.layout.fragment_common_video_detail);
   }
 
   @Deprecated
   @NonNull
-  public static FragmentCommonVideoDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCommonVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentCommonVideoDetailBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_common_video_detail, null, false, component);
+    return (FragmentCommonVideoDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_common_video_detail, null, false, component);
   }
 
-  public static FragmentCommonVideoDetailBinding2 bind(@NonNull View view) {
+  public static FragmentCommonVideoDetailBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static FragmentCommonVideoDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FragmentCommonVideoDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentCommonVideoDetailBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_common_video_detail, root, attachToRoot, component);
+    return (FragmentCommonVideoDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_common_video_detail, root, attachToRoot, component);
   }
 }

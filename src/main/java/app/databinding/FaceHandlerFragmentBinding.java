@@ -31,7 +31,7 @@ import com.pridelor.galriza.ui.handler.FaceHandlerFragment;
 
 import app.galriza.ui.template.TemplateListViewModel;
 
-public abstract class FaceHandlerFragmentBinding2 extends ViewDataBinding {
+public abstract class FaceHandlerFragmentBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView backIcon;
 
@@ -71,7 +71,7 @@ public abstract class FaceHandlerFragmentBinding2 extends ViewDataBinding {
   @Bindable
   public FaceHandlerFragment.ClickHandler mFaceHandler;
 
-  public FaceHandlerFragmentBinding2(Object _bindingComponent, View _root,
+  public FaceHandlerFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageView backIcon, ImageView vipMark,
       LinearLayoutCompat contentLayout, RecyclerView recyclerTemplates, RecyclerView recyclerFaces,
       MaterialToolbar toolbar, TextView titleView) {
@@ -108,12 +108,12 @@ public abstract class FaceHandlerFragmentBinding2 extends ViewDataBinding {
   public abstract void setFaceHandler(@Nullable FaceHandlerFragment.ClickHandler faceHandler);
 
   @NonNull
-  public static FaceHandlerFragmentBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FaceHandlerFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static FaceHandlerFragmentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FaceHandlerFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates to the four-argument overload with the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -121,27 +121,27 @@ public abstract class FaceHandlerFragmentBinding2 extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static FaceHandlerFragmentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FaceHandlerFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FaceHandlerFragmentBinding2>inflateInternal(inflater, R.layout.face_handler_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<FaceHandlerFragmentBinding>inflateInternal(inflater, R.layout.face_handler_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
-  public static FaceHandlerFragmentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FaceHandlerFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached: with a null parent and attachToRoot false, no parent layout params are
     // applied to the root.
-    return ViewDataBinding.<FaceHandlerFragmentBinding2>inflateInternal(inflater, R.layout.face_handler_fragment, null, false, component);
+    return ViewDataBinding.<FaceHandlerFragmentBinding>inflateInternal(inflater, R.layout.face_handler_fragment, null, false, component);
   }
 
-  public static FaceHandlerFragmentBinding2 bind(@NonNull View view) {
+  public static FaceHandlerFragmentBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FaceHandlerFragmentBinding2 bind(@NonNull View view, @Nullable Object component) {
+  public static FaceHandlerFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // Casts the binding found for the view under face_handler_fragment to this type.
-    return (FaceHandlerFragmentBinding2)bind(component, view, R.layout.face_handler_fragment);
+    return (FaceHandlerFragmentBinding)bind(component, view, R.layout.face_handler_fragment);
   }
 }

@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.libvideo.R;
 
-public abstract class ItemVideoBaseDetailListBinding2 extends ViewDataBinding {
+public abstract class ItemVideoBaseDetailListBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -38,7 +38,7 @@ public abstract class ItemVideoBaseDetailListBinding2 extends ViewDataBinding {
    * Fields are final and set once. The views must come from the same inflated tree as _root, and
    * _localFieldCount goes unchanged to the base class.
    */
-  public ItemVideoBaseDetailListBinding2(Object _bindingComponent, View _root,
+  public ItemVideoBaseDetailListBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ConstraintLayout rootLayout, CardView cardView, TextView titleText,
       TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -53,39 +53,39 @@ public abstract class ItemVideoBaseDetailListBinding2 extends ViewDataBinding {
    * tree is added to it at once.
    */
   @NonNull
-  public static ItemVideoBaseDetailListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemVideoBaseDetailListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ItemVideoBaseDetailListBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemVideoBaseDetailListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemVideoBaseDetailListBinding2 bind(@NonNull View view,
+  public static ItemVideoBaseDetailListBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root of an item_video_base_detail_list tree, and the cast yields this
     // abstract type.
-    return (ItemVideoBaseDetailListBinding2)bind(component, view, R.layout.item_video_base_detail_list);
+    return (ItemVideoBaseDetailListBinding)bind(component, view, R.layout.item_video_base_detail_list);
   }
 
   @Deprecated
   @NonNull
-  public static ItemVideoBaseDetailListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemVideoBaseDetailListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ItemVideoBaseDetailListBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_video_base_detail_list, null, false, component);
+    return (ItemVideoBaseDetailListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_video_base_detail_list, null, false, component);
   }
 
-  public static ItemVideoBaseDetailListBinding2 bind(@NonNull View view) {
+  public static ItemVideoBaseDetailListBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static ItemVideoBaseDetailListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemVideoBaseDetailListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemVideoBaseDetailListBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_video_base_detail_list, root, attachToRoot, component);
+    return (ItemVideoBaseDetailListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_video_base_detail_list, root, attachToRoot, component);
   }
 }

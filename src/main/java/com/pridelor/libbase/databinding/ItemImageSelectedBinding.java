@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemImageSelectedBinding2 extends ViewDataBinding {
+public abstract class ItemImageSelectedBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivImage;
     @NonNull
     public final ImageView ivRemove;
 
-    protected ItemImageSelectedBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivImage, ImageView ivRemove) {
+    protected ItemImageSelectedBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivImage, ImageView ivRemove) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivImage = ivImage;
         this.ivRemove = ivRemove;

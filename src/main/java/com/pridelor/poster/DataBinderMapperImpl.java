@@ -114,85 +114,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_EDITMORE: {
           if("layout/item_edit_more_0".equals(tag)) {
-            return new app.databinding2.ItemEditMoreBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.ItemEditMoreBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_edit_more is invalid. Received: " + tag);
         }
         case  LAYOUT_EMPTY: {
           if("layout/poster_empty_layout_0".equals(tag)) {
-            return new app.databinding2.PosterEmptyLayoutBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterEmptyLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_empty_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_EMPTYSIMPLE: {
           if("layout/poster_empty_simple_layout_0".equals(tag)) {
-            return new app.databinding2.PosterEmptySimpleLayoutBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterEmptySimpleLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_empty_simple_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONCATEGORY: {
           if("layout/poster_fragment_common_cotegory_0".equals(tag)) {
-            return new app.databinding2.PosterFragmentCommonCotegoryBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterFragmentCommonCotegoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_fragment_common_cotegory is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONDETAIL: {
           if("layout/poster_fragment_common_detail_0".equals(tag)) {
-            return new app.databinding2.PosterFragmentCommonDetailBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterFragmentCommonDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_fragment_common_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_EDITPAGELIST: {
           if("layout/poster_fragment_edit_page_list_0".equals(tag)) {
-            return new app.databinding2.PosterFragmentEditPageListBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterFragmentEditPageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_fragment_edit_page_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAMEEDIT: {
           if("layout/poster_fragment_frame_edit_0".equals(tag)) {
-            return new app.databinding2.PosterFragmentFrameEditBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterFragmentFrameEditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_fragment_frame_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMELIST: {
           if("layout/poster_fragment_home_list_0".equals(tag)) {
-            return new app.databinding2.PosterFragmentHomeListBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterFragmentHomeListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_fragment_home_list is invalid. Received: " + tag);
         }
         case  LAYOUT_BASEDETAILITEM: {
           if("layout/poster_item_base_detail_list_0".equals(tag)) {
-            return new app.databinding2.PosterItemBaseDetailListBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterItemBaseDetailListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_item_base_detail_list is invalid. Received: " + tag);
         }
         case  LAYOUT_EDITPAGEITEM: {
           if("layout/poster_item_edit_page_list_0".equals(tag)) {
-            return new app.databinding2.PosterItemEditPageListBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterItemEditPageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_item_edit_page_list is invalid. Received: " + tag);
         }
         case  LAYOUT_HOMEITEM: {
           if("layout/poster_item_home_template_list_0".equals(tag)) {
-            return new app.databinding2.PosterItemHomeTemplateListBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterItemHomeTemplateListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_item_home_template_list is invalid. Received: " + tag);
         }
         case  LAYOUT_DETAILIMAGECONTAINER: {
           if("layout/poster_layout_detail_image_container_0".equals(tag)) {
-            return new app.databinding2.PosterLayoutDetailImageContainerBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterLayoutDetailImageContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_layout_detail_image_container is invalid. Received: " + tag);
         }
         case  LAYOUT_DETAILVIDEOCONTAINER: {
           if("layout/poster_layout_detail_video_container_0".equals(tag)) {
-            return new app.databinding2.PosterLayoutDetailVideoContainerBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.PosterLayoutDetailVideoContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for poster_layout_detail_video_container is invalid. Received: " + tag);
         }
         case  LAYOUT_SAVEDIALOG: {
           if("layout/template_dialog_edit_save_0".equals(tag)) {
-            return new app.databinding2.TemplateDialogEditSaveBindingImpl(component, view);
+            return new com.pridelor.poster.databinding.TemplateDialogEditSaveBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for template_dialog_edit_save is invalid. Received: " + tag);
         }

@@ -42,7 +42,7 @@ import app.base.activity.ViewModelItem;
 import app.ui.savecomplete.SaveCompleteFragment;
 import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
-import app.databinding2.PosterFragmentFrameEditBinding;
+import com.pridelor.poster.databinding.PosterFragmentFrameEditBinding;
 import poster.template.category.CommonCategoryFragment;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 import app.ui.fragment.BaseLazyFragment;

@@ -29,7 +29,7 @@ import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.poster.PosterViewModel;
 import app.ui.fragment.BaseLazyFragment;
-import app.databinding2.PosterFragmentCommonCotegoryBinding;
+import com.pridelor.poster.databinding.PosterFragmentCommonCotegoryBinding;
 import app.poster.ui.edit.page.list.SelectedTemplateViewModel;
 
 /**

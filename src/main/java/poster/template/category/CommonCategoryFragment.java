@@ -23,7 +23,7 @@ import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 
 import java.util.LinkedHashMap;
 
-import app.databinding2.PosterEmptySimpleLayoutBinding;
+import com.pridelor.poster.databinding.PosterEmptySimpleLayoutBinding;
 
 import qcom.zhouyou.http.exception.ApiException;
 

@@ -16,7 +16,7 @@ import com.pridelor.poster.R;
 import com.pridelor.libvideo.http.entity.BaseCommonTemplateEntity;
 import com.pridelor.poster.ui.view.NiceImageView;
 
-import app.databinding2.PosterItemEditPageListBinding;
+import com.pridelor.poster.databinding.PosterItemEditPageListBinding;
 import app.template.TemplateManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

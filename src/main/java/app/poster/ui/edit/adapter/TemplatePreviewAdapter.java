@@ -23,7 +23,7 @@ import com.pridelor.libvideo.http.entity.VideoTemplateEntity;
 import com.pridelor.poster.ui.view.detailcontainer.DetailImageContainer;
 import com.pridelor.poster.ui.view.detailcontainer.DetailVideoContainer;
 
-import app.databinding2.PosterItemBaseDetailListBinding;
+import com.pridelor.poster.databinding.PosterItemBaseDetailListBinding;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -19,7 +19,7 @@ import com.pridelor.poster.R;
 import app.base.activity.PermissionDialogFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.databinding2.TemplateDialogEditSaveBinding;
+import com.pridelor.poster.databinding.TemplateDialogEditSaveBinding;
 
 public class EditSaveDialogFragment extends PermissionDialogFragment {
 

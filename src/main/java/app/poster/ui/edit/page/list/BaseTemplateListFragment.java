@@ -24,7 +24,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.ui.contract.BaseIdProvider;
-import app.databinding2.PosterFragmentHomeListBinding;
+import com.pridelor.poster.databinding.PosterFragmentHomeListBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 // 模板列表Fragment基类

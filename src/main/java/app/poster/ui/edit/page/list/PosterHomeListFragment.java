@@ -31,7 +31,7 @@ import java.util.List;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.poster.PosterViewModel;
-import app.databinding2.PosterFragmentHomeListBinding;
+import com.pridelor.poster.databinding.PosterFragmentHomeListBinding;
 import app.ui.fragment.BaseLazyFragment;
 import app.poster.ui.edit.adapter.TemplateItemAdapter;
 import app.poster.ui.edit.widget.decoration.AlternatingSpacingDecoration;

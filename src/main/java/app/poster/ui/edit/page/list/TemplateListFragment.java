@@ -29,7 +29,7 @@ import app.base.activity.ViewModelItem;
 import app.poster.PosterViewModel;
 import app.poster.RequestCodes;
 import app.ui.fragment.BaseLazyFragment;
-import app.databinding2.PosterFragmentEditPageListBinding;
+import com.pridelor.poster.databinding.PosterFragmentEditPageListBinding;
 import app.poster.ui.edit.adapter.EditPageAdapter;
 import app.template.TemplateManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -35,7 +35,7 @@ import java.util.List;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import app.poster.RequestCodes;
-import app.databinding2.PosterFragmentCommonCotegoryBinding;
+import com.pridelor.poster.databinding.PosterFragmentCommonCotegoryBinding;
 import app.ui.fragment.BaseLazyFragment;
 import poster.template.category.FrameCategoryViewModel;
 import app.poster.ui.edit.page.list.PosterHomeListFragment;

@@ -35,7 +35,7 @@ import app.album.AlbumViewModel;
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
-import app.databinding2.PosterFragmentCommonDetailBinding;
+import com.pridelor.poster.databinding.PosterFragmentCommonDetailBinding;
 import app.template.TemplateManager;
 import app.poster.ui.edit.adapter.TemplatePreviewAdapter;
 import poster.frame.edit.FrameEditFragment;

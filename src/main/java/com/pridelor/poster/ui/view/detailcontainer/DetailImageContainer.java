@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.pridelor.poster.R;
-import app.databinding2.PosterLayoutDetailImageContainerBinding;
+import com.pridelor.poster.databinding.PosterLayoutDetailImageContainerBinding;
 
 /**
  * A container for displaying images with multiple layers, supporting interactive touch handling.

@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.pridelor.poster.R;
-import app.databinding2.PosterLayoutDetailVideoContainerBinding;
+import com.pridelor.poster.databinding.PosterLayoutDetailVideoContainerBinding;
 
 /**
  * A container for displaying and controlling video playback with a cover image and audio toggle.

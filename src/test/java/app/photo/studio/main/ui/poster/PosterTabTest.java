@@ -124,7 +124,7 @@ public class PosterTabTest {
         startPosterTab();
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         androidx.fragment.app.Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        settle(host.requireView(), () -> ((app.databinding2.PosterFragmentCommonCotegoryBinding) androidx.databinding.DataBindingUtil
+        settle(host.requireView(), () -> ((com.pridelor.poster.databinding.PosterFragmentCommonCotegoryBinding) androidx.databinding.DataBindingUtil
                 .getBinding(page.requireView())).emptyState.getRoot().getVisibility() == View.VISIBLE);
         // the error is handled once: no task keeps re-posting itself on the main thread
         boolean rest = false;

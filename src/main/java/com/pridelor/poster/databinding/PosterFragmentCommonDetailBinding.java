@@ -6,7 +6,7 @@
  * the same layout id.
  * bind attaches a binding to a tree that is already inflated.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@
  * library builds for the layout, narrowed to this type. The short overloads fill in
  * DataBindingUtil's default component, and the deprecated ones take a component from the caller.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

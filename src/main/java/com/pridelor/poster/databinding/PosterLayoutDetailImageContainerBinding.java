@@ -6,7 +6,7 @@
  * layout id. The bind overloads wrap a view tree that is already inflated instead of creating a
  * new one.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

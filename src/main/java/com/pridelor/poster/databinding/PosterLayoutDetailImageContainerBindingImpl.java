@@ -4,7 +4,7 @@
  * is mDirtyFlags. invalidateAll sets that to 1, and executeBindings clears it without updating any
  * view.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

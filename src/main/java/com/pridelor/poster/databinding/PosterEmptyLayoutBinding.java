@@ -4,7 +4,7 @@
  * two- and three-argument forms add DataBindingUtil's default component and call the deprecated
  * forms that take it explicitly. bind wraps an already inflated view.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@
  * a component add DataBindingUtil's default component, then call inflateInternal with the item
  * layout id. The bind overloads wrap an item view that has already been inflated.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

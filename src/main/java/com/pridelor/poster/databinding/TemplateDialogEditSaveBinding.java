@@ -5,7 +5,7 @@
  * component add DataBindingUtil's default component, then call inflateInternal with the dialog's
  * layout id. bind wraps views that were inflated some other way.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@
  * supply DataBindingUtil's default component and delegate to the deprecated forms that take it
  * explicitly.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 /*
  * Concrete binding for poster_empty_simple_layout: a title and a subtitle line; it has no variables.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -4,7 +4,7 @@
  * inflated view. Each shorter form fills in DataBindingUtil's default component before delegating
  * to a deprecated variant that takes the component explicitly.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

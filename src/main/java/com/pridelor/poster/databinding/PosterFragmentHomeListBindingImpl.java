@@ -6,7 +6,7 @@
  * variable, data, is accepted through setVariable and stored by setData. The only observed field is
  * local field 0, whose whole-object changes set a dirty bit through onFieldChange.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

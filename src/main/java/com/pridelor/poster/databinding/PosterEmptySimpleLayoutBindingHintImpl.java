@@ -3,7 +3,7 @@
  * under a root ConstraintLayout. It declares no variables and observes nothing. The constructor
  * maps the views and schedules a first pass, and every later pass only clears the dirty flag.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -4,7 +4,7 @@
  * map the views once in the constructor and keep a dirty flag that invalidateAll sets and
  * executeBindings clears.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * passes them to the superclass by index. With no local observable fields, dirty state changes
  * only through invalidateAll, which sets a flag that executeBindings clears.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * mask. A full change reported by the header sets bit 0, invalidateAll sets bit 1, and
  * executeBindings clears both before running the header's own bindings.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * in order for PosterItemHomeTemplateListBinding, keeps the root locally, and marks the binding
  * dirty. No view is written during a pass; the flag only tracks whether one is due.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

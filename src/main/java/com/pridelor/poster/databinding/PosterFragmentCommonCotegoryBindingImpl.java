@@ -6,7 +6,7 @@
  * invalidateAll sets it, onFieldChange ORs in a bit when an included binding reports a full
  * change, and executeBindings clears it before running the included bindings.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * DataBindingUtil's default component unless a deprecated overload passes one, and each returns
  * the concrete binding the library builds for that layout, cast to this type.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

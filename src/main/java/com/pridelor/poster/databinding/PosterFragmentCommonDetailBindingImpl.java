@@ -7,7 +7,7 @@
  * everything dirty. Invalidation, pending checks, lifecycle owner and execution are all passed on
  * to the toolbar binding.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -6,7 +6,7 @@
  * invalidateAll sets it, hasPendingBindings reports it, and executeBindings clears it without
  * writing to any view.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * component unless a deprecated overload supplies one, and both return the concrete binding the
  * library builds for the layout.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@
  * layout or bind an existing view. The short forms add DataBindingUtil's default component and
  * delegate to the deprecated forms that accept it explicitly.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@
  * the root and schedules one pass. After that, only the dirty flag changes: invalidateAll sets it,
  * and executeBindings clears it without writing to any view.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * root in slot 0. Unlike the sibling bindings, the root is also handed to the parent rather than
  * kept here. The dirty flag only records that a pass is due.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -5,7 +5,7 @@
  * observed fields. Its dirty flag is therefore set only by invalidateAll and cleared by
  * executeBindings without touching any view.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -6,7 +6,7 @@
  * with the same layout id, and bind works on a view tree that is already inflated. Overloads
  * without a component fall back to DataBindingUtil's default component.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@
  * ViewDataBinding.inflateInternal or bind with that layout id. The shorter overloads fill in
  * DataBindingUtil's default component.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -5,7 +5,7 @@
  * form supplies one. The concrete binding the library creates for the layout then calls the
  * constructor with the views it has resolved.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@
  * goes to ItemEditMoreBinding through super. The dirty flag only records that a pass is due,
  * because executeBindings clears it and writes no view.
  */
-package app.databinding2;
+package com.pridelor.poster.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

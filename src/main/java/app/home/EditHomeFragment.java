@@ -43,8 +43,8 @@ import zaldezo.ZaldeZoFragment;
 import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
-import app.binding3.ItemHomeEntryBinding;
-import app.binding3.TrimImageFragmentBinding;
+import com.pririren.photo.pro.databinding.ItemHomeEntryBinding;
+import com.pririren.photo.pro.databinding.TrimImageFragmentBinding;
 import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;
 

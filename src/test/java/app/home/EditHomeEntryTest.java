@@ -111,7 +111,7 @@ public class EditHomeEntryTest {
     /** Opens the Edit tab of the started app, taps the grid entry with the given title and returns the app's navigation. */
     public static NavController tapEntry(MainActivity activity, int titleId) {
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
-        RecyclerView grid = ((app.binding3.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
+        RecyclerView grid = ((com.pririren.photo.pro.databinding.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         LocalServerRule.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         layout(grid.getRootView());
         findItem(grid, activity.getString(titleId)).performClick();

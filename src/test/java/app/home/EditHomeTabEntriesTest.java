@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.binding3.TrimImageFragmentBinding;
+import com.pririren.photo.pro.databinding.TrimImageFragmentBinding;
 import app.homevideo.bean.HomeVideoEditBean;
 import localserver.LocalServerRule;
 

@@ -39,7 +39,7 @@ import zaldezo.ZaldeZoFragment;
 import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.homevideo.bean.HomeVideoEditBean;
-import app.binding3.FragmentCutoutBinding;
+import com.pririren.photo.pro.databinding.FragmentCutoutBinding;
 import app.home.HomeViewModel;
 import app.photo.navigation.FragmentDirections;
 import app.common.QqGroupHelper;

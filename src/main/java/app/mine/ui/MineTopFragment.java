@@ -31,7 +31,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ScreenUtils;
 
 import app.base.activity.ViewModelItem;
-import app.binding3.XiutuLayoutMyFragmentTopBinding;
+import com.pririren.photo.pro.databinding.XiutuLayoutMyFragmentTopBinding;
 import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 

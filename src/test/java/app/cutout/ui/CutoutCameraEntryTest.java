@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import app.binding3.FragmentCutoutBinding;
+import com.pririren.photo.pro.databinding.FragmentCutoutBinding;
 
 /**
  * The cutout tab as MainFragment creates it for the cutout type: tapping its camera entry opens

@@ -55,7 +55,7 @@ public class SaveCompleteButtonsTest {
         AppStart.freshProcess();
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
-        RecyclerView grid = ((app.binding3.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
+        RecyclerView grid = ((com.pririren.photo.pro.databinding.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         LocalServerRule.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         layout(activity.getWindow().getDecorView());
         // the user is on a screen of a job (the filter's picker) when a save completes

@@ -21,27 +21,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding3.BodyBeautifyFragmentBindingImpl;
-import app.binding3.DialogBeautifyLoadingBindingImpl;
-import app.binding3.FragmentCutoutBindingImpl;
-import app.binding3.FragmentDetermineBindingImpl;
-import app.binding3.FragmentEditBindingImpl;
-import app.binding3.FragmentHomePhotosBindingImpl;
-import app.binding3.FragmentProductBindingImpl;
-import app.binding3.FragmentPuzzleFreeBindingImpl;
-import app.binding3.FragmentPuzzleModelBindingImpl;
-import app.binding3.ImagePreviewFragmentBindingImpl;
-import app.binding3.IncludeAlbumToolbarBinding;
-import app.binding3.IncludeImageToolbarBindingImpl;
-import app.binding3.ItemEntryBindingImpl;
-import app.binding3.ItemHomeEntryBindingImpl;
-import app.binding3.ItemHorizontalHomeEntryBindingImpl;
-import app.binding3.ItemImageBindingImpl;
-import app.binding3.MyFragmentBindingImpl;
-import app.binding3.ReshapeProgressVerticalLayoutBindingImpl;
-import app.binding3.TrimImageFragmentBindingImpl;
-import app.binding3.ViewImageEmptyBindingImpl;
-import app.binding3.XiutuLayoutMyFragmentTopBindingImpl;
+import com.pririren.photo.pro.databinding.BodyBeautifyFragmentBindingImpl;
+import com.pririren.photo.pro.databinding.DialogBeautifyLoadingBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentCutoutBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentDetermineBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentEditBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentHomePhotosBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentProductBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentPuzzleFreeBindingImpl;
+import com.pririren.photo.pro.databinding.FragmentPuzzleModelBindingImpl;
+import com.pririren.photo.pro.databinding.ImagePreviewFragmentBindingImpl;
+import com.pririren.photo.pro.databinding.IncludeAlbumToolbarBinding;
+import com.pririren.photo.pro.databinding.IncludeImageToolbarBindingImpl;
+import com.pririren.photo.pro.databinding.ItemEntryBindingImpl;
+import com.pririren.photo.pro.databinding.ItemHomeEntryBindingImpl;
+import com.pririren.photo.pro.databinding.ItemHorizontalHomeEntryBindingImpl;
+import com.pririren.photo.pro.databinding.ItemImageBindingImpl;
+import com.pririren.photo.pro.databinding.MyFragmentBindingImpl;
+import com.pririren.photo.pro.databinding.ReshapeProgressVerticalLayoutBindingImpl;
+import com.pririren.photo.pro.databinding.TrimImageFragmentBindingImpl;
+import com.pririren.photo.pro.databinding.ViewImageEmptyBindingImpl;
+import com.pririren.photo.pro.databinding.XiutuLayoutMyFragmentTopBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**

@@ -62,7 +62,7 @@ public class CartoonEntryTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
-        RecyclerView grid = ((app.binding3.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
+        RecyclerView grid = ((com.pririren.photo.pro.databinding.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         String title = activity.getString(R.string.text_home_comic_face);
         // the config the server returned hides nothing, so the comic face entry is in the grid
         int entries = activity.getResources().getStringArray(R.array.array_home_top_entry_title).length;

@@ -57,7 +57,7 @@ import java.util.Locale;
 
 import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
-import app.binding3.FragmentEditBinding;
+import com.pririren.photo.pro.databinding.FragmentEditBinding;
 import app.editor.sticker.StickerFragment;
 import app.editor.sticker.StickerView;
 import app.editor.template.BackgroundManager;

@@ -40,7 +40,7 @@ import app.photo.navigation.PhotoApplication;
 import com.brivirix.photo.pro.BR;
 import app.ui.nav.ToggleViewModel;
 import app.album.preview.nav.ImagePreviewSelectorFragment;
-import app.binding3.FragmentHomePhotosBinding;
+import com.pririren.photo.pro.databinding.FragmentHomePhotosBinding;
 import app.common.QqGroupHelper;
 
 public class HomePhotosFragment extends BaseLazyFragment {

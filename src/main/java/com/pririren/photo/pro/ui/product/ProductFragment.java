@@ -40,7 +40,7 @@ import app.photo.navigation.PhotoStorage;
 import com.brivirix.photo.pro.BR;
 import app.base.activity.BaseFragment;
 import app.homevideo.bean.TimeItem;
-import app.binding3.FragmentProductBinding;
+import com.pririren.photo.pro.databinding.FragmentProductBinding;
 import app.ui.product.list.ProductListViewModel;
 import app.ui.product.list.SelectableImageAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;

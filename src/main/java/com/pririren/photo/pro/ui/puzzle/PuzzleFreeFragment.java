@@ -69,7 +69,7 @@ import app.photo.navigation.BottomTabViewModel;
 import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
 import app.base.activity.BaseFragment;
-import app.binding3.FragmentPuzzleFreeBinding;
+import com.pririren.photo.pro.databinding.FragmentPuzzleFreeBinding;
 import app.image.util.BitmapLoader;
 import app.ui.stickers.model.EditorNavigatorLegacy;
 import app.ui.stickers.model.PuzzleEditViewModel;

@@ -75,7 +75,7 @@ import app.photo.navigation.AppPreferences;
 import app.photo.navigation.PhotoApplication;
 import app.photo.navigation.RequestCodes;
 import app.image.util.BitmapLoader;
-import app.binding3.FragmentPuzzleModelBinding;
+import com.pririren.photo.pro.databinding.FragmentPuzzleModelBinding;
 import app.photo.studio.main.error.PuzzleLayoutException;
 import app.base.activity.BaseFragment;
 import app.ui.stickers.model.PuzzleEditViewModel;

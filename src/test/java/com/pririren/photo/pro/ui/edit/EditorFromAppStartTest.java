@@ -94,7 +94,7 @@ public class EditorFromAppStartTest {
 
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
-        RecyclerView entries = ((app.binding3.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
+        RecyclerView entries = ((com.pririren.photo.pro.databinding.TrimImageFragmentBinding) androidx.databinding.DataBindingUtil.findBinding(home.requireView())).recyclerView;
         LocalServerRule.idleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
         layout(entries.getRootView());
         findItem(entries, activity.getString(R.string.text_home_edit)).performClick();

@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.binding3.FragmentEditBinding;
+import com.pririren.photo.pro.databinding.FragmentEditBinding;
 import app.editor.sticker.StickerTabFragment;
 import app.editor.template.StickerManager;
 import app.editor.template.model.GalleryItem;

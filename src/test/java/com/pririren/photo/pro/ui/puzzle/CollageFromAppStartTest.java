@@ -103,7 +103,7 @@ public class CollageFromAppStartTest {
         AppStart.freshProcess();
         MainActivity activity = AppStart.startAndAgree();
         EditHomeFragment home = AppStart.openTab(activity, activity.getString(R.string.home_tab_trim_image), EditHomeFragment.class);
-        RecyclerView entries = ((app.binding3.TrimImageFragmentBinding) DataBindingUtil.findBinding(home.requireView())).recyclerView;
+        RecyclerView entries = ((com.pririren.photo.pro.databinding.TrimImageFragmentBinding) DataBindingUtil.findBinding(home.requireView())).recyclerView;
         LocalServerRule.idleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 0);
         layout(entries.getRootView());
         String puzzle = activity.getString(R.string.text_home_puzzle);

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding3.FragmentPuzzleFreeBinding;
+import com.pririren.photo.pro.databinding.FragmentPuzzleFreeBinding;
 import app.editor.template.sticker.puzzle.PuzzleTemplates;
 import app.storage.StoragePaths;
 import localserver.LocalServerRule;

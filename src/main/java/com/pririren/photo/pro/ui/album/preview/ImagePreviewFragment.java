@@ -47,7 +47,7 @@ import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.photo.navigation.BottomTabViewModel;
 import app.ui.base.BaseBindingDialogFragment;
-import app.binding3.ImagePreviewFragmentBinding;
+import com.pririren.photo.pro.databinding.ImagePreviewFragmentBinding;
 import app.clean.loading.LoadingDialogFragment;
 import app.photo.ui.navigation.album.preview.viewmodel.ImagePreviewViewModel;
 import app.storage.StoragePaths;

@@ -47,7 +47,7 @@ import app.base.activity.BaseFragment;
 import app.photo.navigation.core.edit.beauty.reshape.ImageEffectRender;
 import app.photo.navigation.core.edit.beauty.reshape.EffectParams;
 import app.photo.navigation.core.edit.beauty.reshape.EffectViewModel;
-import app.binding3.BodyBeautifyFragmentBinding;
+import com.pririren.photo.pro.databinding.BodyBeautifyFragmentBinding;
 import app.storage.StoragePaths;
 import app.util.image.bitmap.BitmapLoader;
 import app.camera.controller.core.api.ImageProcessor;

@@ -1,6 +1,7 @@
 /*
  * File helpers for the media folders: make sure a folder exists, test or delete files and folders,
- * take a file's name, and let the media scanner know of a new file.
+ * take a file's name, and let the media scanner know of a new file. createFile makes the file the
+ * camera writes a new photo to.
  */
 package com.pridelor.libbase.utils;
 
@@ -9,6 +10,7 @@ import android.media.MediaScannerConnection;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtils {
 
@@ -83,5 +85,27 @@ public class FileUtils {
             return;
         }
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    // The file dir/name, made empty (replaced when it exists and replace is true); null when it
+    // exists and may not be replaced, or cannot be made.
+    public static File createFile(File dir, String name, boolean replace) {
+        if (dir == null) {
+            return null;
+        }
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        File file = new File(dir, name);
+        try {
+            if (file.exists()) {
+                if (!replace || !file.delete()) {
+                    return null;
+                }
+            }
+            return file.createNewFile() ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -49,7 +49,7 @@ import com.pridelor.libbase.databinding.ItemImageSelectedBinding;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.LocalMedia;
 import com.pridelor.libbase.ui.LocalMediaFolder;
-import com.pridelor.libbase.utils.FileUtils2;
+import com.pridelor.libbase.utils.FileUtils;
 import com.pridelor.libbase.utils.ScreenUtils;
 import com.pridelor.libbase.utils.ToastUtils;
 
@@ -218,11 +218,11 @@ public abstract class ImageSelectFragment extends BaseFragment
                 externalStorageDirectory =
                         mActivity.getFilesDir();
             }
-            file = FileUtils2.createFile(
+            file = FileUtils.createFile(
                     externalStorageDirectory, "CAPTURED_IMAGE.jpeg", false);
             if (null == file)
             {
-                // Fallback when FileUtils2.createFile returns null: a millisecond-timestamp name
+                // Fallback when FileUtils.createFile returns null: a millisecond-timestamp name
                 // in the same directory, e.g. 1700000000000.jpg.
                 file = new File(externalStorageDirectory, System.currentTimeMillis() + ".jpg");
             }

@@ -126,9 +126,9 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Object handler = mVariables.get(com.brivirix.photo.pro.BR.bindPhoneHandler);
-        if (handler instanceof com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2.ClickHandler) {
-            com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2.ClickHandler h =
-                    (com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2.ClickHandler) handler;
+        if (handler instanceof com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment.ClickHandler) {
+            com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment.ClickHandler h =
+                    (com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment.ClickHandler) handler;
             countdownText.setOnClickListener(v -> h.onCountdownClick());
             clearPhoneButton.setOnClickListener(v -> h.onClearPhoneClick());
             verifyButton.setOnClickListener(v -> h.onBindClick());

@@ -22,7 +22,7 @@ import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.login.ui.bindphone.BindInfoActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
-import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment2;
+import com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment;
 import com.pridelor.libbase.login.ui.bindphone.VerifyPhoneActivity;
 import com.pridelor.libbase.login.ui.dialog.UnbindConfirmDialog;
 import com.pridelor.libbase.login.view.pinview.PinView;
@@ -88,7 +88,7 @@ public class PhoneBindingTest {
         assertEquals(VerifyPhoneActivity.class.getName(), verifyIntent.getComponent().getClassName());
         VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent).setup().get();
         ProfileScreen.idle();
-        View page = ProfileScreen.find(verify.getSupportFragmentManager(), BindPhoneFragment2.class).requireView();
+        View page = ProfileScreen.find(verify.getSupportFragmentManager(), VerifyOriPhoneFragment.class).requireView();
         String code = requestCode(page, R.id.tv_countdown, OLD);
         ((EditText) page.findViewById(R.id.et_code)).setText(code);
         ProfileScreen.withText(page, verify.getString(R.string.verify_phone_btn)).performClick();

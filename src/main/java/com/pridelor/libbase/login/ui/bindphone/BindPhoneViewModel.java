@@ -124,7 +124,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
             jsonObject.put("phone", phone);
             jsonObject.put("smsCode", smsCode);
             // bindType "verify" checks the current number; the outcome goes to rebindResult, the
-            // LiveData that BindPhoneFragment2 observes.
+            // LiveData that VerifyOriPhoneFragment observes.
             jsonObject.put("bindType", "verify");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
          JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phone", phone);
-            // type is passed through unchanged; BindPhoneFragment2 sends "rebind".
+            // type is passed through unchanged; VerifyOriPhoneFragment sends "rebind".
             jsonObject.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 /*
- * Hosts BindPhoneFragment2, where the current phone is confirmed by SMS before it can be changed.
+ * Hosts VerifyOriPhoneFragment, where the current phone is confirmed by SMS before it can be
+ * changed.
  */
 package com.pridelor.libbase.login.ui.bindphone;
 
@@ -28,7 +29,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fragment_container, BindPhoneFragment2.newInstance())
+                    .add(R.id.fragment_container, VerifyOriPhoneFragment.newInstance())
                     .commitAllowingStateLoss();
         }
     }

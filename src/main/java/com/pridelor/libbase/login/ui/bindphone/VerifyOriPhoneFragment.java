@@ -50,9 +50,9 @@ import qcom.zhouyou.http.exception.ApiException;
 /**
  * 验证原手机号 验证页面
  */
-public class BindPhoneFragment2 extends BaseFragment {
+public class VerifyOriPhoneFragment extends BaseFragment {
 
-    private final static String TAG = BindPhoneFragment2.class.getSimpleName();
+    private final static String TAG = VerifyOriPhoneFragment.class.getSimpleName();
     /**
      * Argument key that newInstance sets to true; initViewModel reads it into finishOnBack.
      */
@@ -78,10 +78,10 @@ public class BindPhoneFragment2 extends BaseFragment {
      * Always sets FINISH_ACTIVITY to true, so back closes the whole activity; an instance built
      * without this factory falls through to super.onBackPressed instead.
      */
-    public static BindPhoneFragment2 newInstance() {
+    public static VerifyOriPhoneFragment newInstance() {
         final Bundle bundle = new Bundle();
         bundle.putBoolean(FINISH_ACTIVITY_ARG, true);
-        final BindPhoneFragment2 fragment = new BindPhoneFragment2();
+        final VerifyOriPhoneFragment fragment = new VerifyOriPhoneFragment();
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -46,7 +46,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import app.editor.filter.ColorAdjustFilter;
 import app.editor.core.filter.FilterAdjust;
 import app.editor.sticker.ImageSaver;
-import app.editor.template.model.FilterItem2;
+import app.editor.template.model.EditorFilterItem;
 
 public class ColorMixingLayout extends FrameLayout {
     /**
@@ -72,12 +72,12 @@ public class ColorMixingLayout extends FrameLayout {
     /**
      * Item whose value the seek bar is editing; null until the first tap.
      */
-    private FilterItem2 selectedItem;
+    private EditorFilterItem selectedItem;
     /**
      * Same list handed to the adapter; onBindViewHolder reads from it directly, so selection flags
      * set here show up on the next rebind.
      */
-    private List<FilterItem2> items;
+    private List<EditorFilterItem> items;
 
     public ColorMixingLayout(@NonNull Context context) {
         super(context);
@@ -161,14 +161,14 @@ public class ColorMixingLayout extends FrameLayout {
         // Clears only the first selected item found; onItemClick keeps at most one selected at a
         // time.
         for (int i = 0; i < items.size(); i++) {
-            FilterItem2 item = items.get(i);
+            EditorFilterItem item = items.get(i);
             if (item.isSelected()) {
                 item.setSelect(false);
                 refreshItem(i);
                 break;
             }
         }
-        FilterItem2 item = items.get(position);
+        EditorFilterItem item = items.get(position);
         if (item != null) {
             item.setSelect(true);
         }
@@ -310,7 +310,7 @@ public class ColorMixingLayout extends FrameLayout {
         if ((SimpleItemAnimator) recyclerView.getItemAnimator() != null) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        recyclerView.setAdapter(adapter = new MirrorAdapter(context, new FilterItem2.FilterItemDiff()));
+        recyclerView.setAdapter(adapter = new MirrorAdapter(context, new EditorFilterItem.FilterItemDiff()));
 
         TypedArray typedArray = context.getResources().obtainTypedArray(R.array.array_color_mixing_icon);
         // The same resource is read as ints only to get the item count; titles are indexed with
@@ -319,7 +319,7 @@ public class ColorMixingLayout extends FrameLayout {
         String[] titles = context.getResources().getStringArray(R.array.array_color_mixing_title);
         items = new ArrayList<>();
         for (int i = 0; i < iconTypes.length; i++) {
-            FilterItem2 item = new FilterItem2();
+            EditorFilterItem item = new EditorFilterItem();
             // Falls back to the curve icon when an entry has no resource id.
             item.setIcon(typedArray.getResourceId(i, R.mipmap.ic_color_mixing_curve));
             item.setTitle(titles[i]);
@@ -377,10 +377,10 @@ public class ColorMixingLayout extends FrameLayout {
         }
     }
 
-    public class MirrorAdapter extends ListAdapter<FilterItem2, MirrorViewHolder> {
+    public class MirrorAdapter extends ListAdapter<EditorFilterItem, MirrorViewHolder> {
         private final Context context;
 
-        public MirrorAdapter(Context context, @NonNull DiffUtil.ItemCallback<FilterItem2> diffCallback) {
+        public MirrorAdapter(Context context, @NonNull DiffUtil.ItemCallback<EditorFilterItem> diffCallback) {
             super(diffCallback);
             this.context = context;
         }
@@ -396,7 +396,7 @@ public class ColorMixingLayout extends FrameLayout {
         public void onBindViewHolder(@NonNull final MirrorViewHolder holder, final int position) {
             // Reads from items rather than getItem, so this relies on the submitted list being
             // that same list.
-            final FilterItem2 item = items.get(position);
+            final EditorFilterItem item = items.get(position);
             holder.imageView.setSelected(item.isSelected());
             holder.titleView.setSelected(item.isSelected());
             // The click captures the bind-time position; it stays valid because items is built
@@ -410,7 +410,7 @@ public class ColorMixingLayout extends FrameLayout {
             holder.imageView.setImageResource(item.getIcon());
         }
 
-        private void onItemClick(FilterItem2 item, int position, View v) {
+        private void onItemClick(EditorFilterItem item, int position, View v) {
             // Tapping the already selected item does nothing, so its bar value is not reset.
             if (item.isSelected()) {
                 return;

@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 import app.editor.template.FilterConfigReader;
 import app.editor.sticker.ImageSaver;
 import app.editor.core.filter.FilterAdjust;
-import app.editor.template.model.FilterItem2;
+import app.editor.template.model.EditorFilterItem;
 import app.imageutil.AssetUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.rennelia.imagelibrary.R;
@@ -124,7 +124,7 @@ public class FilterLayout extends FrameLayout {
      * Title and kind pairs built by loadFilterItems. That method clears the list first, so
      * rebuilding it does not duplicate entries.
      */
-    private final List<FilterItem2> filterItems = new ArrayList<>();
+    private final List<EditorFilterItem> filterItems = new ArrayList<>();
     /**
      * The item the confirm button renders. When it is null, confirming behaves like closing and
      * reports onCancel instead of rendering.
@@ -259,7 +259,7 @@ public class FilterLayout extends FrameLayout {
      * filterItems.
      */
     private void addFilterItem(String title, FilterAdjust.FilterType filterType) {
-        FilterItem2 item = new FilterItem2(title, filterType);
+        EditorFilterItem item = new EditorFilterItem(title, filterType);
         filterItems.add(item);
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.editor.core.filter.FilterAdjust.FilterType;
 
-public class FilterItem2 {
+public class EditorFilterItem {
     private Bitmap bitmap;
     private String filterName;
     private FilterType filterType;
@@ -44,7 +44,7 @@ public class FilterItem2 {
         return bitmap;
     }
 
-    public FilterItem2(String filterName, FilterType filterType) {
+    public EditorFilterItem(String filterName, FilterType filterType) {
         this.filterName = filterName;
         this.filterType = filterType;
     }
@@ -53,7 +53,7 @@ public class FilterItem2 {
      * Leaves filterName null, and areItemsTheSame calls equals on the old item's name, so a name
      * must be set before the item reaches a diff.
      */
-    public FilterItem2() {
+    public EditorFilterItem() {
     }
 
     public String getFilterName() {
@@ -106,18 +106,18 @@ public class FilterItem2 {
 
     public String getTitle() {
         return title;
-    }public static class FilterItemDiff extends DiffUtil.ItemCallback<FilterItem2>{
+    }public static class FilterItemDiff extends DiffUtil.ItemCallback<EditorFilterItem>{
 
         @Override
-        public boolean areItemsTheSame(@NonNull FilterItem2 oldItem, @NonNull FilterItem2 newItem) {
+        public boolean areItemsTheSame(@NonNull EditorFilterItem oldItem, @NonNull EditorFilterItem newItem) {
             // Identity rests on the name alone, so two entries with the same name but different
             // types or progress count as one item.
             return oldItem.getFilterName().equals(newItem.getFilterName());
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull FilterItem2 oldItem, @NonNull FilterItem2 newItem) {
-            // FilterItem2 keeps Object's equals, so contents match only for the very same
+        public boolean areContentsTheSame(@NonNull EditorFilterItem oldItem, @NonNull EditorFilterItem newItem) {
+            // EditorFilterItem keeps Object's equals, so contents match only for the very same
             // instance.
             return Objects.equals(oldItem,newItem);
         }

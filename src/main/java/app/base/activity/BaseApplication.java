@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.pridelor.libbase.callback.PrivacyCallbackManager;
 import com.pridelor.libbase.callback.SdkInitCallbackManager;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.paylibrary.PayPageController;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
@@ -76,9 +76,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         OperationModelManager.getInstance().loadOperationModel(null);
         if (shouldInitAds()) QAdSdk.getInstance().init(this, "", isDebugBuild());
         PayPageController.getInstance().initSdkDefault(this);
-        LoginManager2.getInstance().initWxSdk(this);
-        LoginManager2.getInstance().initQqSdk(this);
-        LoginManager2.init(this);
+        AppLoginManager.getInstance().initWxSdk(this);
+        AppLoginManager.getInstance().initQqSdk(this);
+        AppLoginManager.init(this);
         initSdk();
         SdkInitCallbackManager.getInstance().notifyInitComplete();
     }

@@ -23,7 +23,7 @@ import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.login.LoginActivity;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginStateListener;
 import com.pridelor.libbase.paylibrary.VipEntryBanner;
@@ -92,7 +92,7 @@ public class MineTopFragment extends BaseFragment {
             }
         };
         // 登录状态变化
-        LoginManager2.getInstance().addCallback(loginListener);
+        AppLoginManager.getInstance().addCallback(loginListener);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MineTopFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // 移除登录状态变化回调
-        LoginManager2.getInstance().removeCallback(loginListener);
+        AppLoginManager.getInstance().removeCallback(loginListener);
     }
 
     @Override

@@ -1,11 +1,11 @@
 /*
  * Runs the login flow. onCreate reads the "loginType" extra and shows a LoginDialog when the user
  * is logged out or the type is CHECK_USER_ID; the chosen LoginType then leads to one-click phone
- * auth, a third-party login through LoginManager2, or an early return. A token or third-party
+ * auth, a third-party login through AppLoginManager, or an early return. A token or third-party
  * profile is turned into LoginParams and passed to LoginViewModel.bindUser together with
  * pendingPayActivity, the static handle set by start. The dialogDismissed and finishScheduled
  * flags coordinate the dialog's dismiss listener with finish, which in full-screen mode dismisses
- * the dialog and delays the real finish. A TokenCallback registered with LoginManager2 closes the
+ * the dialog and delays the real finish. A TokenCallback registered with AppLoginManager closes the
  * activity when a token arrives.
  */
 package com.pridelor.libbase.login;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
     private LoginViewModel loginPresenter;
     private OneClickAuthHelper oneClickAuthHelper;
     private static final String TAG = "LoginActivity";
-    private static LoginManager2.TokenCallback loginResultListener;
+    private static AppLoginManager.TokenCallback loginResultListener;
 
     /**
      * 手机号一键登录
@@ -157,9 +157,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is forwarded to LoginManager2 after the superclass has seen it; full-screen
+        // Every result is forwarded to AppLoginManager after the superclass has seen it; full-screen
         // mode also turns off the transition.
-        LoginManager2.onActivityResult(this, requestCode, resultCode, data);
+        AppLoginManager.onActivityResult(this, requestCode, resultCode, data);
         if (getResources().getBoolean(R.bool.full_screen_login)) {
             overridePendingTransition(0, 0);
         }
@@ -176,9 +176,9 @@ public class LoginActivity extends BaseActivity {
         loginPresenter = getViewModel(LoginViewModel.class);
         boolean isLogin = UserInfoManager.getInstance().isLogin();
         loginType = getIntent().getStringExtra("loginType");
-        // The type is passed to LoginManager2 before the emptiness check, so a null or empty value
+        // The type is passed to AppLoginManager before the emptiness check, so a null or empty value
         // reaches setToken as well.
-        LoginManager2.getInstance().setToken(loginType);
+        AppLoginManager.getInstance().setToken(loginType);
         // Without a login type the activity closes at once, with no dialog and no callback
         // registration.
         if (TextUtils.isEmpty(loginType)) {
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
         // Registered on every onCreate that gets this far, including the branch where a logged-in
         // user is already finishing. On success it closes the one-click auth page, if one was
         // opened, and finishes.
-        LoginManager2.getInstance().addCallback(new LoginManager2.TokenCallback() {
+        AppLoginManager.getInstance().addCallback(new AppLoginManager.TokenCallback() {
             @Override
             public void onSuccess(String token) {
                 if (oneClickAuthHelper != null && oneClickAuthHelper.getAuthHelper() != null) {
@@ -277,8 +277,8 @@ public class LoginActivity extends BaseActivity {
         // For QQ or WEIXIN with no app available, callbacks get an invalid result for the current
         // loginType, a toast and an lgn_e event with "not_installed" follow, and the activity
         // closes.
-        if ((LoginType.QQ == type || LoginType.WEIXIN == type) && !LoginManager2.getInstance().isLoginTypeAvailable(this, type)) {
-            LoginManager2.getInstance().notifyCallbacksInvalid(loginType);
+        if ((LoginType.QQ == type || LoginType.WEIXIN == type) && !AppLoginManager.getInstance().isLoginTypeAvailable(this, type)) {
+            AppLoginManager.getInstance().notifyCallbacksInvalid(loginType);
             ToastUtils.showShort(this, "尚未安装此应用！");
             final HashMap<String, Object> event = new HashMap<>();
             event.put("msg", "not_installed");
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity {
         // Back press stays off while the third-party login runs; onFinish, onError or onCancel
         // decide when to close.
         backPressEnabled = false;
-        LoginManager2.getInstance().login(this, type, new LoginCallback() {
+        AppLoginManager.getInstance().login(this, type, new LoginCallback() {
             @Override
             public void onStart(LoginType type) {
                 QLog.info(TAG, "onStart");
@@ -308,9 +308,9 @@ public class LoginActivity extends BaseActivity {
                 HashMap<String, Object> event = new HashMap<>();
                 event.put("msg", t.getMessage());
                 DataSdk.trackEvent(LoginActivity.this, "lgn_e", event);
-                // Waiting LoginManager2 callbacks get the error before the crash report and the
+                // Waiting AppLoginManager callbacks get the error before the crash report and the
                 // toast.
-                LoginManager2.getInstance().notifyCallbacksError(t);
+                AppLoginManager.getInstance().notifyCallbacksError(t);
                 CrashReportUtil.reportException(new SSOLoginError("第三方登录异常 : " + t.getMessage()));
                 ToastUtils.showShort(LoginActivity.this, t.getMessage());
                 // Errors and cancels finish the activity only when not in full-screen mode; in
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity {
             public void onCancel(LoginType type, int errorCode) {
                 QLog.info(TAG, "onCancel");
                 // The cancel is reported as invalid using this activity's loginType extra.
-                LoginManager2.getInstance().notifyCallbacksInvalid(getLoginType(LoginActivity.this));
+                AppLoginManager.getInstance().notifyCallbacksInvalid(getLoginType(LoginActivity.this));
                 if (!getResources().getBoolean(R.bool.full_screen_login) && !isDestroyed()) {
                     finish();
                 }

@@ -646,9 +646,9 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
     }
 
     private Unit onBindVipCancel(MaterialDialog materialDialog, MaterialDialog materialDialog1) {
-        // Tells LoginManager2 that callbacks for this loginType are no longer valid before closing
+        // Tells AppLoginManager that callbacks for this loginType are no longer valid before closing
         // both dialogs; null is returned because the button lambda must return a Unit.
-        LoginManager2.getInstance().notifyCallbacksInvalid(loginType);
+        AppLoginManager.getInstance().notifyCallbacksInvalid(loginType);
         materialDialog.dismiss();
         // dismiss is skipped if the fragment is detached.
         if (!isDetached()) {

@@ -2,7 +2,7 @@
  * Builds and sends login requests to one backend endpoint and applies the result to shared app
  * state. The LoginParams type decides which JSON fields go into the body, and the response arrives
  * in ResultCallback methods. On success, the UserInfoManager singleton is filled from the response
- * and the user id becomes a default ApiClient header. LoginManager2 callbacks are notified, the
+ * and the user id becomes a default ApiClient header. AppLoginManager callbacks are notified, the
  * pay flow is resumed and the activity is finished. On failure, the error is reported, any
  * logged-in state is cleared and the callbacks get the error. Because bindUser clears the login
  * flag before sending, isUserLoggedIn reads false while a request is in flight.
@@ -44,7 +44,7 @@ import qcom.zhouyou.http.request.HttpRequest;
 public class LoginViewModel extends ViewModel {
 
     /**
-     * Message of an extra Throwable that handleLoginError sends to LoginManager2 callbacks when a
+     * Message of an extra Throwable that handleLoginError sends to AppLoginManager callbacks when a
      * login carrying a verify token fails; the ApiException itself is sent after it.
      */
     public static final String VERIFY_TOKEN_ERROR = "verifytokenerror";
@@ -166,7 +166,7 @@ public class LoginViewModel extends ViewModel {
                                  // or one-click gives "ct_lgn_phone", and third party with no
                                  // platform gives "ct_lgn_".
                                  String loginMethod = getLoginType(loginParams);
-                                 DataSdk.setUserId(LoginManager2.getAppContext(), "ct_lgn_" + loginMethod);
+                                 DataSdk.setUserId(AppLoginManager.getAppContext(), "ct_lgn_" + loginMethod);
 
                                  onLoginSuccess(loginParams, activity, payActivity, loginType);
                              }
@@ -195,7 +195,7 @@ public class LoginViewModel extends ViewModel {
 
         // An empty loginType skips callback notification entirely.
         if (!TextUtils.isEmpty(loginType)) {
-            LoginManager2.getInstance().notifyCallbacksSuccess(loginType);
+            AppLoginManager.getInstance().notifyCallbacksSuccess(loginType);
         }
         // Runs before the destroyed check, so the pay flow resumes even when the activity is gone.
         closePayPage(payActivity);
@@ -238,7 +238,7 @@ public class LoginViewModel extends ViewModel {
         if (loginParams != null) {
             QLog.logDebug(TAG, "loginError loginParams : " + loginParams.toString());
             if (!TextUtils.isEmpty(loginParams.getVerifyToken())) {
-                LoginManager2.getInstance().notifyCallbacksError(new Throwable(VERIFY_TOKEN_ERROR));
+                AppLoginManager.getInstance().notifyCallbacksError(new Throwable(VERIFY_TOKEN_ERROR));
             }
         }
         QLog.logDebug(TAG, "登录失败 :" + e.getMessage());
@@ -263,12 +263,12 @@ public class LoginViewModel extends ViewModel {
                 ToastUtils.showLong(activity.getApplicationContext(), reasonMsg);
             }
         }
-        LoginManager2.getInstance().notifyCallbacksError(e);
+        AppLoginManager.getInstance().notifyCallbacksError(e);
     }
 
     private void updateUserProfile(LoginEntity user) {
         if (user != null) {
-            LoginManager2.getInstance().reportLogin(LoginType.MORE, user.getNickName(), "file:///android_asset/ic_user_info_header_login.png", "男", user.getUid(), "");
+            AppLoginManager.getInstance().reportLogin(LoginType.MORE, user.getNickName(), "file:///android_asset/ic_user_info_header_login.png", "男", user.getUid(), "");
         }
     }
 

@@ -1,11 +1,11 @@
 /*
- * A LoginManager2 token callback for views that only redraw when someone signs in.
+ * An AppLoginManager token callback for views that only redraw when someone signs in.
  */
 package com.pridelor.libbase.login.adapter;
 
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 
-public abstract class LoginStateListener implements LoginManager2.TokenCallback {
+public abstract class LoginStateListener implements AppLoginManager.TokenCallback {
 
     @Override
     public void onError(Throwable error) {

@@ -1,5 +1,5 @@
 /*
- * The sign-in pages' callback shape, handed to LoginManager2.login as its LoginResultCallback:
+ * The sign-in pages' callback shape, handed to AppLoginManager.login as its LoginResultCallback:
  * start, cancel, success (onComplete with the account data) and error are passed on.
  */
 package com.pridelor.libbase.login.callback;

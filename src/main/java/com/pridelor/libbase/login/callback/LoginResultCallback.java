@@ -5,7 +5,7 @@ import com.pridelor.libbase.login.config.LoginType;
 import java.util.Map;
 
 /**
- * What LoginManager2.login reports while a third-party sign-in runs.
+ * What AppLoginManager.login reports while a third-party sign-in runs.
  */
 public interface LoginResultCallback {
 

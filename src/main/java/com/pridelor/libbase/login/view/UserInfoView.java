@@ -27,7 +27,7 @@ import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.LogoutManager;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginStateListener;
@@ -95,7 +95,7 @@ public class UserInfoView extends ConstraintLayout {
                 refreshView(UserInfoView.this);
             }
         };
-        LoginManager2.getInstance().addCallback(refreshCallback);
+        AppLoginManager.getInstance().addCallback(refreshCallback);
 
         refreshListener = () -> {
             refreshView(UserInfoView.this);
@@ -181,7 +181,7 @@ public class UserInfoView extends ConstraintLayout {
             return;
         }
         if (UserInfoManager.getInstance().toBean().isLogin()) {
-            LoginManager2.getInstance().startUserInfoPage(getContext());
+            AppLoginManager.getInstance().startUserInfoPage(getContext());
         }else {
             LoginActivity.start(getContext(), "login");
         }
@@ -217,7 +217,7 @@ public class UserInfoView extends ConstraintLayout {
         }
 
         if (refreshCallback != null){
-            LoginManager2.getInstance().removeCallback(refreshCallback);
+            AppLoginManager.getInstance().removeCallback(refreshCallback);
         }
         if (refreshListener != null){
             LogoutManager.getInstance().removeListener(refreshListener);

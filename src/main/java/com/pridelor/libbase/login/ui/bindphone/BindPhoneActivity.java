@@ -1,7 +1,7 @@
 /*
  * Hosts a BindPhoneFragment in fragment_container and passes it the "type" extra given to launch()
  * as its source. When that extra is absent or empty, the source is "bind". Every activity result
- * goes through the base handling first and is then forwarded to LoginManager2.onActivityResult.
+ * goes through the base handling first and is then forwarded to AppLoginManager.onActivityResult.
  */
 package com.pridelor.libbase.login.ui.bindphone;
 
@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.pridelor.libbase.login.R;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.base.activity.BaseActivity;
@@ -35,7 +35,7 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LoginManager2.onActivityResult(this, requestCode, resultCode, data);
+        AppLoginManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.pridelor.libbase.login.AgreementDialog;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LoginCodeTable;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -137,7 +137,7 @@ public class BindPhoneFragment extends BaseFragment {
     private void applyPageState(String state) {
         if (!TextUtils.isEmpty(state)) {
 
-            if (!LoginManager2.isLoggedIn()
+            if (!AppLoginManager.isLoggedIn()
                     && !TYPE_LOGIN.equals(state)) {
                 // In code entry the phone field becomes INVISIBLE rather than GONE, so it keeps
                 // its layout space while the number is echoed read-only in phoneNumberText.
@@ -301,7 +301,7 @@ public class BindPhoneFragment extends BaseFragment {
                     ToastUtils.postShort(mActivity, getString(R.string.error_phone_empty));
                 } else if ("code".equals(viewModel.typeArg.getValue())) {
                     verifyAndBind(phone, code);
-                } else if (LoginManager2.isLoggedIn() || TYPE_LOGIN.equals(viewModel.typeArg.getValue())) {
+                } else if (AppLoginManager.isLoggedIn() || TYPE_LOGIN.equals(viewModel.typeArg.getValue())) {
                     QLog.logDebug(TAG, "手机号登录");
                     startPhoneBind();
                 } else if (TYPE_REBIND.equals(viewModel.typeArg.getValue())) {
@@ -433,10 +433,10 @@ public class BindPhoneFragment extends BaseFragment {
                     ToastUtils.postLong(mActivity, finalText);
                 }
             } else {
-                // On success it notifies LoginManager2, stores the value
+                // On success it notifies AppLoginManager, stores the value
                 // CarrierNameLogger.getCarrierName computes from the typed phone, sets the shared
                 // loading flag and leaves the page.
-                LoginManager2.getInstance().notifySuccess();
+                AppLoginManager.getInstance().notifySuccess();
                 UserInfoManager.getInstance().setUserPhone(CarrierNameLogger.getCarrierName(phoneInputWatcher.normalizePhone(binding.phoneEditText.getText().toString().trim())));
                 loginSharedViewModel.loading.postValue(true);
                 onBackPressed();
@@ -535,7 +535,7 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     /**
-     * The result observers are tied to the view lifecycle. The LoginManager2 callback finishes the
+     * The result observers are tied to the view lifecycle. The AppLoginManager callback finishes the
      * host on success. An error whose message is "verifytokenerror" falls back to the SMS flow;
      * other errors are ignored.
      */
@@ -549,7 +549,7 @@ public class BindPhoneFragment extends BaseFragment {
             onBindResult(result);
         });
 
-        LoginManager2.getInstance().addCallback(new LoginManager2.TokenCallback() {
+        AppLoginManager.getInstance().addCallback(new AppLoginManager.TokenCallback() {
             @Override
             public void onSuccess(String phone) {
                 if (mActivity != null && !mActivity.isFinishing()) {
@@ -633,7 +633,7 @@ public class BindPhoneFragment extends BaseFragment {
 
     /**
      * This is the only place clickHandler is assigned, and the token callbacks and the
-     * LoginManager2 error callback rely on it being set.
+     * AppLoginManager error callback rely on it being set.
      */
     @Override
     public ViewModelItem getDataBindingConfig() {
@@ -747,7 +747,7 @@ public class BindPhoneFragment extends BaseFragment {
             binding.loginHintView.setVisibility(View.VISIBLE);
         }
         viewModel.typeArg.observe(getViewLifecycleOwner(), state -> applyPageState(state));
-        if (LoginManager2.isLoggedIn() || TYPE_LOGIN.equals(viewModel.typeArg.getValue())) {
+        if (AppLoginManager.isLoggedIn() || TYPE_LOGIN.equals(viewModel.typeArg.getValue())) {
             binding.actionButton.setText(getString(R.string.login_title));
         }
 

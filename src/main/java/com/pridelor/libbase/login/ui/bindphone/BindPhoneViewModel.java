@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.http.entity.DefaultEntity;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
@@ -55,7 +55,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
      * 绑定账号
      */
     private void bindAccount(JSONObject jsonObject, boolean isThird) {
-        // Passes an empty verifyToken, so a failed request never notifies LoginManager2 callbacks.
+        // Passes an empty verifyToken, so a failed request never notifies AppLoginManager callbacks.
         bindRequest(jsonObject, isThird, "");
     }
 
@@ -79,9 +79,9 @@ public class BindPhoneViewModel extends AndroidViewModel {
                             rebindResult.postValue(e);
                         }
                         if (!TextUtils.isEmpty(verifyToken)) {
-                            // Only token-based phone binds tell LoginManager2's callbacks about
+                            // Only token-based phone binds tell AppLoginManager's callbacks about
                             // the failure, with the message "verifytokenerror".
-                            LoginManager2.getInstance().notifyCallbacksError(new Throwable("verifytokenerror"));
+                            AppLoginManager.getInstance().notifyCallbacksError(new Throwable("verifytokenerror"));
                         }
                     }
 
@@ -253,7 +253,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Passing verifyToken lets a failure notify LoginManager2's callbacks.
+        // Passing verifyToken lets a failure notify AppLoginManager's callbacks.
         bindRequest(jsonObject, false, verifyToken);
     }
 

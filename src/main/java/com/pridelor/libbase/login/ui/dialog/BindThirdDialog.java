@@ -1,7 +1,7 @@
 /*
  * Bottom sheet that runs a WeChat or QQ third-party login only to collect an identity for binding,
  * and reports the outcome to a BindThirdListener set by the host. Each login button click is
- * debounced, then startLogin checks that the app is installed and drives LoginManager2. An error
+ * debounced, then startLogin checks that the app is installed and drives AppLoginManager. An error
  * or cancel is forwarded to the listener and closes the sheet. A completion also closes the sheet,
  * but forwards LoginParams with the requested type only when both openId and unionId are present.
  */
@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.callback.LoginCallback;
 import com.pridelor.libbase.login.config.LoginType;
@@ -59,13 +59,13 @@ public class BindThirdDialog extends PermissionDialogFragment {
     private void startLogin(LoginType loginType) {
         QLog.logDebug(logTag3, "login : " + loginType.toString());
         // Remembered so that onComplete reports the type that was tapped, not the platform value
-        // LoginManager2 passes back.
+        // AppLoginManager passes back.
         selectedLoginType = loginType;
         // There is no QR-code bypass here: if the app is unavailable, only a toast appears, the
         // sheet stays open and the listener is not called.
-        if (LoginManager2.getInstance().isLoginTypeAvailable(activity, loginType)) {
+        if (AppLoginManager.getInstance().isLoginTypeAvailable(activity, loginType)) {
 
-            LoginManager2.getInstance().login(activity, loginType, new LoginCallback() {
+            AppLoginManager.getInstance().login(activity, loginType, new LoginCallback() {
 
                 @Override
                 public void onStart(LoginType loginType) {
@@ -203,7 +203,7 @@ public class BindThirdDialog extends PermissionDialogFragment {
 
     /**
      * onLoginSuccess gets the type the user tapped, while onLoginError gets the platform reported
-     * by LoginManager2.
+     * by AppLoginManager.
      */
     public interface BindThirdListener {
         void onLoginSuccess(LoginParams loginParams, LoginType loginType);

@@ -3,7 +3,7 @@
  * in through the fragment arguments. A tap goes through onClick to requestLogin. If the user has
  * not agreed, requestLogin parks the type in pendingLoginType and opens the AgreementDialog;
  * otherwise it checks that the app is installed and calls startLogin. startLogin runs the
- * third-party login through LoginManager2, and on completion submitLogin hands the returned
+ * third-party login through AppLoginManager, and on completion submitLogin hands the returned
  * identity to the activity-scoped LoginViewModel for binding. Finishes always close the sheet, and
  * errors and cancels close it too, except on the QR-code types.
  */
@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.login.AgreementDialog;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.callback.LoginCallback;
@@ -72,7 +72,7 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
 
 
     /**
-     * Dispatches by type: DEVICE does nothing, and QQ_CODE and WEIXIN_CODE go to LoginManager2
+     * Dispatches by type: DEVICE does nothing, and QQ_CODE and WEIXIN_CODE go to AppLoginManager
      * without an install check. Other types go only if their app is available; otherwise it shows
      * a not-installed toast, logs an lgn_e event with msg "not_installed" and closes the sheet.
      */
@@ -83,10 +83,10 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
             // device login is not handled by this dialog
         } else if (LoginType.QQ_CODE == loginType
                 || LoginType.WEIXIN_CODE == loginType
-                || LoginManager2.getInstance().isLoginTypeAvailable(activity, loginType)
+                || AppLoginManager.getInstance().isLoginTypeAvailable(activity, loginType)
         ) {
 
-            LoginManager2.getInstance().login(activity, loginType, new LoginCallback() {
+            AppLoginManager.getInstance().login(activity, loginType, new LoginCallback() {
                 @Override
                 public void onStart(LoginType platform) {
                     QLog.logDebug(logTag2, "onStart");
@@ -252,7 +252,7 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
         }
         QLog.logDebug(logTag2, "login : " + type.toString());
         selectedLoginType = type;
-        if (!LoginManager2.getInstance().isLoginTypeAvailable(activity, type)) {
+        if (!AppLoginManager.getInstance().isLoginTypeAvailable(activity, type)) {
             ToastUtils.showShort(activity, "尚未安装此应用！");
             return;
         }

@@ -1,7 +1,7 @@
 /*
  * Shows the top part of the "my" page, with avatar, login state, VIP info and a hide switch, all
  * bound to MyTopViewModel through data binding. The fragment feeds that model from three sources:
- * the app config LiveData, VipInfoManager's VIP LiveData, and a LoginManager2 callback added in
+ * the app config LiveData, VipInfoManager's VIP LiveData, and an AppLoginManager callback added in
  * onViewCreated and removed in onDestroyView. Every onResume makes the model reload VIP info,
  * recheck whether login is required and refresh the user state. Taps reach MyTopClickHandler,
  * which opens the user-info screen, the VIP flow or the login activity.
@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.CornerFamily;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.LoginActivity;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginStateListener;
@@ -63,9 +63,9 @@ public class MyTopContainerFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with addCallback in initObserver. Each onViewCreated registers a new anonymous
-        // listener that holds this fragment, so skipping the removal would leave LoginManager2
+        // listener that holds this fragment, so skipping the removal would leave AppLoginManager
         // calling into a fragment whose view is gone.
-        LoginManager2.getInstance().removeCallback(userInfoListener);
+        AppLoginManager.getInstance().removeCallback(userInfoListener);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MyTopContainerFragment extends BaseFragment {
             }
 
         };
-        LoginManager2.getInstance().addCallback(userInfoListener);
+        AppLoginManager.getInstance().addCallback(userInfoListener);
     }
 
     private LoginStateListener userInfoListener;

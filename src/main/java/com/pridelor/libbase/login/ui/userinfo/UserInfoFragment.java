@@ -37,7 +37,7 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.config.LoginType;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.ui.bindphone.BindInfoActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
@@ -172,11 +172,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         /**
          * 观察者注册
          */
-        private LoginManager2.SuccessListener loginStateListener;
+        private AppLoginManager.SuccessListener loginStateListener;
 
         /**
          * LiveData observers are tied to the view lifecycle and drop when the view is destroyed;
-         * the LoginManager2 listener is a singleton registration that onDestroyView removes by
+         * the AppLoginManager listener is a singleton registration that onDestroyView removes by
          * hand. This runs on every onViewCreated, so returning from a back-stack entry registers
          * everything again.
          */
@@ -233,14 +233,14 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
                 // Any successful login anywhere closes a one-key page this fragment may still have
                 // open.
-                loginStateListener = new LoginManager2.SuccessListener() {
+                loginStateListener = new AppLoginManager.SuccessListener() {
                         @Override
                         public void onSuccess() {
                                 closeOneKeyLogin();
                         }
                 };
 
-                LoginManager2.getInstance().addSuccessListener(loginStateListener);
+                AppLoginManager.getInstance().addSuccessListener(loginStateListener);
         }
 
         @Override
@@ -248,7 +248,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 super.onDestroyView();
                 // Must pair with addSuccessListener in initObserver; without it the singleton
                 // keeps a reference to this fragment after its view is gone.
-                LoginManager2.getInstance().removeSuccessListener(loginStateListener);
+                AppLoginManager.getInstance().removeSuccessListener(loginStateListener);
         }
 
         /**
@@ -664,9 +664,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                                 phoneView.setTextColor(ContextCompat.getColor(mActivity, R.color.color_login_normal));
                         }
 
-                        // The bind-phone row is hidden whenever LoginManager2 reports a login,
+                        // The bind-phone row is hidden whenever AppLoginManager reports a login,
                         // regardless of the phone value above.
-                        bindPhoneLayout.setVisibility(LoginManager2.isLoggedIn() ? View.GONE : View.VISIBLE);
+                        bindPhoneLayout.setVisibility(AppLoginManager.isLoggedIn() ? View.GONE : View.VISIBLE);
 
                         String type = userInfo.getThirdType();
                         if (TextUtils.isEmpty(type)) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.http.entity.bean.LoadUserInfoBean;
@@ -49,7 +49,7 @@ public class UserInfoViewModel extends AndroidViewModel {
         super(application);
         // Initially derived from login state: it is true whenever the user is not logged in.
         // loadUserInfo then updates it from the phone returned by the server.
-        phoneUnbound.setValue(!LoginManager2.isLoggedIn());
+        phoneUnbound.setValue(!AppLoginManager.isLoggedIn());
     }
 
 

@@ -49,7 +49,7 @@ import qcom.zhouyou.http.exception.ApiException;
  * Callers reach the single instance through getInstance, but its static fields also hold state, so
  * that state is shared no matter how the class is reached.
  */
-public class LoginManager2 {
+public class AppLoginManager {
     private static final String TAG = "LoginManager";
     /**
      * Read only by checkLoginValid: when true, a server reply saying the device is no longer bound
@@ -87,7 +87,7 @@ public class LoginManager2 {
 
     private UserInfoPageStarter userInfoPageStarter;
 
-    private LoginManager2() {
+    private AppLoginManager() {
         // 私有构造函数用于单例
     }
 
@@ -96,17 +96,17 @@ public class LoginManager2 {
      * does once and thread-safely on the first getInstance call.
      */
     public static class SingletonHolder {
-        private static final LoginManager2 INSTANCE = new LoginManager2();
+        private static final AppLoginManager INSTANCE = new AppLoginManager();
 
         private SingletonHolder() {
         }
 
-        public static LoginManager2 getInstance() {
+        public static AppLoginManager getInstance() {
             return INSTANCE;
         }
     }
 
-    public static LoginManager2 getInstance() {
+    public static AppLoginManager getInstance() {
         return SingletonHolder.getInstance();
     }
     /**
@@ -144,8 +144,8 @@ public class LoginManager2 {
      * Static bridge so the anonymous SSO listener in login can reach the private toConfigType of a
      * given instance.
      */
-    public static LoginType convertLoginType(LoginManager2 manager2, com.pridelor.libbase.login.sso.bean.LoginType loginType){
-        return manager2.toConfigType(loginType);
+    public static LoginType convertLoginType(AppLoginManager manager, com.pridelor.libbase.login.sso.bean.LoginType loginType){
+        return manager.toConfigType(loginType);
     }
 
 
@@ -154,7 +154,7 @@ public class LoginManager2 {
      * and the lifecycle callback registration are skipped once initialized is true.
      */
     public static void init(Context appContext) {
-        LoginManager2.appContext = appContext;
+        AppLoginManager.appContext = appContext;
         MMKV.initialize(appContext);
         Context context = appContext.getApplicationContext();
         SsoLoginManager.getInstance().init(context);
@@ -224,7 +224,7 @@ public class LoginManager2 {
                         public void onSuccess(CheckLoginValidBean checkLoginValidBean) {
                             QLog.i(TAG, "检查登录是否失效成功 : " + checkLoginValidBean.isBind());
                             if (!checkLoginValidBean.isBind()) {
-                                if (LoginManager2.getInstance().isMultiDeviceSupported()) {
+                                if (AppLoginManager.getInstance().isMultiDeviceSupported()) {
                                     QLog.i(TAG, "支持多设备");
                                     return;
                                 }
@@ -266,7 +266,7 @@ public class LoginManager2 {
      * every call repeats the SSO init and the validity request.
      */
     public static void initWithAppInfo(Context appContext, String appId, String appKey) {
-        LoginManager2.appContext = appContext;
+        AppLoginManager.appContext = appContext;
         MMKV.initialize(appContext);
         Context context = appContext.getApplicationContext();
         SsoLoginManager.getInstance().init(context);
@@ -333,7 +333,7 @@ public class LoginManager2 {
             public void onStart(com.pridelor.libbase.login.sso.bean.LoginType loginType) {
                 QLog.i(TAG, "onStart : " + type);
                 if (callback != null) {
-                    callback.onLoginStart(LoginManager2.convertLoginType(LoginManager2.this, loginType));
+                    callback.onLoginStart(AppLoginManager.convertLoginType(AppLoginManager.this, loginType));
                 }
             }
 
@@ -342,7 +342,7 @@ public class LoginManager2 {
                 QLog.i(TAG, "onCancel");
                 if (callback != null) {
                     // Each callback in this listener passes 0 as the second argument.
-                    callback.onLoginCancel(LoginManager2.convertLoginType(LoginManager2.this, loginType), 0);
+                    callback.onLoginCancel(AppLoginManager.convertLoginType(AppLoginManager.this, loginType), 0);
                 }
             }
 
@@ -351,7 +351,7 @@ public class LoginManager2 {
                 // Only the keys are logged; the values may hold access tokens
                 QLog.i(TAG, "loginInfo : " + loginInfo.keySet());
                 if (callback != null) {
-                    callback.onLoginSuccess(LoginManager2.convertLoginType(LoginManager2.this, loginType), 0, loginInfo);
+                    callback.onLoginSuccess(AppLoginManager.convertLoginType(AppLoginManager.this, loginType), 0, loginInfo);
                 }
             }
 
@@ -362,7 +362,7 @@ public class LoginManager2 {
                 if (callback != null) {
                     // Only the message is carried over; the original throwable's type, cause and
                     // stack trace do not reach the caller.
-                    callback.onLoginError(LoginManager2.convertLoginType(LoginManager2.this, loginType), 0, new Exception(tr.getMessage()));
+                    callback.onLoginError(AppLoginManager.convertLoginType(AppLoginManager.this, loginType), 0, new Exception(tr.getMessage()));
                 }
             }
         }, isCodeLogin);

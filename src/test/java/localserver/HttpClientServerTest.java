@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -37,8 +37,8 @@ public class HttpClientServerTest {
         String title;
     }
 
-    private static <T> ApiCallback2<T> into(AtomicReference<T> data, AtomicReference<ApiException> error) {
-        return new ApiCallback2<T>() {
+    private static <T> SimpleCallBack<T> into(AtomicReference<T> data, AtomicReference<ApiException> error) {
+        return new SimpleCallBack<T>() {
             @Override
             public void onSuccess(T d) {
                 data.set(d);

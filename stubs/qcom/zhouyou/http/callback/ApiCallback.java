@@ -12,13 +12,13 @@ import qcom.zhouyou.http.model.ApiResult;
 
 public abstract class ApiCallback<T extends ApiResult<R>, R> {
     private static final Gson GSON = new Gson();
-    protected final ApiCallback2<R> callback;
+    protected final SimpleCallBack<R> callback;
 
-    public ApiCallback(ApiCallback2<R> callback) {
+    public ApiCallback(SimpleCallBack<R> callback) {
         this.callback = callback;
     }
 
-    public ApiCallback2<R> getCallback() {
+    public SimpleCallBack<R> getCallback() {
         return callback;
     }
 

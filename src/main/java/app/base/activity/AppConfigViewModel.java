@@ -27,7 +27,7 @@ import com.pridelor.libbase.utils.OperationModelManager;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class AppConfigViewModel extends AndroidViewModel {
@@ -77,7 +77,7 @@ public class AppConfigViewModel extends AndroidViewModel {
         }
 
         QLog.logDebug(TAG, "loadAppConfig start");
-        CommonApiService.getAppConfig(context, new ApiCallback<QApiResult<AppConfigEntity>, AppConfigEntity>(new ApiCallback2<AppConfigEntity>() {
+        CommonApiService.getAppConfig(context, new ApiCallback<QApiResult<AppConfigEntity>, AppConfigEntity>(new SimpleCallBack<AppConfigEntity>() {
             @Override
             public void onSuccess(AppConfigEntity data) {
                 if (data != null) {

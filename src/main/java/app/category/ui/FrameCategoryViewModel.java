@@ -21,7 +21,7 @@ import app.viewmodel.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends ErrorViewModel {
@@ -44,7 +44,7 @@ public class FrameCategoryViewModel extends ErrorViewModel {
     }
 
     public void loadFrameCategories() {
-        CommonApiService.getFrameCategory(categoryType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
+        CommonApiService.getFrameCategory(categoryType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new SimpleCallBack<List<FrameCategoryEntity>>() {
                     @Override
                     public void onSuccess(List<FrameCategoryEntity> frameCategoryEntities) {
                         Log.d(getTag(), "加载getFrameCategory成功" + frameCategoryEntities);

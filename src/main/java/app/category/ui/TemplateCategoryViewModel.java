@@ -25,7 +25,7 @@ import app.home.template.ui.TemplateEditFragment;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryViewModel extends CategoryViewModel {
@@ -43,7 +43,7 @@ public class TemplateCategoryViewModel extends CategoryViewModel {
     }
 
     public void loadCategories() {
-        CommonApiService.getFrameCategory(templateType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
+        CommonApiService.getFrameCategory(templateType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new SimpleCallBack<List<FrameCategoryEntity>>() {
             @Override
             public void onSuccess(List<FrameCategoryEntity> frameCategoryEntities) {
                 Log.d(getTag(), "加载getCategory成功" + frameCategoryEntities);

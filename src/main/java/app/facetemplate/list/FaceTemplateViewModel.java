@@ -25,7 +25,7 @@ import qcom.common.QApiResult;
 
 import app.galriza.config.api.GalriZaApi;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -64,7 +64,7 @@ public class FaceTemplateViewModel extends AndroidViewModel {
     }
 
     public void loadTemplates() {
-        GalriZaApi.listSources(pageSize, pageId, categoryId, keyword, sortKey, new ApiCallback<QApiResult<List<GalriZaTemplateEntity>>, List<GalriZaTemplateEntity>>(new ApiCallback2<List<GalriZaTemplateEntity>>() {
+        GalriZaApi.listSources(pageSize, pageId, categoryId, keyword, sortKey, new ApiCallback<QApiResult<List<GalriZaTemplateEntity>>, List<GalriZaTemplateEntity>>(new SimpleCallBack<List<GalriZaTemplateEntity>>() {
             @Override
             public void onSuccess(List<GalriZaTemplateEntity> result) {
                 QLog.logDebug(TAG, "加载getFrameList成功" + result.toString());

@@ -29,7 +29,7 @@ import java.util.List;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 import io.reactivex.Observable;
@@ -173,9 +173,9 @@ public class MusicViewModel extends AndroidViewModel {
     }
 
     private void loadNetMusic() {
-        // The outer ApiCallback is an empty anonymous subclass that wraps the ApiCallback2
+        // The outer ApiCallback is an empty anonymous subclass that wraps the SimpleCallBack
         // handling success and error.
-        CommonApiService.getMusicList(pageSize, path, new ApiCallback<QApiResult<List<MusicEntity>>, List<MusicEntity>>(new ApiCallback2<List<MusicEntity>>() {
+        CommonApiService.getMusicList(pageSize, path, new ApiCallback<QApiResult<List<MusicEntity>>, List<MusicEntity>>(new SimpleCallBack<List<MusicEntity>>() {
             @Override
             public void onSuccess(List<MusicEntity> data) {
                 Log.d(MusicViewModel.getTag(), "加载getBackgroundData成功" + data.toString());

@@ -21,7 +21,7 @@ import app.ui.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class NetMusicViewModel extends ErrorViewModel {
@@ -52,7 +52,7 @@ public class NetMusicViewModel extends ErrorViewModel {
     }
 
     public void loadMusic() {
-        CommonApiService.getMusicList(pageSize, category, new ApiCallback<QApiResult<List<MusicEntity>>, List<MusicEntity>>(new ApiCallback2<List<MusicEntity>>() {
+        CommonApiService.getMusicList(pageSize, category, new ApiCallback<QApiResult<List<MusicEntity>>, List<MusicEntity>>(new SimpleCallBack<List<MusicEntity>>() {
             @Override
             public void onSuccess(List<MusicEntity> data) {
                 Log.d(NetMusicViewModel.getTag(), "加载getBackgroundData成功" + data.toString());

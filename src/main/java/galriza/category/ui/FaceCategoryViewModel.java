@@ -27,7 +27,7 @@ import app.facetemplate.list.FaceTemplateViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class FaceCategoryViewModel extends AndroidViewModel {
@@ -58,7 +58,7 @@ public class FaceCategoryViewModel extends AndroidViewModel {
      * both the titles and the list.
      */
     public void loadCategories() {
-        GalriZaApi.getSourceCategory(sourceCategory, new ApiCallback<QApiResult<List<TemplateCategoryEntity>>, List<TemplateCategoryEntity>>(new ApiCallback2<List<TemplateCategoryEntity>>() {
+        GalriZaApi.getSourceCategory(sourceCategory, new ApiCallback<QApiResult<List<TemplateCategoryEntity>>, List<TemplateCategoryEntity>>(new SimpleCallBack<List<TemplateCategoryEntity>>() {
             @Override
             public void onSuccess(List<TemplateCategoryEntity> templates) {
                 QLog.logDebug(TAG, "加载getCategoryData成功" + templates.toString());

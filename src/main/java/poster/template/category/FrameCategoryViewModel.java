@@ -23,7 +23,7 @@ import app.ui.fragment.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends ErrorViewModel {
@@ -42,8 +42,8 @@ public class FrameCategoryViewModel extends ErrorViewModel {
 
     public void loadFrameCategories() {
         // The generic types show ApiCallback taking the QApiResult response and handing the inner
-        // List to the wrapped ApiCallback2.
-        CommonApiService.getFrameCategory(frameType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
+        // List to the wrapped SimpleCallBack.
+        CommonApiService.getFrameCategory(frameType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new SimpleCallBack<List<FrameCategoryEntity>>() {
             @Override
             public void onSuccess(List<FrameCategoryEntity> templateIds) {
                 Log.d(logTag, "加载getFrameCategory成功" + templateIds);

@@ -28,7 +28,7 @@ import localserver.LocalServerRule;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -43,7 +43,7 @@ public class TemplateStoreTest {
     private List<VideoTemplateEntity> videoTemplates() {
         AtomicReference<List<VideoTemplateEntity>> data = new AtomicReference<>();
         AtomicReference<ApiException> error = new AtomicReference<>();
-        CommonApiService.getToVideoData(10, "", "", "0", new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new ApiCallback2<List<VideoTemplateEntity>>() {
+        CommonApiService.getToVideoData(10, "", "", "0", new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new SimpleCallBack<List<VideoTemplateEntity>>() {
             @Override
             public void onSuccess(List<VideoTemplateEntity> d) {
                 data.set(d);

@@ -57,7 +57,7 @@ import app.helper.fusion.GalriZaHelper;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class GalriZaViewModel extends AndroidViewModel {
@@ -219,7 +219,7 @@ public class GalriZaViewModel extends AndroidViewModel {
     private void fetchFaceSystem() {
         // The returned credentials go straight to uploadToTencent; a null body fails with code
         // 1003, and API errors keep the server's code.
-        GalriZaApi.getSystemInfo(new ApiCallback<QApiResult<FaceSystem>, FaceSystem>(new ApiCallback2<FaceSystem>() {
+        GalriZaApi.getSystemInfo(new ApiCallback<QApiResult<FaceSystem>, FaceSystem>(new SimpleCallBack<FaceSystem>() {
             @Override
             public void onSuccess(FaceSystem entity) {
                 if (entity == null) {
@@ -250,7 +250,7 @@ public class GalriZaViewModel extends AndroidViewModel {
         }
         // getModelId returns an empty string when no template is selected; that value is still
         // sent.
-        GalriZaApi.sendRabbitMq(getModelId(), sourceUrl, new ApiCallback<QApiResult<MqSendEntity>, MqSendEntity>(new ApiCallback2<MqSendEntity>() {
+        GalriZaApi.sendRabbitMq(getModelId(), sourceUrl, new ApiCallback<QApiResult<MqSendEntity>, MqSendEntity>(new SimpleCallBack<MqSendEntity>() {
             @Override
             public void onSuccess(MqSendEntity entity) {
                 if (entity == null) {
@@ -345,7 +345,7 @@ public class GalriZaViewModel extends AndroidViewModel {
         }
         queryingJob = true;
         QLog.d(LOG_TAG, "queryJobInfo:isEnd:" + isEnd);
-        GalriZaApi.queryJobInfo(requestId, new ApiCallback<QApiResult<GalriZaEntity>, GalriZaEntity>(new ApiCallback2<GalriZaEntity>() {
+        GalriZaApi.queryJobInfo(requestId, new ApiCallback<QApiResult<GalriZaEntity>, GalriZaEntity>(new SimpleCallBack<GalriZaEntity>() {
                     @Override
                     public void onSuccess(GalriZaEntity entity) {
                         if (entity == null) {
@@ -448,7 +448,7 @@ public class GalriZaViewModel extends AndroidViewModel {
             String jobId = galriZaEntity.getJobId();
             if (!TextUtils.isEmpty(jobId)) {
                 queryingFace = true;
-                GalriZaApi.queryFace(jobId, new ApiCallback<QApiResult<FaceQueryEntity>, FaceQueryEntity>(new ApiCallback2<FaceQueryEntity>() {
+                GalriZaApi.queryFace(jobId, new ApiCallback<QApiResult<FaceQueryEntity>, FaceQueryEntity>(new SimpleCallBack<FaceQueryEntity>() {
                     @Override
                     public void onSuccess(FaceQueryEntity faceQueryEntity) {
                         Gson gson = new Gson();
@@ -611,7 +611,7 @@ public class GalriZaViewModel extends AndroidViewModel {
      */
     public void recordTemplateView(String modelId) {
         FaceMaterialTracker.reportSubmit(getApplication(), modelId);
-        GalriZaApi.submitSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new ApiCallback2<Object>() {
+        GalriZaApi.submitSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object object) {
                 // 无业务动作，忽略。
@@ -675,7 +675,7 @@ public class GalriZaViewModel extends AndroidViewModel {
      */
     public void removeTemplate(String modelId) {
         FaceMaterialTracker.reportSaveLocal(getApplication(), modelId);
-        GalriZaApi.saveSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new ApiCallback2<Object>() {
+        GalriZaApi.saveSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object object) {
                 // 无业务动作，忽略。
@@ -693,7 +693,7 @@ public class GalriZaViewModel extends AndroidViewModel {
      */
     public void addTemplate(String modelId) {
         FaceMaterialTracker.reportShow(getApplication(), modelId);
-        GalriZaApi.hitSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new ApiCallback2<Object>() {
+        GalriZaApi.hitSource(modelId, new ApiCallback<QApiResult<Object>, Object>(new SimpleCallBack<Object>() {
             @Override
             public void onSuccess(Object object) {
                 // 无业务动作，忽略。
@@ -973,7 +973,7 @@ public class GalriZaViewModel extends AndroidViewModel {
             String jobId = galriZaEntity.getJobId();
             if (!TextUtils.isEmpty(jobId)) {
                 QLog.d(LOG_TAG, "faceCancel !TextUtils.isEmpty(jobId)");
-                GalriZaApi.cancelJob(jobId, new ApiCallback<QApiResult<GalriZaEntity>, GalriZaEntity>(new ApiCallback2<GalriZaEntity>() {
+                GalriZaApi.cancelJob(jobId, new ApiCallback<QApiResult<GalriZaEntity>, GalriZaEntity>(new SimpleCallBack<GalriZaEntity>() {
                             @Override
                             public void onSuccess(GalriZaEntity galriZaEntity) {
 

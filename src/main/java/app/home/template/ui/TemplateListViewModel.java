@@ -2,7 +2,7 @@
  * Loads one page of templates from CommonApiService, choosing the request by templateType, and
  * exposes the result and any failure as LiveData. Callers set templateType and the search fields,
  * then call loadTemplates or one of the four loaders. Each loader passes the current field values
- * to its request and, through an ApiCallback wrapping an ApiCallback2, posts a non-null list to
+ * to its request and, through an ApiCallback wrapping a SimpleCallBack, posts a non-null list to
  * templateListLiveData or posts the ApiException to the error LiveData inherited from
  * ErrorViewModel. All four loaders share that one list LiveData, so observers see whichever type
  * was requested last.
@@ -29,7 +29,7 @@ import app.viewmodel.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateListViewModel extends ErrorViewModel {
@@ -83,7 +83,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * so observers keep the previous list.
      */
     public void loadVideoTemplates() {
-        CommonApiService.getToVideoData(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new ApiCallback2<List<VideoTemplateEntity>>() {
+        CommonApiService.getToVideoData(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new SimpleCallBack<List<VideoTemplateEntity>>() {
             @Override
             public void onSuccess(List<VideoTemplateEntity> data) {
                 LogUtils.debug(getTag(), "加载getToVideoTemplateData成功" + data);
@@ -124,7 +124,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * LiveData, so observers cannot tell which loader failed.
      */
     public void loadGreetings() {
-        CommonApiService.getGreentingData(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<GreetingEntity>>, List<GreetingEntity>>(new ApiCallback2<List<GreetingEntity>>() {
+        CommonApiService.getGreentingData(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<GreetingEntity>>, List<GreetingEntity>>(new SimpleCallBack<List<GreetingEntity>>() {
             @Override
             public void onSuccess(List<GreetingEntity> data) {
                 LogUtils.debug(getTag(), "加载getGreetingList成功" + data);
@@ -147,7 +147,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * Background variant of the shared load flow, using the same search fields.
      */
     public void loadBackgrounds() {
-        CommonApiService.getAddBackgroundData(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<BackgroundTemplateEntity>>, List<BackgroundTemplateEntity>>(new ApiCallback2<List<BackgroundTemplateEntity>>() {
+        CommonApiService.getAddBackgroundData(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<BackgroundTemplateEntity>>, List<BackgroundTemplateEntity>>(new SimpleCallBack<List<BackgroundTemplateEntity>>() {
             @Override
             public void onSuccess(List<BackgroundTemplateEntity> data) {
                 LogUtils.debug(getTag(), "加载getBackgroundData成功" + data);
@@ -169,7 +169,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * Frame variant; a success posts FrameTemplateEntity items into the shared list LiveData.
      */
     public void loadFrames() {
-        CommonApiService.getFrameList(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>(new ApiCallback2<List<FrameTemplateEntity>>() {
+        CommonApiService.getFrameList(pageSize, pageId, categoryId, keyword, sortOrder, new ApiCallback<QApiResult<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>(new SimpleCallBack<List<FrameTemplateEntity>>() {
             @Override
             public void onSuccess(List<FrameTemplateEntity> data) {
                 LogUtils.debug(getTag(), "加载getFrameList成功" + data);

@@ -31,7 +31,7 @@ import qcom.zhouyou.http.model.HttpHeaders;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.pridelor.libbase.utils.DeviceId;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.request.HttpRequest;
@@ -114,7 +114,7 @@ public class DataSdk {
         headers.put("packageName", context.getPackageName());
         ApiClient.getInstance().addCommonHeaders(headers);
         ApiClient.post("http://stats.analytics.example:26035/v1/getConfig").execute(new ApiCallback<QApiResult<CountlyConfigEntity>, CountlyConfigEntity>(
-                new ApiCallback2<CountlyConfigEntity>() {
+                new SimpleCallBack<CountlyConfigEntity>() {
                     @Override
                     public void onSuccess(CountlyConfigEntity data) {
                         QLog.logDebug(TAG, "loadCountlyConfig : " + data.toString());
@@ -190,7 +190,7 @@ public class DataSdk {
                         .params("userAgent", SystemPropUtils.getSystemProperty("ro.build.display.id", ""))
                         .params("resolution", SystemPropUtils.getResolution(context));
                 request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
-                        new ApiCallback2<EmptyData>() {
+                        new SimpleCallBack<EmptyData>() {
                             @Override
                             public void onSuccess(EmptyData data) {
                             }
@@ -213,7 +213,7 @@ public class DataSdk {
                         .params("userAgent", CacheManager.getInstance().getUserAgent())
                         .params("hwSystemName", HarmonyOsUtils.isHarmonyOs() ? "HarmonyOS" : "EMUI");
                 request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
-                        new ApiCallback2<EmptyData>() {
+                        new SimpleCallBack<EmptyData>() {
                             @Override
                             public void onSuccess(EmptyData data) {
 
@@ -316,7 +316,7 @@ public class DataSdk {
         //调用接口上传渠道
         HttpRequest request = ApiClient.post("http://stats.analytics.example:26035/v1/vivo/callback").params("channelCode", channelCode);
         request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(
-                new ApiCallback2<EmptyData>() {
+                new SimpleCallBack<EmptyData>() {
                     @Override
                     public void onSuccess(EmptyData data) {
                         QLog.logDebug(TAG, "postUpdateChannel onSuccess");

@@ -12,7 +12,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class VipInfoManager {
@@ -68,9 +68,9 @@ public class VipInfoManager {
     /**
      * 刷新Vip信息
      */
-    public void refreshVipInfo(ApiCallback2<VipInfoEntity> callback) {
+    public void refreshVipInfo(SimpleCallBack<VipInfoEntity> callback) {
 
-        ApiClient.get(ApiConstants.MEMBER_CONFIG_PATH).execute(new ApiCallback<QApiResult<VipInfoEntity>, VipInfoEntity>(new ApiCallback2<VipInfoEntity>() {
+        ApiClient.get(ApiConstants.MEMBER_CONFIG_PATH).execute(new ApiCallback<QApiResult<VipInfoEntity>, VipInfoEntity>(new SimpleCallBack<VipInfoEntity>() {
             @Override
             public void onSuccess(VipInfoEntity data) {
                 if (data != null) {

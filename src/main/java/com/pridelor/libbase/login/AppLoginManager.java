@@ -42,7 +42,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -219,7 +219,7 @@ public class AppLoginManager {
         if (UserInfoManager.getInstance().isLogin()) {
             QLog.i(TAG, "checkLoginValid");
             ApiClient.get("/api/v1/user/device/check")
-                    .execute(new ApiCallback<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new ApiCallback2<CheckLoginValidBean>() {
+                    .execute(new ApiCallback<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new SimpleCallBack<CheckLoginValidBean>() {
                         @Override
                         public void onSuccess(CheckLoginValidBean checkLoginValidBean) {
                             QLog.i(TAG, "检查登录是否失效成功 : " + checkLoginValidBean.isBind());

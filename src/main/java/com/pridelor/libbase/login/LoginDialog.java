@@ -53,7 +53,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 
 /**
  * The type Login dialog.
@@ -270,7 +270,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             // receives the raw body as a string and parses it by hand.
             qcom.zhouyou.http.request.GetRequest apiRequest =
                     qcom.zhouyou.http.ApiClient.get("/api/v1/user/last-login-type").retryCount(0);
-            apiRequest.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+            apiRequest.execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     QLog.logError(getLogTag(), "getLastLogin=" + result);

@@ -36,7 +36,7 @@ import qcom.zhouyou.http.model.HttpHeaders;
 import app.base.activity.BaseActivity;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.request.PostRequest;
 import qcom.zhouyou.http.request.HttpRequest;
@@ -114,7 +114,7 @@ public class LoginViewModel extends ViewModel {
         }
 
         ((PostRequest) request.upJson(jsonObject.toString()))
-                .execute(new ApiCallback<QApiResult<LoginEntity>, LoginEntity>(new ApiCallback2<LoginEntity>() {
+                .execute(new ApiCallback<QApiResult<LoginEntity>, LoginEntity>(new SimpleCallBack<LoginEntity>() {
                              @Override
                              public void onError(ApiException e) {
                                  QLog.logDebug(TAG, "bindUser error : " + e.getMessage());

@@ -14,7 +14,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -86,7 +86,7 @@ public class PayFlow {
         });
     }
 
-    public void loadUserComments(ApiCallback2<ArrayList<UserCommentsData>> callback) {
+    public void loadUserComments(SimpleCallBack<ArrayList<UserCommentsData>> callback) {
         ApiClient.get(PayApiPaths.USER_COMMENTS_PATH)
                 .execute(new ApiCallback<QApiResult<ArrayList<UserCommentsData>>, ArrayList<UserCommentsData>>(callback) {
                 });
@@ -99,7 +99,7 @@ public class PayFlow {
 
     private void loadConfig(PayFlowListener listener) {
         ApiClient.get(PayApiPaths.MEMBER_INFO_PATH)
-                .execute(new ApiCallback<QApiResult<PayConfigData>, PayConfigData>(new ApiCallback2<PayConfigData>() {
+                .execute(new ApiCallback<QApiResult<PayConfigData>, PayConfigData>(new SimpleCallBack<PayConfigData>() {
                     @Override
                     public void onSuccess(PayConfigData data) {
                         if (data != null) {
@@ -127,7 +127,7 @@ public class PayFlow {
 
     private void loadBanner() {
         ApiClient.get(PayApiPaths.BANNER_INFO_PATH)
-                .execute(new ApiCallback<QApiResult<BannerData>, BannerData>(new ApiCallback2<BannerData>() {
+                .execute(new ApiCallback<QApiResult<BannerData>, BannerData>(new SimpleCallBack<BannerData>() {
                     @Override
                     public void onSuccess(BannerData data) {
                         if (data != null) {
@@ -145,7 +145,7 @@ public class PayFlow {
 
     private void loadGoPay(PayFlowListener listener) {
         ApiClient.get(PayApiPaths.GO_PAY_PATH)
-                .execute(new ApiCallback<QApiResult<GoPayData>, GoPayData>(new ApiCallback2<GoPayData>() {
+                .execute(new ApiCallback<QApiResult<GoPayData>, GoPayData>(new SimpleCallBack<GoPayData>() {
                     @Override
                     public void onSuccess(GoPayData data) {
                         if (data != null) {

@@ -18,7 +18,7 @@ import qcom.zhouyou.http.model.HttpHeaders;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class HuaweiStatisticsHelper {
@@ -54,7 +54,7 @@ public class HuaweiStatisticsHelper {
                 .connectTimeout(5000L)
                 .readTimeOut(5000L)
                 .writeTimeOut(5000L)
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "HuaweiTestStatisticsHelper 成功 ");

@@ -20,7 +20,7 @@ import qcom.common.QApiResult;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.request.GetRequest;
 
@@ -282,7 +282,7 @@ public class OperationModelManager {
                 .writeTimeOut(500L)
                 .connectTimeout(500L)
                 .params("newIns", String.valueOf(newInstall));
-        httpRequest.execute(new ApiCallback<QApiResult<OperationModelEntity>, OperationModelEntity>(new ApiCallback2<OperationModelEntity>() {
+        httpRequest.execute(new ApiCallback<QApiResult<OperationModelEntity>, OperationModelEntity>(new SimpleCallBack<OperationModelEntity>() {
             @Override
             public void onSuccess(OperationModelEntity response) {
                 QLog.logInfo(TAG, "loadOperationModel onSuccess : " + response.toString());

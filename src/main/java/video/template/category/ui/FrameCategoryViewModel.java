@@ -21,7 +21,7 @@ import app.ui.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class FrameCategoryViewModel extends ErrorViewModel {
@@ -41,11 +41,11 @@ public class FrameCategoryViewModel extends ErrorViewModel {
     }
 
     /**
-     * The ApiCallback wraps an ApiCallback2, so onSuccess receives the list already unwrapped from
+     * The ApiCallback wraps a SimpleCallBack, so onSuccess receives the list already unwrapped from
      * the QApiResult response.
      */
     public void loadFrameCategories() {
-        CommonApiService.getFrameCategory(templateType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
+        CommonApiService.getFrameCategory(templateType, new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new SimpleCallBack<List<FrameCategoryEntity>>() {
             @Override
             public void onError(ApiException apiException) {
                 Log.d(getTag(), "加载getFrameCategory失败"+apiException.getMessage());

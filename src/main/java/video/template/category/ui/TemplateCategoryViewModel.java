@@ -24,7 +24,7 @@ import app.video.edit.ui.template.list.TemplateListFragment;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateCategoryViewModel extends CategoryTabViewModel{
@@ -46,7 +46,7 @@ public class TemplateCategoryViewModel extends CategoryTabViewModel{
     }
 
     public void loadCategories() {
-        CommonApiService.getFrameCategory(templateType,new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new ApiCallback2<List<FrameCategoryEntity>>() {
+        CommonApiService.getFrameCategory(templateType,new ApiCallback<QApiResult<List<FrameCategoryEntity>>, List<FrameCategoryEntity>>(new SimpleCallBack<List<FrameCategoryEntity>>() {
             @Override
             public void onError(ApiException apiException) {
                 Log.d(getTag(), "加载getCategory失败"+apiException.getMessage());

@@ -40,7 +40,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 import com.pridelor.libbase.utils.ToastUtils;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
@@ -469,7 +469,7 @@ public class FaceHandlerFragment extends BaseFragment {
     private void checkPayAndProceed(GalriZaTemplateEntity template) {
         showUpLoading();
         QLog.logDebug(TAG, "count : " + template.getMemberLimit());
-        GalriZaApi.checkRouteType(template.getModelId(), new ApiCallback<QApiResult<RoutTypeEntity>, RoutTypeEntity>(new ApiCallback2<RoutTypeEntity>() {
+        GalriZaApi.checkRouteType(template.getModelId(), new ApiCallback<QApiResult<RoutTypeEntity>, RoutTypeEntity>(new SimpleCallBack<RoutTypeEntity>() {
 
             @Override
             public void onSuccess(RoutTypeEntity result) {

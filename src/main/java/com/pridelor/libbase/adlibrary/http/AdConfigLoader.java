@@ -25,7 +25,7 @@ import qcom.common.data.EmptyData;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.request.HttpRequest;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -156,7 +156,7 @@ public class AdConfigLoader {
                 .readTimeOut(1800L)
                 .writeTimeOut(1800L)
                 .connectTimeout(1800L)
-                .execute(new ApiCallback<QApiResult<AdConfig>, AdConfig>(new ApiCallback2<AdConfig>() {
+                .execute(new ApiCallback<QApiResult<AdConfig>, AdConfig>(new SimpleCallBack<AdConfig>() {
                     @Override
                     public void onSuccess(AdConfig result) {
                         saveAdConfig(result);
@@ -192,7 +192,7 @@ public class AdConfigLoader {
                 .readTimeOut(1800L)
                 .writeTimeOut(1800L)
                 .connectTimeout(1800L)
-                .execute(new ApiCallback<QApiResult<AdWhiteEntity>, AdWhiteEntity>(new ApiCallback2<AdWhiteEntity>() {
+                .execute(new ApiCallback<QApiResult<AdWhiteEntity>, AdWhiteEntity>(new SimpleCallBack<AdWhiteEntity>() {
                     @Override
                     public void onSuccess(AdWhiteEntity result) {
                         adWhiteEntity = result;
@@ -244,7 +244,7 @@ public class AdConfigLoader {
             if (!TextUtils.isEmpty(deviceType)) {
                 request.params("deviceType", deviceType);
             }
-            request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new ApiCallback2<EmptyData>() {
+            request.execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                 @Override
                 public void onSuccess(EmptyData result) {
                     LogUtils.logDebugMessage("submitDeviceType onSuccess");
@@ -266,7 +266,7 @@ public class AdConfigLoader {
                 .readTimeOut(1800L)
                 .writeTimeOut(1800L)
                 .connectTimeout(1800L)
-                .execute(new ApiCallback<QApiResult<AdConfig>, AdConfig>(new ApiCallback2<AdConfig>() {
+                .execute(new ApiCallback<QApiResult<AdConfig>, AdConfig>(new SimpleCallBack<AdConfig>() {
                     @Override
                     public void onSuccess(AdConfig result) {
                         saveAdConfig(result);

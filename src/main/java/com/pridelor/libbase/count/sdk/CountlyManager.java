@@ -24,7 +24,7 @@ import qcom.common.QApiResult;
 import qcom.common.data.EmptyData;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class CountlyManager {
@@ -147,7 +147,7 @@ public class CountlyManager {
                 .params("metrics", metrics.toString())
                 .params("events", events.toString())
                 .syncRequest(true)
-                .execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new ApiCallback2<EmptyData>() {
+                .execute(new ApiCallback<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                     @Override
                     public void onSuccess(EmptyData data) {
                         QLog.logDebug(TAG, "sent " + events.length() + " events");

@@ -75,7 +75,7 @@ import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.request.PostRequest;
 import qcom.zhouyou.http.request.GetRequest;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 import io.reactivex.disposables.Disposable;
@@ -252,7 +252,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
             params.put("goodsId", pR.vipTypeNum);
             request.upJson(params.toString());
             ApiCallback<QApiResult<String>, String> call =
-                    new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+                    new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             try {
@@ -298,7 +298,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         vipAdapter = new UserCommentsAdapter(this, userComments);
         recyclerView.setAdapter(vipAdapter);
-        new PayFlow().loadUserComments(new ApiCallback2<ArrayList<UserCommentsData>>() {
+        new PayFlow().loadUserComments(new SimpleCallBack<ArrayList<UserCommentsData>>() {
             @Override
             public void onSuccess(ArrayList<UserCommentsData> data) {
                 if (data != null && !data.isEmpty()) {
@@ -639,7 +639,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         QLog.logDebug(TAG, "aliPayClick");
         ApiCallback<QApiResult<AliPayData>, AliPayData> call =
                 new ApiCallback<QApiResult<AliPayData>, AliPayData>(
-                        new ApiCallback2<AliPayData>() {
+                        new SimpleCallBack<AliPayData>() {
                             @Override
                             public void onSuccess(AliPayData data) {
                                 QLog.logDebug(TAG, "goAliPay---onSuccess");
@@ -665,7 +665,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
     private void startWxPay(final VipOption pR) {
         QLog.logDebug(TAG, "goWxPay");
         ApiCallback<QApiResult<WxPayData>, WxPayData> call =
-                new ApiCallback<QApiResult<WxPayData>, WxPayData>(new ApiCallback2<WxPayData>() {
+                new ApiCallback<QApiResult<WxPayData>, WxPayData>(new SimpleCallBack<WxPayData>() {
                     @Override
                     public void onSuccess(WxPayData response) {
                         QLog.logDebug(TAG, "goWxPay onSuccess");
@@ -749,7 +749,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         }
         {
             ApiCallback<QApiResult<String>, String> call =
-                    new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+                    new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             LogUtils.logDebugMessage(eventType + payChannel + orderNum);
@@ -768,7 +768,7 @@ public class PayExecuteActivity extends ResourceExtrasActivity {
         }
         {
             ApiCallback<QApiResult<String>, String> call =
-                    new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+                    new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                         @Override
                         public void onSuccess(String response) {
                             LogUtils.logDebugMessage(eventType + payChannel + orderNum);

@@ -10,10 +10,10 @@ import com.pridelor.libbase.qlog.QLog;
 
 import app.common.ToastUtils;
 import app.common.LogUtils;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
-public class PayStatusCallback extends ApiCallback2<PayStatusData> {
+public class PayStatusCallback extends SimpleCallBack<PayStatusData> {
 
     public final String payType;
     public final PayExecuteActivity activity;

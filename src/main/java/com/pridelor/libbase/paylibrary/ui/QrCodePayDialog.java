@@ -62,7 +62,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class QrCodePayDialog extends PermissionDialogFragment implements View.OnClickListener  {
@@ -254,7 +254,7 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
 				.retryCount(0)
 				.params("orderNum",  PayDataStore.getInstance().getString("ORDER_NUM"))
 				.params("vipTypeNum",  vipTypeNum)
-				.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+				.execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
 					
 					@Override
 					public void onSuccess(String result) {
@@ -333,7 +333,7 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
 				.retryCount(0)
 				.params("orderNum",  PayDataStore.getInstance().getString("ORDER_NUM"))
 				.params("vipTypeNum",  vipTypeNum)
-				.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+				.execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
 					
 					@Override
 					public void onSuccess(String result) {

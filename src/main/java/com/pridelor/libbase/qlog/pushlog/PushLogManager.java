@@ -33,7 +33,7 @@ import okhttp3.Response;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class PushLogManager {
@@ -75,7 +75,7 @@ public class PushLogManager {
     public void refreshConfig(Context context) {
         ApiClient.get(HttpPaths.CONFIG_PATH)
                 .params("packageName", context.getPackageName())
-                .execute(new ApiCallback<QApiResult<LogConfig>, LogConfig>(new ApiCallback2<LogConfig>() {
+                .execute(new ApiCallback<QApiResult<LogConfig>, LogConfig>(new SimpleCallBack<LogConfig>() {
                     @Override
                     public void onSuccess(LogConfig data) {
                         LogConfigStore.saveLogConfig(context, data);

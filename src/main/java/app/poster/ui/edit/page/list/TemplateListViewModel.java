@@ -27,7 +27,7 @@ import app.ui.fragment.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class TemplateListViewModel extends ErrorViewModel {
@@ -95,7 +95,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      */
     public void loadVideoTemplates() {
 
-        CommonApiService.getToVideoData(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new ApiCallback2<List<VideoTemplateEntity>>() {
+        CommonApiService.getToVideoData(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new SimpleCallBack<List<VideoTemplateEntity>>() {
             @Override
             public void onSuccess(List<VideoTemplateEntity> data) {
                 QLog.logDebug(TAG, "加载getToVideoTemplateData成功" + data);
@@ -146,7 +146,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      */
     public void loadGreetings() {
 
-        CommonApiService.getGreentingData(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<GreetingEntity>>, List<GreetingEntity>>(new ApiCallback2<List<GreetingEntity>>() {
+        CommonApiService.getGreentingData(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<GreetingEntity>>, List<GreetingEntity>>(new SimpleCallBack<List<GreetingEntity>>() {
             @Override
             public void onSuccess(List<GreetingEntity> data) {
                 QLog.logDebug(TAG, "加载getGreetingList成功" + data);
@@ -171,7 +171,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      */
     public void loadBackgrounds() {
 
-        CommonApiService.getAddBackgroundData(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<BackgroundTemplateEntity>>, List<BackgroundTemplateEntity>>(new ApiCallback2<List<BackgroundTemplateEntity>>() {
+        CommonApiService.getAddBackgroundData(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<BackgroundTemplateEntity>>, List<BackgroundTemplateEntity>>(new SimpleCallBack<List<BackgroundTemplateEntity>>() {
             @Override
             public void onSuccess(List<BackgroundTemplateEntity> data) {
                 QLog.logDebug(TAG, "加载getBackgroundData成功" + data);
@@ -197,7 +197,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      */
     public void loadFrames() {
 
-        CommonApiService.getFrameList(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>(new ApiCallback2<List<FrameTemplateEntity>>() {
+        CommonApiService.getFrameList(pageSize, keyword, categoryId, languageCode, sortType, new ApiCallback<QApiResult<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>(new SimpleCallBack<List<FrameTemplateEntity>>() {
             @Override
             public void onSuccess(List<FrameTemplateEntity> data) {
                 QLog.logDebug(TAG, "加载getFrameList成功" + data);

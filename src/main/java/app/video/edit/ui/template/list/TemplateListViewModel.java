@@ -28,7 +28,7 @@ import app.ui.ErrorViewModel;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 /**
@@ -112,8 +112,8 @@ public class TemplateListViewModel extends ErrorViewModel {
     public void loadVideoTemplates() {
         // The trailing braces create an anonymous subclass of ApiCallback, whose generic type
         // arguments stay readable at runtime through getGenericSuperclass. The wrapped
-        // ApiCallback2 receives the already unwrapped list rather than the QApiResult envelope.
-        CommonApiService.getToVideoData(pageSize, cursor, categoryId, keyword,sortOrder, new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new ApiCallback2<List<VideoTemplateEntity>>() {
+        // SimpleCallBack receives the already unwrapped list rather than the QApiResult envelope.
+        CommonApiService.getToVideoData(pageSize, cursor, categoryId, keyword,sortOrder, new ApiCallback<QApiResult<List<VideoTemplateEntity>>, List<VideoTemplateEntity>>(new SimpleCallBack<List<VideoTemplateEntity>>() {
 
             @Override
             public void onSuccess(List<VideoTemplateEntity> data) {
@@ -158,7 +158,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * Same request and result flow as loadVideoTemplates, for greeting entities.
      */
     public void loadGreetings() {
-        CommonApiService.getGreentingData(pageSize,cursor,categoryId,keyword,sortOrder, new ApiCallback<QApiResult<List<GreetingEntity>>, List<GreetingEntity>>(new ApiCallback2<List<GreetingEntity>>() {
+        CommonApiService.getGreentingData(pageSize,cursor,categoryId,keyword,sortOrder, new ApiCallback<QApiResult<List<GreetingEntity>>, List<GreetingEntity>>(new SimpleCallBack<List<GreetingEntity>>() {
             @Override
             public void onSuccess(List<GreetingEntity> data) {
                 QLog.logDebug(getTag(), "加载getGreetingList成功" + data);
@@ -184,7 +184,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * Same request and result flow as loadVideoTemplates, for background entities.
      */
     public void loadBackgrounds() {
-        CommonApiService.getAddBackgroundData(pageSize, cursor, categoryId, keyword,sortOrder, new ApiCallback<QApiResult<List<BackgroundTemplateEntity>>, List<BackgroundTemplateEntity>>(new ApiCallback2<List<BackgroundTemplateEntity>>() {
+        CommonApiService.getAddBackgroundData(pageSize, cursor, categoryId, keyword,sortOrder, new ApiCallback<QApiResult<List<BackgroundTemplateEntity>>, List<BackgroundTemplateEntity>>(new SimpleCallBack<List<BackgroundTemplateEntity>>() {
             @Override
             public void onSuccess(List<BackgroundTemplateEntity> data) {
                 QLog.logDebug(getTag(), "加载getBackgroundData成功" + data);
@@ -208,7 +208,7 @@ public class TemplateListViewModel extends ErrorViewModel {
      * type constants.
      */
     public void loadFrames() {
-        CommonApiService.getFrameList(pageSize, cursor, categoryId, keyword,sortOrder, new ApiCallback<QApiResult<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>(new ApiCallback2<List<FrameTemplateEntity>>() {
+        CommonApiService.getFrameList(pageSize, cursor, categoryId, keyword,sortOrder, new ApiCallback<QApiResult<List<FrameTemplateEntity>>, List<FrameTemplateEntity>>(new SimpleCallBack<List<FrameTemplateEntity>>() {
             @Override
             public void onSuccess(List<FrameTemplateEntity> data) {
 

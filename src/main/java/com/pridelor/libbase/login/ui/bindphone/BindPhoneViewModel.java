@@ -29,7 +29,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class BindPhoneViewModel extends AndroidViewModel {
@@ -69,7 +69,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
                 .readTimeOut(5000)
                 .writeTimeOut(5000)
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onError(ApiException e) {
                         QLog.logDebug(TAG, "bind error : " + e.getMessage());
@@ -134,7 +134,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
                 .readTimeOut(5000)
                 .writeTimeOut(5000)
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "rebindPhone onSuccess");
@@ -166,7 +166,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
                 .readTimeOut(5000)
                 .writeTimeOut(5000)
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "senVerificationCode onSuccess :");
@@ -214,7 +214,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
                 .readTimeOut(5000)
                 .writeTimeOut(5000)
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "rebindPhone onSuccess");

@@ -21,7 +21,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class UnbindViewModel extends AndroidViewModel {
@@ -37,7 +37,7 @@ public class UnbindViewModel extends AndroidViewModel {
     public void checkPhoneBind() {
         ApiClient.get("/api/v1/user/rebind/check")
                 .readTimeOut(5000)
-                .execute(new ApiCallback<QApiResult<CheckPhoneBindBean>, CheckPhoneBindBean>(new ApiCallback2<CheckPhoneBindBean>() {
+                .execute(new ApiCallback<QApiResult<CheckPhoneBindBean>, CheckPhoneBindBean>(new SimpleCallBack<CheckPhoneBindBean>() {
                     @Override
                     public void onSuccess(CheckPhoneBindBean data) {
                         QLog.logDebug(TAG, "checkPhoneBind onSuccess : " + data);
@@ -56,7 +56,7 @@ public class UnbindViewModel extends AndroidViewModel {
     public void unbind() {
         ApiClient.post("/api/v1/user/unbind")
                 .readTimeOut(5000)
-                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+                .execute(new ApiCallback<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
                     public void onSuccess(DefaultEntity data) {
                         QLog.logDebug(TAG, "unbind onSuccess");

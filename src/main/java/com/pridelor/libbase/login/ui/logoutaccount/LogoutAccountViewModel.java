@@ -22,7 +22,7 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.request.HttpRequest;
 
@@ -61,7 +61,7 @@ public class LogoutAccountViewModel extends AndroidViewModel {
 
             }
         }
-        request.execute(new ApiCallback<QApiResult<DefaultEntity>,DefaultEntity>(new ApiCallback2<DefaultEntity>() {
+        request.execute(new ApiCallback<QApiResult<DefaultEntity>,DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
             @Override
             public void onSuccess(DefaultEntity response) {
                 QLog.log(getTag(), "LogoutAccount onSuccess :" );

@@ -62,7 +62,7 @@ import com.pridelor.libbase.login.utils.FileUtils;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.request.PostRequest;
 import qcom.zhouyou.http.request.HttpRequest;
@@ -334,7 +334,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             obj.put("nickname", "");
             request.upJson(obj.toString());
 
-            request.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+            request.execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     QLog.d(TAG, "uploadHead--result=" + result);
@@ -401,7 +401,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             //网络请求
             HttpRequest request = (HttpRequest) ApiClient.get("/api/v1/user/changeLimit").retryCount(0);
 
-            request.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+            request.execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     QLog.d(TAG, "checkCount--result=" + result);

@@ -45,7 +45,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.request.GetRequest;
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -161,7 +161,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
     private void fetchNameLimit() {
         try {
             ((GetRequest) qcom.zhouyou.http.ApiClient.get("/api/v1/user/changeLimit").retryCount(0))
-                    .execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+                    .execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     QLog.logError(TAG, "result=" + s);
@@ -226,7 +226,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
             jsonObject.put("avatar", "");
             jsonObject.put("nickname", newName);
             postRequest.upJson(jsonObject.toString());
-            postRequest.execute(new ApiCallback<QApiResult<String>, String>(new ApiCallback2<String>() {
+            postRequest.execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {
                     QLog.logError(TAG, "result=" + s);

@@ -23,7 +23,7 @@ import com.pridelor.libbase.qlog.QLog;
 import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
-import qcom.zhouyou.http.callback.ApiCallback2;
+import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.request.HttpRequest;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.ApiClient;
@@ -64,7 +64,7 @@ public class UserInfoViewModel extends AndroidViewModel {
         // than left out.
         HttpRequest request = (HttpRequest) ApiClient.get("/api/v1/userInfo").readTimeOut(5_000L)
                 .params("identityType", TextUtils.isEmpty(identityType) ? "" : identityType);
-        request.execute(new ApiCallback<QApiResult<LoadUserInfoBean>,LoadUserInfoBean>(new ApiCallback2<LoadUserInfoBean>() {
+        request.execute(new ApiCallback<QApiResult<LoadUserInfoBean>,LoadUserInfoBean>(new SimpleCallBack<LoadUserInfoBean>() {
             @Override
             public void onSuccess(LoadUserInfoBean result) {
                 // A null result is ignored, leaving both the manager and userInfo unchanged.

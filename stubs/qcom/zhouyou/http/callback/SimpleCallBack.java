@@ -3,7 +3,7 @@ package qcom.zhouyou.http.callback;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-public abstract class ApiCallback2<T> {
+public abstract class SimpleCallBack<T> {
     public abstract void onSuccess(T data);
 
     public abstract void onError(ApiException e);

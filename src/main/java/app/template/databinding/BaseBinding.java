@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import pR3.pp3C.pCR3C.dialog.TipViewModel;
+import com.pridelor.template.dialog.TipViewModel;
 
 public abstract class BaseBinding extends ViewDataBinding {
     @NonNull

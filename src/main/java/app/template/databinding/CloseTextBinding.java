@@ -74,7 +74,7 @@ public class CloseTextBinding extends BaseBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((pR3.pp3C.pCR3C.dialog.TipViewModel) variable);
+            setViewModel((com.pridelor.template.dialog.TipViewModel) variable);
         }
         else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class CloseTextBinding extends BaseBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable pR3.pp3C.pCR3C.dialog.TipViewModel ViewModel) {
+    public void setViewModel(@Nullable com.pridelor.template.dialog.TipViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Marks flag 1 and rebinds; notifyPropertyChanged tells anything observing this
@@ -103,7 +103,7 @@ public class CloseTextBinding extends BaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        pR3.pp3C.pCR3C.dialog.TipViewModel viewModel = this.viewModel;
+        com.pridelor.template.dialog.TipViewModel viewModel = this.viewModel;
         java.lang.String viewModelTipTextValue = null;
         // Mask 0x7 covers a tipText change, a new model and full invalidation; for example
         // dirtyFlags of 0x1 after a LiveData change still passes.

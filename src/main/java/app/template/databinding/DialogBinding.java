@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import pR3.pp3C.pCR3C.dialog.SaveProgressViewModel;
+import com.pridelor.template.dialog.SaveProgressViewModel;
 
 public abstract class DialogBinding extends ViewDataBinding {
     @NonNull

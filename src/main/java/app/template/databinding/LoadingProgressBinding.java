@@ -76,7 +76,7 @@ public class LoadingProgressBinding extends DialogBinding  {
         // Only BR.viewModel is accepted, and the value must be a SaveProgressViewModel or the cast
         // throws ClassCastException.
         if (BR.viewModel == variableId) {
-            setViewModel((pR3.pp3C.pCR3C.dialog.SaveProgressViewModel) variable);
+            setViewModel((com.pridelor.template.dialog.SaveProgressViewModel) variable);
         }
         else {
             variableSet = false;
@@ -85,7 +85,7 @@ public class LoadingProgressBinding extends DialogBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable pR3.pp3C.pCR3C.dialog.SaveProgressViewModel ViewModel) {
+    public void setViewModel(@Nullable com.pridelor.template.dialog.SaveProgressViewModel ViewModel) {
         // Stores the model without marking dirty or rebinding, since no binding expression reads
         // it.
         this.viewModel = ViewModel;

@@ -39,7 +39,7 @@ import app.base.activity.BaseFragment;
 import app.base.activity.ViewModelItem;
 import com.brivirix.photo.pro.BR;
 import app.template.databinding.ImagePreviewFragmentBinding;
-import pR3.pp3C.pCR3C.dialog.LoadingDialog;
+import com.pridelor.template.dialog.LoadingDialog;
 import app.template.storage.StoragePaths;
 import app.viewmodel.imagepreview.ImagePreviewViewModel;
 import app.template.common.util.UrlUtils;

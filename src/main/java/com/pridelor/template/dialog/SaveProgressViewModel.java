@@ -5,7 +5,7 @@
  * finishing is set, the count reaches 100, which is posted once before stop disposes the
  * subscription.
  */
-package pR3.pp3C.pCR3C.dialog;
+package com.pridelor.template.dialog;
 
 import android.app.Application;
 

@@ -2,7 +2,7 @@
  * Holds the dialog's tip text as LiveData, starting from a built-in default that LoadingDialog may
  * replace.
  */
-package pR3.pp3C.pCR3C.dialog;
+package com.pridelor.template.dialog;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;

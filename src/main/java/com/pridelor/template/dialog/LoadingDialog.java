@@ -3,7 +3,7 @@
  * initViewModel copies it into TipViewModel when it is non-empty, and the layout binds the tip
  * text. Neither the back key nor a touch outside closes it, so code must dismiss it.
  */
-package pR3.pp3C.pCR3C.dialog;
+package com.pridelor.template.dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -5,7 +5,7 @@
  * dismisses the dialog. With setAutoStart(false) the caller writes the text through updateProgress
  * instead, and completion must be handled elsewhere. onDestroyView stops the ticking.
  */
-package pR3.pp3C.pCR3C.dialog;
+package com.pridelor.template.dialog;
 
 import android.os.Bundle;
 import android.view.View;

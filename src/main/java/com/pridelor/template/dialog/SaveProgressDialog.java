@@ -48,8 +48,7 @@ public class SaveProgressDialog extends PermissionDialogFragment {
 
     // Create a new instance
     public static SaveProgressDialog newInstance() {
-        SaveProgressDialog loadingDialog = new SaveProgressDialog();
-        return loadingDialog;
+        return new SaveProgressDialog();
     }
 
     // Set the progress

@@ -38,7 +38,7 @@ import app.reshape.sdk.api.callback.ReshapeEffect.FaceDetectCallback;
 import app.reshape.sdk.api.callback.ReshapeEffect.PreviewSizeCallback;
 import app.reshape.sdk.api.callback.ReshapeEffect.ReadPixelsCallback;
 import app.camera.controller.reshape.security.PackageChecker;
-import pR3.RpyCyp.y3y.render.DetectorListener;
+import app.camera.controller.graphics.render.DetectorListener;
 import app.reshape.watermark.render.LogoRenderer;
 
 public class ReshapeRenderer {

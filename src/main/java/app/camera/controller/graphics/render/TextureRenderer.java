@@ -13,7 +13,6 @@ import android.opengl.GLES20;
 import java.nio.FloatBuffer;
 
 import app.executor.GlBuffers;
-import pR3.RpyCyp.y3y.render.DetectorListener;
 
 public class TextureRenderer {
     private DetectorListener program;

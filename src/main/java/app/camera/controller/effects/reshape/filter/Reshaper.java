@@ -13,7 +13,7 @@ import app.camera.controller.core.api.ValueCallback;
 import app.camera.controller.body.filter.BodyReshapeFilter;
 import app.camera.controller.core.buffer.FrameBuffers;
 import app.camera.controller.reshape.security.PackageChecker;
-import pR3.RpyCyp.y3y.render.DetectorListener;
+import app.camera.controller.graphics.render.DetectorListener;
 import app.camera.controller.graphics.render.TextureRenderer;
 import app.executor.GlBuffers;
 import app.camera.controller.effects.util.GlGeometry;

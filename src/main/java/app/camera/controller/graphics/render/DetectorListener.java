@@ -2,7 +2,7 @@
  * GL program that draws one RGBA texture on a quad with its alpha: the shaders and the handles of
  * their attributes and sampler. link needs the GL thread with a current context.
  */
-package pR3.RpyCyp.y3y.render;
+package app.camera.controller.graphics.render;
 
 import android.opengl.GLES20;
 

@@ -5,7 +5,7 @@
  * wakes waiting callers. preload fills the list with idle views ahead of time, and releaseAll
  * destroys them all.
  */
-package y3y.pCpp3y3R3.webcache;
+package qcom.common.webcache;
 
 import android.content.Context;
 import android.view.ViewGroup;

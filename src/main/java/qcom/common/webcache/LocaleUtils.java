@@ -4,7 +4,7 @@
  * (API 17+) and the older locale field. The other helpers use them to build localized Resources,
  * wrap a Context, update Resources in place, or copy the configured locale into the JVM default.
  */
-package y3y.pCpp3y3R3.webcache;
+package qcom.common.webcache;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -6,7 +6,7 @@
  * defers to the matching Intent getter with the same fallback, so a missing extra and a missing
  * intent give the same result.
  */
-package y3y.pCpp3y3R3.activity;
+package qcom.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -38,7 +38,7 @@ import app.reshape.sdk.api.callback.ReshapeEffect.FaceDetectCallback;
 import app.reshape.sdk.api.callback.ReshapeEffect.PreviewSizeCallback;
 import app.reshape.sdk.api.callback.ReshapeEffect.ReadPixelsCallback;
 import app.camera.controller.reshape.security.PackageChecker;
-import app.camera.controller.graphics.render.DetectorListener;
+import app.camera.controller.graphics.render.TextureProgram;
 import app.reshape.watermark.render.LogoRenderer;
 
 public class ReshapeRenderer {
@@ -161,7 +161,7 @@ public class ReshapeRenderer {
         // The logo texture is loaded once and then kept for later frames.
         if(logoEnabled && null == logoRenderer) {
             logoRenderer = new LogoRenderer();
-            logoRenderer.setProgram(new DetectorListener());
+            logoRenderer.setProgram(new TextureProgram());
             logoTextureId = logoRenderer.loadShaderSource(context, R.drawable.logo_aiworks_reshape);
         }
 

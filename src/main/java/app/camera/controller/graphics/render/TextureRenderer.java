@@ -15,13 +15,13 @@ import java.nio.FloatBuffer;
 import app.executor.GlBuffers;
 
 public class TextureRenderer {
-    private DetectorListener program;
+    private TextureProgram program;
     private FloatBuffer vertexBuffer;
     private final FloatBuffer textureBuffer = GlBuffers.createFloatBuffer(new float[]{0, 1, 1, 1, 0, 0, 1, 0});
     private int imageWidth;
     private int imageHeight;
 
-    public void setProgram(DetectorListener program) {
+    public void setProgram(TextureProgram program) {
         this.program = program;
         program.link();
     }

@@ -13,7 +13,7 @@ import app.camera.controller.core.api.ValueCallback;
 import app.camera.controller.body.filter.BodyReshapeFilter;
 import app.camera.controller.core.buffer.FrameBuffers;
 import app.camera.controller.reshape.security.PackageChecker;
-import app.camera.controller.graphics.render.DetectorListener;
+import app.camera.controller.graphics.render.TextureProgram;
 import app.camera.controller.graphics.render.TextureRenderer;
 import app.executor.GlBuffers;
 import app.camera.controller.effects.util.GlGeometry;
@@ -110,7 +110,7 @@ public class Reshaper {
 
         if (isCanShow && detector == null) {
             detector = new TextureRenderer();
-            DetectorListener program = new DetectorListener();
+            TextureProgram program = new TextureProgram();
             detector.setProgram(program);
             modelHandle = detector.loadShaderSource(context, R.drawable.logo_aiworks_reshape);
         }

@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 
 import app.executor.GlBuffers;
 
-public class DetectorListener {
+public class TextureProgram {
     public static final String VERTEX_SHADER = "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
             "varying vec2 textureCoordinate;\n" +

@@ -2,8 +2,6 @@
 // are found by their ids and the variables are kept; the layout binds no expressions.
 package com.pririren.photo.pro.databinding;
 
-import app.photo.lib.core.databinding.DetermineBinding;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -17,7 +15,7 @@ import com.pririren.photo.pro.R;
 import android.widget.Button;
 import android.widget.ImageView;
 
-public class FragmentDetermineBindingImpl extends DetermineBinding {
+public class FragmentDetermineBindingImpl extends FragmentDetermineBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

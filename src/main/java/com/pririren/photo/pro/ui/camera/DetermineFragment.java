@@ -32,7 +32,7 @@ import app.camera.MediaSaver;
 import app.base.activity.ViewModelItem;
 import com.bumptech.glide.Glide;
 import com.brivirix.photo.pro.BR;
-import app.photo.lib.core.databinding.DetermineBinding;
+import com.pririren.photo.pro.databinding.FragmentDetermineBinding;
 import app.base.activity.BaseFragment;
 import app.photo.studio.main.ui.nav.DetermineViewModel;
 
@@ -52,7 +52,7 @@ public class DetermineFragment extends BaseFragment {
      */
     private ClickHandler clickHandler;
 
-    private DetermineBinding binding;
+    private FragmentDetermineBinding binding;
 
     @Override
     public ViewModelItem getDataBindingConfig() {
@@ -174,7 +174,7 @@ public class DetermineFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = (DetermineBinding) getBinding();
+        binding = (FragmentDetermineBinding) getBinding();
 
         // The same path is reused by every click action and by prepareImage.
         imagePath = getStringArgument(IMAGE_PATH_KEY);

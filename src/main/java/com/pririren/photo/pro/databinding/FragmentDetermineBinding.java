@@ -1,4 +1,4 @@
-package app.photo.lib.core.databinding;
+package com.pririren.photo.pro.databinding;
 
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import com.pririren.photo.pro.R;
  * Typed view holder for the fragment_determine layout: the captured picture and the buttons of the
  * confirm page (cancel, save, edit, beautify), bound to the page's view model and click handler.
  */
-public abstract class DetermineBinding extends ViewDataBinding {
+public abstract class FragmentDetermineBinding extends ViewDataBinding {
 	public final ImageView imageView;
 
 	public final Button cancelButton;
@@ -31,7 +31,7 @@ public abstract class DetermineBinding extends ViewDataBinding {
 	@Bindable
 	public com.pririren.photo.pro.ui.camera.DetermineFragment.ClickHandler clickHandler;
 
-	public DetermineBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView,
+	public FragmentDetermineBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView,
 			Button cancelButton, Button saveButton, Button editButton, Button beautifyButton) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.imageView = imageView;

@@ -229,10 +229,10 @@ public class FileLogger {
         handler = new LogWriterHandler(ht.getLooper());
     }
 
-    public void enqueueLog(String logLevel, String str, String str2) {
-        if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(logLevel)) {
-            Message message = handler.obtainMessage(1, new LogMessage(logLevel, str, str2));
-            handler.sendMessage(message);
+    public void enqueueLog(String logLevel, String tag, String message) {
+        if (!TextUtils.isEmpty(message) && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(logLevel)) {
+            Message msg = handler.obtainMessage(1, new LogMessage(logLevel, tag, message));
+            handler.sendMessage(msg);
         }
     }
 

@@ -173,53 +173,53 @@ public class QLog {
         }
     }
 
-    public static void logDebugThrowable(String str, Throwable th) {
-        if (enabled) Log.d(TAG, str, th);
+    public static void logDebugThrowable(String message, Throwable throwable) {
+        if (enabled) Log.d(TAG, message, throwable);
     }
 
-    public static void logDebugTagThrowable(String str, String str2, Throwable th) {
-        if (enabled) Log.d(str, str2, th);
+    public static void logDebugTagThrowable(String tag, String message, Throwable throwable) {
+        if (enabled) Log.d(tag, message, throwable);
     }
 
-    private static void logToFile(String logLevel, String str, String str2) {
+    private static void logToFile(String logLevel, String tag, String message) {
         if (fileLogEnabled && fileLogger != null) {
-            fileLogger.enqueueLog(logLevel, str, str2);
+            fileLogger.enqueueLog(logLevel, tag, message);
         }
     }
 
-    public static void logDebug(String str, String str2) {
-        logToFile("D", str, str2);
-        if (enabled) Log.d(str, str2);
-        BuglyLog.d(str, str2);
+    public static void logDebug(String tag, String message) {
+        logToFile("D", tag, message);
+        if (enabled) Log.d(tag, message);
+        BuglyLog.d(tag, message);
     }
 
-    public static void logError(String str, String str2) {
-        logToFile("E", str, str2);
-        if (enabled) Log.e(str, str2);
-        BuglyLog.e(str, str2);
+    public static void logError(String tag, String message) {
+        logToFile("E", tag, message);
+        if (enabled) Log.e(tag, message);
+        BuglyLog.e(tag, message);
     }
 
-    public static void logErrorThrowable(String str, String str2, Throwable th) {
-        if (enabled) Log.e(str, str2, th);
-        BuglyLog.e(str, str2, th);
+    public static void logErrorThrowable(String tag, String message, Throwable throwable) {
+        if (enabled) Log.e(tag, message, throwable);
+        BuglyLog.e(tag, message, throwable);
     }
 
-    public static void logVerbose(String str, String str2) {
-        logToFile("V", str, str2);
-        if (enabled) Log.v(str, str2);
-        BuglyLog.v(str, str2);
+    public static void logVerbose(String tag, String message) {
+        logToFile("V", tag, message);
+        if (enabled) Log.v(tag, message);
+        BuglyLog.v(tag, message);
     }
 
-    public static void logWarn(String str, String str2) {
-        logToFile("W", str, str2);
-        if (enabled) Log.w(str, str2);
-        BuglyLog.w(str, str2);
+    public static void logWarn(String tag, String message) {
+        logToFile("W", tag, message);
+        if (enabled) Log.w(tag, message);
+        BuglyLog.w(tag, message);
     }
 
-    public static void logInfo(String str, String str2) {
-        logToFile("I", str, str2);
-        if (enabled) Log.i(str, str2);
-        BuglyLog.i(str, str2);
+    public static void logInfo(String tag, String message) {
+        logToFile("I", tag, message);
+        if (enabled) Log.i(tag, message);
+        BuglyLog.i(tag, message);
     }
 
     public static void printStackTrace(Exception exc) {
@@ -228,20 +228,20 @@ public class QLog {
         }
     }
 
-    public static void logThrowable(Throwable th) {
-        if (enabled) Log.e(TAG, "", th);
+    public static void logThrowable(Throwable throwable) {
+        if (enabled) Log.e(TAG, "", throwable);
     }
 
-    public static void logInfoTagThrowable(String str, String str2, Throwable th) {
-        if (enabled) Log.i(str, str2, th);
+    public static void logInfoTagThrowable(String tag, String message, Throwable throwable) {
+        if (enabled) Log.i(tag, message, throwable);
     }
 
-    public static void logWarnTagThrowable(String str, String str2, Throwable th) {
-        if (enabled) Log.w(str, str2, th);
+    public static void logWarnTagThrowable(String tag, String message, Throwable throwable) {
+        if (enabled) Log.w(tag, message, throwable);
     }
 
-    public static void logVerboseTagThrowable(String str, String str2, Throwable th) {
-        if (enabled) Log.v(str, str2, th);
+    public static void logVerboseTagThrowable(String tag, String message, Throwable throwable) {
+        if (enabled) Log.v(tag, message, throwable);
     }
 
     // Short names the callers use for the tagged log calls above.

@@ -170,9 +170,9 @@ public abstract class VideoEditFragment extends BaseFragment {
      * given fragment. EditActions and the anonymous listeners below reach the fragment through
      * them, and the setters return the value they stored.
      */
-    public static int setViewportHeight(VideoEditFragment videoEditFragment, int i) {
-        videoEditFragment.viewportHeight = i;
-        return i;
+    public static int setViewportHeight(VideoEditFragment videoEditFragment, int viewportHeight) {
+        videoEditFragment.viewportHeight = viewportHeight;
+        return viewportHeight;
     }
 
     public static float getPlayerVolumeOf(VideoEditFragment videoEditFragment) {
@@ -183,18 +183,18 @@ public abstract class VideoEditFragment extends BaseFragment {
         return videoEditFragment.mActivity;
     }
 
-    public static int setVideoWidth(VideoEditFragment videoEditFragment, int i) {
-        videoEditFragment.videoWidth = i;
-        return i;
+    public static int setVideoWidth(VideoEditFragment videoEditFragment, int videoWidth) {
+        videoEditFragment.videoWidth = videoWidth;
+        return videoWidth;
     }
 
-    public static int setViewportWidth(VideoEditFragment videoEditFragment, int i) {
-        videoEditFragment.viewportWidth = i;
-        return i;
+    public static int setViewportWidth(VideoEditFragment videoEditFragment, int viewportWidth) {
+        videoEditFragment.viewportWidth = viewportWidth;
+        return viewportWidth;
     }
 
-    public static void callApplyPlaybackSpeed(VideoEditFragment videoEditFragment, float f) {
-        videoEditFragment.applyPlaybackSpeed(f);
+    public static void callApplyPlaybackSpeed(VideoEditFragment videoEditFragment, float speed) {
+        videoEditFragment.applyPlaybackSpeed(speed);
     }
 
     public static void callTogglePlay(VideoEditFragment videoEditFragment) {
@@ -233,21 +233,21 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.observeCropLayout();
     }
 
-    public static String setCropRatioType(VideoEditFragment videoEditFragment, String str) {
-        videoEditFragment.cropRatioType = str;
-        return str;
+    public static String setCropRatioType(VideoEditFragment videoEditFragment, String cropRatioType) {
+        videoEditFragment.cropRatioType = cropRatioType;
+        return cropRatioType;
     }
 
     public static AppCompatActivity getActivityForMedia(VideoEditFragment videoEditFragment) {
         return videoEditFragment.mActivity;
     }
 
-    public static void callPrepareClipMediaSource(VideoEditFragment videoEditFragment, long j, long j2) {
-        videoEditFragment.prepareClipMediaSource(j, j2);
+    public static void callPrepareClipMediaSource(VideoEditFragment videoEditFragment, long start, long end) {
+        videoEditFragment.prepareClipMediaSource(start, end);
     }
 
-    public static void callUpdateProgressUi(VideoEditFragment videoEditFragment, long j) {
-        videoEditFragment.updateProgressUi(j);
+    public static void callUpdateProgressUi(VideoEditFragment videoEditFragment, long position) {
+        videoEditFragment.updateProgressUi(position);
     }
 
     public static void callSetCropImageSize(VideoEditFragment videoEditFragment, int width, int height) {
@@ -266,8 +266,8 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.showAudioEditView();
     }
 
-    public static void callApplyPlayerVolume(VideoEditFragment videoEditFragment, float f) {
-        videoEditFragment.applyPlayerVolume(f);
+    public static void callApplyPlayerVolume(VideoEditFragment videoEditFragment, float volume) {
+        videoEditFragment.applyPlayerVolume(volume);
     }
 
     public static void callInitPlayer(VideoEditFragment videoEditFragment) {
@@ -298,9 +298,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.computeSubtitles();
     }
 
-    public static boolean setCropMode(VideoEditFragment videoEditFragment, boolean z) {
-        videoEditFragment.isCropMode = z;
-        return z;
+    public static boolean setCropMode(VideoEditFragment videoEditFragment, boolean isCropMode) {
+        videoEditFragment.isCropMode = isCropMode;
+        return isCropMode;
     }
 
     public static void callShowTextEditor(VideoEditFragment videoEditFragment) {
@@ -323,18 +323,18 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.computeWatermark();
     }
 
-    public static int setSurfaceWidth(VideoEditFragment videoEditFragment, int i) {
-        videoEditFragment.surfaceWidth = i;
-        return i;
+    public static int setSurfaceWidth(VideoEditFragment videoEditFragment, int surfaceWidth) {
+        videoEditFragment.surfaceWidth = surfaceWidth;
+        return surfaceWidth;
     }
 
     public static void callStopAudio(VideoEditFragment videoEditFragment) {
         videoEditFragment.stopAudio();
     }
 
-    public static int setSurfaceHeight(VideoEditFragment videoEditFragment, int i) {
-        videoEditFragment.surfaceHeight = i;
-        return i;
+    public static int setSurfaceHeight(VideoEditFragment videoEditFragment, int surfaceHeight) {
+        videoEditFragment.surfaceHeight = surfaceHeight;
+        return surfaceHeight;
     }
 
     public static SimpleExoPlayer getPlayer(VideoEditFragment videoEditFragment) {
@@ -357,33 +357,33 @@ public abstract class VideoEditFragment extends BaseFragment {
         return videoEditFragment.viewportWidth;
     }
 
-    public static float callNextRotation(VideoEditFragment videoEditFragment, float f) {
-        return videoEditFragment.nextRotation(f);
+    public static float callNextRotation(VideoEditFragment videoEditFragment, float rotation) {
+        return videoEditFragment.nextRotation(rotation);
     }
 
-    public static void callSetTextPlaySelect(VideoEditFragment videoEditFragment, boolean z) {
-        videoEditFragment.setTextPlaySelect(z);
+    public static void callSetTextPlaySelect(VideoEditFragment videoEditFragment, boolean selected) {
+        videoEditFragment.setTextPlaySelect(selected);
     }
 
-    public static void callSeekPlayer(VideoEditFragment videoEditFragment, long j) {
-        videoEditFragment.seekPlayer(j);
+    public static void callSeekPlayer(VideoEditFragment videoEditFragment, long position) {
+        videoEditFragment.seekPlayer(position);
     }
 
-    public static int setVideoHeight(VideoEditFragment videoEditFragment, int i) {
-        videoEditFragment.videoHeight = i;
-        return i;
+    public static int setVideoHeight(VideoEditFragment videoEditFragment, int videoHeight) {
+        videoEditFragment.videoHeight = videoHeight;
+        return videoHeight;
     }
 
     public static boolean getWatermarkMode(VideoEditFragment videoEditFragment) {
         return videoEditFragment.isWatermarkMode;
     }
 
-    public static void callApplyRotation(VideoEditFragment videoEditFragment, float f) {
-        videoEditFragment.applyRotation(f);
+    public static void callApplyRotation(VideoEditFragment videoEditFragment, float rotation) {
+        videoEditFragment.applyRotation(rotation);
     }
 
-    public static void callUpdateSubtitleVisibility(VideoEditFragment videoEditFragment, long j) {
-        videoEditFragment.updateSubtitleVisibility(j);
+    public static void callUpdateSubtitleVisibility(VideoEditFragment videoEditFragment, long position) {
+        videoEditFragment.updateSubtitleVisibility(position);
     }
 
     public static void callChangePlayViewSize(VideoEditFragment videoEditFragment) {
@@ -394,9 +394,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         return videoEditFragment.watermarkView;
     }
 
-    public static String setVideoPath(VideoEditFragment videoEditFragment, String str) {
-        videoEditFragment.videoPath = str;
-        return str;
+    public static String setVideoPath(VideoEditFragment videoEditFragment, String videoPath) {
+        videoEditFragment.videoPath = videoPath;
+        return videoPath;
     }
 
     public static void callInitAudioPlayer(VideoEditFragment videoEditFragment) {
@@ -419,9 +419,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.pausePlayer();
     }
 
-    public static boolean setTextMode(VideoEditFragment videoEditFragment, boolean z) {
-        videoEditFragment.isTextMode = z;
-        return z;
+    public static boolean setTextMode(VideoEditFragment videoEditFragment, boolean isTextMode) {
+        videoEditFragment.isTextMode = isTextMode;
+        return isTextMode;
     }
 
     public static void callResetEditState(VideoEditFragment videoEditFragment) {
@@ -432,9 +432,9 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.resumePlayer();
     }
 
-    public static boolean setWatermarkMode(VideoEditFragment videoEditFragment, boolean z) {
-        videoEditFragment.isWatermarkMode = z;
-        return z;
+    public static boolean setWatermarkMode(VideoEditFragment videoEditFragment, boolean isWatermarkMode) {
+        videoEditFragment.isWatermarkMode = isWatermarkMode;
+        return isWatermarkMode;
     }
 
     public static boolean getCropMode(VideoEditFragment videoEditFragment) {
@@ -453,8 +453,8 @@ public abstract class VideoEditFragment extends BaseFragment {
         videoEditFragment.releaseAudioPlayer();
     }
 
-    public static void callSetCropPlaySelect(VideoEditFragment videoEditFragment, boolean z) {
-        videoEditFragment.setCropPlaySelect(z);
+    public static void callSetCropPlaySelect(VideoEditFragment videoEditFragment, boolean selected) {
+        videoEditFragment.setCropPlaySelect(selected);
     }
 
     public static int getViewportHeight(VideoEditFragment videoEditFragment) {
@@ -510,14 +510,14 @@ public abstract class VideoEditFragment extends BaseFragment {
          * throw NumberFormatException.
          */
         public void onDone() {
-            float f;
+            float duration;
             MediaInformation mediaInfo = FFprobe.getMediaInformation(getVideoPath(VideoEditFragment.this));
             if (mediaInfo != null) {
-                f = Float.parseFloat(mediaInfo.getDuration());
+                duration = Float.parseFloat(mediaInfo.getDuration());
             } else {
-                f = 2.0f;
+                duration = 2.0f;
             }
-            if (f <= 1.0f) {
+            if (duration <= 1.0f) {
                 ToastUtils.showShort(getActivityForCut(VideoEditFragment.this), "视频时长小于1秒，不可剪辑");
                 return;
             }
@@ -565,14 +565,14 @@ public abstract class VideoEditFragment extends BaseFragment {
          * the speed panel still opens.
          */
         public void onSpeedCheck() {
-            float f;
+            float duration;
             MediaInformation mediaInfo = FFprobe.getMediaInformation(getVideoPath(VideoEditFragment.this));
             if (mediaInfo != null) {
-                f = Float.parseFloat(mediaInfo.getDuration());
+                duration = Float.parseFloat(mediaInfo.getDuration());
             } else {
-                f = 4.0f;
+                duration = 4.0f;
             }
-            if (f <= 3.0f) {
+            if (duration <= 3.0f) {
                 ToastUtils.showShort(getActivityForSpeed(VideoEditFragment.this), "视频时长小于3秒，不可加速");
                 return;
             }
@@ -585,15 +585,15 @@ public abstract class VideoEditFragment extends BaseFragment {
          * becomes 0, which clears the saved rotation.
          */
         public void onDurationCheck() {
-            float f;
+            float duration;
             MediaInformation mediaInfo = FFprobe.getMediaInformation(getVideoPath(VideoEditFragment.this));
             if (mediaInfo != null) {
-                f = Float.parseFloat(mediaInfo.getDuration());
+                duration = Float.parseFloat(mediaInfo.getDuration());
             } else {
-                f = 1.0f;
+                duration = 1.0f;
             }
             QLog.logDebug(getLogTag(), "exoPlayer.getDuration():" + callGetPlayerDuration(VideoEditFragment.this));
-            if (f <= 0.0f) {
+            if (duration <= 0.0f) {
                 ToastUtils.showShort(getActivityForRotate(VideoEditFragment.this), "视频无内容，不可旋转");
                 return;
             }
@@ -627,9 +627,9 @@ public abstract class VideoEditFragment extends BaseFragment {
                 ReverseVideoDialog.newInstance(getVideoPath(VideoEditFragment.this), path -> onPathPicked(path)).show(getActivityForDialog(VideoEditFragment.this).getSupportFragmentManager(), "VideoEditReverseDialog");
                 return;
             }
-            String str = getEditViewModel(VideoEditFragment.this).lastResultPath;
+            String lastResultPath = getEditViewModel(VideoEditFragment.this).lastResultPath;
             getEditViewModel(VideoEditFragment.this).lastResultPath = getVideoPath(VideoEditFragment.this);
-            setVideoPath(VideoEditFragment.this, str);
+            setVideoPath(VideoEditFragment.this, lastResultPath);
             // The old player must be released first because initPlayer returns early while a
             // player exists.
             callReleaseExoPlayer(VideoEditFragment.this);
@@ -830,19 +830,19 @@ public abstract class VideoEditFragment extends BaseFragment {
         this.videoBinding.timeBar.addListener(new TimeBar.OnScrubListener() {
 
             @Override // com.google.android.exoplayer2.ui.TimeBar.OnScrubListener
-            public void onScrubStart(@NonNull TimeBar timeBar, long j) {
+            public void onScrubStart(@NonNull TimeBar timeBar, long position) {
             }
 
             @Override // com.google.android.exoplayer2.ui.TimeBar.OnScrubListener
-            public void onScrubMove(@NonNull TimeBar timeBar, long j) {
+            public void onScrubMove(@NonNull TimeBar timeBar, long position) {
             }
 
             @Override // com.google.android.exoplayer2.ui.TimeBar.OnScrubListener
-            public void onScrubStop(@NonNull TimeBar timeBar, long j, boolean z) {
+            public void onScrubStop(@NonNull TimeBar timeBar, long position, boolean canceled) {
                 // Only a finished, not cancelled, scrub seeks, and seekPlayer moves the music
                 // player along with the video.
-                if (!z && VideoEditFragment.getPlayer(VideoEditFragment.this) != null) {
-                    VideoEditFragment.callSeekPlayer(VideoEditFragment.this, j);
+                if (!canceled && VideoEditFragment.getPlayer(VideoEditFragment.this) != null) {
+                    VideoEditFragment.callSeekPlayer(VideoEditFragment.this, position);
                 }
             }
         });
@@ -903,19 +903,19 @@ public abstract class VideoEditFragment extends BaseFragment {
      * is ignored by the isEmpty check. When a different track replaces an existing one, its range
      * is reset to the whole new track, from 0 to its duration, before the dialog opens.
      */
-    private void onAudioPathChanged(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void onAudioPathChanged(String audioPath) {
+        if (!TextUtils.isEmpty(audioPath)) {
             EventLiveData.getInstance().stateData.postValue("");
             if (this.audioEditView != null) {
-                QLog.logDebug(TAG, "接收添加的音乐path:" + str);
+                QLog.logDebug(TAG, "接收添加的音乐path:" + audioPath);
                 if (this.audioEditView != null) {
-                    if (!TextUtils.isEmpty(this.viewModel.audioSourcePath) && !this.viewModel.audioSourcePath.equals(str)) {
+                    if (!TextUtils.isEmpty(this.viewModel.audioSourcePath) && !this.viewModel.audioSourcePath.equals(audioPath)) {
                         VideoEditViewModel videoEditViewModel = this.viewModel;
                         videoEditViewModel.audioStartMs = 0L;
-                        videoEditViewModel.audioEndMs = MediaUtils.getDuration(mActivity, str);
+                        videoEditViewModel.audioEndMs = MediaUtils.getDuration(mActivity, audioPath);
                         this.audioEditView.setTimeRange(this.viewModel.audioStartMs, this.viewModel.audioEndMs);
                     }
-                    this.audioEditView.showAudioDialog(str);
+                    this.audioEditView.showAudioDialog(audioPath);
                 }
             }
         }

@@ -49,12 +49,12 @@ public class HomeViewModel extends AndroidViewModel {
      * Compares against localized resource text, so the title arrays must use exactly the same
      * string as R.string.text_home_poster.
      */
-    private boolean isPosterTitle(String str) {
-        return getApplication().getString(R.string.text_home_poster).equals(str);
+    private boolean isPosterTitle(String title) {
+        return getApplication().getString(R.string.text_home_poster).equals(title);
     }
 
-    private boolean isComicFaceTitle(String str) {
-        return getApplication().getString(R.string.text_home_comic_face).equals(str);
+    private boolean isComicFaceTitle(String title) {
+        return getApplication().getString(R.string.text_home_comic_face).equals(title);
     }
 
     public void loadEntries(String isShowCloudAiCartoon) {

@@ -310,22 +310,22 @@ public abstract class BaseFragment extends Fragment {
      * the storage texts.
      */
     private String[] getPermissionTitleAndMessage(String permission) {
-        String str = "";
-        String str2 = "";
+        String title = "";
+        String message = "";
         if (Manifest.permission.CAMERA.equals(permission)) {
-            str = getString(R.string.text_permission_camera);
-            str2 = getString(R.string.text_permission_camera_desc);
+            title = getString(R.string.text_permission_camera);
+            message = getString(R.string.text_permission_camera_desc);
         } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
-            str = getString(R.string.text_permission_phone_state);
-            str2 = getString(R.string.text_permission_phone_state_desc);
+            title = getString(R.string.text_permission_phone_state);
+            message = getString(R.string.text_permission_phone_state_desc);
         } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-            str = getString(R.string.text_permission_record_audio);
-            str2 = getString(R.string.text_permission_record_audio_desc);
+            title = getString(R.string.text_permission_record_audio);
+            message = getString(R.string.text_permission_record_audio_desc);
         } else {
-            str = getString(R.string.text_permission_storage_use);
-            str2 = getString(R.string.text_permission_storage_desc);
+            title = getString(R.string.text_permission_storage_use);
+            message = getString(R.string.text_permission_storage_desc);
         }
-        return new String[]{str, str2};
+        return new String[]{title, message};
     }
 
     /**

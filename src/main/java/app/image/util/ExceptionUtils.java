@@ -16,24 +16,24 @@ public class ExceptionUtils {
    }
 
    public static <T extends Throwable> T trimStackTrace(T throwable, String trimmedClassName) {
-      StackTraceElement[] stackTraceElementArr = throwable.getStackTrace();
-      int length = stackTraceElementArr.length;
-      int i = -1;
+      StackTraceElement[] stackTrace = throwable.getStackTrace();
+      int length = stackTrace.length;
+      int lastIndex = -1;
       // Finds the last frame of trimmedClassName and drops everything up to it; if the class never
-      // appears, i stays -1 and the whole trace is kept.
-      for (int i2 = 0; i2 < length; i2++) {
-         if (trimmedClassName.equals(stackTraceElementArr[i2].getClassName())) {
-            i = i2;
+      // appears, lastIndex stays -1 and the whole trace is kept.
+      for (int i = 0; i < length; i++) {
+         if (trimmedClassName.equals(stackTrace[i].getClassName())) {
+            lastIndex = i;
          }
       }
-      throwable.setStackTrace(Arrays.copyOfRange(stackTraceElementArr, i + 1, length));
+      throwable.setStackTrace(Arrays.copyOfRange(stackTrace, lastIndex + 1, length));
       return throwable;
    }
 
 
-   public static void checkNotNull(Object obj, String str) {
-      if (obj == null) {
-         throw trimStackTraceToCaller(new NullPointerException(str + " must not be null"));
+   public static void checkNotNull(Object value, String name) {
+      if (value == null) {
+         throw trimStackTraceToCaller(new NullPointerException(name + " must not be null"));
       }
    }
 

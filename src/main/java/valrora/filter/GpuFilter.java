@@ -198,9 +198,9 @@ public class GpuFilter {
         // of throwing, so callers must treat an empty result as not loaded.
         try {
             InputStream inputStream = context.getAssets().open(name);
-            String str = readStream(inputStream);
+            String text = readStream(inputStream);
             inputStream.close();
-            return str;
+            return text;
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";

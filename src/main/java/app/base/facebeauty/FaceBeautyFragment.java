@@ -418,7 +418,7 @@ public class FaceBeautyFragment extends BaseFragment {
         // runs before the seek bar listener is installed.
         dispatchMode();
         // Pressing confirmText temporarily reveals the original image.
-        binding.confirmText.setOnTouchListener((view1, event) -> onPreviewTouch(view1, event));
+        binding.confirmText.setOnTouchListener((v, event) -> onPreviewTouch(v, event));
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -469,7 +469,7 @@ public class FaceBeautyFragment extends BaseFragment {
         });
 
         // 点击后显示重置弹窗
-        binding.valueText.setOnClickListener(view1 -> showResetDialog(view1));
+        binding.valueText.setOnClickListener(v -> showResetDialog(v));
     }
     /**
      * Hook run on the caller's thread just before the background save starts; empty here.
@@ -674,14 +674,14 @@ public class FaceBeautyFragment extends BaseFragment {
         // Confirm runs onResetConfirmed; cancel has no handler of its own.
         MaterialDialog dialog = new MaterialDialog(getActivity(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
         dialog.title(0, "是否重置为默认美颜搭配？");
-        dialog.positiveButton(0, "确认", dialog5 -> onResetConfirmed(dialog, dialog5));
+        dialog.positiveButton(0, "确认", dialogConfirm -> onResetConfirmed(dialog, dialogConfirm));
         dialog.negativeButton(0, "取消", null);
         dialog.show();
 
     }
 
     /** 用户点击「确认」后，将前 8 个档位重置为 0 并切换到「全部」。 */
-    private Unit onResetConfirmed(MaterialDialog dialog1, MaterialDialog dialogConfirm) {
+    private Unit onResetConfirmed(MaterialDialog dialog, MaterialDialog dialogConfirm) {
         // Switches to the combined slot, then writes 0 to the keys and renderer levels of slots 0
         // to 7; beauty_all keeps its stored value.
         viewModel.showDetecting();
@@ -693,7 +693,7 @@ public class FaceBeautyFragment extends BaseFragment {
             setLevel(i, defaultLevel);
         }
         binding.seekBar.setProgress(0);
-        dialog1.dismiss();
+        dialog.dismiss();
         // Returns null as the callback's result; only the first dialog argument is dismissed.
         return null;
     }

@@ -95,7 +95,7 @@ public class FaceReenactor {
 
         byte[] bytes = new byte[size * 4]; // RGBA 4 channels
         int i = 0;
-        int j = 0;
+        int channel = 0;
         final int channelCount = 4;
         int[] pixels = new int[size];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
@@ -105,12 +105,12 @@ public class FaceReenactor {
             int G = Color.green(color);
             int B = Color.blue(color);
             int A = Color.alpha(color);
-            bytes[channelCount * i + j++] = (byte) R;
-            bytes[channelCount * i + j++] = (byte) G;
-            bytes[channelCount * i + j++] = (byte) B;
-            bytes[channelCount * i + j++] = (byte) A;
+            bytes[channelCount * i + channel++] = (byte) R;
+            bytes[channelCount * i + channel++] = (byte) G;
+            bytes[channelCount * i + channel++] = (byte) B;
+            bytes[channelCount * i + channel++] = (byte) A;
             i++;
-            j = 0;
+            channel = 0;
         }
         return bytes;
     }

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 public class UrlUtils {
 
-   public static String getFileName(String str) {
-      int lastIndexOf = str.lastIndexOf("/");
-      int length = str.length();
+   public static String getFileName(String path) {
+      int lastSlash = path.lastIndexOf("/");
+      int length = path.length();
       // Only a missing slash yields null; "a/b.png" gives "b.png", and a trailing slash gives "".
-      return (lastIndexOf == -1 || length == -1) ? null : str.substring(lastIndexOf + 1, length);
+      return (lastSlash == -1 || length == -1) ? null : path.substring(lastSlash + 1, length);
    }
 
    public static boolean isHttpUrl(String url) {

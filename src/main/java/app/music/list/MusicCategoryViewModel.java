@@ -28,8 +28,8 @@ public class MusicCategoryViewModel extends AndroidViewModel {
     public void loadCategories() {
         String[] mCategories = getApplication().getResources().getStringArray(R.array.array_music_category);
         List<String> ls = new ArrayList<>();
-        for(String str : mCategories) {
-            ls.add(str);
+        for(String category : mCategories) {
+            ls.add(category);
         }
         // postValue delivers the list later, on the main thread.
         categories.postValue(ls);

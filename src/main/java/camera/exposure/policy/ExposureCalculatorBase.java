@@ -112,24 +112,24 @@ public abstract class ExposureCalculatorBase {
         return this.dGain;
     }
 
-    public void setSensitivity(int i) {
-        this.sensitivity = i;
+    public void setSensitivity(int sensitivity) {
+        this.sensitivity = sensitivity;
     }
 
     public int getSensitivity() {
         return this.sensitivity;
     }
 
-    public void setDGain(int i) {
-        this.dGain = i;
+    public void setDGain(int dGain) {
+        this.dGain = dGain;
     }
 
-    public void setResultExpTime(long j) {
-        this.resultExpTime = j;
+    public void setResultExpTime(long resultExpTime) {
+        this.resultExpTime = resultExpTime;
     }
 
-    public void setResultSensitivity(int i) {
-        this.resultSensitivity = i;
+    public void setResultSensitivity(int resultSensitivity) {
+        this.resultSensitivity = resultSensitivity;
     }
 
     /**

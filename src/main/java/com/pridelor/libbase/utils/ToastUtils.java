@@ -195,8 +195,8 @@ public class ToastUtils {
     private static void showResourceText(Context context, int resId, int duration) {
         // getText may return styled text; toString flattens it to a plain string before it reaches
         // showToast.
-        String str = context.getResources().getText(resId).toString();
-        showToast(context, str, duration);
+        String text = context.getResources().getText(resId).toString();
+        showToast(context, text, duration);
     }
 
     private static void showFormattedResource(Context context, int resId, int duration,

@@ -320,9 +320,9 @@ public class CommonBackgroundLayout extends FrameLayout {
      * Only plain int text returns true; null, empty, decimal or out-of-range text makes parseInt
      * throw, giving false.
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         try {
-            Integer.parseInt(str);
+            Integer.parseInt(text);
             return true;
         } catch (NumberFormatException ignored) {
         }

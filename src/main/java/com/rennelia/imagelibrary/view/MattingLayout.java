@@ -338,10 +338,10 @@ public class MattingLayout extends FrameLayout {
         public void run() {
             // The bitmap is fitted into the full screen width and the screen height minus the edit
             // panel. For example, a 1080×2340 screen with a 400 px panel gives a 1080×1940 box.
-            int j = viewPaint.getMeasuredHeight();
+            int panelHeight = viewPaint.getMeasuredHeight();
             // The scaled bitmap replaces sourceBitmap, and attaching the draw view is posted as a
             // separate step afterwards.
-            sourceBitmap = scaleBitmap(MattingLayout.this.sourceBitmap, getResources().getDisplayMetrics().widthPixels, (int) ((float) getResources().getDisplayMetrics().heightPixels - j));
+            sourceBitmap = scaleBitmap(MattingLayout.this.sourceBitmap, getResources().getDisplayMetrics().widthPixels, (int) ((float) getResources().getDisplayMetrics().heightPixels - panelHeight));
             (new Handler(Looper.getMainLooper())).post(new MattingLayout.LayoutAttachRunnable(this));
         }
     }

@@ -40,17 +40,17 @@ public class MakeVideoCategoryViewModel extends CategoryTabViewModel {
         // LinkedHashMap keeps the resource order as the tab order. A repeated label replaces the
         // earlier fragment but keeps its first position.
         LinkedHashMap<String, BaseFragment> linkedHashMap = new LinkedHashMap<>();
-        for (String str : array) {
+        for (String label : array) {
             // Matching is substring containment, not equality, and the filter check runs first. A
             // label contained in both strings therefore never becomes a music tab, and is dropped
             // outright for non-filter template types.
-            if (getApplication().getString(R.string.make_video_filter).contains(str)) {
+            if (getApplication().getString(R.string.make_video_filter).contains(label)) {
                 // the filter tab is only offered for this template type
                 if (templateType == MakeVideoCategoryFragment.FILTER_TEMPLATE_TYPE) {
-                    linkedHashMap.put(str, FilterFragment.newInstance());
+                    linkedHashMap.put(label, FilterFragment.newInstance());
                 }
-            } else if (getApplication().getString(R.string.make_video_music).contains(str)) {
-                linkedHashMap.put(str, MusicSelectFragment.newInstance(defaultMusicFilePath));
+            } else if (getApplication().getString(R.string.make_video_music).contains(label)) {
+                linkedHashMap.put(label, MusicSelectFragment.newInstance(defaultMusicFilePath));
             }
         }
         // postValue may be called off the main thread and delivers the map to observers later. An

@@ -306,7 +306,7 @@ public class VideoHomeListFragment extends LazyFragment {
         binding.listHeader.retryButton.setOnClickListener(this::onEmptyClick);
         // The empty listener makes the header clickable, so taps on it are consumed, and only
         // emptyButton starts a reload.
-        binding.listHeader.getRoot().setOnClickListener(view1 -> {
+        binding.listHeader.getRoot().setOnClickListener(v -> {
         });
     }
 

@@ -106,9 +106,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             case RecyclerView.SCROLL_STATE_IDLE:// 停止滑动
                 // The snap view taken once scrolling settles is treated as the current page. If no
                 // snap view is found, nothing is reported.
-                View view1 = snapHelper.findSnapView(this);
-                if (view1 != null) {
-                    int position = getPosition(view1);
+                View idleSnapView = snapHelper.findSnapView(this);
+                if (idleSnapView != null) {
+                    int position = getPosition(idleSnapView);
                     if (pageListener != null) {
                         // For example, with 10 items, settling on position 9 passes true as the
                         // last-page flag.
@@ -117,15 +117,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                 }
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:// 正在被外部拖拽
-                View view2 = snapHelper.findSnapView(this);
-                if (view2 != null) {
-                    int position = getPosition(view2);
+                View draggingSnapView = snapHelper.findSnapView(this);
+                if (draggingSnapView != null) {
+                    int position = getPosition(draggingSnapView);
                 }
                 break;
             case RecyclerView.SCROLL_STATE_SETTLING:// 自动滚动开始
-                View view3 = snapHelper.findSnapView(this);
-                if (view3 != null) {
-                    int position = getPosition(view3);
+                View settlingSnapView = snapHelper.findSnapView(this);
+                if (settlingSnapView != null) {
+                    int position = getPosition(settlingSnapView);
                 }
                 break;
         }

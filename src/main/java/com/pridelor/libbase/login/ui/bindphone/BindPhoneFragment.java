@@ -662,7 +662,7 @@ public class BindPhoneFragment extends BaseFragment {
         binding = (BindPhoneFragmentBinding) getBinding();
         setToolbarDividerGone();
         binding.toolbarInclude.appBar.setElevation(0);
-        binding.toolbarInclude.toolbar.setNavigationOnClickListener(view1 -> {
+        binding.toolbarInclude.toolbar.setNavigationOnClickListener(v -> {
             if (TYPE_CODE.equals(viewModel.typeArg.getValue())) {
                 // Posting pageType makes applyPageState redraw the entry form; the typed phone
                 // number is kept.

@@ -231,9 +231,9 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         setToolbarBackground(ContextCompat.getColor(mActivity, R.color.login_color_white_F0F1F3));
 
         //设置头像
-        Bitmap bitmap1 = FileUtils.base64ToBitmap(base64Url);
-        if (bitmap1 != null) {
-            imageView.setImageBitmap(bitmap1);
+        Bitmap bitmap = FileUtils.base64ToBitmap(base64Url);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
         }
     }
 

@@ -88,13 +88,13 @@ public class RecyclerAndScrollLayout extends RelativeLayout {
                         QLog.logDebug(TAG, "getItemCount : " + getItemCount);
                         ViewGroup layout = RecyclerAndScrollLayout.this.getScrollViewContentLayout();
                         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
-                        View view1 = RecyclerAndScrollLayout.this.recyclerView.getChildAt(0);
-                        View view2 = RecyclerAndScrollLayout.this.recyclerView.getChildAt(1);
+                        View firstChild = RecyclerAndScrollLayout.this.recyclerView.getChildAt(0);
+                        View secondChild = RecyclerAndScrollLayout.this.recyclerView.getChildAt(1);
                         // Needs at least two laid-out children. Otherwise the content width is
                         // left unchanged.
-                        if (view1 != null && view2 != null) {
-                            int firstItemWidth = view1.getMeasuredWidth();
-                            int otherItemWidth = view2.getMeasuredWidth();
+                        if (firstChild != null && secondChild != null) {
+                            int firstItemWidth = firstChild.getMeasuredWidth();
+                            int otherItemWidth = secondChild.getMeasuredWidth();
                             // Two edge items use the first child's width, the rest the second child's
                             layoutParams.width = firstItemWidth * 2 + otherItemWidth * (getItemCount - 2);
                             Log.d(TAG, "layoutParams.width : " + layoutParams.width);

@@ -223,22 +223,22 @@ public class PuzzleModelFragment extends BaseFragment {
         // events are ignored.
         binding.stickerView.setOnStickerOperateListener(new StickerView.OnStickerOperateListener() {
             @Override
-            public void onTopRightClick(StickerView c3y) {
+            public void onTopRightClick(StickerView stickerView) {
 
             }
 
             @Override
-            public void onSelectChanged(StickerView c3y, boolean z) {
+            public void onSelectChanged(StickerView stickerView, boolean visible) {
 
             }
 
             @Override
-            public void onDelete(StickerView c3y) {
-                binding.stickerView.removeSticker(c3y);
+            public void onDelete(StickerView stickerView) {
+                binding.stickerView.removeSticker(stickerView);
             }
 
             @Override
-            public void onEdit(StickerView c3y) {
+            public void onEdit(StickerView stickerView) {
 
             }
         });
@@ -1006,7 +1006,7 @@ public class PuzzleModelFragment extends BaseFragment {
             }
 
             @Override
-            public void onTopRightClick(StickerView c3y) {
+            public void onTopRightClick(StickerView stickerView) {
 
             }
 

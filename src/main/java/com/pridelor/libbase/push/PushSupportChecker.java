@@ -39,29 +39,29 @@ public class PushSupportChecker {
             QLog.debug("isPush：" + brand + "_" + Build.MODEL );
             if (brand.equalsIgnoreCase("VIVO")) {
                 //vivo push
-                if (android.os.Build.VERSION.SDK_INT == 33 && isVivoModelSupported ()) {
+                if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.TIRAMISU && isVivoModelSupported ()) {
                     return true;
-                } else if (android.os.Build.VERSION.SDK_INT < 33) {
+                } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
                     return true;
                 }
 
             } else if (brand.equalsIgnoreCase("HONOR")) {
                 //honor push
-                if (android.os.Build.VERSION.SDK_INT < 33) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
                     return true;
                 }
 
             } else if (brand.equalsIgnoreCase("OPPO")) {
                 //oppo push
-                if (android.os.Build.VERSION.SDK_INT == 35 && isOppoModelSupported ()) {
+                if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM && isOppoModelSupported ()) {
                     return true;
-                } else if (android.os.Build.VERSION.SDK_INT < 35) {
+                } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     return true;
                 }
 
             } else if (brand.equalsIgnoreCase("HUAWEI")) {
                 //huawei push
-                if (android.os.Build.VERSION.SDK_INT < 33) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) {
                     return true;
                 }
 

@@ -98,7 +98,7 @@ public class AppMarketLauncher {
             return MarketPackages.HUAWEI_MARKET;
         }
         if ("OPPO".equals(brandName)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return MarketPackages.HEYTAP_MARKET;
             }
             return MarketPackages.OPPO_MARKET;

@@ -66,7 +66,7 @@ public class ScreenUtils
 	        return 0;
         }
 	    int curDisplayHeight = 0;
-	    if (Build.VERSION.SDK_INT >= 13) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 	        Point point = new Point();
 	        windowManager.getDefaultDisplay().getSize(point);
 	        windowManager.getDefaultDisplay().getRealSize(point);
@@ -82,7 +82,7 @@ public class ScreenUtils
             return 0;
         }
         int curDisplayWidth = 0;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             windowManager.getDefaultDisplay().getRealSize(point);
@@ -95,7 +95,7 @@ public class ScreenUtils
     
     public static int getDisplayHeight(WindowManager windowManager) {
         int curDisplayHeight = 0;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             curDisplayHeight = point.y;
@@ -257,7 +257,7 @@ public class ScreenUtils
             return;
         }
         final int oldScreenHeight = ScreenUtils.getNavigationBarHeight(activity);
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             activity.getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(oldScreenHeight, callback));
         }
     }

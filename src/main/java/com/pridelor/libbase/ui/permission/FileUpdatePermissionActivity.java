@@ -69,7 +69,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
         // once.
         if (result.getResultCode() == Activity.RESULT_OK) {
             for (Uri fileUri : pendingUris) {
-                if (Build.VERSION.SDK_INT>=29){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                     UriUtils.getInstance().onUriGranted(this, fileUri);
                 }
             }

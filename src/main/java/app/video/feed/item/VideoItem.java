@@ -19,11 +19,11 @@ import com.bumptech.glide.Glide;
 
 public class VideoItem extends BaseVideoItem {
 
-    private static final String TAG3 = "pCCypp3";
+    private static final String TAG = "pCCypp3";
 
-    private static final boolean ENABLED2 = true;
+    private static final boolean ENABLED = true;
 
-    private Context context2;
+    private Context context;
 
     private final VideoTemplateEntity entity;
 
@@ -43,7 +43,7 @@ public class VideoItem extends BaseVideoItem {
                      VideoPlayerManager<MetaData> manager,
                      String token) {
         super(context, manager);
-        this.context2 = context;
+        this.context = context;
         this.title = title;
         this.entity = videoEntity;
         this.tag = tag;
@@ -69,9 +69,9 @@ public class VideoItem extends BaseVideoItem {
 
     @Override
     public void bindItem(int position, VideoViewHolder holder, VideoPlayerManager manager) {
-        com.pridelor.libbase.volokh.danylo.video_player_manager.utils.Logger.v(TAG3, "update, position " + position);
-        String infoText = context2.getString(R.string.limit_select_image_count_hint, String.valueOf(entity.getMinphotos()), String.valueOf(entity.getMaxphotos()));
-        String cntText = context2.getString(R.string.use_count_hint, String.valueOf(entity.getInitdownload()));
+        com.pridelor.libbase.volokh.danylo.video_player_manager.utils.Logger.v(TAG, "update, position " + position);
+        String infoText = context.getString(R.string.limit_select_image_count_hint, String.valueOf(entity.getMinphotos()), String.valueOf(entity.getMaxphotos()));
+        String cntText = context.getString(R.string.use_count_hint, String.valueOf(entity.getInitdownload()));
         // The photo-range hint and the use-count hint are joined with " | " into one label.
         String hintText = infoText + " | " + cntText;
         holder.useCountText.setText(hintText);

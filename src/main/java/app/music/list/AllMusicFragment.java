@@ -39,7 +39,6 @@ import app.image.util.UrlUtils;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
-import qcom.zhouyou.http.request.DownloadRequest;
 
 public class AllMusicFragment extends LazyFragment {
     /**
@@ -217,10 +216,10 @@ public class AllMusicFragment extends LazyFragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        ((DownloadRequest) ApiClient.download(downloadFilePath)
+        ApiClient.download(downloadFilePath)
                 .savePath(FileUtils.getParentPath(outFilePath))// 文件夹
                 .saveName(FileUtils.getFileNameFromUrl(outFilePath))// 文件名
-                .params("isEncrypt", "0"))// 添加参数
+                .params("isEncrypt", "0")// 添加参数
                 .execute(new DownloadCallback<String>() {
 
                     @Override

@@ -36,7 +36,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
-import qcom.zhouyou.http.request.DownloadRequest;
 
 public class MusicSelectFragment extends LazyFragment {
 
@@ -283,10 +282,10 @@ public class MusicSelectFragment extends LazyFragment {
         QLog.logDebug(TAG, "startDownLoad");
         // The indicator shown here is hidden by onComplete, onError or onDestroyView.
         showUpLoading();
-        ((DownloadRequest) ApiClient.download(fileUrl)
+        ApiClient.download(fileUrl)
                 .savePath(FileUtils.getParentPath(localPath))
                 .saveName(FileUtils.getFileName(localPath))
-                .params("isEncrypt", "0"))
+                .params("isEncrypt", "0")
                 .execute(new DownloadCallback<String>() {
                     @Override
                     public void onStart() {

@@ -33,7 +33,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
-import qcom.zhouyou.http.request.DownloadRequest;
 
 public class TemplateEditFragment extends BaseLazyFragment {
 
@@ -191,7 +190,7 @@ public class TemplateEditFragment extends BaseLazyFragment {
         final BaseCommonTemplateEntity entity = selectedEntity;
         LogUtils.debug(TAG, "outFilePath : " + outFilePath);
         showUpLoading();
-        ((DownloadRequest) ApiClient.download(downloadFilePath).savePath(FileUtils.getParentPath(outFilePath)).saveName(FileUtils.getFileNameFromUrl(outFilePath)).params("isEncrypt", "0")).execute(new DownloadCallback<String>() {
+        ApiClient.download(downloadFilePath).savePath(FileUtils.getParentPath(outFilePath)).saveName(FileUtils.getFileNameFromUrl(outFilePath)).params("isEncrypt", "0").execute(new DownloadCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -113,7 +113,7 @@ public class LoginViewModel extends ViewModel {
             e.printStackTrace();
         }
 
-        ((PostRequest) request.upJson(jsonObject.toString()))
+        request.upJson(jsonObject.toString())
                 .execute(new ApiCallback<QApiResult<LoginEntity>, LoginEntity>(new SimpleCallBack<LoginEntity>() {
                              @Override
                              public void onError(ApiException e) {

@@ -37,7 +37,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import qcom.zhouyou.http.ApiClient;
 import qcom.zhouyou.http.callback.DownloadCallback;
 import qcom.zhouyou.http.exception.ApiException;
-import qcom.zhouyou.http.request.DownloadRequest;
 
 /**
  * 描述 模版（海报 换发型 问候语等）列表
@@ -143,10 +142,10 @@ public class TemplateListFragment extends BaseLazyFragment {
         final BaseCommonTemplateEntity downloadEntity = selectedEntity;
         //开始下载流程
         showUpLoading();
-        ((DownloadRequest) ApiClient.download(downloadFilePath)
+        ApiClient.download(downloadFilePath)
                 .savePath(FileUtils.getParentPath(outFilePath))
                 .saveName(FileUtils.getFileNameFromUrl(outFilePath))
-                .params("isEncrypt", "0")).execute(new DownloadCallback<String>() {
+                .params("isEncrypt", "0").execute(new DownloadCallback<String>() {
             @Override
             public void onProgress(long current, long total, boolean isDone) {
                 // The multiplication happens in long before the cast. Example: 512 of 2048 bytes

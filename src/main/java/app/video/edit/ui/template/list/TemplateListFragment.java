@@ -121,7 +121,7 @@ public class TemplateListFragment extends LazyFragment {
         QLog.logDebug(tag, "outFilePath : " + localCacheTemplatePath);
         showUpLoading();
         // 创建下载请求
-        DownloadRequest apiService = (DownloadRequest) ApiClient.download(downLoadFile)
+        DownloadRequest apiService = ApiClient.download(downLoadFile)
                 .savePath(FileUtils.getParentPath(localCacheTemplatePath))
                 .saveName(FileUtils.getFileNameFromUrl(localCacheTemplatePath))
 

@@ -46,7 +46,6 @@ import qcom.common.QApiResult;
 
 import qcom.zhouyou.http.callback.ApiCallback;
 import qcom.zhouyou.http.callback.SimpleCallBack;
-import qcom.zhouyou.http.request.GetRequest;
 import qcom.zhouyou.http.exception.ApiException;
 
 public class UpdateNameFragment extends BaseFragment implements View.OnClickListener {
@@ -160,7 +159,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
      */
     private void fetchNameLimit() {
         try {
-            ((GetRequest) qcom.zhouyou.http.ApiClient.get("/api/v1/user/changeLimit").retryCount(0))
+            qcom.zhouyou.http.ApiClient.get("/api/v1/user/changeLimit").retryCount(0)
                     .execute(new ApiCallback<QApiResult<String>, String>(new SimpleCallBack<String>() {
                 @Override
                 public void onSuccess(String s) {

@@ -307,7 +307,7 @@ public class PreviewListFragment extends BaseFragment {
         showUpLoading();
         // The target path from TemplateStore is split into its directory and file name for the
         // request.
-        DownloadRequest baseRequest = (DownloadRequest) ApiClient.download(downLoadFile)
+        DownloadRequest baseRequest = ApiClient.download(downLoadFile)
                 .savePath(FileUtils.getDirectory(dir))
                 .saveName(FileUtils.getFileName(dir))
                 .params("isEncrypt", "0");

@@ -92,10 +92,10 @@ public class ImageMatrixUtils {
 
             if (xRatio > yRatio) {
                 newWidth = (int) baseLine;
-                newHeight = (int) (((float) newWidth / (float) xRatio) * (float) yRatio);
+                newHeight = (int) (((float) newWidth / xRatio) * yRatio);
             } else if (yRatio > xRatio) {
                 newHeight = (int) baseLine;
-                newWidth = (int) (((float) newHeight / (float) yRatio) * (float) xRatio);
+                newWidth = (int) (((float) newHeight / yRatio) * xRatio);
             } else {
                 newHeight = newWidth = (int) baseLine;
             }
@@ -124,10 +124,10 @@ public class ImageMatrixUtils {
                 // 800.
                 if (xRatio < yRatio) {
                     newWidth = (int) width;
-                    newHeight = (int) (((float) newWidth / (float) xRatio) * (float) yRatio);
+                    newHeight = (int) (((float) newWidth / xRatio) * yRatio);
                 } else {
                     newHeight = (int) height;
-                    newWidth = (int) (((float) newHeight / (float) yRatio) * (float) xRatio);
+                    newWidth = (int) (((float) newHeight / yRatio) * xRatio);
                 }
             }
 

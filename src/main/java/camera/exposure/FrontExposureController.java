@@ -62,7 +62,7 @@ public class FrontExposureController extends ExposureController {
             if (lightLevel > threshold) {
                 if (lightLevel > 0.3f) {
                     sensitivity = inputSensitivity;
-                    exposureTime = (long) (inputExposureTime);
+                    exposureTime = inputExposureTime;
                 } else {
                     sensitivity = inputSensitivity;
                     exposureTime = (long) (inputExposureTime * ratio);

@@ -774,8 +774,8 @@ public class StickerView extends FrameLayout {
      * pointing down.
      */
     private float computePointerAngle(MotionEvent e) {
-        float x = (float) (e.getX(0) - e.getX(1));
-        float y = (float) (e.getY(0) - e.getY(1));
+        float x = e.getX(0) - e.getX(1);
+        float y = e.getY(0) - e.getY(1);
         return (float)Math.toDegrees(Math.atan2(y, x));
     }
 

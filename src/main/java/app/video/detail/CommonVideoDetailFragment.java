@@ -321,7 +321,7 @@ public class CommonVideoDetailFragment extends BaseFragment {
                             // Percentage in long arithmetic before the cast: 512 of 2048 bytes
                             // gives 51200 / 2048 = 25.
                             int progress = (int) ((current * 100) / total);
-                            QLog.logInfo(getLogTag(), "onRunning progress : " + (int) progress);
+                            QLog.logInfo(getLogTag(), "onRunning progress : " + progress);
                         }
 
                         @Override

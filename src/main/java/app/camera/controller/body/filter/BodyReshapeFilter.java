@@ -585,13 +585,13 @@ public class BodyReshapeFilter extends GLFilterBase implements ValueCallback {
                         FloatBuffer.wrap(bodyCoordinate));
             }
             if (reshapeLocation != -1) {
-                GLES20.glUniform1f(reshapeLocation, (float) bodyDataValid);
+                GLES20.glUniform1f(reshapeLocation, bodyDataValid);
             }
             if (aspectRatioLocation != -1) {
-                GLES20.glUniform1f(aspectRatioLocation, (float) aspectRatio);
+                GLES20.glUniform1f(aspectRatioLocation, aspectRatio);
             }
             if (indexLocation != -1) {
-                GLES20.glUniform1f(indexLocation, (float) hasBody);
+                GLES20.glUniform1f(indexLocation, hasBody);
             }
             if (reshapeFactorLocation != -1) {
                 // Sends 7 floats to reshapeFactor[7], with array index i matching shader define i

@@ -1404,7 +1404,7 @@ public class StickerView extends FrameLayout {
         float l2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2); //diagonal length 2
 
         // scale
-        float scale = (float) (l2 / l1);
+        float scale = l2 / l1;
         scaleFactor *= scale;
 
         // Rejects a scale that would make the box narrower than 70 px, undoing it and skipping

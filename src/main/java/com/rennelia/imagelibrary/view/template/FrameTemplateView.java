@@ -301,8 +301,8 @@ public class FrameTemplateView extends RelativeLayout {
         LayoutParams rotateZoomParams = (LayoutParams) binding.rotateZoomView.getLayoutParams();
         rotateZoomParams.width = (int) (replaceWidth + 0.5f);
         rotateZoomParams.height = (int) (replaceHeight + 0.5f);
-        rotateZoomParams.leftMargin = (int) (0);
-        rotateZoomParams.topMargin = (int) (0);
+        rotateZoomParams.leftMargin = 0;
+        rotateZoomParams.topMargin = 0;
         rotateZoomParams.rightMargin = rotateZoomParams.leftMargin + rotateZoomParams.width * 5;
         rotateZoomParams.bottomMargin = rotateZoomParams.topMargin + rotateZoomParams.height * 10;
         binding.rotateZoomView.setLayoutParams(rotateZoomParams);

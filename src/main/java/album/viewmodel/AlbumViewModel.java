@@ -428,7 +428,7 @@ public class AlbumViewModel extends AndroidViewModel {
         Pager<Integer, AlbumBean> pager = new Pager<>(pagingConfig, this::createPagingSource);
 
         LiveData<PagingData<AlbumBean>> data = PagingLiveData.getLiveData(pager);
-        return PagingLiveData.cachedIn(data, (CoroutineScope) scope);
+        return PagingLiveData.cachedIn(data, scope);
     }
 
     private PagingSource createPagingSource() {

@@ -81,7 +81,7 @@ public interface ServerUrls {
      * need that application instance to exist when ServerUrls is first touched.
      */
     static boolean isEnglishLocale(){
-        boolean isEnLang = ((BaseApplication) BaseApplication.getInstance()).getChannel().contains("en_");
+        boolean isEnLang = BaseApplication.getInstance().getChannel().contains("en_");
         return isEnLang;
     }
 

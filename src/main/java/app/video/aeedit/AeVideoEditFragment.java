@@ -551,10 +551,10 @@ public class AeVideoEditFragment extends LazyFragment implements View.OnClickLis
             }
         });
         photoSelectViewModel.imagesLiveData.observe(getViewLifecycleOwner(), (list) -> {
-            onMultiSelected((List<String>) list);
+            onMultiSelected(list);
         });
         photoSelectViewModel.pathLiveData.observe(getViewLifecycleOwner(), (path) -> {
-            onSingleSelected((String) path);
+            onSingleSelected(path);
         });
     }
 

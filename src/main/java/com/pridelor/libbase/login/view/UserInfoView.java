@@ -83,7 +83,7 @@ public class UserInfoView extends ConstraintLayout {
             }
         };
 
-        ((BaseApplication) BaseApplication.getInstance())
+        BaseApplication.getInstance()
                 .getAppViewModel().appConfig
                 .observeForever(hideSwitchObserver);
 
@@ -211,7 +211,7 @@ public class UserInfoView extends ConstraintLayout {
      */
     public void release(){
         if (hideSwitchObserver != null){
-            ((BaseApplication) BaseApplication.getInstance())
+            BaseApplication.getInstance()
                     .getAppViewModel().appConfig
                     .removeObserver(hideSwitchObserver);
         }

@@ -138,7 +138,7 @@ public abstract class BaseTemplateListFragment extends BaseFragment {
         }
         // Items are read as BaseIdProvider, so the adapter's items must implement it, or getBaseId
         // fails with a ClassCastException.
-        List<BaseIdProvider> newList = (List) adapter.getData();
+        List<BaseIdProvider> newList = adapter.getData();
         if (newList.size() > 0) {
             viewModel.pageId = newList.get(newList.size() - 1).getBaseId();
         }

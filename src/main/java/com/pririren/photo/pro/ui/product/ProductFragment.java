@@ -195,9 +195,9 @@ public class ProductFragment extends BaseFragment {//本地图片列表页面
             if (!selectableImageAdapter.isSelectionMode()) {
                 selectableImageAdapter.getData();
                 if (selectableImageAdapter.getData().size() > position
-                        && !((TimeItem) selectableImageAdapter.getData().get(position)).isHeader()) {
+                        && !selectableImageAdapter.getData().get(position).isHeader()) {
                     selectableImageAdapter.getSelectedPaths()
-                            .add(((TimeItem) selectableImageAdapter.getData().get(position)).getContent().getValue());
+                            .add(selectableImageAdapter.getData().get(position).getContent().getValue());
                     getMainViewModel().selectedCount.postValue(selectableImageAdapter.getSelectedPaths().size());
                     selectableImageAdapter.setSelectionMode(true);
                     selectableImageAdapter.notifyDataSetChanged();

@@ -347,7 +347,7 @@ public class PuzzleFreeFragment extends BaseFragment {
                     if(binding.imageGroupLayout.getAllStickerView().size() == 0) {
                         return;
                     }
-                    StickerView stickerView = (StickerView) binding.imageGroupLayout.getAllStickerView().get(0);
+                    StickerView stickerView = binding.imageGroupLayout.getAllStickerView().get(0);
                     Bitmap bitmap = stickerView.getImageBitmap();
                     binding.backgroundFill.setBlurBackground(bitmap);
                 } else if(BackgroundBean.TYPE_ONLY_COLOR.equals(backgroundBean.getSelectType())

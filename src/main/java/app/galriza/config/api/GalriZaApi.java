@@ -41,10 +41,10 @@ public class GalriZaApi {
     }
 
     public static void galriZa(String modelId, String imageUrl, ApiCallback callback) {
-        // Two casts are needed because retryCount and param break the HttpRequest chain. Retry
+        // A cast is needed because retryCount and params break the HttpRequest chain. Retry
         // count 0 means the submission goes out once, unlike sendRabbitMq, which keeps the
         // client's retry setting.
-        HttpRequest request = (HttpRequest) ((HttpRequest) ApiClient.get(ApiPaths.PATH_FACE_FUSION)
+        HttpRequest request = ((HttpRequest) ApiClient.get(ApiPaths.PATH_FACE_FUSION)
                 .readTimeOut(5000L)
                 .writeTimeOut(5000L)
                 .connectTimeout(5000L)

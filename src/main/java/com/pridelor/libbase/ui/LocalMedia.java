@@ -180,8 +180,4 @@ public class LocalMedia implements Parcelable {
                     && oldItem.getDuration() == newItem.getDuration();
         }
     }
-
-    // The video picker's name for the same comparison.
-    public static class VideoMediaDiffCallback extends LocalMediaDiffCallback {
-    }
 }

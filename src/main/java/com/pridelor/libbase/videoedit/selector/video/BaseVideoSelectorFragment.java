@@ -146,7 +146,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
         initFolderPopup();
 
         //配置media列表
-        mediaAdapter = new MediaAdapter(new LocalMedia.VideoMediaDiffCallback());
+        mediaAdapter = new MediaAdapter(new LocalMedia.LocalMediaDiffCallback());
         binding.mediaList.setAdapter(mediaAdapter);
 
         //配置多选列表
@@ -347,7 +347,7 @@ public abstract class BaseVideoSelectorFragment extends BaseFragment {
     public abstract MEDIA_EDIT_TYPE resolveEditType();
 
     /**
-     * Items are diffed with LocalMedia.VideoMediaDiffCallback, so submitList from the mediaList
+     * Items are diffed with LocalMedia.LocalMediaDiffCallback, so submitList from the mediaList
      * observer only rebinds the tiles that changed.
      */
     public class MediaAdapter extends ListAdapter<LocalMedia, MediaViewHolder> {

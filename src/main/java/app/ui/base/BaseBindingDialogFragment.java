@@ -31,7 +31,7 @@ import app.photo.navigation.SharedStateViewModel;
 
 public abstract class BaseBindingDialogFragment extends PermissionDialogFragment {
 
-    private ViewDataBinding binding9;
+    private ViewDataBinding binding;
     private SharedStateViewModel sharedViewModel;
 
     @Override
@@ -43,7 +43,7 @@ public abstract class BaseBindingDialogFragment extends PermissionDialogFragment
     @Override
     public ViewDataBinding getBinding() {
         // Null until onCreateView has run, because the field is assigned only there.
-        return binding9;
+        return binding;
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class BaseBindingDialogFragment extends PermissionDialogFragment
         for (int i = 0, length = bindingParams.size(); i < length; i++) {
             binding.setVariable(bindingParams.keyAt(i), bindingParams.valueAt(i));
         }
-        this.binding9 = binding;
+        this.binding = binding;
 
         if (getDialog() != null) {
             Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(isCanceledOnTouchOutside());

@@ -23,7 +23,7 @@ import com.pridelor.poster.databinding.TemplateDialogEditSaveBinding;
 
 public class EditSaveDialogFragment extends PermissionDialogFragment {
 
-    private TemplateDialogEditSaveBinding binding7;
+    private TemplateDialogEditSaveBinding binding;
     private EditSaveViewModel viewModel;
     private boolean startOnCreate = true;
 
@@ -53,7 +53,7 @@ public class EditSaveDialogFragment extends PermissionDialogFragment {
         // Back presses and outside touches cannot close the dialog; only reaching 100 dismisses
         // it.
         setCancelable(false);
-        binding7 = (TemplateDialogEditSaveBinding) getBinding();
+        binding = (TemplateDialogEditSaveBinding) getBinding();
         initObserver();
         if (startOnCreate) {
             viewModel.startProgress();
@@ -65,7 +65,7 @@ public class EditSaveDialogFragment extends PermissionDialogFragment {
     }
 
     private void updateProgress(Integer progress) {
-        binding7.messageText.setText(getString(R.string.edit_saveing_progress_text, String.valueOf(progress)) + "%");
+        binding.messageText.setText(getString(R.string.edit_saveing_progress_text, String.valueOf(progress)) + "%");
         // The listener is called before the dismiss, so it runs while the dialog is still
         // attached. The state-loss variant lets the dismiss go ahead even after the host has saved
         // its state.
@@ -99,7 +99,7 @@ public class EditSaveDialogFragment extends PermissionDialogFragment {
      */
     public void setProgress(int progress) {
         if (!startOnCreate) {
-            binding7.messageText.setText(getString(R.string.edit_saveing_progress_text, String.valueOf(progress)) + "%");
+            binding.messageText.setText(getString(R.string.edit_saveing_progress_text, String.valueOf(progress)) + "%");
         }
     }
 

@@ -44,7 +44,7 @@ public class WelcomeFragmentDialog extends PermissionDialogFragment {
      * Filled from the pages list in order and served unchanged by the pager adapter.
      */
     private final List<Fragment>          childFragments = new ArrayList<>();
-    private WelcomeFragmentDialogBinding binding2;
+    private WelcomeFragmentDialogBinding binding;
 
     /**
      * Null until app config arrives; the config observer turns a missing value into an empty
@@ -97,8 +97,8 @@ public class WelcomeFragmentDialog extends PermissionDialogFragment {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
         // Has to be set before initObserver, because the pages and bottom button observers use
-        // binding2.
-        binding2 = (WelcomeFragmentDialogBinding) getBinding();
+        // binding.
+        binding = (WelcomeFragmentDialogBinding) getBinding();
         initObserver();
     }
 
@@ -167,7 +167,7 @@ public class WelcomeFragmentDialog extends PermissionDialogFragment {
                     // The label decides the action: the next label moves the pager forward one
                     // page, and the complete label runs the finish path.
                     if (activity.getResources().getString(R.string.welcome_next_text).equals(s)){
-                        binding2.viewPager.setCurrentItem(binding2.viewPager.getCurrentItem()+1);
+                        binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem()+1);
                     }else if (activity.getResources().getString(R.string.welcome_complete_text).equals(s)){
                         //完成
                         //看是否打开支付入口
@@ -223,7 +223,7 @@ public class WelcomeFragmentDialog extends PermissionDialogFragment {
                 return childFragments.get(position);
             }
         };
-        binding2.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
 
     }
 

@@ -24,25 +24,25 @@ import app.album.AlbumViewModel;
  */
 public class CameraFragment extends ZaldeZoFragment {
 
-    private AlbumViewModel viewModel2;
+    private AlbumViewModel viewModel;
 
     @Override
     public void initViewModel() {
         super.initViewModel();
         // Activity scope lets this fragment share pathLiveData with the album selector it
         // navigates to. This must be set before onViewCreated observes it.
-        viewModel2 = getActivityViewModel(AlbumViewModel.class);
+        viewModel = getActivityViewModel(AlbumViewModel.class);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel2.pathLiveData.observe(getViewLifecycleOwner(), s -> {
+        viewModel.pathLiveData.observe(getViewLifecycleOwner(), s -> {
             if(!TextUtils.isEmpty(s)){
                 // Clearing the value stops LiveData from redelivering the same path to a later
                 // observer, such as when this view is recreated. The null it posts is ignored by
                 // the emptiness check above.
-                viewModel2.pathLiveData.postValue(null);
+                viewModel.pathLiveData.postValue(null);
                 showCaptureResult(s);
             }
         });

@@ -26,7 +26,7 @@ import app.imageselect.navigation.directions.ImageSelectControlFragmentArgs;
 
 public class ImageSelectControlFragment extends ImageSelectFragment {
 
-    private BottomTabViewModel viewModel3;
+    private BottomTabViewModel viewModel;
     /**
      * Mode string from the navigation arguments; the comparisons call equals on the constants, so
      * a null type matches no branch instead of throwing.
@@ -57,7 +57,7 @@ public class ImageSelectControlFragment extends ImageSelectFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        viewModel3 = getActivityViewModel(BottomTabViewModel.class);
+        viewModel = getActivityViewModel(BottomTabViewModel.class);
         // requireArguments throws IllegalStateException when the fragment has no arguments, so
         // this screen must be reached through a navigation action that carries the type.
         sourceType = ImageSelectControlFragmentArgs.fromBundle(requireArguments()).getType();

@@ -604,14 +604,18 @@ public class BodyReshapeFilter extends GlFilter implements ReshapeParams {
                 adjustedFactors[i] = factorTemp;
             }
         } else {
-            // In this branch the factors are recomputed only when the percentage applies.
-            // Otherwise adjustedFactors keep the values from the last frame that computed them,
-            // which start as all 0.
+            // In this branch too the state's reshapeFactor acts as a percentage only when
+            // runWeakFlag is false and the factor is nonzero; otherwise the raw factor is just
+            // divided by 100.
             if (!FrameBufferRegistry.getState().runWeakFlag && FrameBufferRegistry.getState().reshapeFactor != 0) {
                  for (int i = 0; i < reshapeFactors.length; i++) {
                      adjustedFactors[i] = reshapeFactors[i] * (0.01f * FrameBufferRegistry.getState().reshapeFactor) * 0.01f;
                  }
 
+             } else {
+                 for (int i = 0; i < reshapeFactors.length; i++) {
+                     adjustedFactors[i] = reshapeFactors[i] * 0.01f;
+                 }
              }
 
         }

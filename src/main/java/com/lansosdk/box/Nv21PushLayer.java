@@ -63,10 +63,9 @@ public final class Nv21PushLayer extends LSOCamLayer {
     public final boolean waitForFrame() {
         boolean flag = true;
         synchronized (frameLock) {
-            // The flag is cleared first, so only a prepareRender that runs after this point
-            // releases the wait and an earlier signal is discarded. Interrupts are swallowed and
-            // the loop keeps waiting, so the method always returns true.
-            frameReady = false;
+            // A prepareRender that ran earlier has already set the flag, so the wait returns at
+            // once. Interrupts are swallowed and the loop keeps waiting, so the method always
+            // returns true.
             while (frameReady != true) {
                 try {
                     frameLock.wait();

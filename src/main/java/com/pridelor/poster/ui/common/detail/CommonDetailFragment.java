@@ -389,6 +389,7 @@ public class CommonDetailFragment extends BaseFragment {
                 selectedEntity.setCategoryId(categoryId);
                 editViewModel.setFrameTemplate((FrameTemplateEntity) selectedEntity);
                 entityViewModel.selectedTemplate.postValue(selectedEntity);
+                keepData = true;
             }
             nav().popBackStack(R.id.editFragment,false);
             return;

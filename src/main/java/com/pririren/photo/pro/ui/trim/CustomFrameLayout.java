@@ -1,7 +1,7 @@
 /*
  * Frame layout whose touch handling can be switched off: while scrollable is false it neither
  * passes events to its children nor intercepts them. It never consumes touches itself.
- * ScaleBehavior flips the flag while the panel is dragged.
+ * ScaleBehavior sets the flag while the panel is dragged.
  */
 package com.pririren.photo.pro.ui.trim;
 

@@ -5,7 +5,7 @@
  * the parent, the panel and both siblings that every other callback reads. The fade animations
  * switch which sibling shows: fadeIn shows the ConstraintLayout and hides the LinearLayout, and
  * fadeOut does the reverse when it ends. During drags the panel's scrollable flag is set, so
- * upward movement keeps its children touchable and downward movement blocks them.
+ * its children stay touchable whichever way it moves.
  */
 package com.pririren.photo.pro.ui.trim;
 
@@ -98,15 +98,15 @@ public class ScaleBehavior extends CoordinatorLayout.Behavior<CustomFrameLayout>
             QLog.logError("onNestedPreScroll","向上滑动 : " + dy);
 
             child.setTranslationY(Math.max(0, Math.min(coordinatorLayout.getHeight(), child.getTranslationY() - dy)));
-            // Rising turns touch dispatch back on for the panel's children.
+            // Rising keeps touch dispatch on for the panel's children.
             child.setScrollable(true);
 
         }else {
             QLog.logError("onNestedPreScroll","向下滑动 : " + dy);
             child.setTranslationY(Math.max(0, Math.min(coordinatorLayout.getHeight(), child.getTranslationY() - dy)));
-            // While the panel is dragged down it stops dispatching touches, so its content cannot
-            // react until a later upward scroll turns them back on.
-            child.setScrollable(false);
+            // While the panel is dragged down it keeps dispatching touches, so its scrolling
+            // content goes on getting the rest of the gesture.
+            child.setScrollable(true);
             consumed[1] = 0;
         }
     }

@@ -250,7 +250,9 @@ public class AllMusicFragment extends LazyFragment {
                             return;
                         }
                         QLog.logError(getLogTag(), "onError : " + e.getMessage());
-                        progressBar.setVisibility(View.GONE);
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override

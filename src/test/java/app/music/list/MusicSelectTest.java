@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,6 +57,30 @@ public class MusicSelectTest {
             }
         }
         return null;
+    }
+
+    private AllMusicFragment openOnlinePage(AppCompatActivity activity) throws Exception {
+        MusicSelectDialog.newInstance().show(activity.getSupportFragmentManager(), "MusicSelectDialog");
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && list == null; i++) {
+            idle();
+            Thread.sleep(20);
+            list = onlineList(activity);
+        }
+        return FragmentManager.findFragment(list);
+    }
+
+    @Test
+    public void aFailedDownloadWithNoLoadingViewLeavesThePageOpen() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AllMusicFragment page = openOnlinePage(activity);
+        page.downloadMusic(server.server().url() + "no/such/track.mp3", new File(activity.getCacheDir(), "track.mp3").getPath(), null);
+        LocalServerRule.idleUntil(() -> server.server().requests("/no/such/track.mp3").size() == 1);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(page.isAdded());
     }
 
     @Test

@@ -261,7 +261,9 @@ public class AllMusicFragment extends LazyFragment {
                         if (isDetached()) {
                             return;
                         }
-                        progressBar.setVisibility(View.GONE);
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                         // Indexes the file, then makes later taps and the use button point at the
                         // local path, and finally triggers preview and selection through the
                         // playUrl observer.

@@ -62,7 +62,7 @@ public class MusicSelectTest {
     private AllMusicFragment openOnlinePage(AppCompatActivity activity) throws Exception {
         MusicSelectDialog.newInstance().show(activity.getSupportFragmentManager(), "MusicSelectDialog");
         RecyclerView list = null;
-        for (int i = 0; i < 200 && list == null; i++) {
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             idle();
             Thread.sleep(20);
             list = onlineList(activity);
@@ -81,6 +81,18 @@ public class MusicSelectTest {
             Thread.sleep(20);
         }
         assertTrue(page.isAdded());
+    }
+
+    @Test
+    public void aTrackDownloadedWithNoLoadingViewIsPreviewed() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MusicPageViewModel vm = new ViewModelProvider(activity).get(MusicPageViewModel.class);
+        AllMusicFragment page = openOnlinePage(activity);
+        String track = ((app.ui.adapter.MusicListAdapter) onlineList(activity).getAdapter()).getData().get(0).getDownLoadFile();
+        String path = new File(activity.getCacheDir(), "track.mp3").getPath();
+        page.downloadMusic(track, path, null);
+        LocalServerRule.idleUntil(() -> vm.playUrl.getValue() != null);
+        assertEquals(path, vm.playUrl.getValue());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,6 +120,26 @@ public class ProfileEditTest {
         LocalServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class));
         assertTrue(screen.top() instanceof PreviewHeadFragment);
+    }
+
+    @Test
+    public void cropOfAPictureThatCannotBeReadLeavesTheCropPage() {
+        ProfileScreen.signIn(server.server(), "13612340009");
+        ProfileScreen screen = ProfileScreen.open();
+        screen.tap(R.id.layout_head);
+        LocalServerRule.idleUntil(() -> !server.server().requests("/api/v1/user/changeLimit").isEmpty());
+        ProfileScreen.idle();
+        screen.tap(R.id.tv_update_head);
+        HeadSelectFragment picker = ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class);
+        picker.onImageSelected(new File(screen.activity.getCacheDir(), "gone.png").getAbsolutePath());
+        ProfileScreen.idle();
+        CropHeadFragment crop = ProfileScreen.find(screen.navHost.getChildFragmentManager(), CropHeadFragment.class);
+        crop.requireView().findViewById(R.id.tv_crop).performClick();
+
+        LocalServerRule.idleUntil(() -> ProfileScreen.find(screen.navHost.getChildFragmentManager(), CropHeadFragment.class) == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen.top() instanceof PreviewHeadFragment);
+        assertTrue(server.server().requests("/api/v1/user/updateInfo").isEmpty());
     }
 
     @Test

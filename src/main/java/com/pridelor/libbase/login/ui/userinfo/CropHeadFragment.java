@@ -4,7 +4,7 @@
  * newInstance and is decoded in onViewCreated; a missing path ends the screen at once. Cropping
  * runs on a worker thread, which encodes and saves the bytes and then posts returnResult to the UI
  * thread. Every exit (crop, back icon or system back) goes through returnResult, and every exit
- * except a crop sends an empty base64Url.
+ * except a crop that gave bytes sends an empty base64Url.
  */
 package com.pridelor.libbase.login.ui.userinfo;
 
@@ -108,6 +108,16 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
                             public void run() {
                                 hideUpLoading();
                                 returnResult(base64Url);
+                            }
+                        });
+                    } else {
+                        // No bytes (the image was missing or could not be decoded): leave as a
+                        // cancel does, with an empty base64Url.
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideUpLoading();
+                                returnResult("");
                             }
                         });
                     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -84,6 +85,25 @@ public class ProfileEditTest {
         assertEquals(screen.activity.getString(R.string.update_name_times_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(server.server().requests("/api/v1/user/updateInfo").isEmpty());
         assertTrue(screen.top() instanceof UpdateNameFragment);
+    }
+
+    @Test
+    public void nicknameTheServerRefusesIsNotHandedBack() {
+        ProfileScreen.signIn(server.server(), "13612340010");
+        ProfileScreen screen = ProfileScreen.open();
+        screen.tap(R.id.layout_name);
+        LocalServerRule.idleUntil(() -> screen.text(R.id.tv_tips).contains("3 times"));
+        // the limit is reached elsewhere after the page asked for it, so the server refuses
+        account().addProperty("nicknameUsed", LibbaseRoutes.NICKNAME_LIMIT);
+
+        ((EditText) screen.view(R.id.et_name)).setText("Refused");
+        screen.tap(R.id.tv_sure);
+        LocalServerRule.idleUntil(() -> "nickname change limit reached".equals(ShadowToast.getTextOfLatestToast()));
+        Bundle[] handed = new Bundle[1];
+        screen.navHost.getChildFragmentManager().setFragmentResultListener("update_name", screen.activity, (k, b) -> handed[0] = b);
+        screen.activity.getOnBackPressedDispatcher().onBackPressed();
+        ProfileScreen.idle();
+        assertEquals("", handed[0].getString("name"));
     }
 
     @Test

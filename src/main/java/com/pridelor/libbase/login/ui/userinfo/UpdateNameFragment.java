@@ -229,7 +229,6 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onSuccess(String s) {
                     QLog.logError(TAG, "result=" + s);
-                    currentName = newName;
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int code = jsonObject.getInt("code");
@@ -237,8 +236,8 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                         // shows no toast and does not close.
                         String message = jsonObject.getString("message");
                         // Codes 607, 641, 642 and 644 only toast the server's message and keep the
-                        // page open for another try; only 600 also stores newName in the shared
-                        // user bean and closes.
+                        // page open for another try; only 600 also keeps newName for the parent,
+                        // stores it in the shared user bean and closes.
                         if (code == 607) {
                             ToastUtils.showShort(mActivity, message);
                         } else if (code == 641) {
@@ -249,6 +248,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                             ToastUtils.showShort(mActivity, message);
                         } else if (code == 600) {
                             ToastUtils.showShort(mActivity, message);
+                            currentName = newName;
                             UserInfoManager.getInstance().toBean().setUserName(newName);
                             close();
                         }

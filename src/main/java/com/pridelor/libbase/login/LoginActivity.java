@@ -5,8 +5,8 @@
  * profile is turned into LoginParams and passed to LoginViewModel.bindUser together with
  * pendingPayActivity, the static handle set by start. The dialogDismissed and finishScheduled
  * flags coordinate the dialog's dismiss listener with finish, which in full-screen mode dismisses
- * the dialog and delays the real finish. A TokenCallback registered with AppLoginManager closes the
- * activity when a token arrives.
+ * the dialog and delays the real finish. A TokenCallback registered with AppLoginManager from
+ * onCreate to onDestroy closes the activity when a token arrives.
  */
 package com.pridelor.libbase.login;
 
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
     private LoginViewModel loginPresenter;
     private OneClickAuthHelper oneClickAuthHelper;
     private static final String TAG = "LoginActivity";
-    private static AppLoginManager.TokenCallback loginResultListener;
+    private AppLoginManager.TokenCallback loginResultListener;
 
     /**
      * 手机号一键登录
@@ -222,8 +222,8 @@ public class LoginActivity extends BaseActivity {
         }
         // Registered on every onCreate that gets this far, including the branch where a logged-in
         // user is already finishing. On success it closes the one-click auth page, if one was
-        // opened, and finishes.
-        AppLoginManager.getInstance().addCallback(new AppLoginManager.TokenCallback() {
+        // opened, and finishes. onDestroy removes it again.
+        loginResultListener = new AppLoginManager.TokenCallback() {
             @Override
             public void onSuccess(String token) {
                 if (oneClickAuthHelper != null && oneClickAuthHelper.getAuthHelper() != null) {
@@ -242,12 +242,14 @@ public class LoginActivity extends BaseActivity {
             public void onInvalid(String token) {
 
             }
-        });
+        };
+        AppLoginManager.getInstance().addCallback(loginResultListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppLoginManager.getInstance().removeCallback(loginResultListener);
         if (isFinishing() && !hasOtherLoginActivity()) {
             pendingPayActivity = null;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.mobile.auth.gatewayauth.TokenResultListener;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,7 +32,8 @@ import localserver.routes.LibbaseRoutes;
 /**
  * Carrier one-click sign-in the way LoginActivity runs it: the number-auth SDK gives a token for the
  * SIM's number, the token signs in at the account server and the user is kept. Without a SIM the
- * SDK refuses and no sign-in request is made (the page falls back to the SMS code).
+ * SDK refuses and no sign-in request is made (the page falls back to the SMS code). A closed login
+ * page takes its token callback out of AppLoginManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickLoginTest {
@@ -79,6 +83,17 @@ public class OneClickLoginTest {
         LocalServerRule.idleUntil(() -> UserInfoManager.getInstance().isLogin());
         assertEquals(CarrierNameLogger.process(LibbaseRoutes.ONE_CLICK_PHONE), UserInfoManager.getInstance().getUserPhone());
         assertEquals("one_click", UserInfoManager.getInstance().getIdentityType());
+    }
+
+    @Test
+    public void aClosedLoginPageLeavesNoCallbackBehind() {
+        UserInfoManager.getInstance().clearAll();
+        int before = AppLoginManager.getInstance().getCallbacks().size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", LoginActivity.LOGIN);
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        assertEquals(before + 1, AppLoginManager.getInstance().getCallbacks().size());
+        page.pause().stop().destroy();
+        assertEquals(before, AppLoginManager.getInstance().getCallbacks().size());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pridelor.libbase.login.AppLoginManager;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -126,6 +127,19 @@ public class PhoneBindingTest {
             }
         }
         assertEquals(1, forms);
+    }
+
+    @Test
+    public void theBindPageRecreatedAfterRotationKeepsOneTokenCallback() {
+        int before = AppLoginManager.getInstance().getCallbacks().size();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("type", "bind");
+        org.robolectric.android.controller.ActivityController<BindPhoneActivity> controller =
+                Robolectric.buildActivity(BindPhoneActivity.class, intent).setup();
+        ProfileScreen.idle();
+        controller.recreate();
+        ProfileScreen.idle();
+        assertEquals(before + 1, AppLoginManager.getInstance().getCallbacks().size());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class BindPhoneFragment extends BaseFragment {
     private PhoneTextWatcher phoneInputWatcher;
     private boolean finishActivityOnBack;
     private ClickHandler clickHandler;
+    private AppLoginManager.TokenCallback tokenCallback;
 
 
     /**
@@ -535,9 +536,9 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     /**
-     * The result observers are tied to the view lifecycle. The AppLoginManager callback finishes the
-     * host on success. An error whose message is "verifytokenerror" falls back to the SMS flow;
-     * other errors are ignored.
+     * The result observers are tied to the view lifecycle, and so is the AppLoginManager callback,
+     * which onDestroyView removes; it finishes the host on success. An error whose message is
+     * "verifytokenerror" falls back to the SMS flow; other errors are ignored.
      */
     private void initObserver() {
 
@@ -549,7 +550,7 @@ public class BindPhoneFragment extends BaseFragment {
             onBindResult(result);
         });
 
-        AppLoginManager.getInstance().addCallback(new AppLoginManager.TokenCallback() {
+        tokenCallback = new AppLoginManager.TokenCallback() {
             @Override
             public void onSuccess(String phone) {
                 if (mActivity != null && !mActivity.isFinishing()) {
@@ -568,7 +569,8 @@ public class BindPhoneFragment extends BaseFragment {
                     clickHandler.onRetryClick();
                 }
             }
-        });
+        };
+        AppLoginManager.getInstance().addCallback(tokenCallback);
     }
 
     // 启动60s倒数计时
@@ -711,6 +713,7 @@ public class BindPhoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppLoginManager.getInstance().removeCallback(tokenCallback);
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }

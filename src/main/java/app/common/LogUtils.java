@@ -46,12 +46,12 @@ public class LogUtils {
 
 	public static void setInfoEnabled(boolean value) {
 		infoEnabled = value;
-		QLog.setWarnEnabled(infoEnabled);
+		QLog.setInfoEnabled(infoEnabled);
 	}
 
 	public static void setWarnEnabled(boolean value) {
 		warnEnabled = value;
-		QLog.setInfoEnabled(warnEnabled);
+		QLog.setWarnEnabled(warnEnabled);
 	}
 
 	public static void setTraceEnabled(boolean value) {

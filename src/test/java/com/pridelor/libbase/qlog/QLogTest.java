@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
+import app.common.LogUtils;
 import localserver.LocalServerRule;
 import localserver.routes.LibbaseRoutes;
 
@@ -94,5 +95,22 @@ public class QLogTest {
         // the line reaches the current log file, written encoded
         waitFor(() -> FileLogger.xorEncode(read(FileLogger.getCurrentLogFile())).contains("hello log"));
         assertFalse(read(FileLogger.getCurrentLogFile()).contains("hello log"));
+    }
+
+    @Test
+    public void turningInfoOffThroughLogUtilsKeepsWarnings() {
+        QLog.setEnabled(true);
+        LogUtils.setInfoEnabled(false);
+        QLog.info("an info line");
+        QLog.warn("a warning line");
+        LogUtils.setInfoEnabled(true);
+        boolean info = false;
+        boolean warn = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(QLog.TAG)) {
+            info |= "an info line".equals(item.msg);
+            warn |= "a warning line".equals(item.msg);
+        }
+        assertFalse(info);
+        assertTrue(warn);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Collects device state into one cache. The MAC address and IMEI are saved to the default MMKV
- * store once, on the first refreshInfo. ROM info, battery, ringer mode, adb setting, plug type,
- * proxy and root flags are kept in memory and rebuilt on every refreshInfo. The getters only read
+ * store once, on the first refreshInfo; the ROM version is saved there on every refreshInfo. ROM
+ * info, battery, ringer mode, adb setting, plug type, proxy and root flags are kept in memory and
+ * rebuilt on every refreshInfo. The getters only read
  * what the last refresh stored, so they return defaults until refreshInfo has run.
  * reportInstallInfo separately sends the installer package name to DataSdk once, guarded by an
  * MMKV flag.
@@ -134,6 +135,7 @@ public class DeviceInfoCache {
 
     private void readRomInfo() {
         romInfo = RomUtils.getRomInfo().toString();
+        MMKV.defaultMMKV().encode(romVersionKey, RomUtils.getRomInfo().getVersion());
     }
 
     private void readCharging() {

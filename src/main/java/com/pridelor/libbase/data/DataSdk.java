@@ -342,7 +342,7 @@ public class DataSdk {
         if (mCountlyParams != null) {
             Map<String, String> segments = mCountlyParams.getMetrics();
             if (segments != null) {
-                segments.put("_store", channelName);
+                segments.put("store", channelName);
             }
         }
         ChannelStore.getInstance().setPending(true);

@@ -86,4 +86,18 @@ public class DataSdkTest {
         assertTrue(metrics.has("store"));
         assertEquals("stats.analytics.example", batch.originalHost);
     }
+
+    @Test
+    public void aNewChannelIsSentAsTheStore() {
+        AgreementCallbackManager.getInstance().notifyAgreed();
+        LocalServerRule.idleUntil(() -> !server.server().requests("/v1/getConfig").isEmpty());
+        DataSdk.updateChannel("huawei");
+
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        DataSdk.trackEvent(page.get(), "lgn_suc", new HashMap<String, Object>());
+        DataSdk.onActivityPaused(page.get());
+        LocalServerRule.idleUntil(() -> sent("lgn_suc", null));
+        JsonObject metrics = JsonParser.parseString(server.server().requests("/i").get(0).param("metrics")).getAsJsonObject();
+        assertEquals("huawei", metrics.get("store").getAsString());
+    }
 }

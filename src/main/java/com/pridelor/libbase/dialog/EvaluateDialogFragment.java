@@ -2,10 +2,10 @@
  * Shows a dialog asking the user to rate the app, with the layout picked by whichever ServerUrls
  * developer check matches the host activity. initView records the showing in EvaluateDialogCache
  * and binds the two action buttons, the close icon and the don't-show-again checkbox. It also
- * hides the icon when the screen is not taller than it is wide. Both buttons pass CLICK_EVENT to
- * DataSdk.setUserId and open the app store, and onViewCreated passes SHOW_EVENT the same way. On
- * every dismissal, onDismiss saves the checkbox choice to the cache and then notifies the optional
- * DismissCallback.
+ * hides the icon when the screen is not taller than it is wide. Both buttons send CLICK_EVENT
+ * through DataSdk.trackEvent and open the app store, and onViewCreated sends SHOW_EVENT the same
+ * way. On every dismissal, onDismiss saves the checkbox choice to the cache and then notifies the
+ * optional DismissCallback.
  */
 package com.pridelor.libbase.dialog;
 
@@ -36,6 +36,8 @@ import app.base.activity.ServerUrls;
 import app.common.AppStoreUtils;
 
 import org.jetbrains.annotations.NotNull;
+
+import java.util.HashMap;
 
 public class EvaluateDialogFragment extends PermissionDialogFragment {
 
@@ -94,7 +96,7 @@ public class EvaluateDialogFragment extends PermissionDialogFragment {
      */
     private void onSecondButtonClick(View v) {
         QLog.d(TAG, "点击去评论2");
-        DataSdk.setUserId(activity, CLICK_EVENT);
+        DataSdk.trackEvent(activity, CLICK_EVENT, new HashMap<String, Object>());
         // The dialog is not dismissed here, so it stays open after the store opens.
         AppStoreUtils.openAppStore(activity);
     }
@@ -183,7 +185,7 @@ public class EvaluateDialogFragment extends PermissionDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         QLog.d(TAG, "onViewCreated");
-        DataSdk.setUserId(activity, SHOW_EVENT);
+        DataSdk.trackEvent(activity, SHOW_EVENT, new HashMap<String, Object>());
     }
 
     /**
@@ -191,7 +193,7 @@ public class EvaluateDialogFragment extends PermissionDialogFragment {
      */
     private void onFirstButtonClick(View v) {
         QLog.d(TAG, "点击去评论1");
-        DataSdk.setUserId(activity, CLICK_EVENT);
+        DataSdk.trackEvent(activity, CLICK_EVENT, new HashMap<String, Object>());
         AppStoreUtils.openAppStore(activity);
     }
 

@@ -46,6 +46,8 @@ import com.pridelor.libbase.utils.DensityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 import app.base.activity.BaseActivity;
 import app.base.activity.PermissionDialogFragment;
 import com.gyf.immersionbar.ImmersionBar;
@@ -372,9 +374,9 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             return;
         }
         if (id == R.id.qnet_qrcode_login) {
-            // Each tracked choice records its own tag through DataSdk.setUserId before the
+            // Each tracked choice records its own tag through DataSdk.trackEvent before the
             // agreement check, so the tag is recorded even when the agreement blocks the login.
-            DataSdk.setUserId(activity, "ct_lg_cqr");
+            DataSdk.trackEvent(activity, "ct_lg_cqr", new HashMap<String, Object>());
             loginMethod = LoginType.WEIXIN_CODE;
             // isAgreementChecked shows AgreementDialog as a side effect when the box is unticked;
             // loginMethod was set just before, so onAgree can finish this choice.
@@ -382,7 +384,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
                 loginListener.onLoginTypeSelected(loginMethod);
             }
         } else if (id == R.id.qnet_phone_one_click_login) {
-            DataSdk.setUserId(activity, "ct_lg_cph");
+            DataSdk.trackEvent(activity, "ct_lg_cph", new HashMap<String, Object>());
             // Goes straight to the listener without the agreement check and without setting
             // loginMethod, so AgreementDialog never replays this choice.
             if (loginListener != null) {
@@ -412,13 +414,13 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             openWebPage(BrowserActivity.TERMS_URL);
             clearActivityFlag();
         } else if (id == R.id.tv_login_qq || id == R.id.layout_login_item_qq) {
-            DataSdk.setUserId(activity, "ct_lg_cqq");
+            DataSdk.trackEvent(activity, "ct_lg_cqq", new HashMap<String, Object>());
             loginMethod = LoginType.QQ;
             if (isAgreementChecked() && loginListener != null) {
                 loginListener.onLoginTypeSelected(loginMethod);
             }
         } else if (id == R.id.tv_login_weixin || id == R.id.layout_login_item_wx) {
-            DataSdk.setUserId(activity, "ct_lg_cwx");
+            DataSdk.trackEvent(activity, "ct_lg_cwx", new HashMap<String, Object>());
             loginMethod = LoginType.WEIXIN;
             if (isAgreementChecked() && loginListener != null) {
                 loginListener.onLoginTypeSelected(loginMethod);

@@ -193,14 +193,14 @@ public class AdSdkInitializer {
 
         // 打印启动前的版本信息
         LogUtils.logDebugMessage("穿山甲版本号：" + TTAdSdk.getAdManager().getSDKVersion());
-        DataSdk.setUserId(QAdSdk.sContext, "ad_init");
+        DataSdk.trackEvent(QAdSdk.sContext, "ad_init", new HashMap<String, Object>());
 
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void success() {
                 status = InitStatus.SUCCESS;
                 LogUtils.logDebugMessage("adinit:穿山甲初始化成功:" + (System.currentTimeMillis() - startTime));
-                DataSdk.setUserId(QAdSdk.sContext, "ad_init_succ");
+                DataSdk.trackEvent(QAdSdk.sContext, "ad_init_succ", new HashMap<String, Object>());
                 onSdkSuccess();
             }
 

@@ -15,7 +15,7 @@ public class AdEventReporter {
         DataSdk.trackEvent(QAdSdk.sContext,ctAdid, inParams);
     }
 
-    public static void reportEvent(String userId) {
-        DataSdk.setUserId(QAdSdk.sContext,userId);
+    public static void reportEvent(String eventName) {
+        DataSdk.trackEvent(QAdSdk.sContext, eventName, new HashMap<String, Object>());
     }
 }

@@ -30,6 +30,8 @@ import com.pridelor.libbase.utils.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.model.HttpHeaders;
 
@@ -162,11 +164,11 @@ public class LoginViewModel extends ViewModel {
                                      ToastUtils.postShortResource(activity, com.pridelor.libbase.login.R.string.qnet_login_success);
                                  }
 
-                                 // The analytics id is "ct_lgn_" plus the resolved method: phone
+                                 // The event name is "ct_lgn_" plus the resolved method: phone
                                  // or one-click gives "ct_lgn_phone", and third party with no
                                  // platform gives "ct_lgn_".
                                  String loginMethod = getLoginType(loginParams);
-                                 DataSdk.setUserId(AppLoginManager.getAppContext(), "ct_lgn_" + loginMethod);
+                                 DataSdk.trackEvent(AppLoginManager.getAppContext(), "ct_lgn_" + loginMethod, new HashMap<String, Object>());
 
                                  onLoginSuccess(loginParams, activity, payActivity, loginType);
                              }

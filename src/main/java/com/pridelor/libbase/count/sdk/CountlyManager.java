@@ -177,7 +177,8 @@ public class CountlyManager {
             add(key, segmentation);
         }
 
-        // The app sends milestone names (e.g. "ct_lgn_phone") through this call; each becomes an event.
+        // Each id given here is recorded as an event of that name; the app sends its milestone names
+        // (e.g. "ct_lgn_phone") through recordEvent.
         public void setUserId(String userId) {
             add(userId, null);
         }

@@ -64,22 +64,29 @@ public class ZipUtils {
 			// Any Throwable, including a missing archive, becomes "", while a missing or directory
 			// entry gives null, so callers must tell the two apart.
 			ZipFile zipFile = new ZipFile(zipFileString);
-			ZipEntry zipEntry = zipFile.getEntry(entryName);
-			if (zipEntry != null && !zipEntry.isDirectory()) {
-				InputStream in = zipFile.getInputStream(zipEntry);
-				File outFile = new File(outputPath);
-				// createNewFile returns false for an existing file, and the FileOutputStream then
-				// truncates it, so an existing file is overwritten.
-				outFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(outFile);
-				copyStreamAsInt(in,fos);
-				String path = outFile.getAbsolutePath();
-				if (in != null)
-					in.close();
-				fos.close();
-				return path;
+			try{
+				ZipEntry zipEntry = zipFile.getEntry(entryName);
+				if (zipEntry != null && !zipEntry.isDirectory()) {
+					InputStream in = zipFile.getInputStream(zipEntry);
+					File outFile = new File(outputPath);
+					// createNewFile returns false for an existing file, and the FileOutputStream then
+					// truncates it, so an existing file is overwritten.
+					outFile.createNewFile();
+					FileOutputStream fos = new FileOutputStream(outFile);
+					try{
+						copyStreamAsInt(in,fos);
+						String path = outFile.getAbsolutePath();
+						return path;
+					}finally{
+						if (in != null)
+							in.close();
+						fos.close();
+					}
+				}
+				return null;
+			}finally{
+				zipFile.close();
 			}
-			return null;
 		} catch (Throwable e) {
 			return "";
 		}

@@ -12,6 +12,8 @@ public class FileCopyThread extends Thread {
 
   public interface ProgressListener {
     public void onProgress(int progress);
+
+    public void onFailure();
   }
 
   private File source;
@@ -51,10 +53,14 @@ public class FileCopyThread extends Thread {
     } catch (FileNotFoundException e) {
 
       e.printStackTrace();
+      if (this.listener != null) this.listener.onFailure();
 
     } catch (IOException e) {
 
       e.printStackTrace();
+      // The partial copy is removed, so it is not taken for a whole one.
+      this.destination.delete();
+      if (this.listener != null) this.listener.onFailure();
 
     } finally {
 

@@ -232,11 +232,21 @@ public class VideoEditViewModel extends AndroidViewModel {
             stepCount = 0;
             // With only a filter pending there is no command to run, so the current video is
             // copied to a new path; progress goes to the main thread, and at 100 handleProgress
-            // adopts the copy as outputPath.
+            // adopts the copy as outputPath. A failed copy reaches onFailure there.
             if (cmdLength == 0 && needSaveFilter) {
                 copyPending = true;
                 String videoOutputPath = FFmpegCommandBuilder.getVideoOutputPath(false);
-                FileCopyThread fileCopyThread = new FileCopyThread(new File(outputPath), new File(videoOutputPath), progress -> postProgress(videoOutputPath, callback, progress));
+                FileCopyThread fileCopyThread = new FileCopyThread(new File(outputPath), new File(videoOutputPath), new FileCopyThread.ProgressListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                        postProgress(videoOutputPath, callback, progress);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        mainHandler.post(callback::onFailure);
+                    }
+                });
                 fileCopyThread.start();
             } else {
                 copyPending = false;
@@ -666,7 +676,7 @@ public class VideoEditViewModel extends AndroidViewModel {
     }
 
     /**
-     * Delivers copy progress to the main thread.
+     * Delivers copy progress and failure to the main thread.
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public void runInBackground(FFmpegCallback callback) {

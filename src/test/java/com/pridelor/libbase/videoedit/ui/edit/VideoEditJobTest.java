@@ -26,6 +26,7 @@ import com.arthenica.mobileffmpeg.FFprobe;
 import com.pridelor.libbase.videoedit.R;
 import com.pridelor.libbase.videoedit.VideoEditUI;
 import com.pridelor.libbase.videoedit.config.MEDIA_EDIT_TYPE;
+import com.pridelor.libbase.videoedit.ffmpeg.FFmpegCallback;
 import com.pridelor.libbase.videoedit.view.ChangeSpeedView;
 import com.pridelor.libbase.videoedit.view.RangeSlider;
 import com.pridelor.libbase.videoedit.view.VideoTrimView;
@@ -395,5 +396,34 @@ public class VideoEditJobTest {
         assertNull(find((ViewGroup) root, ChangeSpeedView.class));
         VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
         assertFalse(vm.needSaveSpeed);
+    }
+
+    @Test
+    public void aFilterOnlySaveWhoseCopyFailsReportsTheFailure() throws Exception {
+        AppCompatActivity activity = startHost();
+        VideoEditViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(VideoEditViewModel.class);
+        // only a filter pending, so the save copies the working video, which is no longer there
+        vm.needSaveFilter = true;
+        vm.outputPath = new File(folder.getRoot(), "deleted.mp4").getAbsolutePath();
+        boolean[] failed = {false};
+        vm.runInBackground(new FFmpegCallback() {
+            public void onProgress(int progress) {
+            }
+
+            public void onCancel() {
+            }
+
+            public void onFinish() {
+            }
+
+            public void onFailure() {
+                failed[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !failed[0]; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failed[0]);
     }
 }

@@ -168,6 +168,20 @@ public class MineTabTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aChoiceDialogSetNotCancelableStaysOnBack() {
+        MySettingFragment settings = openSettings();
+        SingleChoiceDialogFragment dialog = SingleChoiceDialogFragment.newInstance();
+        dialog.setArgument(SingleChoiceDialogFragment.KEY_TITLE, "title");
+        dialog.setArgument(SingleChoiceDialogFragment.KEY_ARRAY, new String[]{"a", "b"});
+        dialog.setDialogCancelable(false);
+        dialog.show(settings.getChildFragmentManager(), "choice");
+        AppStart.idle();
+        dialog.getDialog().onBackPressed();
+        AppStart.idle();
+        assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+    }
+
     private static View viewWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;

@@ -81,8 +81,18 @@ public class SingleChoiceDialogFragment extends PermissionDialogFragment {
     }
 
 
+    /**
+     * The base class sets outside-touch cancel from this before showing, which would make the
+     * dialog cancelable again.
+     */
+    @Override
+    public boolean isCanceledOnTouchOutside() {
+        return isCancelable();
+    }
+
     public void setDialogCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        setCancelable(cancelable);
     }
 
     public void setListener(ItemSelectListener l) {

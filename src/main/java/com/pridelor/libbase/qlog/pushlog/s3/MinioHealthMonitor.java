@@ -7,6 +7,7 @@
 package com.pridelor.libbase.qlog.pushlog.s3;
 
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.util.Log;
 
 import com.pridelor.libbase.qlog.QLog;
@@ -85,7 +86,7 @@ public class MinioHealthMonitor {
                 if (healthy) {
                     return true;
                 }
-            } catch (IOException e) {
+            } catch (IOException | NetworkOnMainThreadException e) {
                 QLog.logWarn(TIMER_NAME, "isMinioHealthyWithRetry Attempt " + attempt + " failed: " + e.getMessage());
             }
 

@@ -85,6 +85,12 @@ public class TimedLiveData<T> extends MutableLiveData<T> {
     @SuppressLint("RestrictedApi")
     public void removeObserver(@NonNull Observer<? super T> observer) {
 
+        // LiveData itself passes the registered wrapper when the owner is destroyed.
+        if (observer instanceof ObserverWrapper) {
+            observerWrappers.remove(((ObserverWrapper) observer).observer);
+            super.removeObserver(observer);
+            return;
+        }
         // An observer never passed to observe or observeForever has no entry, so the call does
         // nothing.
         ObserverWrapper w = observerWrappers.remove(observer);

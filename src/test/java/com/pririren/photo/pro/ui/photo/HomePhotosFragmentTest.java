@@ -22,6 +22,7 @@ import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libalbum.bean.AlbumBean;
 import com.pridelor.libbase.appbase.AppStart;
 import com.pridelor.libbase.appbase.ui.MainActivity;
+import com.pridelor.libbase.bridge.TimedLiveData;
 import com.pridelor.libbase.file.FileHelper;
 import com.pridelor.libbase.ui.LocalMediaFolder;
 import com.pririren.photo.pro.ui.album.preview.ImagePreviewFragment;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.album.preview.nav.ImagePreviewSelectorFragment;
+import app.photo.navigation.PhotoApplication;
 import localserver.LocalServerRule;
 
 /**
@@ -160,6 +162,16 @@ public class HomePhotosFragmentTest {
         // the delete result expires (a second after it was posted) within this test, so no post of
         // it is left for a later test's looper
         idleUntil(() -> FileHelper.getInstance().resultLiveData.getValue() == null);
+    }
+
+    @Test
+    public void closingTheAppReleasesTheAlbumTabFromTheAppWideRefreshEvent() {
+        MainActivity activity = AppStart.startAndAgree();
+        AppStart.openTab(activity, activity.getString(R.string.home_tab_album), HomePhotosFragment.class);
+        TimedLiveData<Boolean> refresh = ((PhotoApplication) activity.getApplication()).getViewModel().refreshEvent;
+        assertTrue(refresh.hasObservers());
+        AppStart.launcher.pause().stop().destroy();
+        assertFalse(refresh.hasObservers());
     }
 
     /** The preview dialog under the app's nav host. */

@@ -100,13 +100,8 @@ public class MusicSelectTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MusicPageViewModel page = new ViewModelProvider(activity).get(MusicPageViewModel.class);
         page.loadState.postValue(1);
-        MusicSelectDialog.newInstance().show(activity.getSupportFragmentManager(), "MusicSelectDialog");
-        RecyclerView list = null;
-        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            idle();
-            Thread.sleep(20);
-            list = onlineList(activity);
-        }
+        openOnlinePage(activity);
+        RecyclerView list = onlineList(activity);
         assertNotNull(list);
         assertEquals(20, ((app.ui.adapter.MusicListAdapter) list.getAdapter()).getData().size());
         assertEquals(1, server.server().requests("/album/music/list").size());

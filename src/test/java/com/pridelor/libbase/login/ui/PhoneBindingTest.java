@@ -113,6 +113,7 @@ public class PhoneBindingTest {
 
     @Test
     public void theBindPageRecreatedAfterRotationShowsOneForm() {
+        int before = AppLoginManager.getInstance().getCallbacks().size();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
                 .putExtra("type", "bind");
         org.robolectric.android.controller.ActivityController<BindPhoneActivity> controller =
@@ -127,18 +128,7 @@ public class PhoneBindingTest {
             }
         }
         assertEquals(1, forms);
-    }
-
-    @Test
-    public void theBindPageRecreatedAfterRotationKeepsOneTokenCallback() {
-        int before = AppLoginManager.getInstance().getCallbacks().size();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
-                .putExtra("type", "bind");
-        org.robolectric.android.controller.ActivityController<BindPhoneActivity> controller =
-                Robolectric.buildActivity(BindPhoneActivity.class, intent).setup();
-        ProfileScreen.idle();
-        controller.recreate();
-        ProfileScreen.idle();
+        // the destroyed page's token callback is gone, only the new page's is registered
         assertEquals(before + 1, AppLoginManager.getInstance().getCallbacks().size());
     }
 

@@ -119,6 +119,12 @@ public class TimedLiveData<T> extends MutableLiveData<T> {
             }
         }
 
+        // A value is never the expiry null, though an expiry that reached no active observer, or
+        // whose post this value replaced, has left timedOut set.
+        if (value != null) {
+            this.timedOut = false;
+        }
+
         // Clearing both flags before super.setValue lets the first wrapper callback of this
         // dispatch recognise a new value.
         this.fresh = false;

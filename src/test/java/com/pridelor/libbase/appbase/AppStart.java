@@ -40,7 +40,7 @@ public final class AppStart {
 
     /**
      * A new process: the SDKs have not started yet (nor the ad config loaded), no page waits for the consent, and no post of
-     * an earlier test's looper is stuck in the file helper's results (the singletons outlive one
+     * an earlier test's looper is stuck in the file helper's results, nor is their expiry pending (the singletons outlive one
      * test's application).
      */
     public static void freshProcess() throws Exception {
@@ -53,12 +53,23 @@ public final class AppStart {
         listeners.setAccessible(true);
         ((java.util.List<?>) listeners.get(com.pridelor.libbase.callback.PrivacyCallbackManager.getInstance()))
                 .removeIf(AppStart::ofAnEarlierApplication);
+        // nor an earlier test's expiry of the helper's result: a post already queued is delivered first
+        shadowOf(Looper.getMainLooper()).idle();
+        com.pridelor.libbase.bridge.TimedLiveData<String> result = com.pridelor.libbase.file.FileHelper.getInstance().resultLiveData;
+        Field expiry = com.pridelor.libbase.bridge.TimedLiveData.class.getDeclaredField("resetTask");
+        expiry.setAccessible(true);
+        if (expiry.get(result) != null) {
+            ((java.util.TimerTask) expiry.get(result)).cancel();
+        }
         Field pending = androidx.lifecycle.LiveData.class.getDeclaredField("mPendingData");
         Field notSet = androidx.lifecycle.LiveData.class.getDeclaredField("NOT_SET");
         pending.setAccessible(true);
         notSet.setAccessible(true);
         pending.set(com.pridelor.libbase.file.FileHelper.getInstance().resultLiveData, notSet.get(null));
         pending.set(com.pridelor.libbase.file.FileHelper.getInstance().pathsLiveData, notSet.get(null));
+        com.pridelor.libbase.bridge.TimedLiveData.setTimedOut(result, false);
+        com.pridelor.libbase.bridge.TimedLiveData.setFresh(result, true);
+        com.pridelor.libbase.bridge.TimedLiveData.setDispatched(result, false);
         com.pridelor.libbase.adlibrary.http.AdConfigLoader.setConfigState(com.pridelor.libbase.adlibrary.http.AdConfigLoader.LoadState.NOT_LOADED);
     }
 

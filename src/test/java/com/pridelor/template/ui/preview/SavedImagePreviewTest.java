@@ -162,6 +162,8 @@ public class SavedImagePreviewTest {
         ImagePreviewFragmentBinding binding = DataBindingUtil.getBinding(current().requireView());
         assertEquals(0, binding.pager.getCurrentItem());
 
+        // the deletion's result replaces the expiry of an earlier result still on its way
+        com.pridelor.libbase.bridge.TimedLiveData.runTimeout(FileHelper.getInstance().resultLiveData);
         FileHelper.getInstance().delete(activity, first);
         idleUntil(() -> binding.pager.getAdapter().getCount() == 2);
         // b took the deleted picture's place and is the one shown

@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         QLog.info(TAG, "isLogin : " + isLogin);
-        DataSdk.trackEvent(this, "ct_lg_create", new HashMap<String, Object>());
+        DataSdk.trackEvent(this, "ct_lg_create", new HashMap<>());
         // The dialog appears when logged out, and for CHECK_USER_ID even when logged in; a
         // logged-in user with any other type just finishes.
         if (!isLogin || CHECK_USER_ID.equals(loginType)) {

@@ -32,7 +32,6 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.event.EventStrings;
 import com.pridelor.libbase.login.config.LoginType;
 import com.pridelor.libbase.login.event.LoginEventTracker;
@@ -45,8 +44,6 @@ import com.pridelor.libbase.utils.DensityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.HashMap;
 
 import app.base.activity.BaseActivity;
 import app.base.activity.PermissionDialogFragment;
@@ -374,9 +371,9 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             return;
         }
         if (id == R.id.qnet_qrcode_login) {
-            // Each tracked choice records its own tag through DataSdk.trackEvent before the
+            // Each tracked choice records its own tag through LoginEventTracker before the
             // agreement check, so the tag is recorded even when the agreement blocks the login.
-            DataSdk.trackEvent(activity, "ct_lg_cqr", new HashMap<String, Object>());
+            LoginEventTracker.getInstance().track(activity, "ct_lg_cqr");
             loginMethod = LoginType.WEIXIN_CODE;
             // isAgreementChecked shows AgreementDialog as a side effect when the box is unticked;
             // loginMethod was set just before, so onAgree can finish this choice.
@@ -384,7 +381,7 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
                 loginListener.onLoginTypeSelected(loginMethod);
             }
         } else if (id == R.id.qnet_phone_one_click_login) {
-            DataSdk.trackEvent(activity, "ct_lg_cph", new HashMap<String, Object>());
+            LoginEventTracker.getInstance().track(activity, "ct_lg_cph");
             // Goes straight to the listener without the agreement check and without setting
             // loginMethod, so AgreementDialog never replays this choice.
             if (loginListener != null) {
@@ -414,13 +411,13 @@ public class LoginDialog extends PermissionDialogFragment implements View.OnClic
             openWebPage(BrowserActivity.TERMS_URL);
             clearActivityFlag();
         } else if (id == R.id.tv_login_qq || id == R.id.layout_login_item_qq) {
-            DataSdk.trackEvent(activity, "ct_lg_cqq", new HashMap<String, Object>());
+            LoginEventTracker.getInstance().track(activity, "ct_lg_cqq");
             loginMethod = LoginType.QQ;
             if (isAgreementChecked() && loginListener != null) {
                 loginListener.onLoginTypeSelected(loginMethod);
             }
         } else if (id == R.id.tv_login_weixin || id == R.id.layout_login_item_wx) {
-            DataSdk.trackEvent(activity, "ct_lg_cwx", new HashMap<String, Object>());
+            LoginEventTracker.getInstance().track(activity, "ct_lg_cwx");
             loginMethod = LoginType.WEIXIN;
             if (isAgreementChecked() && loginListener != null) {
                 loginListener.onLoginTypeSelected(loginMethod);

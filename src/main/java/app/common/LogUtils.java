@@ -81,7 +81,7 @@ public class LogUtils {
 	}
 
 	public static void logVerbose(String caller, String text) {
-		QLog.logInfo(caller, tag + separator + text);
+		QLog.logVerbose(caller, tag + separator + text);
 	}
 
 	public static void logVerboseMessage(String text) {
@@ -101,7 +101,7 @@ public class LogUtils {
 	}
 
 	public static void logInfo(String caller, String text) {
-		QLog.logError(caller, tag + separator + text);
+		QLog.logInfo(caller, tag + separator + text);
 	}
 
 	public static void logWarnMessage(String text) {
@@ -109,7 +109,7 @@ public class LogUtils {
 	}
 
 	public static void logWarn(String caller, String text) {
-		QLog.logVerbose(caller, tag + separator + text);
+		QLog.logWarn(caller, tag + separator + text);
 	}
 
 	public static void logThrowable(String caller, Throwable throwable) {
@@ -122,11 +122,11 @@ public class LogUtils {
 	}
 
 	public static void logError(String caller, String text) {
-		QLog.logWarn(caller, tag + separator + text);
+		QLog.logError(caller, tag + separator + text);
 	}
 
 	public static void logErrorMessage(String text) {
-		QLog.logVerbose(logTag, tag + separator + text);
+		QLog.logError(logTag, tag + separator + text);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 import app.common.LogUtils;
@@ -112,5 +113,24 @@ public class QLogTest {
         }
         assertFalse(info);
         assertTrue(warn);
+    }
+
+    @Test
+    public void logUtilsWritesEachLineAtTheLevelItsNameSays() {
+        QLog.setEnabled(true);
+        LogUtils.logErrorMessage("an error message");
+        LogUtils.logError("Caller", "an error line");
+        LogUtils.logWarn("Caller", "a warning line");
+        LogUtils.logInfo("Caller", "an info line");
+        LogUtils.logVerbose("Caller", "a verbose line");
+        Map<String, Integer> levels = new HashMap<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            levels.put(item.msg.substring(item.msg.indexOf("-->") + 3), item.type);
+        }
+        assertEquals(Integer.valueOf(Log.ERROR), levels.get("an error message"));
+        assertEquals(Integer.valueOf(Log.ERROR), levels.get("an error line"));
+        assertEquals(Integer.valueOf(Log.WARN), levels.get("a warning line"));
+        assertEquals(Integer.valueOf(Log.INFO), levels.get("an info line"));
+        assertEquals(Integer.valueOf(Log.VERBOSE), levels.get("a verbose line"));
     }
 }

@@ -12,6 +12,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -159,12 +160,23 @@ public class ZipUtils {
 	public static InputStream openEntry(String zipFileString,String name) throws IOException {
 
 		// Archive open errors propagate as IOException; a missing or directory entry gives null.
+		// Closing the returned stream closes the archive too.
 		ZipFile zipFile = new ZipFile(zipFileString);
 		ZipEntry zipEntry = null;
 		zipEntry = zipFile.getEntry(name);
 		if (zipEntry != null && !zipEntry.isDirectory()) {
-			return zipFile.getInputStream(zipEntry);
+			return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+				@Override
+				public void close() throws IOException {
+					try {
+						super.close();
+					} finally {
+						zipFile.close();
+					}
+				}
+			};
 		}
+		zipFile.close();
 		return null;
 
 	}

@@ -3,8 +3,9 @@
  * by playback time. load parses the file into an AeComposition. When the composition has a
  * positive size and frame count, prepare draws the first frames on the calling thread and starts a
  * worker thread given this object, and collectFrames draws the rest and frees the composition. A
- * read past the encoded frames waits up to five seconds for the worker, then returns the last
- * encoded frame. release cancels drawing, waits for the worker and frees every frame.
+ * read past the encoded frames waits up to five seconds for the worker, then returns the asked
+ * frame, or the last encoded frame if it is still missing. release cancels drawing, waits for
+ * the worker and frees every frame.
  */
 package com.lansosdk.box;
 
@@ -114,7 +115,7 @@ public final class JsonFrameSequence extends LSOObject {
         if (index < encodedFrames.size()) return encodedFrames.get(index);
 
         waitForWorker();
-        int result = encodedFrames.size() - 1; //取最后一帧.
+        int result = Math.min(index, encodedFrames.size() - 1); //取最后一帧.
         if (result < 0) {
             LSOLog.e("get slice mask is error. mask code is 25135");
             return null;
@@ -128,22 +129,22 @@ public final class JsonFrameSequence extends LSOObject {
     public final synchronized String getFrameAt(long currentTimeUs, long totalUs) {
         if (encodedFrames == null || encodedFrames.size() == 0) return null;
 
-        // Time maps onto the frames encoded so far: 5 frames at 2 s of 4 s gives index 2. Percent
-        // 1 gives an index equal to the size, which takes the last-frame path. With totalUs 0, a
-        // positive time gives Infinity and clamps to 1, while 0/0 gives NaN, passes both checks
-        // and casts to index 0.
+        // Time maps onto all frames: 30 frames at 2 s of 4 s gives index 15. An index not yet
+        // encoded, or percent 1 (index frameCount), waits for the worker and then takes that frame
+        // or, if still missing, the last encoded one. With totalUs 0, a positive time gives
+        // Infinity and clamps to 1, while 0/0 gives NaN, passes both checks and casts to index 0.
         float percent = ((float) currentTimeUs / (float) totalUs);
         if (percent >= 1.0f) percent = 1.0f;
         if (percent < 0) {
             percent = 0;
         }
 
-        int index = (int) (percent * encodedFrames.size());
+        int index = (int) (percent * frameCount);
         if (index < encodedFrames.size()) {
             return encodedFrames.get(index);
         }
         waitForWorker();
-        int result = encodedFrames.size() - 1; //取最后一帧.
+        int result = Math.min(index, encodedFrames.size() - 1); //取最后一帧.
         if (result < 0) {
             LSOLog.e("get slice mask is error. mask code is 25135");
             return null;

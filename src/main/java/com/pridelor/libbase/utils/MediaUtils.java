@@ -49,7 +49,7 @@ public class MediaUtils {
         } finally {
             release(retriever);
         }
-        return Integer.parseInt(rotation);
+        return rotation == null ? 0 : Integer.parseInt(rotation);
     }
 
     public static int getDurationSec(String video_path) {
@@ -105,7 +105,7 @@ public class MediaUtils {
         } finally {
             release(retriever);
         }
-        return Integer.parseInt(height);
+        return height == null ? 0 : Integer.parseInt(height);
     }
 
     public static int getVideoWidth(String video_path) {
@@ -124,7 +124,7 @@ public class MediaUtils {
         } finally {
             release(retriever);
         }
-        return Integer.parseInt(width);
+        return width == null ? 0 : Integer.parseInt(width);
     }
 
     public static int getRecommendedBitrate(int resolution) {

@@ -147,8 +147,8 @@ public class AllMusicFragment extends LazyFragment {
         }
     }
     /**
-     * The last tapped entry; a finished download writes its local path into whatever entry this
-     * field holds at that moment.
+     * The last tapped entry; downloadMusic keeps the entry it was started for, and a finished
+     * download writes its local path into that entry.
      */
     private MusicEntity selectedMusic;
     public static MusicEntity getSelectedMusic(AllMusicFragment musicFragment) {
@@ -206,8 +206,8 @@ public class AllMusicFragment extends LazyFragment {
 
     /**
      * Splits outFilePath into a directory and a file name for the download request and sends
-     * isEncrypt=0 with it. Once the file arrives, onComplete scans it, stores the path on
-     * selectedMusic and posts it to playUrl.
+     * isEncrypt=0 with it. Once the file arrives, onComplete scans it, stores the path on the
+     * selectedMusic of the time of the call and posts it to playUrl.
      */
     public void downloadMusic(String downloadFilePath, String outFilePath, ProgressBar progressBar) {
         // 下载网络音乐文件
@@ -216,6 +216,7 @@ public class AllMusicFragment extends LazyFragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
+        final MusicEntity musicEntity = selectedMusic;
         ApiClient.download(downloadFilePath)
                 .savePath(FileUtils.getParentPath(outFilePath))// 文件夹
                 .saveName(FileUtils.getFileNameFromUrl(outFilePath))// 文件名
@@ -268,8 +269,8 @@ public class AllMusicFragment extends LazyFragment {
                         // local path, and finally triggers preview and selection through the
                         // playUrl observer.
                         scanMedia(AllMusicFragment.this, path);
-                        if (getSelectedMusic(AllMusicFragment.this) != null) {
-                            getSelectedMusic(AllMusicFragment.this).setAudiourl(path);
+                        if (musicEntity != null) {
+                            musicEntity.setAudiourl(path);
                         }
                         getActivityVm(AllMusicFragment.this).playUrl.postValue(path);
                     }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libvideo.R;
+import com.pridelor.libvideo.http.entity.MusicEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
+import app.image.util.UrlUtils;
 import app.main.video.ui.dialog.MusicSelectDialog;
+import app.storage.templates.TemplateStore;
 import localserver.LocalServerRule;
 
 /**
@@ -110,12 +114,17 @@ public class MusicSelectTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
-        for (int i = 0; i < 200 && page.playUrl.getValue() == null; i++) {
+        // A second row tapped while the first track still downloads: each track keeps its own file.
+        list.getChildAt(1).performClick();
+        List<MusicEntity> tracks = ((app.ui.adapter.MusicListAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < 200 && (UrlUtils.isHttpUrl(tracks.get(0).getAudiourl()) || UrlUtils.isHttpUrl(tracks.get(1).getAudiourl())); i++) {
             idle();
             Thread.sleep(20);
         }
         String played = page.playUrl.getValue();
         assertNotNull(played);
         assertTrue(played, new File(played).isFile() && new File(played).length() > 0);
+        assertEquals(TemplateStore.resolvePath(activity, tracks.get(0)), tracks.get(0).getAudiourl());
+        assertEquals(TemplateStore.resolvePath(activity, tracks.get(1)), tracks.get(1).getAudiourl());
     }
 }

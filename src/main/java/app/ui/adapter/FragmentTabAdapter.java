@@ -3,7 +3,7 @@
  * and toggling its visibility instead of destroying it. instantiateItem lets the base adapter
  * create or reattach the page and then shows the list's fragment at that position, while
  * destroyItem only hides it. The list is held by reference from the caller, and setFragment swaps
- * one entry in place at the same index.
+ * one entry in place at the same index and has the pager replace that page.
  */
 package app.ui.adapter;
 
@@ -44,14 +44,26 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     public void setFragment(int position, Fragment fragment) {
         fragments.remove(position);
         fragments.add(position, fragment);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A fragment that setFragment took out of the list has its page destroyed and made again.
+        return null == fragments || fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         try {
-            // The base removal is not called, so the fragment stays in the manager and is only
-            // hidden; commitAllowingStateLoss keeps the commit from throwing after the activity
-            // has saved its state.
+            // A replaced fragment goes through the base removal, which drops its cached page.
+            if (!fragments.contains(object)) {
+                super.destroyItem(container, position, object);
+                return;
+            }
+            // Otherwise the base removal is not called, so the fragment stays in the manager and is
+            // only hidden; commitAllowingStateLoss keeps the commit from throwing after the
+            // activity has saved its state.
             fragmentManager.beginTransaction().hide(fragments.get(position)).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,6 +94,12 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
         // show the fragment at this position
         try {
+            // A hidden page that setFragment replaced is still cached by the base adapter: drop it
+            // and make the page from the list's fragment.
+            if (!fragments.contains(objItemInstantiate)) {
+                super.destroyItem(container, position, objItemInstantiate);
+                objItemInstantiate = (Fragment) super.instantiateItem(container, position);
+            }
             // Reverses the hide done in destroyItem so a revisited page becomes visible again.
             fragmentManager.beginTransaction().show(fragments.get(position)).commitAllowingStateLoss();
         } catch (Exception e) {

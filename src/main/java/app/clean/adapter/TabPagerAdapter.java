@@ -30,11 +30,16 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Skips the superclass removal, so the fragment stays attached and keeps its state, and a bad
-     * position or a null list only prints the exception.
+     * position or a null list only prints the exception. A fragment that replaceFragment took out
+     * of the list goes through the superclass removal, which drops its cached page.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         try {
+            if (!fragments.contains(object)) {
+                super.destroyItem(container, position, object);
+                return;
+            }
             fragmentManager.beginTransaction().hide(fragments.get(position)).commitAllowingStateLoss();
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -47,6 +52,15 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
             return 0;
         }
         return fragments.size();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // A fragment that replaceFragment took out of the list has its page destroyed and made again.
+        if (fragments == null || fragments.contains(object)) {
+            return POSITION_UNCHANGED;
+        }
+        return POSITION_NONE;
     }
 
     @NonNull
@@ -64,10 +78,15 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // The superclass adds or reuses the fragment, and showing it afterwards undoes an earlier
-        // hide from destroyItem.
+        // hide from destroyItem. A reused fragment that replaceFragment took out of the list is
+        // dropped, and the page is made from the list's fragment.
         Fragment item = (Fragment) super.instantiateItem(container, position);
         // 判空不用，因为肯定不为空
         try {
+            if (!fragments.contains(item)) {
+                super.destroyItem(container, position, item);
+                item = (Fragment) super.instantiateItem(container, position);
+            }
             fragmentManager.beginTransaction().show(fragments.get(position)).commitAllowingStateLoss();
 
         } catch (Exception exception) {
@@ -96,11 +115,12 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Removing and then inserting keeps the list size and the other indices unchanged, and an
-     * index outside the list throws.
+     * index outside the list throws. The pager is then told, so it shows the new fragment.
      */
     public void replaceFragment(int index, Fragment mainFragment) {
         fragments.remove(index);
         fragments.add(index, mainFragment);
+        notifyDataSetChanged();
     }
 
     @Override

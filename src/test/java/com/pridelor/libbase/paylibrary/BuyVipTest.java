@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.pridelor.libalbum.TestMediaStore;
 import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.paylibrary.ui.PayServiceAgreementActivity;
 import com.pridelor.libbase.paylibrary.ui.PaySuccessActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -207,5 +209,13 @@ public class BuyVipTest {
         TextView title = qrDialog.getDialog().findViewById(R.id.tv_title);
         assertEquals(page.getString(R.string.pay_qrcode_wx), title.getText().toString());
         assertNull(shadowOf(page).peekNextStartedActivity());
+
+        // saving the code copies it to the gallery, then scans it for the success toast
+        qrDialog.getDialog().findViewById(R.id.tv_save_code).performClick();
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        // a media store that gives no file to write to: the copy fails, so no scan and no success
+        TestMediaStore.install();
+        qrDialog.getDialog().findViewById(R.id.tv_save_code).performClick();
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 }

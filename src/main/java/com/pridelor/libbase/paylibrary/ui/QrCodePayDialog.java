@@ -381,9 +381,9 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
 	}
 	
 	/**
-	 * Saves whichever code is on screen. A null bitmap or a failed write returns silently with no
-	 * toast. Otherwise the private PNG is copied to the gallery, and that PNG is then scanned,
-	 * which triggers the success toast.
+	 * Saves whichever code is on screen. A null bitmap, a failed write or a failed gallery copy
+	 * returns silently with no toast. Otherwise the private PNG is copied to the gallery, and that
+	 * PNG is then scanned, which triggers the success toast.
 	 */
 	private void saveQrCode() {
 		if (activity == null || activity.isFinishing()) {
@@ -398,7 +398,7 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
 		if(imagePath==null)return;
 		File file = new File(imagePath);
 		//将文件拷贝到相册目录
-		copyFileToGallery(activity, file);
+		if(!copyFileToGallery(activity, file))return;
 		//媒体扫描
 		notifyMediaScanner(imagePath);
 	}
@@ -449,8 +449,8 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
 				mimeType = "image/*";
 				break;
 		}
-		// This scans the private file from saveBitmapToFile, not the gallery copy. Its completion
-		// alone triggers the toast, whatever copyFileToGallery did.
+		// This scans the private file from saveBitmapToFile, not the gallery copy. It runs only once
+		// copyFileToGallery has reported the copy done, and its completion triggers the toast.
 		MediaScannerConnection.scanFile(activity,
 				new String[]{imagePath},
 				new String[]{mimeType},
@@ -492,14 +492,14 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
 	/**
      * 使用FileOutputStream的简化版本
      */
-    public void copyFileToGallery(Context context, File sourceFile) {
+    public boolean copyFileToGallery(Context context, File sourceFile) {
         // Publishes sourceFile to shared storage. On Android 10+ this is a MediaStore row under
         // Pictures/MyApp; on older versions it is a direct copy into public Pictures plus a scan
-        // broadcast. A missing source returns quietly, and every exception is printed and
-        // swallowed, so the caller never learns whether the copy happened.
+        // broadcast. Returns true once the copy is written; a missing source, a row that cannot be
+        // created or any exception (printed) returns false.
         try {
             if (!sourceFile.exists()) {
-                return;
+                return false;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+ 使用MediaStore
@@ -525,6 +525,7 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
                         os.flush();
                     }
                 }
+                return uri != null;
             } else {
                 // Android 9 及以下，直接文件复制
                 File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -549,9 +550,11 @@ public class QrCodePayDialog extends PermissionDialogFragment implements View.On
                 // Asks the media scanner to index the copied file so it shows in the gallery on
                 // these older versions.
                 context.sendBroadcast(mediaScanIntent);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 	

@@ -243,9 +243,8 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     public final boolean getBooleanArgument(@NonNull String key, boolean defaultValue) {
         Bundle bundle = getArguments();
-        // defaultValue applies only when there is no arguments bundle at all; an existing bundle
-        // without the key returns false.
-        return bundle != null ? bundle.getBoolean(key) : defaultValue;
+        // defaultValue applies when there is no arguments bundle or the bundle lacks the key.
+        return bundle != null ? bundle.getBoolean(key, defaultValue) : defaultValue;
     }
 
     public final <T extends Parcelable> T getParcelableArgument(@NonNull String key) {

@@ -361,6 +361,11 @@ public class CommonDetailFragment extends BaseFragment {
                         localTemplatePath = result;
                         selectedEntity.setLocalCacheTemplatePath(localTemplatePath);
                         QLog.d(logTag, "downloadSavePath : " + localTemplatePath);
+                        // The user may have left the screen while it downloaded; then it goes
+                        // nowhere, as navigateNext needs the fragment attached.
+                        if (!isAdded()) {
+                            return;
+                        }
                         navigateNext(!(selectedEntity instanceof FrameTemplateEntity));
                     }
 

@@ -41,9 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.storage.StoragePaths;
 import localserver.LocalServerRule;
@@ -149,8 +152,8 @@ public class PosterTabTest {
         }
     }
 
-    /** From the poster tab: the first frame, its detail, "use", the photo tapped in the picker; the frame editor shows it in the frame. */
-    private static void openFrameEditorOn(MainActivity main, File photo) throws Exception {
+    /** From the poster tab: the first frame tapped, its detail shown. */
+    private static void openFirstFrameDetail(MainActivity main) throws Exception {
         PosterCategoryFragment tab = AppStart.openTab(main, main.getString(R.string.home_tab_make_poster), PosterCategoryFragment.class);
         NavController nav = NavHostFragment.findNavController(tab);
         View window = main.getWindow().getDecorView();
@@ -159,6 +162,12 @@ public class PosterTabTest {
         ((RecyclerView) tab.requireView().findViewById(R.id.rv_home_list)).getChildAt(0).performClick();
         settle(window, () -> AppStart.current(main) instanceof com.pridelor.poster.ui.common.detail.CommonDetailFragment && AppStart.current(main).getView() != null
                 && ((RecyclerView) AppStart.current(main).requireView().findViewById(R.id.rv_detail_list)).getChildCount() > 0);
+    }
+
+    /** From the poster tab: the first frame, its detail, "use", the photo tapped in the picker; the frame editor shows it in the frame. */
+    private static void openFrameEditorOn(MainActivity main, File photo) throws Exception {
+        openFirstFrameDetail(main);
+        View window = main.getWindow().getDecorView();
         // "use": the frame is downloaded, then the album picker opens to pick one photo
         ((RecyclerView) AppStart.current(main).requireView().findViewById(R.id.rv_detail_list)).getChildAt(0).findViewById(R.id.tv_save).performClick();
         settle(window, () -> AppStart.current(main) instanceof AlbumSelectorFragment && cell(AppStart.current(main), photo) != null);
@@ -227,6 +236,38 @@ public class PosterTabTest {
             // the frame's own red border (frame_red.png)
             assertTrue(near(Color.rgb(230, 80, 80), framed.getPixel(1, 1)));
         }
+    }
+
+    @Test
+    public void leavingTheDetailWhileItsFrameDownloadsStaysOnTheMainScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppStart.freshProcess();
+        MainActivity main = AppStart.startAndAgree();
+        openFirstFrameDetail(main);
+        View window = main.getWindow().getDecorView();
+        RecyclerView detail = AppStart.current(main).requireView().findViewById(R.id.rv_detail_list);
+        BaseCommonTemplateEntity frame = (BaseCommonTemplateEntity) ((BaseQuickAdapter<?, ?>) detail.getAdapter()).getData().get(0);
+        // a slow network: the frame's file comes only after the user has left the detail
+        CountDownLatch left = new CountDownLatch(1);
+        server.server().route("/files/templates/frame_red.png", r -> {
+            try {
+                left.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return null;
+        });
+        detail.getChildAt(0).findViewById(R.id.tv_save).performClick();
+        // back closes the loading, back again leaves the detail
+        ShadowDialog.getLatestDialog().onBackPressed();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        settle(window, () -> AppStart.current(main) instanceof com.pririren.photo.pro.ui.main.MainFragment);
+        left.countDown();
+        // the download ends: the frame is kept, and the user stays where they went
+        settle(window, () -> frame.getLocalCacheTemplatePath() != null);
+        idle();
+        assertTrue(AppStart.current(main) instanceof com.pririren.photo.pro.ui.main.MainFragment);
     }
 
     @Test

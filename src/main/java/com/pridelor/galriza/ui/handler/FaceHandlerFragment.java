@@ -475,9 +475,9 @@ public class FaceHandlerFragment extends BaseFragment {
             public void onSuccess(RoutTypeEntity result) {
                 hideUpLoading();
                 QLog.logDebug(TAG, "routType on success");
-                // The reply can arrive after the fragment has been detached, and then no dialog or
+                // The reply can arrive after the fragment has been removed, and then no dialog or
                 // navigation is started.
-                if (isDetached()) {
+                if (!isAdded()) {
                     return;
                 }
                 if (null != result) {

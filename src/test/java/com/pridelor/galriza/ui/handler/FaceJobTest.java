@@ -111,6 +111,26 @@ public class FaceJobTest {
         assertTrue(server.server().requests("/face/system").isEmpty());
     }
 
+    @Test
+    public void leavingBeforeTheRouteCheckAnswersShowsNothingOnTheLeftScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // no face photo yet: the route check's answer would open the photo source dialogs
+        NavHostFragment host = FaceFusionTabTest.startFaceTab();
+        NavController nav = host.getNavController();
+        FaceHandlerFragment handler = openTemplate(host, 0);
+        View make = handler.requireView().findViewById(R.id.tv_handler_bt);
+        ((View) make.getParent()).performClick();
+        // back before the answer arrives
+        nav.popBackStack();
+        LocalServerRule.idleUntil(() -> !server.server().requests("/face/check/route/type").isEmpty());
+        // the answer reaches the main thread a moment later
+        long answered = System.currentTimeMillis() + 1000;
+        LocalServerRule.idleUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(nav.getCurrentDestination().getId() != R.id.faceHandlerFragment);
+        assertTrue(host.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof FaceHandlerFragment));
+    }
+
     /** On the face swap tab, taps the template at index of the first category's grid. */
     public static FaceHandlerFragment openTemplate(NavHostFragment host, int index) {
         NavController nav = host.getNavController();

@@ -4,7 +4,8 @@
  * request through GalriZaApi. On a non-empty result it turns off isLoading, rebuilds
  * categoryTitles from each entry's title in order, and then posts the list, so observers of
  * templateCategories find titles that already match it. loadingText starts as the face-time
- * string, while hasError and later loadingText values are set from outside.
+ * string; a failed request turns off isLoading and sets hasError, which a later successful load
+ * clears, while later loadingText values are set from outside.
  */
 package galriza.category.ui;
 
@@ -63,9 +64,10 @@ public class FaceCategoryViewModel extends AndroidViewModel {
             public void onSuccess(List<TemplateCategoryEntity> templates) {
                 QLog.logDebug(TAG, "加载getCategoryData成功" + templates.toString());
                 // An empty result changes nothing, so isLoading stays true and the previous titles
-                // and list remain; a failure is only logged.
+                // and list remain; a failure ends the loading and sets hasError.
                 if (!templates.isEmpty()) {
                     isLoading.setValue(false);
+                    hasError.setValue(false);
                     // Titles are rebuilt before setValue so that observers see titles aligned by
                     // index with the new list.
                     categoryTitles.clear();
@@ -79,6 +81,8 @@ public class FaceCategoryViewModel extends AndroidViewModel {
             @Override
             public void onError(ApiException apiException) {
                 QLog.logDebug(TAG, "加载getCategoryData失败" + apiException.getMessage());
+                isLoading.setValue(false);
+                hasError.setValue(true);
             }
         }) {
         });

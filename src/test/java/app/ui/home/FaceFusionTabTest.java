@@ -1,6 +1,8 @@
 package app.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
@@ -28,7 +31,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import galriza.category.ui.FaceCategoryViewModel;
+import localserver.LocalServer;
 import localserver.LocalServerRule;
+import localserver.routes.FaceRoutes;
 
 /**
  * The face swap tab page (HomeFragment, the app's face-fusion tab) in the app's navigation graph:
@@ -92,6 +98,23 @@ public class FaceFusionTabTest {
         grid.layout(0, 0, 720, 1280);
         TextView title = grid.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("Red lantern", title.getText().toString());
+    }
+
+    @Test
+    public void aFailedCategoryRequestEndsTheLoadingAndRetryLoadsTheTabs() {
+        // no network for the categories
+        server.server().route("/source/category", request -> LocalServer.Response.fail(500, "busy"));
+        NavHostFragment host = startFaceTab();
+        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        FaceCategoryViewModel categories = new ViewModelProvider(home).get(FaceCategoryViewModel.class);
+        LocalServerRule.idleUntil(() -> !server.server().requests("/source/category").isEmpty() && !categories.isLoading.getValue());
+        assertTrue(categories.hasError.getValue());
+
+        // the network is back and the user taps retry
+        new FaceRoutes().register(server.server());
+        home.binding.includedContent.errorRefresh.performClick();
+        LocalServerRule.idleUntil(() -> home.binding.tabLayout.getTabCount() == 3);
+        assertFalse(categories.hasError.getValue());
     }
 
     public static RecyclerView grid(HomeFragment home) {

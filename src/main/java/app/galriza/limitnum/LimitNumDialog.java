@@ -1,8 +1,8 @@
 /*
- * Dialog whose title shows the count given to newInstance. That count sits in a plain field and
- * reaches the view only in onViewCreated, where it is formatted into limit_num_title. The layout
- * gets the view model and a ButtonHandler through getDataBindingConfig, and both buttons close the
- * dialog.
+ * Dialog whose title shows the count given to newInstance. That count is kept in the arguments, so
+ * a dialog recreated after rotation or process restore still has it, and reaches the view only in
+ * onViewCreated, where it is formatted into limit_num_title. The layout gets the view model and a
+ * ButtonHandler through getDataBindingConfig, and both buttons close the dialog.
  */
 package app.galriza.limitnum;
 
@@ -30,12 +30,14 @@ import com.pridelor.libbase.paylibrary.VipEntryBanner;
  */
 public class LimitNumDialog extends PermissionDialogFragment {
 
+    private static final String KEY_LIMIT_NUM = "limitNum";
+
     private LimitNumViewModel viewModel;
     private LimitNumDialogBinding binding;
 
     /**
-     * Kept neither in arguments nor in saved state, so a dialog recreated through the empty
-     * constructor shows 0.
+     * Also kept in the arguments under KEY_LIMIT_NUM, from which onViewCreated reads it, so a dialog
+     * recreated through the empty constructor shows the same count.
      */
     private int limitNum;
 
@@ -50,6 +52,7 @@ public class LimitNumDialog extends PermissionDialogFragment {
 
     public void setLimitNum(int limitNum) {
         this.limitNum = limitNum;
+        setArgument(KEY_LIMIT_NUM, limitNum);
     }
 
     /**
@@ -75,7 +78,7 @@ public class LimitNumDialog extends PermissionDialogFragment {
         binding = (LimitNumDialogBinding) getBinding();
 
         //显示具体数字
-        String content = String.format(activity.getString(R.string.limit_num_title), String.valueOf(limitNum));
+        String content = String.format(activity.getString(R.string.limit_num_title), String.valueOf(getIntArgument(KEY_LIMIT_NUM)));
         // With limitNum 3 the format gets the string "3", so the template's placeholder must
         // accept a string such as %s. A %d placeholder would throw.
         binding.titleText.setText(content);

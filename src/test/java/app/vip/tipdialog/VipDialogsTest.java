@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.galriza.limitnum.LimitNumDialog;
@@ -103,9 +104,20 @@ public class VipDialogsTest {
     @Test
     public void dailyLimitShowsTheLimitAndOpensThePayPage() {
         startPaySdk();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         LimitNumDialog dialog = LimitNumDialog.newInstance(3);
-        AppCompatActivity screen = show(dialog);
+        dialog.showDialog(controller.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity screen = controller.get();
         TextView title = dialog.getView().findViewById(R.id.tv_limit_num_title);
+        assertEquals(screen.getString(R.string.limit_num_title, "3"), title.getText().toString());
+
+        // turning the phone makes the screen and the dialog anew, and it still shows the limit
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = controller.get();
+        dialog = (LimitNumDialog) screen.getSupportFragmentManager().getFragments().get(0);
+        title = dialog.getView().findViewById(R.id.tv_limit_num_title);
         assertEquals(screen.getString(R.string.limit_num_title, "3"), title.getText().toString());
 
         dialog.getView().findViewById(R.id.tv_limit_num_confirm).performClick();

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -30,7 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InterruptedIOException;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import localserver.LocalServer;
 import localserver.LocalServerRule;
 import localserver.routes.LibbaseRoutes;
 
@@ -70,6 +78,32 @@ public class ProfileEditTest {
         assertEquals("Sunflower by", account().get("nickname").getAsString());
         assertEquals(1, account().get("nicknameUsed").getAsInt());
         LocalServerRule.idleUntil(() -> "Sunflower by".equals(UserInfoManager.getInstance().getUserName()));
+
+        // a second rename, and the user has left the page when the server's acceptance comes
+        CountDownLatch reply = new CountDownLatch(1);
+        server.server().route("/api/v1/user/updateInfo", request -> {
+            try {
+                reply.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return LocalServer.Response.ok(JsonNull.INSTANCE);
+        });
+        screen.tap(R.id.layout_name);
+        LocalServerRule.idleUntil(() -> screen.top() instanceof UpdateNameFragment
+                && screen.text(R.id.tv_tips).contains("3 times"));
+        ((EditText) screen.view(R.id.et_name)).setText("River");
+        screen.view(R.id.tv_sure).performClick();
+        screen.activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.top() instanceof UserInfoFragment);
+        LocalServerRule.idleUntil(() -> server.server().requests("/api/v1/user/updateInfo").size() == 2);
+        int toasts = ShadowToast.shownToastCount();
+        reply.countDown();
+        LocalServerRule.idleUntil(() -> ShadowToast.shownToastCount() > toasts
+                && "success".equals(ShadowToast.getTextOfLatestToast()));
+        ProfileScreen.idle();
+        assertTrue(screen.top() instanceof UserInfoFragment);
     }
 
     @Test

@@ -163,6 +163,25 @@ public class ProfileEditTest {
         ProfileScreen.idle();
         CropHeadFragment crop = ProfileScreen.find(screen.navHost.getChildFragmentManager(), CropHeadFragment.class);
         assertNotNull(crop);
+
+        // the first time the user presses back (past the loading) before the crop is done
+        crop.requireView().findViewById(R.id.tv_crop).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        screen.activity.getOnBackPressedDispatcher().onBackPressed();
+        screen.navHost.getChildFragmentManager().executePendingTransactions();
+        File[] cropped = new File[1];
+        LocalServerRule.idleUntil(() -> (cropped[0] = croppedFile(screen)) != null && cropped[0].length() > 0);
+        Thread.sleep(200);
+        ProfileScreen.idle();
+        assertTrue(screen.top() instanceof PreviewHeadFragment);
+        assertTrue(server.server().requests("/api/v1/user/updateInfo").isEmpty());
+
+        // then picks the picture again and waits for the crop
+        screen.tap(R.id.tv_update_head);
+        picker = ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class);
+        picker.onImageSelected(photo.getAbsolutePath());
+        ProfileScreen.idle();
+        crop = ProfileScreen.find(screen.navHost.getChildFragmentManager(), CropHeadFragment.class);
         crop.requireView().findViewById(R.id.tv_crop).performClick();
 
         LocalServerRule.idleUntil(() -> account().get("avatarUsed").getAsInt() == 1);
@@ -174,6 +193,11 @@ public class ProfileEditTest {
         LocalServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(ProfileScreen.find(screen.navHost.getChildFragmentManager(), HeadSelectFragment.class));
         assertTrue(screen.top() instanceof PreviewHeadFragment);
+    }
+
+    private static File croppedFile(ProfileScreen screen) {
+        File[] files = screen.activity.getCacheDir().listFiles((dir, name) -> name.startsWith("crop_head_"));
+        return files == null || files.length == 0 ? null : files[0];
     }
 
     @Test

@@ -38,6 +38,11 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
      * bundle carries the saved file path; it stays null on the cancel paths.
      */
     private String cropHeadPath;
+    /**
+     * Set by the first returnResult, so a crop that finishes after back was pressed posts no
+     * second result and pops nothing more.
+     */
+    private boolean resultReturned;
 
     /**
      * The path is read back under the same "url" key in onViewCreated, so both keys must match.
@@ -52,9 +57,14 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Posts under key "crop_head" so a listener on the parent manager receives it, then pops this
-     * fragment off the back stack.
+     * fragment off the back stack. Only the first call does so, and none once the fragment is
+     * detached, which has no parent manager.
      */
     private void returnResult(String base64Url) {
+        if (resultReturned || !isAdded()) {
+            return;
+        }
+        resultReturned = true;
         Bundle bundle = new Bundle();
         bundle.putString("base64Url", base64Url);
         bundle.putString("cropHeadPath", cropHeadPath);

@@ -240,9 +240,10 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
     }
 
     /**
-     * Once the user has agreed, every type, including WEIXIN_CODE, must pass the install check
-     * here. An unavailable type shows a toast and returns without starting a login or notifying
-     * resultListener. The listener hears about a request only after startLogin has been called.
+     * Once the user has agreed, every type but QQ_CODE and WEIXIN_CODE, which need no installed
+     * app, must pass the install check here. An unavailable type shows a toast and returns without
+     * starting a login or notifying resultListener. The listener hears about a request only after
+     * startLogin has been called.
      */
     private void requestLogin(LoginType type) {
         if (!agreed) {
@@ -252,7 +253,8 @@ public class OtherLoginDialog extends PermissionDialogFragment implements View.O
         }
         QLog.logDebug(logTag2, "login : " + type.toString());
         selectedLoginType = type;
-        if (!AppLoginManager.getInstance().isLoginTypeAvailable(activity, type)) {
+        if (LoginType.QQ_CODE != type && LoginType.WEIXIN_CODE != type
+                && !AppLoginManager.getInstance().isLoginTypeAvailable(activity, type)) {
             ToastUtils.showShort(activity, "尚未安装此应用！");
             return;
         }

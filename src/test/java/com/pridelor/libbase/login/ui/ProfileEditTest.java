@@ -104,6 +104,7 @@ public class ProfileEditTest {
                 && "success".equals(ShadowToast.getTextOfLatestToast()));
         ProfileScreen.idle();
         assertTrue(screen.top() instanceof UserInfoFragment);
+        assertEquals("River", UserInfoManager.getInstance().getUserName());
     }
 
     @Test

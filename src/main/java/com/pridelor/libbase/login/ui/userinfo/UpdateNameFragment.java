@@ -237,7 +237,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                         String message = jsonObject.getString("message");
                         // Codes 607, 641, 642 and 644 only toast the server's message and keep the
                         // page open for another try; only 600 also keeps newName for the parent,
-                        // stores it in the shared user bean and closes a page that is still open.
+                        // stores it with UserInfoManager and closes a page that is still open.
                         if (code == 607) {
                             ToastUtils.showShort(mActivity, message);
                         } else if (code == 641) {
@@ -249,7 +249,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                         } else if (code == 600) {
                             ToastUtils.showShort(mActivity, message);
                             currentName = newName;
-                            UserInfoManager.getInstance().toBean().setUserName(newName);
+                            UserInfoManager.getInstance().setUserName(newName);
                             // A page the user has already left has no parent manager to
                             // close through.
                             if (isAdded()) {

@@ -43,6 +43,7 @@ import com.pridelor.libbase.appbase.ad.dialog.AdDialog;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportUtil;
 import com.pridelor.libbase.ui.selector.ImageSelectFragment;
+import com.pridelor.libbase.utils.BitmapSaver;
 import com.pridelor.libbase.utils.ToastUtils;
 import com.rennelia.imagelibrary.view.CommonBackgroundLayout;
 import com.rennelia.imagelibrary.view.CropLayout;
@@ -52,6 +53,7 @@ import com.rennelia.imagelibrary.view.puzzle.PuzzleModelLayout;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.xiaopo.flying.puzzle.PuzzleView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -629,9 +631,10 @@ public class PuzzleModelFragment extends BaseFragment {
         layout.setmCropEditListener(new CropLayout.CropListener() {
             @Override
             public void onCrop(Bitmap cropped) {
-                // The cropped bitmap replaces the selected piece's image with an empty path, so
-                // the piece no longer matches a file.
-                binding.puzzleView.replace(cropped, "");
+                // The cropped bitmap is written to a cache file, whose path replaces the selected
+                // piece's, so adding photos later reloads the cropped image.
+                String path = new File(mActivity.getCacheDir(), "puzzle_" + System.currentTimeMillis() + ".png").getPath();
+                binding.puzzleView.replace(cropped, BitmapSaver.saveBitmap(cropped, path) ? path : "");
                 cancelSelectStatus2();
             }
 
@@ -650,9 +653,10 @@ public class PuzzleModelFragment extends BaseFragment {
 
             @Override
             public void onFilterResult(Bitmap filteredBitmap) {
-                // The filtered bitmap replaces the selected piece's image with an empty path, the
-                // same way crop does.
-                binding.puzzleView.replace(filteredBitmap, "");
+                // The filtered bitmap replaces the selected piece's image with a cache file's
+                // path, the same way crop does.
+                String path = new File(mActivity.getCacheDir(), "puzzle_" + System.currentTimeMillis() + ".png").getPath();
+                binding.puzzleView.replace(filteredBitmap, BitmapSaver.saveBitmap(filteredBitmap, path) ? path : "");
                 cancelSelectStatus2();
             }
 

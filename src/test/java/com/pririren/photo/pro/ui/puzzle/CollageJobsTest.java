@@ -297,6 +297,40 @@ public class CollageJobsTest {
     }
 
     @Test
+    public void aCroppedPieceStaysWhenPhotosAreAdded() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
+        android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
+        long t = android.os.SystemClock.uptimeMillis();
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle();
+        layout();
+        // the first piece is cropped as it stands
+        tapTitled(current().requireView().findViewById(R.id.selected_edit_list), activity.getString(R.string.edit_crop));
+        layout();
+        current().requireView().findViewById(R.id.bottom_container).findViewById(R.id.btn_yes).performClick();
+        idle();
+
+        // "add" opens the picker with the collage's photos chosen; the user confirms them
+        tapTitled(current().requireView().findViewById(R.id.bottom_list), activity.getString(R.string.text_add));
+        assertEquals(R.id.imageSelectControlFragment, nav.getCurrentDestination().getId());
+        current().requireView().findViewById(R.id.btn_confirm).performClick();
+        LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.puzzleModelFragment);
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+
+        assertEquals(3, puzzle.getPuzzlePieces().size());
+        assertEquals(3, coloursShown(saveAndOpenResult(R.id.save_button)));
+    }
+
+    @Test
     public void aFlippedPieceIsSavedMirrored() throws Exception {
         openPicker(ImageSelectControlFragment.modelFreeMode);
         // two photos whose left half is red and right half green

@@ -703,8 +703,8 @@ public class StickerView extends FrameLayout {
         RectTransforms.rotateRectAboutPoint(flipRect, contentRect.centerX(), contentRect.centerY(), normalizeAngle(rotateAngle));
 
         if (showHelpBox) {
-            // Records whether the delete button was drawn in this frame; a delete tap is only
-            // reported to the listener when it was.
+            // Records whether the box and its buttons were drawn in this frame; a delete, edit or
+            // flip tap is only reported to the listener when they were.
             deleteVisible = true;
             canvas.save();
             canvas.rotate(normalizeAngle(rotateAngle), contentRect.centerX(), contentRect.centerY());
@@ -848,12 +848,12 @@ public class StickerView extends FrameLayout {
                     }
                     invalidate();
                 }
-                if (actionMode == ACTION_FLIP && showTopRightButton) {
+                if (actionMode == ACTION_FLIP && showTopRightButton && deleteVisible) {
                     if (operateListener != null) {
                         operateListener.onTopRightClick(this);
                     }
                 }
-                if (actionMode == ACTION_EDIT) {
+                if (actionMode == ACTION_EDIT && deleteVisible && stickerType != TYPE_IMAGE && stickerType != TYPE_IMAGE_ANIMATION) {
                     if (operateListener != null) {
                         operateListener.onEdit(this);
                     }

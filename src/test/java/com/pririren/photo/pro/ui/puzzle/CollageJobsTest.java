@@ -330,6 +330,58 @@ public class CollageJobsTest {
         assertEquals(3, coloursShown(saveAndOpenResult(R.id.save_button)));
     }
 
+    /** The screen draws a frame, which lays out the stickers and their buttons. */
+    private void drawFrame() {
+        View root = host.requireView().getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private void tap(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        drawFrame();
+    }
+
+    /** Adds a text through the collage's text tool and its dialog; returns the new sticker. */
+    private app.editor.sticker.StickerView addText(View root, String text) {
+        tapTitled(root.findViewById(R.id.bottom_list), activity.getString(R.string.text_add_text));
+        app.textedit.dialog.AddTextDialog dialog = (app.textedit.dialog.AddTextDialog) current().getChildFragmentManager().findFragmentByTag("AddTextDialog");
+        dialog.getEditText().setText(text);
+        dialog.getDialog().findViewById(R.id.ib_dialog_yes).performClick();
+        idle();
+        layout();
+        drawFrame();
+        ViewGroup texts = root.findViewById(R.id.text_sticker_view);
+        return (app.editor.sticker.StickerView) texts.getChildAt(texts.getChildCount() - 1);
+    }
+
+    @Test
+    public void aTextStickerAnswersOnlyTheButtonsItShows() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        View root = current().requireView();
+        ViewGroup texts = root.findViewById(R.id.text_sticker_view);
+        View panel = root.findViewById(R.id.add_text_layout);
+        app.editor.sticker.StickerView first = addText(root, "HELLO");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        // a tap beside the text deselects it: its box and buttons go, and so does the style panel
+        tap(texts, 2, 2);
+        assertEquals(View.GONE, panel.getVisibility());
+        // a tap where its edit button shows while it is selected opens no text dialog
+        android.graphics.RectF box = new android.graphics.RectF(first.getContentRect());
+        tap(texts, box.left, box.bottom);
+        assertEquals(null, current().getChildFragmentManager().findFragmentByTag("AddTextDialog"));
+        // that tap selected it; now its edit button shows, and the same tap opens the dialog
+        tap(texts, box.left, box.bottom);
+        assertTrue(current().getChildFragmentManager().findFragmentByTag("AddTextDialog") != null);
+    }
+
     @Test
     public void aFlippedPieceIsSavedMirrored() throws Exception {
         openPicker(ImageSelectControlFragment.modelFreeMode);

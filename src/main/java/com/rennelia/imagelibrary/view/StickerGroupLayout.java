@@ -34,13 +34,13 @@ public class StickerGroupLayout extends RelativeLayout {
     private OnNoneSelectedListener selectedNoneListener;
     private StickerView.OnStickerOperateListener operateListener;
     /**
-     * Insertion-ordered, so the first key is the earliest added sticker, which the none-selected
-     * check relies on; each value starts as a new default TextStyle.
+     * Insertion-ordered, so the first key is the earliest added sticker not deleted, which the
+     * none-selected check relies on; each value starts as a new default TextStyle.
      */
     private LinkedHashMap<StickerView, TextStyle> stickerViews;
     /**
      * Holds each selected sticker once: it is added when its help box is shown and removed when
-     * the box is hidden.
+     * the box is hidden or the sticker is deleted.
      */
     private ArrayList<StickerView> selectedStickers;
 
@@ -64,8 +64,8 @@ public class StickerGroupLayout extends RelativeLayout {
     }
 
     /**
-     * Returns null for a sticker never added here, including one whose posted addSticker call has
-     * not run yet.
+     * Returns null for a sticker never added here or deleted, including one whose posted
+     * addSticker call has not run yet.
      */
     public TextStyle getStickerState(StickerView stickerView) {
         return this.stickerViews == null ? null : this.stickerViews.get(stickerView);
@@ -150,6 +150,10 @@ public class StickerGroupLayout extends RelativeLayout {
 
             @Override
             public void onDelete(StickerView stickerView) {
+                // A deleted sticker leaves the map and the selection, so it is neither saved nor
+                // counted as the first or a selected sticker any more.
+                StickerGroupLayout.this.stickerViews.remove(stickerView);
+                StickerGroupLayout.this.selectedStickers.remove(stickerView);
                 if (StickerGroupLayout.this.operateListener != null) {
                     StickerGroupLayout.this.operateListener.onDelete(stickerView);
                 }

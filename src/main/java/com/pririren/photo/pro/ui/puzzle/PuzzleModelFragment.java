@@ -1017,7 +1017,8 @@ public class PuzzleModelFragment extends BaseFragment {
             @Override
             public void onDelete(StickerView stickerView) {
                 // The sticker is hidden by setting its visibility, not removed from the text
-                // sticker view, and the style panel closes.
+                // sticker view (which has dropped it from its stickers), and the style panel
+                // closes.
                 if (stickerView != null) {
                     stickerView.setVisibility(View.GONE);
                     setTextPanelVisible(false);

@@ -358,7 +358,7 @@ public class CollageJobsTest {
     }
 
     @Test
-    public void aTextStickerAnswersOnlyTheButtonsItShows() throws Exception {
+    public void collageTextsAnswerOnlyTheButtonsTheyShowAndDeletedOnesLeaveTheSave() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
         for (int i = 0; i < 10; i++) {
             layout();
@@ -380,6 +380,52 @@ public class CollageJobsTest {
         // that tap selected it; now its edit button shows, and the same tap opens the dialog
         tap(texts, box.left, box.bottom);
         assertTrue(current().getChildFragmentManager().findFragmentByTag("AddTextDialog") != null);
+        ((app.textedit.dialog.AddTextDialog) current().getChildFragmentManager().findFragmentByTag("AddTextDialog")).getDialog().findViewById(R.id.ib_dialog_close).performClick();
+        idle();
+
+        // the text is deleted with its delete button, and a second text is added
+        tap(texts, box.left, box.top);
+        assertEquals(View.GONE, first.getVisibility());
+        app.editor.sticker.StickerView second = addText(root, "WORLD");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // a tap beside it deselects it, the only text left, and closes the style panel
+        tap(texts, 2, 2);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // the second is deleted too; the saved collage shows no text
+        android.graphics.RectF box2 = new android.graphics.RectF(second.getContentRect());
+        tap(texts, box2.centerX(), box2.centerY());
+        tap(texts, box2.left, box2.top);
+        assertEquals(View.GONE, second.getVisibility());
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = root.findViewById(R.id.puzzle_view);
+        List<android.graphics.RectF> areas = new ArrayList<>();
+        for (app.puzzle.engine.piece.PuzzlePiece piece : puzzle.getPuzzlePieces()) {
+            areas.add(new android.graphics.RectF(piece.getShape().getAreaRect()));
+        }
+        Bitmap saved = saveAndOpenResult(R.id.save_button);
+
+        // inside each photo, away from its edges, where the texts stood: only the photo's colour
+        float scale = (float) saved.getWidth() / texts.getWidth();
+        int looked = 0, marks = 0;
+        for (android.graphics.RectF area : areas) {
+            area.inset(4, 4);
+            if (!area.intersect(box2)) {
+                continue;
+            }
+            for (int x = (int) (area.left * scale) + 1; x < area.right * scale - 1; x++) {
+                for (int y = (int) (area.top * scale) + 1; y < area.bottom * scale - 1; y++) {
+                    int c = saved.getPixel(x, y);
+                    int high = (Color.red(c) > 230 ? 1 : 0) + (Color.green(c) > 230 ? 1 : 0) + (Color.blue(c) > 230 ? 1 : 0);
+                    int low = (Color.red(c) < 25 ? 1 : 0) + (Color.green(c) < 25 ? 1 : 0) + (Color.blue(c) < 25 ? 1 : 0);
+                    looked++;
+                    if (high != 1 || low != 2) {
+                        marks++;
+                    }
+                }
+            }
+        }
+        assertTrue(looked > 1000);
+        assertEquals(0, marks);
     }
 
     @Test

@@ -291,6 +291,8 @@ public class PuzzleModelFragment extends BaseFragment {
                 }
                 binding.puzzleView.setPuzzleLayout(layout);
                 binding.puzzleView.addPieces(bitmapStringLinkedHashMap);
+                // The new layout has no selected piece, so the piece tools close with it.
+                binding.selectedEditList.setVisibility(View.GONE);
             }
 
             @Override
@@ -420,6 +422,8 @@ public class PuzzleModelFragment extends BaseFragment {
         // The layout must be set before addPieces fills its pieces with the bitmaps.
         binding.puzzleView.setPuzzleLayout(puzzleLayouts.get(0));
         binding.puzzleView.addPieces(map);
+        // The new layout has no selected piece, so the piece tools close with it.
+        binding.selectedEditList.setVisibility(View.GONE);
         binding.puzzleView.setTouchEnable(true);
         binding.puzzleView.setNeedDrawLine(false);
         binding.puzzleView.setNeedDrawOuterLine(false);

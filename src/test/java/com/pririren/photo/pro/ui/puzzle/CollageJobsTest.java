@@ -327,7 +327,37 @@ public class CollageJobsTest {
         }
 
         assertEquals(3, puzzle.getPuzzlePieces().size());
+        assertEquals(View.GONE, current().requireView().findViewById(R.id.selected_edit_list).getVisibility());
         assertEquals(3, coloursShown(saveAndOpenResult(R.id.save_button)));
+    }
+
+    @Test
+    public void aLayoutChangeClosesThePieceTools() throws Exception {
+        pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
+        for (int i = 0; i < 10; i++) {
+            layout();
+            Thread.sleep(30);
+        }
+        View root = current().requireView();
+        com.xiaopo.flying.puzzle.PuzzleView puzzle = root.findViewById(R.id.puzzle_view);
+        android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
+        long t = android.os.SystemClock.uptimeMillis();
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        idle();
+        layout();
+        tapTitled(root.findViewById(R.id.bottom_list), activity.getString(R.string.puzzle_model_layout));
+        layout();
+        RecyclerView layouts = root.findViewById(R.id.puzzle_layout_list);
+        layouts.getChildAt(1).performClick();
+        root.findViewById(com.rennelia.imagelibrary.R.id.confirm_button).performClick();
+        idle();
+        layout();
+
+        // the new layout has no piece selected: the piece tools are closed, not left on a piece
+        // that is gone
+        assertEquals(View.GONE, root.findViewById(R.id.puzzle_model_layout).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.selected_edit_list).getVisibility());
     }
 
     /** The screen draws a frame, which lays out the stickers and their buttons. */

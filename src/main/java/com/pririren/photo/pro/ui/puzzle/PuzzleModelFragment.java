@@ -629,6 +629,14 @@ public class PuzzleModelFragment extends BaseFragment {
         cancelSelectStatus2();
     }
 
+    /**
+     * Writes an edited piece to a cache file and returns its path, or "" when the write fails.
+     */
+    private String cachePiece(Bitmap bitmap) {
+        String path = new File(mActivity.getCacheDir(), "puzzle_" + System.currentTimeMillis() + ".png").getPath();
+        return BitmapSaver.saveBitmap(bitmap, path) ? path : "";
+    }
+
     private void openCropEditor(Bitmap bitmap) {
         CropLayout layout = new CropLayout(mActivity);
         layout.setBitmap(bitmap);
@@ -637,8 +645,7 @@ public class PuzzleModelFragment extends BaseFragment {
             public void onCrop(Bitmap cropped) {
                 // The cropped bitmap is written to a cache file, whose path replaces the selected
                 // piece's, so adding photos later reloads the cropped image.
-                String path = new File(mActivity.getCacheDir(), "puzzle_" + System.currentTimeMillis() + ".png").getPath();
-                binding.puzzleView.replace(cropped, BitmapSaver.saveBitmap(cropped, path) ? path : "");
+                binding.puzzleView.replace(cropped, cachePiece(cropped));
                 cancelSelectStatus2();
             }
 
@@ -659,8 +666,7 @@ public class PuzzleModelFragment extends BaseFragment {
             public void onFilterResult(Bitmap filteredBitmap) {
                 // The filtered bitmap replaces the selected piece's image with a cache file's
                 // path, the same way crop does.
-                String path = new File(mActivity.getCacheDir(), "puzzle_" + System.currentTimeMillis() + ".png").getPath();
-                binding.puzzleView.replace(filteredBitmap, BitmapSaver.saveBitmap(filteredBitmap, path) ? path : "");
+                binding.puzzleView.replace(filteredBitmap, cachePiece(filteredBitmap));
                 cancelSelectStatus2();
             }
 

@@ -80,6 +80,18 @@ public class CollageJobsTest {
         idle();
     }
 
+    /** The photos load in the background and are placed over a few layouts. */
+    private void settle() {
+        for (int i = 0; i < 10; i++) {
+            layout();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     private Fragment current() {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
@@ -182,17 +194,9 @@ public class CollageJobsTest {
 
     private Bitmap saveAndOpenResult(int saveId) {
         // the photos load in the background and are placed after layout
-        for (int i = 0; i < 10; i++) {
-            layout();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        settle();
         // the screen draws a frame, which places the photos where the layout put them
-        View root = host.requireView().getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawFrame();
         current().requireView().findViewById(saveId).performClick();
         idle();
         // where the app's ad config has a save slot, the save dialog asks first: the user confirms
@@ -270,27 +274,18 @@ public class CollageJobsTest {
     @Test
     public void aDeletedPieceLeavesTheCollageWithTheOtherTwoPhotos() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
         com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
         assertEquals(3, puzzle.getPuzzlePieces().size());
 
         // a tap on the first piece selects it and shows the piece tools; delete takes it out
         android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
-        long t = android.os.SystemClock.uptimeMillis();
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        idle();
+        press(puzzle, first.centerX(), first.centerY());
         View tools = current().requireView().findViewById(R.id.selected_edit_list);
         assertEquals(View.VISIBLE, tools.getVisibility());
         layout();
         tapTitled(tools, activity.getString(R.string.puzzle_model_delete));
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
 
         assertEquals(2, puzzle.getPuzzlePieces().size());
         assertEquals(2, coloursShown(saveAndOpenResult(R.id.save_button)));
@@ -299,16 +294,10 @@ public class CollageJobsTest {
     @Test
     public void aCroppedPieceStaysWhenPhotosAreAdded() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
         com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
         android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
-        long t = android.os.SystemClock.uptimeMillis();
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        idle();
+        press(puzzle, first.centerX(), first.centerY());
         layout();
         // the first piece is cropped as it stands
         tapTitled(current().requireView().findViewById(R.id.selected_edit_list), activity.getString(R.string.edit_crop));
@@ -321,10 +310,7 @@ public class CollageJobsTest {
         assertEquals(R.id.imageSelectControlFragment, nav.getCurrentDestination().getId());
         current().requireView().findViewById(R.id.btn_confirm).performClick();
         LocalServerRule.idleUntil(() -> nav.getCurrentDestination().getId() == R.id.puzzleModelFragment);
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
 
         assertEquals(3, puzzle.getPuzzlePieces().size());
         assertEquals(View.GONE, current().requireView().findViewById(R.id.selected_edit_list).getVisibility());
@@ -334,17 +320,11 @@ public class CollageJobsTest {
     @Test
     public void aLayoutChangeClosesThePieceTools() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
         View root = current().requireView();
         com.xiaopo.flying.puzzle.PuzzleView puzzle = root.findViewById(R.id.puzzle_view);
         android.graphics.RectF first = puzzle.getPuzzlePieces().get(0).getShape().getAreaRect();
-        long t = android.os.SystemClock.uptimeMillis();
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        idle();
+        press(puzzle, first.centerX(), first.centerY());
         layout();
         tapTitled(root.findViewById(R.id.bottom_list), activity.getString(R.string.puzzle_model_layout));
         layout();
@@ -366,11 +346,16 @@ public class CollageJobsTest {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    private void tap(View view, float x, float y) {
+    /** A finger goes down and up at one point of the view. */
+    private void press(View view, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    private void tap(View view, float x, float y) {
+        press(view, x, y);
         drawFrame();
     }
 
@@ -390,10 +375,7 @@ public class CollageJobsTest {
     @Test
     public void collageTextsAnswerOnlyTheButtonsTheyShowAndDeletedOnesLeaveTheSave() throws Exception {
         pickThreePhotos(ImageSelectControlFragment.modelFreeMode);
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
         View root = current().requireView();
         ViewGroup texts = root.findViewById(R.id.text_sticker_view);
         View panel = root.findViewById(R.id.add_text_layout);
@@ -473,16 +455,10 @@ public class CollageJobsTest {
         }
         ((ImageSelectControlFragment) current()).onSelectionConfirmed(paths);
         idle();
-        for (int i = 0; i < 10; i++) {
-            layout();
-            Thread.sleep(30);
-        }
+        settle();
         com.xiaopo.flying.puzzle.PuzzleView puzzle = current().requireView().findViewById(R.id.puzzle_view);
         android.graphics.RectF first = new android.graphics.RectF(puzzle.getPuzzlePieces().get(0).getShape().getAreaRect());
-        long t = android.os.SystemClock.uptimeMillis();
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
-        puzzle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        idle();
+        press(puzzle, first.centerX(), first.centerY());
         layout();
         tapTitled(current().requireView().findViewById(R.id.selected_edit_list), activity.getString(R.string.edit_horizontal));
         int viewWidth = puzzle.getWidth();

@@ -117,8 +117,11 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return toolbarInclude.hasPendingBindings();
     }
 
     // Keeps each variable the page hands over (view model, click handler).
@@ -157,5 +160,6 @@ public class BindPhoneFragmentBinding extends ViewDataBinding {
             countdownText.setOnClickListener(v -> handler.onRetryClick());
             clearPhoneButton.setOnClickListener(v -> handler.clearPhoneInput());
         }
+        executeBindingsOn(toolbarInclude);
     }
 }

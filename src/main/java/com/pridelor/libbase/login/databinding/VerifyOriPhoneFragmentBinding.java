@@ -92,8 +92,11 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return toolbarInclude.hasPendingBindings();
     }
 
     // Keeps each variable the page hands over (view model, click handler); the layout has no
@@ -133,5 +136,6 @@ public class VerifyOriPhoneFragmentBinding extends ViewDataBinding {
             clearPhoneButton.setOnClickListener(v -> h.onClearPhoneClick());
             verifyButton.setOnClickListener(v -> h.onBindClick());
         }
+        executeBindingsOn(toolbarInclude);
     }
 }

@@ -1,6 +1,7 @@
 package com.pridelor.libbase.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pridelor.libbase.login.AppLoginManager;
@@ -19,6 +22,8 @@ import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.config.LoginType;
+import com.pridelor.libbase.login.databinding.BindPhoneFragmentBinding;
+import com.pridelor.libbase.login.databinding.VerifyOriPhoneFragmentBinding;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.login.ui.bindphone.BindInfoActivity;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
@@ -90,6 +95,8 @@ public class PhoneBindingTest {
         VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, verifyIntent).setup().get();
         ProfileScreen.idle();
         View page = ProfileScreen.find(verify.getSupportFragmentManager(), VerifyOriPhoneFragment.class).requireView();
+        // the page's bindings run its included toolbar's too
+        assertFalse(DataBindingUtil.<VerifyOriPhoneFragmentBinding>getBinding(page).toolbarInclude.hasPendingBindings());
         String code = requestCode(page, R.id.tv_countdown, OLD);
         ((EditText) page.findViewById(R.id.et_code)).setText(code);
         ProfileScreen.withText(page, verify.getString(R.string.verify_phone_btn)).performClick();
@@ -102,6 +109,7 @@ public class PhoneBindingTest {
         BindPhoneActivity rebind = Robolectric.buildActivity(BindPhoneActivity.class, rebindIntent).setup().get();
         ProfileScreen.idle();
         View newPage = ProfileScreen.find(rebind.getSupportFragmentManager(), BindPhoneFragment.class).requireView();
+        assertFalse(DataBindingUtil.<BindPhoneFragmentBinding>getBinding(newPage).toolbarInclude.hasPendingBindings());
         String newCode = requestCode(newPage, R.id.tv_action, NEW);
         PinView pin = newPage.findViewById(R.id.pin_view);
         LocalServerRule.idleUntil(() -> pin.getVisibility() == View.VISIBLE);

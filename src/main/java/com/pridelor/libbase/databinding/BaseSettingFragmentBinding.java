@@ -69,8 +69,11 @@ public class BaseSettingFragmentBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return dirty;
+            if (dirty) {
+                return true;
+            }
         }
+        return toolbarLayout.hasPendingBindings();
     }
 
     // Keeps each variable the page hands over; the view model and the rows adapter drive the list.
@@ -117,5 +120,6 @@ public class BaseSettingFragmentBinding extends ViewDataBinding {
         if (loading != null && loading.getValue() != null) {
             RecyclerViewBindings.bindNotifyCurrentListChanged(recyclerView, loading.getValue());
         }
+        executeBindingsOn(toolbarLayout);
     }
 }

@@ -66,8 +66,11 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return permissionReject.hasPendingBindings();
     }
 
     // Keeps each variable the page hands over (view model, click handler); the layout has no
@@ -93,5 +96,6 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(permissionReject);
     }
 }
